@@ -1,0 +1,236 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.actions.AbstractFileChooser;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.File;
+
+import unnamed.ZeroGSharedHelper;
+import unnamed.ZeroGGridBagPanel;
+import unnamed.ZeroGColors;
+import unnamed.ZeroGLayouts;
+import unnamed.ZeroGFieldListener;
+import unnamed.ZeroGLabel;
+import unnamed.ZeroGFonts;
+import unnamed.ZeroGTextField;
+import unnamed.ZeroGTextArea;
+import unnamed.ZeroGCustomizerPanel;
+import unnamed.ZeroGCheckBox;
+import unnamed.ZeroGMagicFolderChooser;
+import unnamed.ZeroGFieldEvent;
+
+public abstract class AAbstractFileChooser extends InstallPanelActionDashboard implements ActionListener, ItemListener, ZeroGFieldListener {
+    public ZeroGLabel titleLabel;
+    public ZeroGLabel instructionsLabel;
+    public ZeroGLabel promptLabel;
+    public ZeroGLabel selectedFileLabel;
+    public ZeroGLabel defaultFileLabel;
+    public ZeroGLabel separatorLabel;
+    public ZeroGLabel parentFolderLabel;
+    public ZeroGLabel noteLabel;
+    public ZeroGLabel resultLabel;
+    public ZeroGMagicFolderChooser magicFolderComboBox;
+    public ZeroGTextField stepTitleField;
+    public ZeroGTextField promptField;
+    public ZeroGTextField selectionField;
+    public ZeroGTextField defaultPathField;
+    public ZeroGTextField parentFolderField;
+    public ZeroGTextArea additionalTextField;
+    public ZeroGCheckBox manualEntryCheckBox;
+    public ZeroGGridBagPanel contentPanel;
+    public boolean usesMagicFolder = true;
+    public PropertyChangeSupport propertyChangeSupport = null;
+    public AbstractFileChooser fileChooserAction;
+    public static ZeroGSharedHelper sharedHelper = ZeroGSharedHelper.getInstance();
+    public String titleText = "Title:";
+    public String promptText = "Prompt:";
+    public String defaultFileText = "Default File:";
+    public String selectedFileText = "Selected File:";
+    public String parentFolderText = "Parent Folder:";
+    public String instructionsText = "Instructions:";
+
+    public AAbstractFileChooser() {
+        this("Panel: Custom Code");
+    }
+    
+    public AAbstractFileChooser(String title) {
+        super(title);
+        this.setFont(ZeroGFonts.defaultFont);
+        this.buildComponents();
+        this.addTabs();
+        this.updateTabStates();
+        ZeroGLayouts.finishLayout(super.mainPanel);
+    }
+    
+    public void buildComponents() {
+        this.titleLabel = new ZeroGLabel(this.titleText);
+        this.promptLabel = new ZeroGLabel(this.promptText);
+        this.defaultFileLabel = new ZeroGLabel(this.defaultFileText);
+        this.selectedFileLabel = new ZeroGLabel(this.selectedFileText);
+        this.parentFolderLabel = new ZeroGLabel(this.parentFolderText);
+        this.instructionsLabel = new ZeroGLabel(this.instructionsText);
+        this.separatorLabel = new ZeroGLabel(File.separator, 0);
+        this.noteLabel = new ZeroGLabel("Note: Leave blank to hide the text box during installation");
+        this.resultLabel = new ZeroGLabel("Result:");
+        this.loadMagicFolders();
+        this.stepTitleField = new ZeroGTextField();
+        this.promptField = new ZeroGTextField();
+        this.defaultPathField = new ZeroGTextField();
+        // Characters not accepted in a file name.
+        this.defaultPathField.illegalChars = "\\/:*?\"<>|";
+        this.selectionField = new ZeroGTextField();
+        this.parentFolderField = new ZeroGTextField();
+        this.additionalTextField = new ZeroGTextArea("", 1, 20);
+        this.manualEntryCheckBox = new ZeroGCheckBox("Disable manual user entry in the path textfield (require file browser selection)", false);
+    }
+    
+    public abstract void addTabs();
+    
+    public void updateTabStates() {
+        this.magicFolderComboBox.addItemListener(this);
+        this.stepTitleField.addFieldListener(this);
+        this.promptField.addFieldListener(this);
+        this.defaultPathField.addFieldListener(this);
+        this.selectionField.addFieldListener(this);
+        this.parentFolderField.addFieldListener(this);
+        this.additionalTextField.addFieldListener(this);
+        this.manualEntryCheckBox.addActionListener(this);
+    }
+    
+    public void loadMagicFolders() {
+        this.magicFolderComboBox = ZeroGCustomizerPanel.createMagicFolderChooser();
+        this.magicFolderComboBox.addMagicFolders(134927);
+        this.magicFolderComboBox.addMagicFolder(MagicFolder.get(155));
+        this.magicFolderComboBox.addMagicFolder(MagicFolder.get(156));
+        this.magicFolderComboBox.addMagicFolder(MagicFolder.get(158));
+        this.magicFolderComboBox.addMagicFolder(MagicFolder.get(993));
+    }
+    
+    @Override
+    public void setBackground(Color color) {
+        super.setBackground(color);
+        if (this.contentPanel != null) {
+            this.contentPanel.setBackground(color);
+        }
+    }
+    
+    @Override
+    public void refresh() {
+        super.refresh();
+        this.fileChooserAction = (AbstractFileChooser)this.customizedBean;
+        if (this.usesMagicFolder) {
+            this.magicFolderComboBox.setSelectedMagicFolder(this.fileChooserAction.getMagicFolder());
+        }
+        String stepTitle = this.fileChooserAction.getStepTitle();
+        if (stepTitle != null && !stepTitle.trim().equals("")) {
+            this.stepTitleField.setText(stepTitle);
+            this.stepTitleField.setForeground(ZeroGColors.getTextColor());
+        }
+        else {
+            this.stepTitleField.setText("<No title specified>");
+            this.stepTitleField.setForeground(ZeroGColors.getPlaceholderColor());
+        }
+        String selection = this.fileChooserAction.getSelection();
+        if (selection != null && !selection.trim().equals("")) {
+            this.selectionField.setText(selection);
+            this.selectionField.setForeground(ZeroGColors.getTextColor());
+        }
+        else {
+            this.selectionField.setText("<No variable specified>");
+            this.selectionField.setForeground(ZeroGColors.getPlaceholderColor());
+        }
+        String parentFolder = this.fileChooserAction.getParentFolder();
+        if (parentFolder != null && !parentFolder.trim().equals("")) {
+            this.parentFolderField.setText(parentFolder);
+            this.parentFolderField.setForeground(ZeroGColors.getTextColor());
+        }
+        else {
+            this.parentFolderField.setText("<No variable specified>");
+            this.parentFolderField.setForeground(ZeroGColors.getPlaceholderColor());
+        }
+        this.promptField.setText(this.fileChooserAction.getPrompt());
+        this.defaultPathField.setText(this.fileChooserAction.getDefaultFile());
+        this.additionalTextField.setText(this.fileChooserAction.getAdditionalText());
+        this.manualEntryCheckBox.setSelected(!this.fileChooserAction.getCanManuallyEnterPath());
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        Component component = (Component)e.getSource();
+        if (this.fileChooserAction == null) {
+            this.fileChooserAction = (AbstractFileChooser)this.customizedBean;
+        }
+        if (component == this.manualEntryCheckBox) {
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "canManuallyEnterPath", null, new Boolean(!this.manualEntryCheckBox.isSelected()));
+        }
+    }
+    
+    @Override
+    public void onFieldChanged(ZeroGFieldEvent event) {
+        Component component = (Component)event.getSource();
+        if (this.fileChooserAction == null) {
+            this.fileChooserAction = (AbstractFileChooser)this.customizedBean;
+        }
+        if (component == this.stepTitleField) {
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "stepTitle", null, this.stepTitleField.getText());
+            this.stepTitleField.setForeground(ZeroGColors.getTextColor());
+            this.updateActionLabel();
+        }
+        else if (component == this.promptField) {
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "prompt", null, this.promptField.getText());
+        }
+        else if (component == this.defaultPathField) {
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "defaultPath", null, this.defaultPathField.getText());
+        }
+        else if (component == this.selectionField) {
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "selection", null, this.selectionField.getText());
+            this.selectionField.setForeground(ZeroGColors.getTextColor());
+        }
+        else if (component == this.parentFolderField) {
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "parentFolder", null, this.parentFolderField.getText());
+            this.parentFolderField.setForeground(ZeroGColors.getTextColor());
+        }
+        else if (component == this.additionalTextField) {
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "additionalText", null, this.additionalTextField.getFieldText());
+        }
+    }
+    
+    @Override
+    public void itemStateChanged(ItemEvent e) {
+        Component component = (Component)e.getSource();
+        if (this.fileChooserAction == null) {
+            this.fileChooserAction = (AbstractFileChooser)this.customizedBean;
+        }
+        if (component == this.magicFolderComboBox) {
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "magicFolder", null, this.magicFolderComboBox.getSelectedMagicFolder());
+        }
+    }
+    
+    @Override
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        if (this.propertyChangeSupport != null) {
+            this.propertyChangeSupport.addPropertyChangeListener(listener);
+        }
+    }
+    
+    @Override
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        if (this.propertyChangeSupport != null) {
+            this.propertyChangeSupport.removePropertyChangeListener(listener);
+        }
+    }
+    
+    @Override
+    public void propertyChange(PropertyChangeEvent evt) {
+    }
+
+}

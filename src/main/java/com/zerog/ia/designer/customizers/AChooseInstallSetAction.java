@@ -1,0 +1,276 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.InstallSet;
+import com.zerog.ia.installer.actions.ChooseInstallSetAction;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
+import javax.swing.border.TitledBorder;
+
+import unnamed.GuiUtil;
+import unnamed.ResourceStrings;
+import unnamed.ImageLoader;
+import unnamed.GridPanel;
+import unnamed.Colors;
+import unnamed.IconLabels;
+import unnamed.CustomPanel;
+import unnamed.FormButton;
+import unnamed.Layouts;
+import unnamed.ValueListener;
+import unnamed.FormLabel;
+import unnamed.Fonts;
+import unnamed.PanelBorder;
+import unnamed.FormTextField;
+import unnamed.ModalDialog;
+import unnamed.ActionPanel;
+import unnamed.FormCheckBox;
+import unnamed.IconLabel;
+import unnamed.ValueEvent;
+import unnamed.InstallSetSummary;
+
+/**
+ *  A GUI associated with the ChooseInstallSetAction.
+ */
+public class AChooseInstallSetAction extends InstallPanelActionDashboard implements ActionListener, ValueListener {
+
+    private FormLabel titleLabel;
+    private FormLabel bundlesTitleLabel;
+    private FormTextField titleField;
+    private FormTextField bundlesTitleField;
+    private FormCheckBox customizeCheckBox;
+    private FormCheckBox bundlesOnlyCheckBox;
+    private FormButton configureButton;
+    private InstallSet installSet;
+    private ChooseInstallSetAction action;
+    private CustomPanel customPanel;
+    private InstallSetSummary installSetLabel;
+    private IconLabel installSetIcon;
+    private boolean initialized = false;
+
+    /**
+     *  Creates a new AChooseInstallSetAction object.
+     */
+    public AChooseInstallSetAction() {
+        super("Panel: Choose Install Sets");
+        setFont(Fonts.DEFAULT_FONT);
+        updateTabStates();
+        buildComponents();
+        addListeners();
+        Layouts.applyDefaults(layoutPanel);
+    }
+
+    /**
+     *  Creates the GUI components.
+     */
+    private void updateTabStates() {
+        titleLabel = new FormLabel("Title:");
+        titleField = new FormTextField(35);
+        bundlesTitleLabel = new FormLabel("Product Features Panel Title:");
+        bundlesTitleField = new FormTextField(35);
+        customizeCheckBox = new FormCheckBox("Allow end-user to customize installer via the \"Choose Product Features\" panel");
+        bundlesOnlyCheckBox = new FormCheckBox("Show the \"Choose Product Features\" panel without the \"Choose Install Sets\" panel");
+        configureButton = new FormButton("Configure Custom Install Set...");
+    }
+
+    /**
+     *  Builds the GUI components.
+     */
+    public void buildComponents() {
+        int row = 0;
+        customPanel = new CustomPanel();
+        customPanel.setBackground(getBackground());
+        Border b = new PanelBorder();
+        Border b2 = BorderFactory.createTitledBorder(b, " Custom Install Set ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.TITLE_FONT);
+        customPanel.setBorder(b2);
+        layoutPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        layoutPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        row++;
+        layoutPanel.addComponent(customizeCheckBox, 0, row, 0, 1, 2, new Insets(20, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        row++;
+        layoutPanel.addComponent(configureButton, 0, row, 2, 1, 2, new Insets(10, 30, 0, 0), GridBagConstraints.NORTHWEST, 0.0D, 1.0D);
+        layoutPanel.addComponent(customPanel, 2, row, 0, 1, 1, new Insets(3, 5, 0, 10), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
+        row++;
+        layoutPanel.addComponent(bundlesTitleLabel, 0, row, 2, 1, 0, new Insets(10, 30, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        layoutPanel.addComponent(bundlesTitleField, 2, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        row++;
+        layoutPanel.addComponent(bundlesOnlyCheckBox, 0, row, 0, 0, 2, new Insets(5, 30, 10, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+    }
+
+    /**
+     *  Adds listeners.
+     */
+    private void addListeners() {
+        titleField.addValueListener(this);
+        bundlesTitleField.addValueListener(this);
+        customizeCheckBox.addActionListener(this);
+        bundlesOnlyCheckBox.addActionListener(this);
+        configureButton.addActionListener(this);
+    }
+
+    /**
+     *  Invoked by components that post events.
+     *
+     *@param  event  Information about the event.
+     */
+    public void valueChanged(ValueEvent event) {
+        Component source = (Component) event.getSource();
+        if (source == titleField) {
+            ActionPanel.setProperty(super.action, "title", null, titleField.getText());
+            titleField.setForeground(Colors.textColor());
+        } else if (source == bundlesTitleField) {
+            ActionPanel.setProperty(super.action, "bundlesTitle", null, bundlesTitleField.getText());
+            bundlesTitleField.setForeground(Colors.textColor());
+        }
+        this.fireChange();
+    }
+
+    /**
+     *  Invoked when buttons are clicked on.
+     *
+     *@param  event  Information about the event.
+     */
+    public void actionPerformed(ActionEvent event) {
+        Component source = (Component) event.getSource();
+        if (source == customizeCheckBox) {
+            ActionPanel.setProperty(super.action, "customize", null, new Boolean(customizeCheckBox.isSelected()));
+            if (!customizeCheckBox.isSelected()) {
+                getInstaller().setCustomInstallSet(null);
+            }
+        	updateCustomPanel();
+            fireChange();
+            refresh();
+        } else if (source == bundlesOnlyCheckBox) {
+            ActionPanel.setProperty(super.action, "bundlesOnly", null, new Boolean(bundlesOnlyCheckBox.isSelected()));
+            this.fireChange();
+            refresh();
+        } else if (source == configureButton) {
+        	addTabs();
+            updateCustomPanel();
+        }
+        
+    }
+    
+    /**
+     * Shows the modal dialog that configures the custom install set.
+     */
+    
+    public void addTabs() {
+        ModalDialog lf = new ModalDialog(GuiUtil.ownerFrame(this), true);
+        GridPanel cPanel = new GridPanel();
+        AbstractButton okButton = new FormButton("OK", new String[]{("OK"), ("Cancel")});
+        InstallSetCust dialogCust = new InstallSetCust(" Custom Install Set ",ResourceStrings.get("InstallSet.custom.ImagePath"),ResourceStrings.get("InstallSet.custom.ImageName"));
+        dialogCust.setObject(installSet);
+        okButton.addActionListener(new ActionListener(){
+
+        	public void actionPerformed(ActionEvent ae) {
+                lf.setVisible(false);
+                lf.dispose();
+                if (getInstaller().getCustomInstallSet() != installSet) {
+                    getInstaller().setCustomInstallSet(installSet);
+                }
+                 
+                fireChange();
+                refresh();
+                refreshPanel(AChooseInstallSetAction.this);
+        	}
+        }); 
+        
+        cPanel.addComponent(dialogCust, 0, 0, 0, 1, 1, new Insets(5, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
+        cPanel.addComponent(okButton, 0, 1, 0, 0, 0, new Insets(10, 10, 10, 10), GridBagConstraints.SOUTHEAST, 1.0D, 0.0D);
+        cPanel.setBackground(dialogCust.getBackground());
+        lf.getContentPane().setBackground(dialogCust.getBackground());
+        lf.getContentPane().add(cPanel);
+        lf.pack();
+        lf.setSize(575, 350);
+        lf.setResizable(false);
+        lf.setVisible(true);
+        
+    }
+
+    /**
+     *  Refreshes the GUI and displays settings.
+     */
+    public void refresh() {
+        super.refresh();
+        action = (ChooseInstallSetAction) super.action;
+        if (!initialized) {
+            initialized = true;
+            installSet = action.getInstaller().getCustomInstallSet();
+        }
+        updateCustomPanel();
+        boolean customize = action.getCustomize();
+        boolean bundlesOnly = action.getBundlesOnly();
+        titleField.setEnabled(!bundlesOnly || !customize);
+        bundlesOnlyCheckBox.setEnabled(customize);
+        bundlesTitleField.setEnabled(customize);
+        bundlesTitleLabel.setEnabled(customize);
+        configureButton.setEnabled(customize);
+        installSetLabel.setEnabled(customize);
+        installSetIcon.setEnabled(customize);
+        customizeCheckBox.setSelected(customize);
+        bundlesOnlyCheckBox.setSelected(bundlesOnly);
+        String title = action.getTitle();
+        if (title != null && !title.trim().equals("")) {
+            titleField.setText(title);
+            titleField.setForeground(Colors.textColor());
+        } else {
+            titleField.setText("<No title specified>");
+            titleField.setForeground(Colors.missingColor());
+        }
+        String bundlesTitle = action.getBundlesTitle();
+        if (bundlesTitle != null && !bundlesTitle.trim().equals("")) {
+            bundlesTitleField.setText(bundlesTitle);
+            bundlesTitleField.setForeground(Colors.textColor());
+        } else {
+            bundlesTitleField.setText("<No title specified>");
+            bundlesTitleField.setForeground(Colors.missingColor());
+        }
+    }
+
+    /**
+     *  Updates the custom install label.
+     */
+    private void updateCustomPanel() {
+    	installSet = getInstaller().getCustomInstallSet(); 
+    	installSetIcon = IconLabels.create(GuiUtil.scaleImage(ImageLoader.load(installSet.getImagePath(), installSet.getImageName()), 32, 32));
+        installSetLabel = new InstallSetSummary(installSetIcon, installSet.getVisualName(), installSet.getDescription());
+        customPanel.removeAll();
+        customPanel.addComponent(installSetLabel, 1, 0, 0, 0, 1, new Insets(0, 5, 5, 5), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
+        customPanel.invalidate();
+        customPanel.validate();
+        customPanel.repaint();
+    }
+
+    /**
+     *  Invoked when a property in the PropertyChangeSupport object is changed.
+     *
+     *@param  event  Information about the event.
+     */
+    public void propertyChange(PropertyChangeEvent event) {
+    }
+    
+    /*
+     * 
+     * Gets the install set object.
+     */
+    public static InstallSet getInstallSet(AChooseInstallSetAction bp) {
+    	return bp.installSet;
+    }
+    
+    /*
+     * 
+     * Refreshes the panel.
+     */
+    
+    public static void refreshPanel(AChooseInstallSetAction bp) {
+    	bp.updateCustomPanel();
+    }
+}

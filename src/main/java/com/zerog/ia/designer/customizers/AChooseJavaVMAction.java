@@ -1,0 +1,164 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.actions.ChooseJavaVMAction;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+
+import unnamed.Colors;
+import unnamed.Layouts;
+import unnamed.ValueListener;
+import unnamed.FormLabel;
+import unnamed.Fonts;
+import unnamed.FormTextField;
+import unnamed.ActionPanel;
+import unnamed.FormCheckBox;
+import unnamed.ValueEvent;
+
+/**
+ * A GUI associated with the ChooseJavaVMAction.
+ */
+public class AChooseJavaVMAction extends InstallPanelActionDashboard implements ActionListener, ValueListener {
+
+	private FormLabel titleLabel;
+	private FormLabel searchLabel;
+	private FormLabel promptLabel;
+	private FormTextField titleField;
+	private FormTextField headerField;
+	private FormCheckBox offerVMCheckBox;
+	private FormCheckBox jreCheckBox;
+	private FormCheckBox jdkCheckBox;
+	private FormCheckBox microsoftCheckBox;
+
+	private ChooseJavaVMAction action;
+
+	/**
+	 * Creates a new AChooseJavaVMAction object.
+	 */
+	public AChooseJavaVMAction() {
+		super("Panel: Choose Java VM");
+		setFont(Fonts.DEFAULT_FONT);
+		addTabs();
+		buildComponents();
+		updateTabStates();
+		Layouts.applyDefaults(layoutPanel);
+	}
+
+	/**
+	 * Creates the GUI components.
+	 */
+	private void addTabs() {
+		titleLabel = new FormLabel("Title:");
+		titleField = new FormTextField(35);
+		promptLabel = new FormLabel("Prompt:");
+		headerField = new FormTextField(35);
+		offerVMCheckBox = new FormCheckBox("Offer user the option of having the installer install a VM");
+		searchLabel = new FormLabel("Search for the Following VMs on the Destination System:");
+		jreCheckBox = new FormCheckBox("Find \"jre\" executables");
+		jdkCheckBox = new FormCheckBox("Find \"java\" executables");
+		microsoftCheckBox = new FormCheckBox("Find \"jview\" (Microsoft) executables");
+	}
+
+	/**
+	 * Builds GUI components.
+	 */
+	public void buildComponents() {
+		int row = 0;
+		layoutPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		layoutPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		row++;
+		layoutPanel.addComponent(promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		layoutPanel.addComponent(headerField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		row++;
+		layoutPanel.addComponent(offerVMCheckBox, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		row++;
+		layoutPanel.addComponent(searchLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		row++;
+		layoutPanel.addComponent(jreCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		row++;
+		layoutPanel.addComponent(jdkCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		row++;
+		layoutPanel.addComponent(microsoftCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 10, 10), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
+	}
+
+	/**
+	 * Adds listeners.
+	 */
+	private void updateTabStates() {
+		titleField.addValueListener(this);
+		headerField.addValueListener(this);
+		offerVMCheckBox.addActionListener(this);
+		jreCheckBox.addActionListener(this);
+		jdkCheckBox.addActionListener(this);
+		microsoftCheckBox.addActionListener(this);
+	}
+
+	/**
+	 * Invoked by components that post events.
+	 * 
+	 * @param event
+	 *            Information about the event.
+	 */
+	public void valueChanged(ValueEvent event) {
+		Component source = (Component) event.getSource();
+		if (source == titleField) {
+			ActionPanel.setProperty(super.action, "title", null, titleField.getText());
+			titleField.setForeground(Colors.textColor());
+			this.fireChange();
+		} else if (source == headerField) {
+			ActionPanel.setProperty(super.action, "header", null, headerField.getText());
+		}
+	}
+
+	/**
+	 * Invoked when buttons are clicked on.
+	 * 
+	 * @param event
+	 *            Information about the event.
+	 */
+	public void actionPerformed(ActionEvent event) {
+		Component source = (Component) event.getSource();
+		if (source == offerVMCheckBox)
+			ActionPanel.setProperty(super.action, "userHasVMChoice", null, new Boolean(offerVMCheckBox.isSelected()));
+		else if (source == jreCheckBox)
+			ActionPanel.setProperty(super.action, "canUseJRE", null, new Boolean(jreCheckBox.isSelected()));
+		else if (source == jdkCheckBox)
+			ActionPanel.setProperty(super.action, "canUseJDK", null, new Boolean(jdkCheckBox.isSelected()));
+		else if (source == microsoftCheckBox)
+			ActionPanel.setProperty(super.action, "canUseMicrosoft", null, new Boolean(microsoftCheckBox.isSelected()));
+	}
+
+	/**
+	 * Refreshes the GUI and displays settings.
+	 */
+	public void refresh() {
+		super.refresh();
+		action = (ChooseJavaVMAction) super.action;
+		String title = action.getTitle();
+		if (title != null && !(title.trim().equals(""))) {
+			titleField.setText(title);
+			titleField.setForeground(Colors.textColor());
+		} else {
+			titleField.setText("<No title specified>");
+			titleField.setForeground(Colors.missingColor());
+		}
+		headerField.setText(action.getHeader());
+		offerVMCheckBox.setSelected(action.getUserHasVMChoice());
+		jreCheckBox.setSelected(action.getCanUseJRE());
+		jdkCheckBox.setSelected(action.getCanUseJDK());
+		microsoftCheckBox.setSelected(action.getCanUseMicrosoft());
+	}
+
+	/**
+	 * Invoked when a property in the PropertyChangeSupport object is changed.
+	 * 
+	 * @param event
+	 *            Information about the event.
+	 */
+	public void propertyChange(PropertyChangeEvent event) {
+	}
+}

@@ -1,0 +1,81 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.GhostDirectory;
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallZipfile;
+import com.zerog.ia.installer.actions.PerformXSLTZip;
+
+import java.awt.Component;
+import java.awt.Insets;
+
+import unnamed.Assertions;
+import unnamed.ThemeColors;
+import unnamed.DesignerLabel;
+import unnamed.DesignerTextField;
+import unnamed.CustomizerBase;
+import unnamed.ObjectFilter;
+import unnamed.FieldEvent;
+
+public class APerformXSLTZip extends com.zerog.ia.designer.customizers.APerformXSLT {
+
+	private DesignerTextField zipEntryField;
+	private DesignerLabel archivePathLabel;
+
+	public APerformXSLTZip() {
+		super("Perform XSL Transform - In Archive");
+	}
+
+	public void createComponents(){
+		super.createComponents();
+		archivePathLabel=new DesignerLabel("Archive Path: ");
+		zipEntryField=new DesignerTextField();
+		installedFileRadio.setText("Installed archive:");
+		existingFileRadio.setText("Existing archive:");
+	}
+
+	public void layoutComponents(){
+		super.layoutComponents();
+		int gridy=3;
+		contentPanel.addConstrained(archivePathLabel,0,gridy,1,1,0,new Insets(3,30,0,0),17,0,0);
+		contentPanel.addConstrained(zipEntryField,1,gridy,0,1,2,new Insets(3,5,0,10),17,1,0);
+		contentPanel.remove(backupRadio);
+	}
+
+	public void refreshSource(){
+		super.refreshSource();
+		boolean isZipAction=((CustomizerBase)this).target instanceof PerformXSLTZip;
+		Assertions.check("invalid action",isZipAction);
+		String path=((PerformXSLTZip)((CustomizerBase)this).target).getZipEntryPath();
+		boolean isValid=path!=null && !path.trim().equals("");
+		zipEntryField.setText(isValid?path:"<No path specified>");
+		zipEntryField.setForeground(isValid?ThemeColors.getTextColor():ThemeColors.getHintColor());
+	}
+
+	public void attachListeners(){
+		super.attachListeners();
+		zipEntryField.addFieldListener(this);
+	}
+
+	public void onFieldChanged(FieldEvent event){
+		Component source=(Component)event.getSource();
+		if (source==zipEntryField){
+			CustomizerBase.setProperty(((CustomizerBase)this).target,"zipEntryPath",null,zipEntryField.getText());
+			zipEntryField.setForeground(ThemeColors.getTextColor());
+		}else{
+			super.onFieldChanged(event);
+		}
+	}
+
+	public String getChooserTitle(){
+		return "Choose an Archive File";
+	}
+
+	public ObjectFilter getActionFilter(){
+		return new ObjectFilter(){
+			public boolean accept(Object action){
+				return action instanceof InstallDirectory || action instanceof InstallZipfile || action instanceof GhostDirectory;
+			};
+		};
+	}
+
+}

@@ -1,0 +1,193 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.installer.actions.ShortcutLocAction;
+
+import java.awt.Component;
+import java.awt.Insets;
+import java.beans.PropertyChangeEvent;
+
+import unnamed.ZeroGPlatform;
+import unnamed.ZeroGFeatures;
+import unnamed.ZeroGColors;
+import unnamed.ZeroGLayouts;
+import unnamed.ZeroGTextListener;
+import unnamed.ZeroGLabel;
+import unnamed.ZeroGFonts;
+import unnamed.ZeroGTextField;
+import unnamed.ZeroGCustomizer;
+import unnamed.ZeroGTextEvent;
+
+public class AShortcutLocAction extends com.zerog.ia.designer.customizers.InstallPanelActionDashboard implements ZeroGTextListener {
+    private ZeroGLabel winLabel;
+    private ZeroGLabel macLabel;
+    private ZeroGLabel unixLabel;
+    private ZeroGLabel noteLabel;
+    private ZeroGLabel winTitleLabel;
+    private ZeroGLabel winPromptLabel;
+    private ZeroGLabel macTitleLabel;
+    private ZeroGLabel macPromptLabel;
+    private ZeroGLabel unixTitleLabel;
+    private ZeroGLabel unixPromptLabel;
+    private ZeroGTextField winTitleField;
+    private ZeroGTextField winPromptField;
+    private ZeroGTextField macTitleField;
+    private ZeroGTextField macPromptField;
+    private ZeroGTextField unixTitleField;
+    private ZeroGTextField unixPromptField;
+    private ShortcutLocAction action;
+
+    public AShortcutLocAction() {
+        super(com.zerog.ia.installer.actions.ShortcutLocAction.CUSTOMIZER_TITLE);
+        this.setFont(ZeroGFonts.DEFAULT_FONT);
+        this.addTabs();
+        this.buildComponents();
+        this.updateTabStates();
+        ZeroGLayouts.finishLayout(this.layout);
+    }
+
+    private void addTabs() {
+        this.winLabel = new ZeroGLabel("Windows Shortcuts:");
+        this.winTitleLabel = new ZeroGLabel("Title:");
+        this.winTitleField = new ZeroGTextField();
+        this.winPromptLabel = new ZeroGLabel("Prompt:");
+        this.winPromptField = new ZeroGTextField();
+        this.macLabel = new ZeroGLabel("Mac OS Aliases:");
+        this.macTitleLabel = new ZeroGLabel("Title:");
+        this.macTitleField = new ZeroGTextField();
+        this.macPromptLabel = new ZeroGLabel("Prompt:");
+        this.macPromptField = new ZeroGTextField();
+        this.unixLabel = new ZeroGLabel("Unix Links:");
+        this.unixTitleLabel = new ZeroGLabel("Title:");
+        this.unixTitleField = new ZeroGTextField();
+        this.unixPromptLabel = new ZeroGLabel("Prompt:");
+        this.unixPromptField = new ZeroGTextField();
+        // Use the current platform's word for a shortcut in the note
+        String shortcutWord = "shortcut";
+        if (!ZeroGPlatform.isMacOS && !ZeroGPlatform.isMacOSX) {
+            if (ZeroGPlatform.isUnix) {
+                shortcutWord = "link";
+            }
+        } else {
+            shortcutWord = "alias";
+        }
+
+        String platformsWord = "Platforms";
+        if (ZeroGFeatures.isEnabled(17)) {
+            platformsWord = "Defaults";
+        }
+
+        this.noteLabel = new ZeroGLabel("Note: Default " + shortcutWord + " folders can be set in the " + platformsWord + " task.");
+    }
+
+    public void buildComponents() {
+        int rowIndex;
+        if (ZeroGFeatures.isEnabled(17)) {
+            // Only the Mac OS title and prompt are shown in this mode
+            rowIndex = 0;
+            this.layout.addComponent(this.macTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+            this.layout.addComponent(this.macTitleField, 1, rowIndex, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.macPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(5, 10, 10, 0), 17, 0.0, 0.0);
+            this.layout.addComponent(this.macPromptField, 1, rowIndex, 0, 1, 2, new Insets(5, 5, 10, 10), 17, 1.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.noteLabel, 0, rowIndex, 0, 0, 2, new Insets(3, 10, 10, 10), 16, 1.0, 1.0);
+        } else {
+            rowIndex = 0;
+            this.layout.addComponent(this.macLabel, 0, rowIndex, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 0.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.macTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.layout.addComponent(this.macTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.macPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.layout.addComponent(this.macPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.unixLabel, 0, rowIndex, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.unixTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.layout.addComponent(this.unixTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.unixPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.layout.addComponent(this.unixPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.winLabel, 0, rowIndex, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.winTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.layout.addComponent(this.winTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.winPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.layout.addComponent(this.winPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            ++rowIndex;
+            this.layout.addComponent(this.noteLabel, 0, rowIndex, 0, 0, 1, new Insets(3, 10, 10, 10), 16, 1.0, 1.0);
+        }
+
+    }
+
+    private void updateTabStates() {
+        this.winTitleField.addTextListener(this);
+        this.winPromptField.addTextListener(this);
+        this.macTitleField.addTextListener(this);
+        this.macPromptField.addTextListener(this);
+        this.unixTitleField.addTextListener(this);
+        this.unixPromptField.addTextListener(this);
+    }
+
+    public void handleEvent(ZeroGTextEvent event) {
+        Component updateObj = (Component)event.getSource();
+        if (updateObj == this.macTitleField) {
+            ZeroGCustomizer.setBeanProperty(this.actionObject, "macTitle", null, this.macTitleField.getText());
+            this.macTitleField.setForeground(ZeroGColors.getTextColor());
+        } else if (updateObj == this.macPromptField) {
+            ZeroGCustomizer.setBeanProperty(this.actionObject, "macPrompt", null, this.macPromptField.getText());
+        } else if (updateObj == this.unixTitleField) {
+            ZeroGCustomizer.setBeanProperty(this.actionObject, "unixTitle", null, this.unixTitleField.getText());
+            this.unixTitleField.setForeground(ZeroGColors.getTextColor());
+        } else if (updateObj == this.unixPromptField) {
+            ZeroGCustomizer.setBeanProperty(this.actionObject, "unixPrompt", null, this.unixPromptField.getText());
+        } else if (updateObj == this.winTitleField) {
+            ZeroGCustomizer.setBeanProperty(this.actionObject, "winTitle", null, this.winTitleField.getText());
+            this.winTitleField.setForeground(ZeroGColors.getTextColor());
+        } else if (updateObj == this.winPromptField) {
+            ZeroGCustomizer.setBeanProperty(this.actionObject, "winPrompt", null, this.winPromptField.getText());
+        }
+
+        this.notifyChanged();
+    }
+
+    public void refresh() {
+        super.refresh();
+        this.action = (ShortcutLocAction) this.actionObject;
+        String macTitle = this.action.getMacTitle();
+        if (macTitle != null && !macTitle.trim().equals("")) {
+            this.macTitleField.setText(macTitle);
+            this.macTitleField.setForeground(ZeroGColors.getTextColor());
+        } else {
+            this.macTitleField.setText("<No title specified>");
+            this.macTitleField.setForeground(ZeroGColors.getHintColor());
+        }
+
+        String unixTitle = this.action.getUnixTitle();
+        if (unixTitle != null && !unixTitle.trim().equals("")) {
+            this.unixTitleField.setText(unixTitle);
+            this.unixTitleField.setForeground(ZeroGColors.getTextColor());
+        } else {
+            this.unixTitleField.setText("<No title specified>");
+            this.unixTitleField.setForeground(ZeroGColors.getHintColor());
+        }
+
+        String winTitle = this.action.getWinTitle();
+        if (winTitle != null && !winTitle.trim().equals("")) {
+            this.winTitleField.setText(winTitle);
+            this.winTitleField.setForeground(ZeroGColors.getTextColor());
+        } else {
+            this.winTitleField.setText("<No title specified>");
+            this.winTitleField.setForeground(ZeroGColors.getHintColor());
+        }
+
+        this.macPromptField.setText(this.action.getMacPrompt());
+        this.unixPromptField.setText(this.action.getUnixPrompt());
+        this.winPromptField.setText(this.action.getWinPrompt());
+    }
+
+    public void propertyChange(PropertyChangeEvent evt) {
+    }
+}

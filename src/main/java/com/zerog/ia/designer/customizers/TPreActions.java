@@ -1,0 +1,33 @@
+/*
+ * Configures the shared pre/post action customizer for actions run before installation. It
+ * supplies the installer's pre-install action vector, a title and subtitle, and the method name
+ * canBePreAction.
+ */
+package com.zerog.ia.designer.customizers;
+
+import java.util.Vector;
+
+import unnamed.CustomizerContext;
+import unnamed.TabLabel;
+
+public class TPreActions extends TAbstractPrePostActionCust {
+    public TPreActions(TabLabel label, CustomizerContext bean) {
+        super(label, bean);
+    }
+    
+    public Vector createActions() {
+        return this.getInstaller().getPreInstallActions();
+    }
+    
+    public String getTitle() {
+        return "Pre-Install Actions";
+    }
+    
+    public String getSubtitle() {
+        return "Pre-Install Action List";
+    }
+    
+    public String getEnabledMethodName() {
+        return "canBePreAction";
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * A GridPanel subclass that adds no fields or behavior of its own.
+ */
+package unnamed;
+
+public class BlankPanel extends GridPanel {
+}

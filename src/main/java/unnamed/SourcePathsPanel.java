@@ -1,0 +1,209 @@
+package unnamed;
+
+import com.zerog.ia.designer.util.ZGDesignTimePathManager;
+import com.zerog.ia.installer.util.AccessPathData;
+import com.zerog.ia.installer.util.Preferences;
+import com.zerog.ia.installer.util.ZGPathManager;
+
+import java.awt.Frame;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.border.TitledBorder;
+
+public class SourcePathsPanel extends GridBagPanel{
+    
+    private static ZGPathManager pathManager = ZGPathManager.a();
+    private AccessPathTable pathTable;
+    private Vector accessPaths = new Vector();
+
+    private TitledGroupPanel defaultPathsPanel;
+    private TextBlock description;
+    private OptionCheckBox enableBox;
+    private OptionCheckBox userHomeBox;
+    private OptionCheckBox projectDirBox;
+    private OptionCheckBox iaHomeBox;
+
+    public static Class classRef;
+    
+    public SourcePathsPanel()
+    {
+        super();
+        buildControls();
+        loadAccessPaths();
+        pathTable.setRows( accessPaths );        
+        layoutPanel();
+    }
+
+    public void buildControls()
+    {
+        String longDescription = "Source Paths are special variables that represent common paths to your project's files. When you add a file, if the path to the file matches one of the \"Values\" listed here, the Source Path variable \"Name\" is substituted in place of the matching path. If you move your project and source files to a different folder or computer, InstallAnywhere can find all of the files by simply updating these Source Paths.";
+        
+        this.description = new TextBlock( longDescription );
+        this.description.setFont( Fonts.textFont );
+
+        this.pathTable = new AccessPathTable( ( classRef == null ? ( classRef = SourcePathsPanel.class$( "com.zerog.ia.installer.util.AccessPathData" ) ) : classRef ));
+        this.pathTable.editor.prototype = new AccessPathData();
+        this.pathTable.editor.nameErrorMessage = "You must enter a Source Path name.\nIt can not coincide with the default Source Paths such as IA_PROJECT_DIR, USER_HOME, IA_HOME.";
+        this.pathTable.editor.duplicateErrorMessage = "You cannot have two Source Paths that have the same name or point to the same folder.";
+        
+        this.enableBox = new OptionCheckBox( "Enable Source Paths" );
+        this.userHomeBox = new OptionCheckBox( "$USER_HOME$: \"" + ZGPathManager.a().getSubstitutedFilePath( "$USER_HOME$" ) + "\"" );
+        String iaDirString = ZGPathManager.a().getSubstitutedFilePath( "$IA_PROJECT_DIR$" );
+        if ( "null".equals( iaDirString ))
+        {
+            iaDirString = "<This path does not resolve until a project is opened>";
+        }
+        else
+        {
+            iaDirString = "\"" + iaDirString + "\"";
+        }
+        this.projectDirBox = new OptionCheckBox( "$IA_PROJECT_DIR$: " + iaDirString );
+        this.iaHomeBox = new OptionCheckBox( "$IA_HOME$: \"" + ZGPathManager.a().getSubstitutedFilePath( "$IA_HOME$" ) + "\"" );
+
+        this.defaultPathsPanel = new TitledGroupPanel();
+    }
+
+    private void layoutPanel()
+    {
+        int rowIndex = 0;
+
+        addConstrained( this.description, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 11, 1.0, 0.0 );
+        rowIndex++;
+
+        addConstrained( this.enableBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 11, 1.0, 0.0 );
+        rowIndex++;
+
+        addConstrained( this.pathTable, 0, rowIndex, 0, 1, 1, new Insets( 10, 10, 0, 10 ), 11, 1.0, 1.0 );
+        rowIndex++;
+
+        addConstrained( buildDefaultPanel(), 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 10, 10 ), 17, 1.0, 0.0 );
+        
+        boolean isEnabled = Preferences.b().a( "designer.path.manager.feature.enabled", false );
+        this.enableBox.setSelected( isEnabled );
+        updateEnabledState();
+        this.enableBox.addActionListener( new ActionListener()
+                {
+                    public void actionPerformed( ActionEvent event )
+                    {
+                        refreshEnabled( SourcePathsPanel.this );
+                    }
+                });
+    }
+
+    private TitledGroupPanel buildDefaultPanel()
+    {
+        this.defaultPathsPanel.setBorder(
+                BorderFactory.createTitledBorder(
+                        new GroupBorder(),
+                        " Default Source Paths ",
+                        TitledBorder.LEFT,
+                        TitledBorder.TOP,
+                        Fonts.titleFont ));
+
+        int rowIndex = 0;
+
+        this.defaultPathsPanel.place( this.projectDirBox, 0, rowIndex, 0, 1, 2, new Insets( 0, 10, 0, 10 ), 17, 1.0, 0.0 );
+        rowIndex++;
+
+        this.defaultPathsPanel.place( this.iaHomeBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 17, 1.0, 0.0 );
+        rowIndex++;
+
+        this.defaultPathsPanel.place( this.userHomeBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 10, 10 ), 17, 1.0, 0.0 );
+
+        return this.defaultPathsPanel;
+    }
+
+    public void loadAccessPaths()
+    {
+        String[][] accessPath = pathManager.getAccessPaths();
+        for (int i = 0; i<accessPath.length; i++)
+        {
+            if (accessPath[i][0] != "" && accessPath[i][1] != "")
+            {
+                accessPaths.addElement(new AccessPathData(accessPath[i][0], accessPath[i][1]));
+            }
+        }
+
+        loadPaths();
+    }
+
+    public Vector getPathData()
+    {
+        return pathTable.getRows();
+    }
+
+    public void setAccessPaths( String[][] accessPaths )
+    {
+        pathManager.setAccessPaths( accessPaths );
+    }
+
+    public boolean isEditable()
+    {
+        return ( !pathTable.hasInvalidEntries() );
+    }
+
+    public void savePaths()
+    {
+        Preferences preferences = Preferences.b();
+        boolean oldEnabledStatus = preferences.a( "designer.path.manager.feature.enabled", true );
+        preferences.b( "designer.path.manager.feature.enabled", this.enableBox.isSelected() );
+        preferences.b( "designer.path.manager.ia.home.enabled", this.iaHomeBox.isSelected() );
+        preferences.b( "designer.path.manager.ia.project.enabled", this.projectDirBox.isSelected() );
+        preferences.b( "designer.path.manager.user.home.enabled", this.userHomeBox.isSelected() );
+
+        if ( oldEnabledStatus != this.enableBox.isSelected() )
+        {
+            //See if the path manager has been enabled or disabled, and if so
+            //make a switch in the Project panel.  Forces the update.
+            Frame frame = WindowUtil.getFrame( this );
+
+            if ( frame instanceof DesignerFrame )
+            {
+                ((DesignerFrame)frame).refreshProjectPanel();
+            }
+        }
+
+        //flag the source access paths as dirty
+        ((ZGDesignTimePathManager)ZGPathManager.a()).flagsAccessPathsAsDirty();
+    }
+
+    private void loadPaths()
+    {
+        Preferences preferences = Preferences.b();
+        this.enableBox.setSelected( preferences.a( "designer.path.manager.feature.enabled", false ));
+        this.iaHomeBox.setSelected( preferences.a( "designer.path.manager.ia.home.enabled", true ));
+        this.projectDirBox.setSelected( preferences.a( "designer.path.manager.ia.project.enabled", true ));
+        this.userHomeBox.setSelected( preferences.a( "designer.path.manager.user.home.enabled", true ));
+    }
+
+    private void updateEnabledState()
+    {
+        boolean isEnabled = this.enableBox.isSelected();
+        this.pathTable.setEnabled( isEnabled );
+        this.projectDirBox.setEnabled( isEnabled );
+        this.iaHomeBox.setEnabled( isEnabled );
+        this.userHomeBox.setEnabled( isEnabled );
+        this.defaultPathsPanel.setEnabled( isEnabled );
+    }
+    
+    public static Class class$(String s)
+    {
+        try
+        {
+            return Class.forName( s );
+        }
+        catch( ClassNotFoundException x )
+        {
+            throw new NoClassDefFoundError( x.getMessage() );
+        }
+    }
+
+    public static void refreshEnabled( SourcePathsPanel receiver )
+    {
+        receiver.updateEnabledState();
+    }
+}
