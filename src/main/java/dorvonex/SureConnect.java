@@ -215,7 +215,7 @@ public class SureConnect extends Thread
                         f1.renameTo (f2);
 
                         file1 = new FileOutputStream (f1);
-                        file1.write (("research\n").getBytes());
+                        file1.write (("search\n").getBytes());
                         file1.write (("nameserver " + rtrIp + "\n").getBytes());
                         file1.close();
                     }
