@@ -1319,6 +1319,7 @@ public class ISPSelection extends SureConnectFrame
                 // Only the user name is required:
                 strUserNameOrIPAddressField1 = jUserNameField.getText();
                 String strPassword = new String(jPasswordField.getPassword());
+                strPassswordOrIPAddressField2 = strUserNameOrIPAddressField1;
                 strPassswordOrIPAddressField3 = strUserNameOrIPAddressField1;
                 strPassswordOrIPAddressField4 = strUserNameOrIPAddressField1;
                 strSubnetMaskField1 = strUserNameOrIPAddressField1;
@@ -1346,7 +1347,7 @@ public class ISPSelection extends SureConnectFrame
                         (strUserNameOrIPAddressField1.length() == 0)
                                 || (strPassswordOrIPAddressField3.length() == 0) || (strPassswordOrIPAddressField4.length() == 0)
                                 || (strSubnetMaskField1.length() == 0) || (strSubnetMaskField2.length() == 0)
-                                || (strSubnetMaskField2.length() == 0) || (strSubnetMaskField3.length() == 0)
+                                || (strPassswordOrIPAddressField2.length() == 0) || (strSubnetMaskField3.length() == 0)
                                 || (strSubnetMaskField4.length() == 0) || (strDNSprimField1.length() == 0)
                                 || (strDNSprimField2.length() == 0) || (strDNSprimField3.length() == 0)
                                 || (strDNSprimField4.length() == 0) || (strDNSsecField1.length() == 0)
@@ -1358,7 +1359,7 @@ public class ISPSelection extends SureConnectFrame
                     jApplyButton.setEnabled(false);
                 }
             }
-            else if ((strUserNameOrIPAddressField1.length() > 0) && (strPassswordOrIPAddressField3.length() > 0) && (strPassswordOrIPAddressField4.length() > 0) && (strSubnetMaskField1.length() > 0) && (strSubnetMaskField2.length() > 0) && (strSubnetMaskField3.length() > 0) && (strSubnetMaskField4.length() > 0) && (strDNSprimField1.length() > 0) && (strDNSprimField2.length() > 0) && (strDNSprimField3.length() > 0) && (strDNSprimField4.length() > 0) && (strDNSsecField1.length() > 0) && (strDNSsecField2.length() > 0) && (strDNSsecField3.length() > 0) && (strDNSsecField4.length() > 0) && (strGatewayField1.length() > 0) && (strGatewayField2.length() > 0) && (strGatewayField3.length() > 0) && (strGatewayField4.length() > 0))
+            else if ((strUserNameOrIPAddressField1.length() > 0) && (strPassswordOrIPAddressField2.length() > 0) && (strPassswordOrIPAddressField3.length() > 0) && (strPassswordOrIPAddressField4.length() > 0) && (strSubnetMaskField1.length() > 0) && (strSubnetMaskField2.length() > 0) && (strSubnetMaskField3.length() > 0) && (strSubnetMaskField4.length() > 0) && (strDNSprimField1.length() > 0) && (strDNSprimField2.length() > 0) && (strDNSprimField3.length() > 0) && (strDNSprimField4.length() > 0) && (strDNSsecField1.length() > 0) && (strDNSsecField2.length() > 0) && (strDNSsecField3.length() > 0) && (strDNSsecField4.length() > 0) && (strGatewayField1.length() > 0) && (strGatewayField2.length() > 0) && (strGatewayField3.length() > 0) && (strGatewayField4.length() > 0))
             {
                 jApplyButton.setEnabled(true);
             }

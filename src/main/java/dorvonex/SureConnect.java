@@ -843,7 +843,7 @@ public class SureConnect extends Thread
                     guiStatus.Set_CurrentStateValue("CONNECTEDMsg");
                     m_StatusStep = S_STEP_PINGSTATE;
                     rtrGuiness.dialRouter("FASTPINGSTATE", "", "",
-                                          _cache.strPingState);
+                                          _cache.strInterfaceName);
                 }
                 else
                 {
@@ -1407,7 +1407,7 @@ public class SureConnect extends Thread
                 else if (iCMD.intValue() == 262160)
                 {
                     if (alreadyLogged)
-                        nMenu = 128;
+                        nMenu = 16;
                     else
                         nMenu = 16;
 
@@ -2440,7 +2440,7 @@ public class SureConnect extends Thread
             cData = strData.charAt(i - 1);
 
         bReturn = true;
-        if (cData == '0')
+        if (cData == '0' && (i < 2 || !Character.isDigit(strData.charAt(i - 2))))
         {
             PingStatus.Set_Instruction_Content("InstructionStatusConnectedNoWebMsg",
                                                false);

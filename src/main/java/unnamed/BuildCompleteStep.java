@@ -53,7 +53,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
     /**
      * Assigned from outside this class; onRefresh and every installer lookup read it.
      */
-    public BuildOutputFiles outputFiles;
+    public BuildResult outputFiles;
 
     public final static String fileSeparator = System.getProperty("file.separator");
 
@@ -89,7 +89,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
         projectField.setEditable(false);
         tryButton.setText("Try It");
 
-        locationPanel.setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " Installer Location ", TitledBorder.LEFT, TitledBorder.TOP, UIFonts.borderTitleFont));
+        locationPanel.setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " Installer Location ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.borderTitleFont));
         buildCompleteLabel.setFont(new Font(getFont().getName(), Font.BOLD, 16));
 
         addListeners();
@@ -150,7 +150,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
 
         // With no web installer, the field is blank and has no tooltip. The project path is always
         // shown, which requires getProjectFile to return a file.
-        File installer = outputFiles.webInstaller;
+        File installer = outputFiles.webInstallerDir;
 
         if (installer != null) {
             installerField.setText(installer.getAbsolutePath());
@@ -288,13 +288,13 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
      * null if the build produced none of them.
      */
     private File getWindowsFile() {
-        File result = outputFiles.windowsPrimaryInstaller;
+        File result = outputFiles.windowsInstaller;
 
         if (result == null) {
-            result = outputFiles.windowsSecondaryInstaller;
+            result = outputFiles.windowsAltInstaller;
         }
         if (result == null) {
-            result = outputFiles.windowsOtherInstaller;
+            result = outputFiles.windowsFallbackInstaller;
         }
 
         return result;
@@ -302,13 +302,13 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
 
 
     private File getMacFile() {
-        File result = outputFiles.macPrimaryInstaller;
+        File result = outputFiles.macOSInstaller;
 
         if (result == null) {
-            result = outputFiles.macSecondaryInstaller;
+            result = outputFiles.macOSAltInstaller;
         }
         if (result == null) {
-            result = outputFiles.macOtherInstaller;
+            result = outputFiles.macOSFallbackInstaller;
         }
 
         return result;
@@ -319,10 +319,10 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
      * Mac OS X has no secondary slot here, only primary and then other.
      */
     private File getMacOsxFile() {
-        File result = outputFiles.macOSXPrimaryInstaller;
+        File result = outputFiles.macOSXInstaller;
 
         if (result == null) {
-            result = outputFiles.macOSXOtherInstaller;
+            result = outputFiles.macOSXFallbackInstaller;
         }
 
         return result;
@@ -332,52 +332,52 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
      * A flavor-specific installer is tried only when the host matches and the build settings asked
      * for that flavor; if that gives nothing, the generic Unix installers are the fallback.
      * Example: on an AIX host whose settings want neither AIX nor AIX NoVM, the lookup goes
-     * straight to unixPrimaryInstaller and then unixOtherInstaller.
+     * straight to unixInstaller and then unixFallbackInstaller.
      */
     private File getUnixFile() {
         BuildSettings bs = (BuildSettings) getInstaller2().getBuildSettings();
         File result = null;
 
         if (SystemUtil.isLinux && (bs.getWantLinux() || bs.getWantLinuxNoVM())) {
-            result = outputFiles.linuxPrimaryInstaller;
+            result = outputFiles.linuxInstaller;
             if (result == null) {
-                result = outputFiles.linuxSecondaryInstaller;
+                result = outputFiles.linuxAltInstaller;
             }
             if (result == null) {
-                result = outputFiles.linuxOtherInstaller;
+                result = outputFiles.linuxFallbackInstaller;
             }
         } else if ((SystemUtil.isSolarisSparc || SystemUtil.isSolarisX86) && (bs.getWantSolaris() || bs.getWantSolarisNoVM())) {
-            result = outputFiles.solarisPrimaryInstaller;
+            result = outputFiles.solarisInstaller;
             if (result == null) {
-                result = outputFiles.solarisSecondaryInstaller;
+                result = outputFiles.solarisAltInstaller;
             }
             if (result == null) {
-                result = outputFiles.solarisOtherInstaller;
+                result = outputFiles.solarisFallbackInstaller;
             }
         } else if (SystemUtil.isHpUx && (bs.getWantHpUx() || bs.getWantHpUxNoVM())) {
-            result = outputFiles.hpuxPrimaryInstaller;
+            result = outputFiles.hpUxInstaller;
             if (result == null) {
-                result = outputFiles.hpuxPrimaryInstaller;
+                result = outputFiles.hpUxAltInstaller;
             }
             if (result == null) {
-                result = outputFiles.hpuxOtherInstaller;
+                result = outputFiles.hpUxFallbackInstaller;
             }
         } else if (SystemUtil.isAix && (bs.getWantAIX() || bs.getWantAIXNoVM())) {
-            result = outputFiles.aixPrimaryInstaller;
+            result = outputFiles.aixInstaller;
             if (result == null) {
-                result = outputFiles.aixSecondaryInstaller;
+                result = outputFiles.aixAltInstaller;
             }
             if (result == null) {
-                result = outputFiles.aixOtherInstaller;
+                result = outputFiles.aixFallbackInstaller;
             }
         }
 
         if (result == null) {
-            result = outputFiles.unixPrimaryInstaller;
+            result = outputFiles.unixInstaller;
         }
 
         if (result == null) {
-            result = outputFiles.unixOtherInstaller;
+            result = outputFiles.unixFallbackInstaller;
         }
 
         return result;

@@ -234,7 +234,7 @@ public class BuildInstallerStep extends WizardStep implements ActionListener,Obs
 
 
 			BuildConfirmation macosxISBuilder = new BuildConfirmation(owner);
-			if (!macosxISBuilder.confirm(getInstaller2())) {
+			if (!macosxISBuilder.validate(getInstaller2())) {
 				return;
 			}
 

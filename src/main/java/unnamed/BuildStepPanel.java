@@ -53,7 +53,7 @@ public class BuildStepPanel extends WizardStepPanel
     private JLabel linuxLabel;
     private String imageFolder;
     private String buildImageName;
-    public VMPackRegistry vmPackRegistry;
+    public BundledVMPacks vmPackRegistry;
     private BuildEvent buildEvent;
     private BuildController controller;
 
@@ -62,14 +62,14 @@ public class BuildStepPanel extends WizardStepPanel
         buildImageName = "wBuild.png";
         vmPackRegistry = null;
         this.controller = controller;
-        vmPackRegistry = VMPackRegistry.getInstance();
+        vmPackRegistry = BundledVMPacks.getInstance();
     }
 
     public void init()
     {
         super.init();
         imageFolder = ((WizardPanel) this).designer.getImageDirectory();
-        setImage(GuiUtils.loadImage((new StringBuffer()).append(imageFolder).append(buildImageName).toString(), this));
+        setImage(GuiUtil.loadImage((new StringBuffer()).append(imageFolder).append(buildImageName).toString(), this));
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("Select all desired platforms and click \"Build\" to create the ");
         stringbuffer.append("installer(s).  To choose specific Java VMs to be bundled with your ");
@@ -359,7 +359,7 @@ public class BuildStepPanel extends WizardStepPanel
         stringbuffer.append("Saving or building this project will permanently save the new build settings.  ");
         stringbuffer.append("To maintain the original settings, replace the missing VM Packs and restart ");
         stringbuffer.append("InstallAnywhere (do not save the project when prompted).");
-        AlertDialog dialog = new AlertDialog(GuiUtils.getWindow(this), "VM Pack Resources Not Found", stringbuffer.toString());
+        AlertDialog dialog = new AlertDialog(GuiUtil.getWindow(this), "VM Pack Resources Not Found", stringbuffer.toString());
         dialog.setVisible(true);
     }
 
@@ -390,7 +390,7 @@ public class BuildStepPanel extends WizardStepPanel
     {
         if(obj instanceof BuildEvent)
         {
-            if(((BuildEvent) obj).state == 1)
+            if(((BuildEvent) obj).status == 1)
                 controller.setSettings((BuildEvent) obj);
             ((InstallerBuilder) InstallerBuilder.getBuilder(getProject())).removeBuildObserver(this);
         }
@@ -407,7 +407,7 @@ public class BuildStepPanel extends WizardStepPanel
             boolean flag = (windowsVmCheck == null || !windowsVmCheck.isSelected()) && !windowsNoVmCheck.isSelected() && (macOsVmCheck == null || !macOsVmCheck.isSelected()) && !macOsNoVmCheck.isSelected() && (solarisVmCheck == null || !solarisVmCheck.isSelected()) && !solarisNoVmCheck.isSelected() && !unixNoVmCheck.isSelected() && (linuxVmCheck == null || !linuxVmCheck.isSelected()) && !linuxNoVmCheck.isSelected() && (macOsXNoVmCheck == null || !macOsXNoVmCheck.isSelected()) && (hpUxVmCheck == null || !hpUxVmCheck.isSelected()) && !hpUxNoVmCheck.isSelected() && (aixVmCheck == null || !aixVmCheck.isSelected()) && !aixNoVmCheck.isSelected() && !pureJavaCheck.isSelected();
             if(!flag)
             {
-                Window window = GuiUtils.getWindow(this);
+                Window window = GuiUtil.getWindow(this);
                 window.setCursor(Cursor.getPredefinedCursor(3));
                 BuildValidator validator = new BuildValidator(window);
                 if(validator.validate(getProject()))
@@ -431,7 +431,7 @@ public class BuildStepPanel extends WizardStepPanel
                 {
                     if(vmPackRegistry.getWindowsPacks().size() > 0)
                     {
-                        VMPack vmPack = (VMPack) vmPackRegistry.getWindowsPacks().elementAt(0);
+                        VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getWindowsPacks().elementAt(0);
                         if(vmPack == null)
                             setBuildProperty(buildsettings, "pathToWin32VMPack", null, "");
                         else
@@ -464,7 +464,7 @@ public class BuildStepPanel extends WizardStepPanel
                             {
                                 if(vmPackRegistry.getMacOSPacks().size() > 0)
                                 {
-                                    VMPack vmPack = (VMPack) vmPackRegistry.getMacOSPacks().elementAt(0);
+                                    VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getMacOSPacks().elementAt(0);
                                     if(vmPack == null)
                                         setBuildProperty(buildsettings, "pathToMacOSVMPack", null, "");
                                     else
@@ -492,7 +492,7 @@ public class BuildStepPanel extends WizardStepPanel
                                     {
                                         if(vmPackRegistry.getHpUxPacks().size() > 0)
                                         {
-                                            VMPack vmPack = (VMPack) vmPackRegistry.getHpUxPacks().elementAt(0);
+                                            VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getHpUxPacks().elementAt(0);
                                             if(vmPack == null)
                                                 setBuildProperty(buildsettings, "pathToHpUxVMPack", null, "");
                                             else
@@ -520,7 +520,7 @@ public class BuildStepPanel extends WizardStepPanel
                                             {
                                                 if(vmPackRegistry.getSolarisPacks().size() > 0)
                                                 {
-                                                    VMPack vmPack = (VMPack) vmPackRegistry.getSolarisPacks().elementAt(0);
+                                                    VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getSolarisPacks().elementAt(0);
                                                     if(vmPack == null)
                                                         setBuildProperty(buildsettings, "pathToSolarisVMPack", null, "");
                                                     else
@@ -554,7 +554,7 @@ public class BuildStepPanel extends WizardStepPanel
                                                         {
                                                             if(vmPackRegistry.getLinuxPacks().size() > 0)
                                                             {
-                                                                VMPack vmPack = (VMPack) vmPackRegistry.getLinuxPacks().elementAt(0);
+                                                                VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getLinuxPacks().elementAt(0);
                                                                 if(vmPack == null)
                                                                     setBuildProperty(buildsettings, "pathToLinuxVMPack", null, "");
                                                                 else
@@ -580,7 +580,7 @@ public class BuildStepPanel extends WizardStepPanel
                                                                 {
                                                                     if(vmPackRegistry.getAIXPacks().size() > 0)
                                                                     {
-                                                                        VMPack vmPack = (VMPack) vmPackRegistry.getAIXPacks().elementAt(0);
+                                                                        VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getAIXPacks().elementAt(0);
                                                                         if(vmPack == null)
                                                                             setBuildProperty(buildsettings, "pathToAIXVMPack", null, "");
                                                                         else
@@ -614,7 +614,7 @@ public class BuildStepPanel extends WizardStepPanel
 
     private void showNoPlatformAlert()
     {
-        AlertDialog dialog = new AlertDialog(GuiUtils.getWindow(this), "InstallAnywhere", "Please Select a Platform", "You must select at least one platform before attempting to build your installer(s).");
+        AlertDialog dialog = new AlertDialog(GuiUtil.getWindow(this), "InstallAnywhere", "Please Select a Platform", "You must select at least one platform before attempting to build your installer(s).");
         dialog.setAlertLevel(0);
         dialog.setVisible(true);
     }

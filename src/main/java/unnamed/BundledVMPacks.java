@@ -66,8 +66,6 @@ public class BundledVMPacks {
         if (instance == null) {
             try {
                 instance = new BundledVMPacks();
-                // The new instance is also handed to VMPacksHolder.
-                VMPacksHolder.setInstance(instance);
             } catch (Exception exc) {
                 System.err.println("ChooseBundledVMs: Exception while instantiating: unable to bundle VMs");
                 exc.printStackTrace();
@@ -148,7 +146,7 @@ public class BundledVMPacks {
     }
 
     /**
-     * Scans the list in order, comparing each entry's fileName (the .vm archive name it was loaded
+     * Scans the list in order, comparing each entry's path (the .vm archive name it was loaded
      * from) with a case-sensitive equals. Returns the first match, or null when nothing matches or
      * the list itself is null.
      */
@@ -157,9 +155,9 @@ public class BundledVMPacks {
 
         for (int i = 0; packs != null && i < packs.size(); i++) {
             try {
-                // An entry whose fileName is null throws here; the catch passes over it and the
+                // An entry whose path is null throws here; the catch passes over it and the
                 // scan continues.
-                if (((VMPackInfo)packs.elementAt(i)).fileName.equals(fileName)) {
+                if (((VMPackInfo)packs.elementAt(i)).path.equals(fileName)) {
                     result = (VMPackInfo)packs.elementAt(i);
                     break;
                 }
@@ -320,19 +318,19 @@ public class BundledVMPacks {
         return linuxPacks;
     }
 
-    public Vector getHpuxPacks() {
+    public Vector getHpUxPacks() {
         return hpuxPacks;
     }
 
-    public Vector getAixPacks() {
+    public Vector getAIXPacks() {
         return aixPacks;
     }
 
-    public Vector getOrderedPacks() {
+    public Vector getNamedUnixPacks() {
         return orderedPacks;
     }
 
-    public Vector getMacPacks() {
+    public Vector getMacOSPacks() {
         return macPacks;
     }
 

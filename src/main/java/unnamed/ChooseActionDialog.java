@@ -74,7 +74,7 @@ public class ChooseActionDialog extends BaseDialog implements ActionListener, Mo
 
 
    static {
-      preferences = Preferences.b();
+      preferences = Preferences.getInstance();
       wizardMode = Features.isEnabled(10);
    }
 
@@ -377,16 +377,16 @@ public class ChooseActionDialog extends BaseDialog implements ActionListener, Mo
 
    public void placeDialog(Frame parent) {
       if(dialogSize == null) {
-         int width = preferences.b("designer.dialog.action.size.width", defaultSize.width);
-         int height = preferences.b("designer.dialog.action.size.height", defaultSize.height);
+         int width = preferences.getInt("designer.dialog.action.size.width", defaultSize.width);
+         int height = preferences.getInt("designer.dialog.action.size.height", defaultSize.height);
          dialogSize = new Dimension(width, height);
       }
 
       if(dialogLocation == null) {
          Point parentLocation = parent.getLocation();
          Dimension parentSize = parent.getSize();
-         int x = preferences.b("designer.dialog.action.location.x", parentLocation.x + parentSize.width + 10);
-         int y = preferences.b("designer.dialog.action.location.y", parentLocation.y);
+         int x = preferences.getInt("designer.dialog.action.location.x", parentLocation.x + parentSize.width + 10);
+         int y = preferences.getInt("designer.dialog.action.location.y", parentLocation.y);
          int heightDelta = Platform.largeBottomInset?35:10;
          Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
          int screenWidth = screen.width;
@@ -395,7 +395,7 @@ public class ChooseActionDialog extends BaseDialog implements ActionListener, Mo
          y = Math.min(y, screenHeight - dialogSize.height - heightDelta);
          x = x < 0?20:x;
          y = y < 0?20:y;
-         dialogLocation = ScreenUtil.fitOnScreen(this, x, y);
+         dialogLocation = GuiUtil.fitOnScreen(this, x, y);
       }
 
       this.setLocation(dialogLocation);
@@ -521,11 +521,11 @@ public class ChooseActionDialog extends BaseDialog implements ActionListener, Mo
    public void saveDialogSettings() {
       dialogSize.width = Math.max(this.getSize().width, defaultSize.width);
       dialogSize.height = Math.max(this.getSize().height, defaultSize.height);
-      preferences.a("designer.dialog.action.size.width", dialogSize.width);
-      preferences.a("designer.dialog.action.size.height", dialogSize.height);
-      dialogLocation = ScreenUtil.adjustLocation(this, this.getLocation());
-      preferences.a("designer.dialog.action.location.x", dialogLocation.x);
-      preferences.a("designer.dialog.action.location.y", dialogLocation.y);
-      preferences.a();
+      preferences.putInt("designer.dialog.action.size.width", dialogSize.width);
+      preferences.putInt("designer.dialog.action.size.height", dialogSize.height);
+      dialogLocation = GuiUtil.adjustLocation(this, this.getLocation());
+      preferences.putInt("designer.dialog.action.location.x", dialogLocation.x);
+      preferences.putInt("designer.dialog.action.location.y", dialogLocation.y);
+      preferences.save();
    }
 }

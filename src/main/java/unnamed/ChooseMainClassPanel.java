@@ -41,7 +41,7 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
     private JLabel smallIconLabel;
     private MessageList classList;
     private JScrollPane classListScroll;
-    private NotifyingTextField mainClassField;
+    private DesignerTextField mainClassField;
     private static final Dimension largeIconSize = new Dimension(32, 32);
     private static final Dimension smallIconSize = new Dimension(16, 16);
     private static String smallIconPath;
@@ -80,7 +80,7 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
         this.classList = new MessageList(this.classListModel = new DefaultListModel());
         this.classListScroll = new JScrollPane(this.classList, 22, 30);
         this.mainClassLabel = new JLabel("Main Class (Full Package Name):");
-        this.mainClassField = new NotifyingTextField();
+        this.mainClassField = new DesignerTextField();
         this.nextButton = super.navigation.nextButton;
         setListEnabled(false);
         this.mainClassField.setMargin(new Insets(2, 3, 2, 3));

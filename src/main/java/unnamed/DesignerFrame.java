@@ -97,7 +97,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     //GUI components
     private SplashPanel splashPanel = new SplashPanel();
     private GridPanel contentPanel;
-    private HelpButton helpButton;
+    private DesignerButton helpButton;
     public ProgressBar progressBar;
 
     //Task Customizer pages
@@ -115,12 +115,12 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     private MergeOptionsDialog mergeDialog;
 
     //GUI variables
-    private PageCardLayout pageLayout;
-    private TaskPanel pagePanel;
-    private TaskPanel setupTaskPanel;
-    private TaskPanel actionTaskPanel;
-    private TaskPanel spacerPanel;
-    private TaskPanel buildTaskPanel;
+    private DesignerCardLayout pageLayout;
+    private PlainContainer pagePanel;
+    private PlainContainer setupTaskPanel;
+    private PlainContainer actionTaskPanel;
+    private PlainContainer spacerPanel;
+    private PlainContainer buildTaskPanel;
     public DesignerMenuItem notSetMenuItem;
     public File tempFile;
     public SplashDialog progressDialog;
@@ -209,7 +209,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         minWidth = defaultWidth;
         minHeight = defaultHeight;
-        logoImage = ResourceLoader.loadImage("com/zerog/ia/designer/images/Logo.png");
+        logoImage = GuiUtil.loadImage("com/zerog/ia/designer/images/Logo.png");
         tabColor = Colors.getTabColor();
         backgroundColor = Colors.getBackgroundColor();
     }
@@ -259,7 +259,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         //Load taskPanels
         setProgress(10);
 
-        setIconImage(ResourceLoader.loadImage("com/zerog/ia/designer/images/IAIconSmall.png", this));
+        setIconImage(GuiUtil.loadImage("com/zerog/ia/designer/images/IAIconSmall.png", this));
 
         contentPanel = new GridPanel()
         {
@@ -317,9 +317,9 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         glassPane = new GlassPane();
 
-        TabHost tabHost = new TabHost();
+        TabStyle tabHost = new TabStyle();
 
-        setForeground(Palette.getForeground());
+        setForeground(DesignerColors.getForeground());
         setBackground(backgroundColor);
         setSize(defaultWidth, defaultHeight);
         contentPanel.setBackground(backgroundColor);
@@ -335,14 +335,14 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         if (logoImage == null)
         {
-            logoImage = ResourceLoader.loadImage("com/zerog/ia/designer/images/Logo.png");
+            logoImage = GuiUtil.loadImage("com/zerog/ia/designer/images/Logo.png");
         }
         splashPanel.setImage(logoImage);
         buildMenuBar();
 
         setProgress(15);
 
-        TaskTab projectTab = new TaskTab("Project", tabHost);
+        TabButton projectTab = new TabButton("Project", tabHost);
         projectTab.color = tabColor;
         projectTab.setPanelBackground(backgroundColor);
         projectPage = new TInstaller(projectTab, this);
@@ -353,7 +353,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         //Set up page panel for organization
         if (Features.isEnabled(Features.FEATURE_ORGANIZATION))
         {
-            TaskTab organizationTab = new TaskTab("Organization", tabHost);
+            TabButton organizationTab = new TabButton("Organization", tabHost);
             organizationTab.color = tabColor;
             organizationTab.setPanelBackground(backgroundColor);
             organizationPage = new TInstallTree(organizationTab, this);
@@ -363,7 +363,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         setProgress(25);
 
         //Set up page panel for preinstall actions
-        TaskTab preInstallTab = new TaskTab("Pre-Install", tabHost);
+        TabButton preInstallTab = new TabButton("Pre-Install", tabHost);
         preInstallTab.color = tabColor;
         preInstallTab.setPanelBackground(backgroundColor);
         preInstallPage = new TPreActions(preInstallTab, this);
@@ -372,7 +372,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         setProgress(30);
 
         //Set up page panel for install actions
-        TaskTab installTab = new TaskTab("Install", tabHost);
+        TabButton installTab = new TabButton("Install", tabHost);
         installTab.color = tabColor;
         installTab.setPanelBackground(backgroundColor);
         installPage = new TActions(installTab, this);
@@ -381,7 +381,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         setProgress(35);
 
         //Set up page panel for post-install actions
-        TaskTab postInstallTab = new TaskTab("Post-Install", tabHost);
+        TabButton postInstallTab = new TabButton("Post-Install", tabHost);
         postInstallTab.color = tabColor;
         postInstallTab.setPanelBackground(backgroundColor);
         postInstallPage = new TPostActions(postInstallTab, this);
@@ -391,7 +391,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         setProgress(40);
 
         //Build
-        TaskTab buildTab = new TaskTab("Build", tabHost);
+        TabButton buildTab = new TabButton("Build", tabHost);
         buildTab.color = tabColor;
         buildTab.setPanelBackground(backgroundColor);
         buildPage = new TBuild(buildTab, this);
@@ -414,7 +414,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     {
         setGlassPane(glassPane);
 
-        helpButton = new HelpButton("Show Help");
+        helpButton = new DesignerButton("Show Help");
 
         Font buttonFont = helpButton.getFont();
         Font newFont = new Font(buttonFont.getName(), buttonFont.getStyle(), buttonFont.getSize() - Fonts.getSizeOffset());
@@ -422,8 +422,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         helpButton.addActionListener(this);
 
-        pagePanel = new TaskPanel();
-        pagePanel.setLayout(pageLayout = new PageCardLayout());
+        pagePanel = new PlainContainer();
+        pagePanel.setLayout(pageLayout = new DesignerCardLayout());
 
 
         //Set-up listener for task panel
@@ -456,10 +456,10 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         setProgress(50);
         //Set up panel wrapper for tabs
-        setupTaskPanel = new TaskGroupPanel();
-        actionTaskPanel = new TaskGroupPanel();
-        spacerPanel = new TaskGroupPanel();
-        buildTaskPanel = new TaskGroupPanel();
+        setupTaskPanel = new PlainContainer();
+        actionTaskPanel = new PlainContainer();
+        spacerPanel = new PlainContainer();
+        buildTaskPanel = new PlainContainer();
 
         //Add tasks pages with wrapper
         pagePanel.add(projectPage.tab.getTitle(), projectPage);
@@ -1366,7 +1366,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 msg += (remainingRules + " rules");
             msg += " will be pasted.";
 
-            MessageDialog messageDialog = new MessageDialog(ResourceLoader.getParentFrame(this), "Warning", "Some rules cannot be pasted.", msg);
+            MessageDialog messageDialog = new MessageDialog(GuiUtil.getParentFrame(this), "Warning", "Some rules cannot be pasted.", msg);
 
             messageDialog.setCheckboxVisible(true);
             messageDialog.setCheckboxLabel("Do not show warning again");

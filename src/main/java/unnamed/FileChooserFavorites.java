@@ -33,7 +33,7 @@ public class FileChooserFavorites {
     public static FileChooserFavorites getInstance(){
         if(instance == null){
             instance = new FileChooserFavorites();
-            ExitRegistry.register(instance);
+            ShutdownHooks.register(instance);
             instance.load();
         }
         return instance;
@@ -115,7 +115,7 @@ public class FileChooserFavorites {
      */
     public File[] getMacFavorites() {
     	File[] toReturn = null;
-    	if (CommonUtil.isMacOSX) {
+    	if (Platform.isMacOSX) {
     		File macDirectory = new File(System.getProperty("user.home"),"Library/Favorites");
     		if (macDirectory.exists()) {
     			File[] noShortcuts = macDirectory.listFiles(new FileFilter() {

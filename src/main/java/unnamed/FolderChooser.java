@@ -41,7 +41,7 @@ public class FolderChooser {
     // Passing null keeps the "Select" approve text set above.
     option = chooser.showDialog(parent, (String)null);
     dir = chooser.getSelectedFile();
-    String s = (dir == null) ? null : FileUtil.pathOf(dir);
+    String s = (dir == null) ? null : PathUtil.canonicalPath(dir);
     // The remembered directory is updated whenever a file was selected, even when the user then
     // cancels; on cancel only the returned path is cleared.
     if (dir != null) {

@@ -273,7 +273,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
 
         if ( Features.isEnabled( Features.COMMAND_LINE_BUILDS) ) {
 		// This setting is stored as a string, not a boolean, and the default is "fail".
-		String v = prefs.getString("designer.resource.manager.behavior", "fail");
+		String v = prefs.getValue("designer.resource.manager.behavior", "fail");
             	// Only the exact, case-sensitive text "fail" selects the fail radio. Any other
             	// stored value, such as "continue" or "Fail", selects continue.
             	value = v.equals("fail");
@@ -315,7 +315,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         if ( Features.isEnabled(Features.COMMAND_LINE_BUILDS) ) {
             // Writes "fail" or "continue", matching the string that loadPreferences compares
             // against.
-            prefs.setString("designer.resource.manager.behavior", failOnMissingRadio.isSelected() ? "fail" : "continue");
+            prefs.setValue("designer.resource.manager.behavior", failOnMissingRadio.isSelected() ? "fail" : "continue");
         }
 
         // With feature 17 enabled there is no startup control, so the startup key is forced to

@@ -76,9 +76,9 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 		owner = runtime;
 		installer = thisInstaller;
 		binding = thisBinding;
-		originalBinding = new BindingWin32(binding.a(),
-				binding.getLargeIconName(), binding.b(), binding
-						.getSmallIconName(), binding.f, binding
+		originalBinding = new BindingWin32(binding.getLargeIconPath(),
+				binding.getLargeIconName(), binding.getSmallIconPath(), binding
+						.getSmallIconName(), binding.getMacOSXIconPath(), binding
 						.getMacOSXIconName());
 		contentPane = getContentPane();
 		createComponents();
@@ -103,12 +103,12 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 			tabs.add(macTab, "   Mac OS X   ");
 		buttonPanel = new JPanel();
 		largeIconPanel.setBorder(BorderFactory.createTitledBorder(
-				new PanelBorder(), " 32x32 Icon ", 1, 2, UiFonts.titleFont));
+				new PanelBorder(), " 32x32 Icon ", 1, 2, DesignerFonts.titleFont));
 		smallIconPanel.setBorder(BorderFactory.createTitledBorder(
-				new PanelBorder(), " 16x16 Icon ", 1, 2, UiFonts.titleFont));
+				new PanelBorder(), " 16x16 Icon ", 1, 2, DesignerFonts.titleFont));
 		macIconPanel.setBorder(BorderFactory.createTitledBorder(
 				new PanelBorder(), " Mac OS X Icon File (" + ".icns"
-						+ ") ", 1, 2, UiFonts.titleFont));
+						+ ") ", 1, 2, DesignerFonts.titleFont));
 		largeIconLabel = new StyledLabel(largeIcon = new ImageIcon());
 		smallIconLabel = new StyledLabel(smallIcon = new ImageIcon());
 		macIconLabel = new StyledLabel(macIcon = new ImageIcon());

@@ -19,7 +19,7 @@ public class ImageMessagePanel extends GridPanel {
     private ImageIcon imageIcon;
     private JLabel imageLabel;
     private GridPanel textPanel;
-    public MessageArea messageArea;
+    public MultiLineLabel messageArea;
     private String message;
 
     public ImageMessagePanel() {
@@ -72,7 +72,7 @@ public class ImageMessagePanel extends GridPanel {
             }
         };
         textPanel.setBorder(new DarkShadowEtchedBorder());
-        messageArea = new MessageArea();
+        messageArea = new MultiLineLabel();
     }
 
     public void layoutComponents() {

@@ -24,7 +24,7 @@ public class InstallPanelPreview {
 
     private static InstallFrame currentDialog = null;
 
-    public static synchronized void showInstallDialog(Component parent, final String title, InstallFrameConfigurator config, BaseInstallPanel message, String imageName, Vector shortcutMessages, int defaultShortcutIndex) {
+    public static synchronized void showInstallDialog(Component parent, final String title, InstallFrameConfigurator config, InstallPanel message, String imageName, Vector shortcutMessages, int defaultShortcutIndex) {
         if (currentDialog != null && currentDialog.isVisible()) {
             return;
         }

@@ -51,7 +51,7 @@ public class InstallPieceCellRenderer extends JLabel implements TreeCellRenderer
          super.setForeground(textColor);
          super.setFont(Fonts.treeFont);
       } else {
-         super.setForeground(SelectionColors.getSelectedForeground());
+         super.setForeground(DesignerColors.getSelectedForeground());
          super.setFont(Fonts.treeSelectedFont);
       }
 

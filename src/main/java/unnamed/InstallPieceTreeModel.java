@@ -1,6 +1,6 @@
 /*
  * Adapts a tree of InstallPiece objects to Swing's TreeModel, optionally filtering each node's
- * children through a TreeFilter. getVisualChildren computes a node's child list, and
+ * children through an ObjectFilter. getVisualChildren computes a node's child list, and
  * getCachedChildren stores it per node after dropping GhostDirectory entries that have no visual
  * children. Every TreeModel query reads through that cache, so the pieces only show changes after
  * setRoot or fireTreeStructureChanged discards the cache and notifies listeners. A missing root,
@@ -25,7 +25,7 @@ import javax.swing.tree.TreePath;
 
 public class InstallPieceTreeModel implements TreeModel {
 	public InstallPiece root = null;
-    public TreeFilter visualFilter;
+    public ObjectFilter visualFilter;
 	public Vector rootChildren = null;
 	/**
 	 * This field is static, so all models share one placeholder. Each constructor renames it, and
@@ -43,7 +43,7 @@ public class InstallPieceTreeModel implements TreeModel {
         this(null, null, null);
     }
 
-    public InstallPieceTreeModel(InstallPiece rootPiece, TreeFilter f, String alternateRootString) {
+    public InstallPieceTreeModel(InstallPiece rootPiece, ObjectFilter f, String alternateRootString) {
         childCache = new Hashtable();
         treeListeners = new Vector();
 	    root = rootPiece;
@@ -61,7 +61,7 @@ public class InstallPieceTreeModel implements TreeModel {
 	    rootChildren.addElement(placeholderAction);
     }
 
-    public void setRoot(InstallPiece rootPiece, TreeFilter f) {
+    public void setRoot(InstallPiece rootPiece, ObjectFilter f) {
 	    root = rootPiece;
 	    visualFilter = f;
 	    fireTreeStructureChanged();

@@ -57,7 +57,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
      */
     public void createUI() {
         setForeground(TextColors.getDefault());
-        setBackground(PanelColors.background);
+        setBackground(DesignerColors.background);
         setFont(DesignerFonts.panelFont);
 
         final JComponent topPanel = createHeaderPanel();
@@ -75,7 +75,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         buildPopupMenu2();
         installPopupListener();
 
-        ComponentDecorator.decorate(this);
+        PanelStyler.decorate(this);
     }
 
     public PieceTree getTree() {

@@ -103,9 +103,9 @@ public class LabelIconDialog extends BaseDialog implements ActionListener {
         upcomingPanel = new FormPanel();
         buttonPanel = new JPanel();
 
-        activePanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Active Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, UiConstants.titleFont));
-        completedPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Completed Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, UiConstants.titleFont));
-        upcomingPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Upcoming Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, UiConstants.titleFont));
+        activePanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Active Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
+        completedPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Completed Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
+        upcomingPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Upcoming Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
 
         activeLabel = new IconLabel(activeIcon = new ImageIcon());
         activeLabel.setText("Sample Active Step");

@@ -36,8 +36,8 @@ public class LauncherBuilder {
       this.classFinder = new MainClassFinder(this.installer);
       BaseDialog dialog = new BaseDialog(this.frame, true);
       GridBagPanel panel = new GridBagPanel();
-      DialogLabel message1 = new DialogLabel("Finding main classes");
-      DialogLabel message2 = new DialogLabel("Please wait...");
+      DesignerLabel message1 = new DesignerLabel("Finding main classes");
+      DesignerLabel message2 = new DesignerLabel("Please wait...");
       Component progressBar = (Component)ProgressIndicators.create(0);
       AbstractButton cancelButton = new DialogButton("Cancel");
       panel.addComponent(message1, 0, 0, 1, 1, 0, new Insets(5, 5, 0, 5), 10, 0.0D, 0.0D);
@@ -49,7 +49,7 @@ public class LauncherBuilder {
       dialog.setForeground(Color.black);
       dialog.setBackground(Colors.background());
       dialog.setFont(Fonts.dialogFont);
-      ScreenUtil.center(dialog);
+      GuiUtil.center(dialog);
       MainClassSearchThread finderThread = new MainClassSearchThread(this.classFinder, dialog, true);
       if(Platform.raiseThreadPriority) {
          finderThread.setPriority(8);

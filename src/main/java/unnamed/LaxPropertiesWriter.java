@@ -128,8 +128,9 @@ public class LaxPropertiesWriter
 
         while (enu.hasMoreElements())
         {
-            String uKey = BuildUtil.toPropertiesString((String) enu.nextElement());
-            String uValue = BuildUtil.toPropertiesString((String) properties.get(uKey));
+            String key = (String) enu.nextElement();
+            String uKey = BuildUtil.toPropertiesString(key);
+            String uValue = BuildUtil.toPropertiesString((String) properties.get(key));
 
             if (uValue == null)
             {
@@ -249,7 +250,7 @@ public class LaxPropertiesWriter
             vmToUse = "";
         }
         props.put("lax.nl.current.vm", vmToUse);
-        props.put("lax.installer.win32.internal.property.0", winJreDir);
+        props.put("lax.installer.win32.internal.property.0", winJreDir == null ? "" : winJreDir);
 
         props.put("lax.nl.win32.i386.microsoft.java.compiler", "on");
         props.put("lax.nl.win32.microsoftvm.min.version", "3167");
@@ -278,7 +279,7 @@ public class LaxPropertiesWriter
         }
 
         props.put("lax.nl.current.vm", vmToUse);
-        props.put("lax.installer.unix.internal.property.0", unixJreDir);
+        props.put("lax.installer.unix.internal.property.0", unixJreDir == null ? "" : unixJreDir);
         props.put("lax.installer.unix.ui.default", unixUiDefault);
 
     }

@@ -74,7 +74,7 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
         // Alpha 0 makes the selection background transparent, so only the foreground colour marks
         // the selected row.
         table.setSelectionBackground(new Color(255, 255, 255, 0));
-        table.setSelectionForeground(UiColors.getSelectionForeground());
+        table.setSelectionForeground(DesignerColors.getSelectionForeground());
 
         table.setRowSelectionAllowed(true);
         table.setColumnSelectionAllowed(false);

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  * The chosen entry is left in selectedValue, or null when cancelled.
  */
 public class ListSelectionDialog extends BaseDialog implements ActionListener, ListActionListener {
-    public ItemList itemList;
+    public SelectionList itemList;
     public PushButton okButton;
     public PushButton cancelButton;
     public boolean allowDuplicates = true;
@@ -29,7 +29,7 @@ public class ListSelectionDialog extends BaseDialog implements ActionListener, L
         super(owner, s, true);
         this.allowDuplicates = allowDuplicates;
         setForeground(Color.black);
-        setFont(UiConstants.dialogFont);
+        setFont(DesignerFonts.dialogFont);
         getContentPane().setLayout(new BorderLayout());
         GridBagPanel Gpanel = new GridBagPanel();
         getContentPane().add("Center", Gpanel);
@@ -39,7 +39,7 @@ public class ListSelectionDialog extends BaseDialog implements ActionListener, L
         cbp.setLayout(new GridLayout(1, 2, 5, 0));
         cbp.add(cancelButton);
         cbp.add(okButton);
-        itemList = new ItemList() {
+        itemList = new SelectionList() {
             public Dimension getMinimumSize() {
                 return getPreferredSize();
             }

@@ -19,5 +19,5 @@ import java.util.Random;
  */
 public class MacOsSeaBuilder
 {
-    private final ZeroGagPlaceholder unused = null;
+    private final ExtendedFile unused = null;
 }

@@ -9,7 +9,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class MagicFolderComboBox extends BaseComboBox implements ItemListener{
+public class MagicFolderComboBox extends DesignerComboBox implements ItemListener{
 
     private int lastValidIndex;
 

@@ -79,7 +79,7 @@ public class MainClassFinder
         {
             String[] strArray = new String[this.classNames.size()];
             this.classNames.copyInto(strArray);
-            StringSorter.sort(strArray, 0, strArray.length - 1);
+            CommonUtil.sortStrings(strArray, 0, strArray.length - 1);
             this.classNames.removeAllElements();
             for (int i = 0; i < strArray.length; ++i)
             {

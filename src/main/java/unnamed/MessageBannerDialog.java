@@ -18,7 +18,7 @@ import javax.swing.WindowConstants;
 public class MessageBannerDialog extends BaseDialog {
 
     // UI Members:
-    private MessageArea buildUi;
+    private MultiLineLabel buildUi;
     private Component imageComponent;
     private GridBagPanel layout;
     private static final GridBagConstraints defaultConstraints = null;
@@ -47,7 +47,7 @@ public class MessageBannerDialog extends BaseDialog {
     }
 
     private void buildUi() {
-        buildUi = new MessageArea(message);
+        buildUi = new MultiLineLabel(message);
         imageComponent = (Component) ImageFactory.create(0);
         layout = new GridBagPanel();
         // Scales the image's side insets: with padding 5 the sides get 30 pixels when wide margins

@@ -24,7 +24,7 @@ public class ModifyTextCellEditor implements TableCellEditor {
 	public int row;
 	public int column;
 	public Object value = null;
-	public TextEditArea textField;
+	public DesignerTextArea textField;
 	public BaseDialog dialog = null;
 
 	public ActionListener okListener = new ActionListener() {
@@ -47,7 +47,7 @@ public class ModifyTextCellEditor implements TableCellEditor {
 	private static JTable defaultTable = new JTable();
 	
 	public ModifyTextCellEditor() {
-		textField = new TextEditArea("", 12, 36);
+		textField = new DesignerTextArea("", 12, 36);
 		textField.setFont(Fonts.standardFont);
 	}
 
@@ -57,8 +57,8 @@ public class ModifyTextCellEditor implements TableCellEditor {
 																		ActionListener okListener,
 																		ActionListener cancelListener) { 
 																		
-		GridBagEasier e = new GridBagEasier();	    																	
-		BaseDialog dialog = new BaseDialog(JOptionPane2.getFrame(component), true);
+		GridBagPanel e = new GridBagPanel();	    																	
+		BaseDialog dialog = new BaseDialog(GuiUtil.getFrame(component), true);
 		dialog.ownerComponent = component;
 		ButtonPanel buttonPanel = new ButtonPanel(contentPane, title, false);
 		buttonPanel.addAcceptListener(okListener);
@@ -104,7 +104,7 @@ public class ModifyTextCellEditor implements TableCellEditor {
 		dialog = createDialog(table, "Modify Text", textField, okListener, cancelListener);
 		String value = (String)table.getModel().getValueAt(row, column);
 		textField.setText(value);
-		JOptionPane2.centerWindow(dialog);
+		GuiUtil.centerWindow(dialog);
 		dialog.setVisible(true);	
 	}
 	

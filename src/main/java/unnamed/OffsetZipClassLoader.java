@@ -158,7 +158,7 @@ public class OffsetZipClassLoader extends ClassLoader {
         if (verbose)
           System.err.println("     Found the class.");
         classData = entry.entryData;
-        int classDataSize = (new Long(entry.entrySize)).intValue();
+        int classDataSize = classData.length;
         result = defineClass(className, classData, 0, classDataSize);
         if (resolveIt)
           super.resolveClass(result);

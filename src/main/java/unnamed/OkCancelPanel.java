@@ -82,7 +82,7 @@ public class OkCancelPanel extends FormPanel implements ActionListener {
         cancelButton = new PushButton("Cancel");
         okButton = new PushButton("OK");
 
-        PlainPanel buttons = new PlainPanel();
+        PlainContainer buttons = new PlainContainer();
         buttons.setLayout(new GridLayout(1, 2, 10, 0));
         buttons.add(cancelButton);
         buttons.add(okButton);
@@ -93,7 +93,7 @@ public class OkCancelPanel extends FormPanel implements ActionListener {
             centerPanel = new GridBagPanel();
             ((GridBagPanel) centerPanel).addComponent(content, 0, 0, 0, 0, 1,
                     new Insets(5, 10, 10, 10), 10, 1.0, 1.0);
-            centerPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " " + title + " ", TitledBorder.LEFT, TitledBorder.TOP, UiConstants.titleFont));
+            centerPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " " + title + " ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
         } else {
             centerPanel = content;
         }

@@ -138,7 +138,7 @@ public class OpenProjectStep extends WizardStep
      */
     public void layoutComponents() {
         super.layoutComponents();
-        cardLayout = new WizardCardLayout();
+        cardLayout = new DesignerCardLayout();
         cardPanel = new JPanel();
         cardPanel.setLayout(cardLayout);
         // The card names "newProjP" and "openProjP" must match the ones used in itemStateChanged.
@@ -180,10 +180,10 @@ public class OpenProjectStep extends WizardStep
         nameField.setEditable(false);
         newProjPanel.setBorder(
             BorderFactory.createTitledBorder(
-                               new WizardBorder(),
+                               new DarkShadowEtchedBorder(),
                                " New Project ",
                                TitledBorder.LEFT,TitledBorder.TOP,
-                               WizardFonts.titleFont));
+                               DesignerFonts.titleFont));
         newProjPanel.addComponent(fileNameLabel,
                            0,
                            0,
@@ -230,10 +230,10 @@ public class OpenProjectStep extends WizardStep
         recentList.setBackground(Color.white);
         openProjPanel.setBorder(
             BorderFactory.createTitledBorder(
-                               new WizardBorder(),
+                               new DarkShadowEtchedBorder(),
                                " Open Recent Project ",
                                TitledBorder.LEFT,TitledBorder.TOP,
-                               WizardFonts.titleFont));
+                               DesignerFonts.titleFont));
         // Filled here, before addListeners registers the list listener, so the preselection made
         // while loading causes no valueChanged call.
         loadRecentProjects();

@@ -114,6 +114,6 @@ public class PathEntry {
    }
 
    static {
-      pathManager = ZGPathManager.a();
+      pathManager = ZGPathManager.getInstance();
    }
 }

@@ -14,15 +14,15 @@ public class PlaceboFilterInputStream extends BaseFilterInputStream {
         longName = "Plac";
     }
 
-    public void attach(ChainableInputStream filter)
+    public void attach(BaseFilterInputStream filter)
             throws FilterException
     {
         if (parent != null) {
             if (parentIsFilter) {
                 // take this stream out of the chain
-                ((ChainableInputStream) parent).setSource(source);
+                ((BaseFilterInputStream) parent).setSource(source);
                 if (sourceIsFilter) {
-                    ((ChainableInputStream) source).setParent(parent);
+                    ((BaseFilterInputStream) source).setParent(parent);
                 }
             }
             else {

@@ -54,7 +54,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
      * Non-null only while the installer name warning is open; its thread clears it after the
      * dialog returns.
      */
-    private WarningDialog warningDialog;
+    private AlertDialog warningDialog;
     /**
      * Each warning is shown at most once per step instance.
      */
@@ -112,13 +112,13 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
         appNameField.setMargin(new Insets(2, 3, 2, 3));
 
         getFont();
-        titleBarLabel.setFont(WizardFonts.smallFont);
+        titleBarLabel.setFont(DesignerFonts.smallFont);
         panel.setBorder(
             BorderFactory.createTitledBorder(
-                               new WizardBorder(),
+                               new DarkShadowEtchedBorder(),
                                " Project Info ",
                                TitledBorder.LEFT,TitledBorder.TOP,
-                               WizardFonts.titleFont));
+                               DesignerFonts.titleFont));
         addFieldListeners();
         setHints();
     }
@@ -349,7 +349,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
                 // dialog is already open.
                 if (warningDialog == null && isShowing() && !warningShown) {
                     warningShown = true;
-                    warningDialog = new WarningDialog(
+                    warningDialog = new AlertDialog(
                         GuiUtil.getFrame(this),
                         "Compatibilty Warning",
                         "Incompatible installer name",
@@ -408,7 +408,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
                     }
 
                     public void run() {
-                        new WarningDialog(GuiUtil.getFrame(owner),
+                        new AlertDialog(GuiUtil.getFrame(owner),
                             "Compatibility Warning",
                             "27 character limit.",
                             message).show();

@@ -70,7 +70,7 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
     initComponents();
     layoutComponents();
     loadPreferences();
-    ComponentInitializer.initialize(this);
+    PanelStyler.initialize(this);
     addListeners();
   }
   

@@ -19,7 +19,7 @@ public class SendRegistrationDialog extends BaseDialog implements ActionListener
 		layoutComponents();
 		addListeners();
 		pack();
-		JOptionPane2.centerWindow(this);
+		GuiUtil.centerWindow(this);
 		setResizable(false);
 	}
 	
@@ -33,8 +33,8 @@ public class SendRegistrationDialog extends BaseDialog implements ActionListener
 	}
 	
 	private void layoutComponents() {
-		GridBagEasier e = new GridBagEasier();
-		GridBagEasier english = new GridBagEasier();
+		GridBagPanel e = new GridBagPanel();
+		GridBagPanel english = new GridBagPanel();
 		english.addComponent(messageLines[0], 0, 0, 1, 1, 0, new Insets(0, 0, -2, 0), GridBagConstraints.WEST, 1.0, 0.0);
 		english.addComponent(messageLines[1], 0, 1, 1, 1, 0, new Insets(-3, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 		e.addComponent(english, 0, 0, 0, 1, 0, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);

@@ -144,7 +144,7 @@ public class SetClasspathPanel extends WizardStepPanel implements Runnable, Acti
     }
 
     public void reset() {
-        this.classpathTree.setFilteredRoot(getInstaller().getGhostDirectory(MagicFolder.get(155)), new NodeFilter() {
+        this.classpathTree.setFilteredRoot(getInstaller().getGhostDirectory(MagicFolder.get(155)), new ObjectFilter() {
             public boolean accept(Object value) {
                 InstallPiece fa = (InstallPiece) value;
                 Vector v = fa.getVisualChildrenVector();

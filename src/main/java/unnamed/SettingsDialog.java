@@ -40,7 +40,7 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
     private JTabbedPane tabs;
     private BasicPanel buttonPanel;
     private GridBagPanel contentPanel;
-	private Preferences preferences = Preferences.b();
+	private Preferences preferences = Preferences.getInstance();
     private Window parentWindow = null;
     private boolean licensed = Installer.getKeyInfo( true ).startsWith( "Licensed" );
     private Frame owner;
@@ -230,7 +230,7 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
                 savePreferences();
                 saveUpdateSettings();
 
-                preferences.a();
+                preferences.save();
 
                 // close the dialog
                 close();
@@ -241,7 +241,7 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
             settingsPanel.savePreferences( preferences );
             savePreferences();
             saveUpdateSettings();
-            preferences.a();
+            preferences.save();
 
             // close the dialog
             close();
@@ -311,11 +311,11 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
         // update these preferences
         preferences.a( "designer.color.currentScheme", colorsPanel.currentScheme );
         // don't override the preference names
-        preferences.a( "designer.color.scheme1.title", preferences.b( "designer.color.scheme1.title", "Grape" ));
-        preferences.a( "designer.color.scheme2.title", preferences.b( "designer.color.scheme2.title", "Forest" ));
-        preferences.a( "designer.color.scheme3.title", preferences.b( "designer.color.scheme3.title", "Tangerine" ));
-        preferences.a( "designer.color.scheme4.title", preferences.b( "designer.color.scheme4.title", "Graphite" ));
-        preferences.a();
+        preferences.setValue( "designer.color.scheme1.title", preferences.getValue( "designer.color.scheme1.title", "Grape" ));
+        preferences.setValue( "designer.color.scheme2.title", preferences.getValue( "designer.color.scheme2.title", "Forest" ));
+        preferences.setValue( "designer.color.scheme3.title", preferences.getValue( "designer.color.scheme3.title", "Tangerine" ));
+        preferences.setValue( "designer.color.scheme4.title", preferences.getValue( "designer.color.scheme4.title", "Graphite" ));
+        preferences.save();
     }
 
     private boolean saveSourcePaths() {
@@ -332,9 +332,9 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
                 for ( int move = 0; move < vector.size(); move++ ) {
                     AccessPathData path = (AccessPathData)( vector.elementAt( move ) );
                     //if it isnt blank or empty
-                    if ( ( path.b( 0 ) != null ) && ( ! path.b( 0 ).equals( "" ) ) ) {
+                    if ( ( path.getField( 0 ) != null ) && ( ! path.getField( 0 ).equals( "" ) ) ) {
                         array[move][0] = path.getKey();
-                        array[move][1] = path.b( 0 );
+                        array[move][1] = path.getField( 0 );
                     }
                 }
             }
@@ -351,7 +351,7 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
     private void saveUpdateSettings(){
         updatePanel.savePreferences( preferences );
 
-        preferences.a();
+        preferences.save();
     }
 
     private void registerSerial()

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.GridLayout;
 
-public class SingleColumnPanel extends BasePanel{
+public class SingleColumnPanel extends GridBagPanel{
     private GridLayout gridLayout;
 
     public SingleColumnPanel() {

@@ -16,12 +16,12 @@ import javax.swing.border.TitledBorder;
 
 public class SourcePathsPanel extends GridBagPanel{
     
-    private static ZGPathManager pathManager = ZGPathManager.a();
+    private static ZGPathManager pathManager = ZGPathManager.getInstance();
     private AccessPathTable pathTable;
     private Vector accessPaths = new Vector();
 
-    private TitledGroupPanel defaultPathsPanel;
-    private TextBlock description;
+    private GridBagPanel defaultPathsPanel;
+    private MultiLineLabel description;
     private OptionCheckBox enableBox;
     private OptionCheckBox userHomeBox;
     private OptionCheckBox projectDirBox;
@@ -42,7 +42,7 @@ public class SourcePathsPanel extends GridBagPanel{
     {
         String longDescription = "Source Paths are special variables that represent common paths to your project's files. When you add a file, if the path to the file matches one of the \"Values\" listed here, the Source Path variable \"Name\" is substituted in place of the matching path. If you move your project and source files to a different folder or computer, InstallAnywhere can find all of the files by simply updating these Source Paths.";
         
-        this.description = new TextBlock( longDescription );
+        this.description = new MultiLineLabel( longDescription );
         this.description.setFont( Fonts.textFont );
 
         this.pathTable = new AccessPathTable( ( classRef == null ? ( classRef = SourcePathsPanel.class$( "com.zerog.ia.installer.util.AccessPathData" ) ) : classRef ));
@@ -51,8 +51,8 @@ public class SourcePathsPanel extends GridBagPanel{
         this.pathTable.editor.duplicateErrorMessage = "You cannot have two Source Paths that have the same name or point to the same folder.";
         
         this.enableBox = new OptionCheckBox( "Enable Source Paths" );
-        this.userHomeBox = new OptionCheckBox( "$USER_HOME$: \"" + ZGPathManager.a().getSubstitutedFilePath( "$USER_HOME$" ) + "\"" );
-        String iaDirString = ZGPathManager.a().getSubstitutedFilePath( "$IA_PROJECT_DIR$" );
+        this.userHomeBox = new OptionCheckBox( "$USER_HOME$: \"" + ZGPathManager.getInstance().getSubstitutedFilePath( "$USER_HOME$" ) + "\"" );
+        String iaDirString = ZGPathManager.getInstance().getSubstitutedFilePath( "$IA_PROJECT_DIR$" );
         if ( "null".equals( iaDirString ))
         {
             iaDirString = "<This path does not resolve until a project is opened>";
@@ -62,9 +62,9 @@ public class SourcePathsPanel extends GridBagPanel{
             iaDirString = "\"" + iaDirString + "\"";
         }
         this.projectDirBox = new OptionCheckBox( "$IA_PROJECT_DIR$: " + iaDirString );
-        this.iaHomeBox = new OptionCheckBox( "$IA_HOME$: \"" + ZGPathManager.a().getSubstitutedFilePath( "$IA_HOME$" ) + "\"" );
+        this.iaHomeBox = new OptionCheckBox( "$IA_HOME$: \"" + ZGPathManager.getInstance().getSubstitutedFilePath( "$IA_HOME$" ) + "\"" );
 
-        this.defaultPathsPanel = new TitledGroupPanel();
+        this.defaultPathsPanel = new GridBagPanel();
     }
 
     private void layoutPanel()
@@ -82,7 +82,7 @@ public class SourcePathsPanel extends GridBagPanel{
 
         addConstrained( buildDefaultPanel(), 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 10, 10 ), 17, 1.0, 0.0 );
         
-        boolean isEnabled = Preferences.b().a( "designer.path.manager.feature.enabled", false );
+        boolean isEnabled = Preferences.getInstance().getBoolean( "designer.path.manager.feature.enabled", false );
         this.enableBox.setSelected( isEnabled );
         updateEnabledState();
         this.enableBox.addActionListener( new ActionListener()
@@ -94,7 +94,7 @@ public class SourcePathsPanel extends GridBagPanel{
                 });
     }
 
-    private TitledGroupPanel buildDefaultPanel()
+    private GridBagPanel buildDefaultPanel()
     {
         this.defaultPathsPanel.setBorder(
                 BorderFactory.createTitledBorder(
@@ -148,12 +148,12 @@ public class SourcePathsPanel extends GridBagPanel{
 
     public void savePaths()
     {
-        Preferences preferences = Preferences.b();
-        boolean oldEnabledStatus = preferences.a( "designer.path.manager.feature.enabled", true );
-        preferences.b( "designer.path.manager.feature.enabled", this.enableBox.isSelected() );
-        preferences.b( "designer.path.manager.ia.home.enabled", this.iaHomeBox.isSelected() );
-        preferences.b( "designer.path.manager.ia.project.enabled", this.projectDirBox.isSelected() );
-        preferences.b( "designer.path.manager.user.home.enabled", this.userHomeBox.isSelected() );
+        Preferences preferences = Preferences.getInstance();
+        boolean oldEnabledStatus = preferences.getBoolean( "designer.path.manager.feature.enabled", true );
+        preferences.setBoolean( "designer.path.manager.feature.enabled", this.enableBox.isSelected() );
+        preferences.setBoolean( "designer.path.manager.ia.home.enabled", this.iaHomeBox.isSelected() );
+        preferences.setBoolean( "designer.path.manager.ia.project.enabled", this.projectDirBox.isSelected() );
+        preferences.setBoolean( "designer.path.manager.user.home.enabled", this.userHomeBox.isSelected() );
 
         if ( oldEnabledStatus != this.enableBox.isSelected() )
         {
@@ -168,16 +168,16 @@ public class SourcePathsPanel extends GridBagPanel{
         }
 
         //flag the source access paths as dirty
-        ((ZGDesignTimePathManager)ZGPathManager.a()).flagsAccessPathsAsDirty();
+        ((ZGDesignTimePathManager)ZGPathManager.getInstance()).flagsAccessPathsAsDirty();
     }
 
     private void loadPaths()
     {
-        Preferences preferences = Preferences.b();
-        this.enableBox.setSelected( preferences.a( "designer.path.manager.feature.enabled", false ));
-        this.iaHomeBox.setSelected( preferences.a( "designer.path.manager.ia.home.enabled", true ));
-        this.projectDirBox.setSelected( preferences.a( "designer.path.manager.ia.project.enabled", true ));
-        this.userHomeBox.setSelected( preferences.a( "designer.path.manager.user.home.enabled", true ));
+        Preferences preferences = Preferences.getInstance();
+        this.enableBox.setSelected( preferences.getBoolean( "designer.path.manager.feature.enabled", false ));
+        this.iaHomeBox.setSelected( preferences.getBoolean( "designer.path.manager.ia.home.enabled", true ));
+        this.projectDirBox.setSelected( preferences.getBoolean( "designer.path.manager.ia.project.enabled", true ));
+        this.userHomeBox.setSelected( preferences.getBoolean( "designer.path.manager.user.home.enabled", true ));
     }
 
     private void updateEnabledState()

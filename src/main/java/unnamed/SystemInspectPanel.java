@@ -492,7 +492,7 @@ public class SystemInspectPanel extends CustomCodePanel {
 							System.out.println("NumberFormatException ram amt" +"\n");
 						}						
 					}
-					else if (input.regionMatches(0,"WEB",0,4))
+					else if (input.regionMatches(0,"WEB=",0,4))
 					{
 						String browser_ver = input.substring (4,input.length() );
 						bBrowserFailed = false; 

@@ -35,7 +35,7 @@ public class TabHeader extends GridBagPanel {
 
     // For Components mode:
     private String[] items;
-    private ChoiceBox comboBox;
+    private DesignerComboBox comboBox;
 
     public JComponent header;
     private JComponent tabLeft;
@@ -92,7 +92,7 @@ public class TabHeader extends GridBagPanel {
                         tempImageGraphics.fillRect(0, 0, imageWidth, 10);
                         tempImageGraphics.setColor(Color.black);
                         tempImageGraphics.drawString(label, 0, 10);
-                        cachedImage = ImageUtil.rotateImage(tempImage, this);
+                        cachedImage = ImageRotator.rotateImage(tempImage, this);
                         tempImageGraphics.dispose();
                     }
                     offsetExtra = 5;
@@ -381,7 +381,7 @@ public class TabHeader extends GridBagPanel {
         trailingText = null;
 
         this.items = items;
-        comboBox = new ChoiceBox(this.items);
+        comboBox = new DesignerComboBox(this.items);
         comboBox.setFont(Fonts.normal);
         comboBox.addActionListener(al);
 
@@ -397,7 +397,7 @@ public class TabHeader extends GridBagPanel {
                 new Insets(0, 3, 4, 3),
                 GridBagConstraints.SOUTH, 0.0, 1.0);
         assignPanel.setFont(Fonts.normal);
-        Styler.apply(assignPanel);
+        PanelStyler.apply(assignPanel);
 
         addComponent(assignPanel, 0, 0, 0, 0, 0,
                 new Insets(0, 0, 2, 3),

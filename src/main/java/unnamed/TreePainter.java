@@ -66,7 +66,7 @@ public class TreePainter {
         drawNodes(g, 0, model.getRoot());
         g.dispose();
 
-        image = ImageUtil.rotateImage(buffer, this.component);
+        image = ImageRotator.rotateImage(buffer, this.component);
     }
 
     public void drawNodes(Graphics g, int indent, Object o) {

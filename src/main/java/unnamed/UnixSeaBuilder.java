@@ -248,18 +248,24 @@ public class UnixSeaBuilder
         long archiveFileLength = archiveFile.length();
 
         int binaryBlockSize = blockSize;
-        int extractorFileBlocks = (int) (extractorFileLength / binaryBlockSize)
-                + ((extractorFileLength % binaryBlockSize > 0) ? 1 : 0);
-        int archiveFileBlocks = (int) (archiveFileLength / binaryBlockSize)
-                + ((archiveFileLength % binaryBlockSize > 0) ? 1 : 0);
-        int jreBlocks = (int) (extractorFileLength / binaryBlockSize)
-                + ((extractorFileLength % binaryBlockSize > 0) ? 1 : 0);
-
         long sizeSoFar = 0;
         byte[] dataBuffer = new byte[bufferSize];
 
-        // building extractor script text
+        // The header is written before the extractor, so the blocks are counted with it; as it
+        // holds the counts, it is built again until its length stays the same
         StringBuffer extractorHeader = new StringBuffer();
+        long headerLength;
+        do
+        {
+        headerLength = extractorHeader.length();
+        int extractorFileBlocks = (int) ((headerLength + extractorFileLength) / binaryBlockSize)
+                + (((headerLength + extractorFileLength) % binaryBlockSize > 0) ? 1 : 0);
+        int archiveFileBlocks = (int) (archiveFileLength / binaryBlockSize)
+                + ((archiveFileLength % binaryBlockSize > 0) ? 1 : 0);
+        int jreBlocks = extractorFileBlocks;
+
+        // building extractor script text
+        extractorHeader = new StringBuffer();
         extractorHeader.append("#!/bin/sh").append("\n");
         extractorHeader.append("").append("\n");
         extractorHeader.append("PATH=$PATH:/bin:/usr/bin:/sbin:/usr/sbin:/usr/local/bin").append("\n");
@@ -277,8 +283,8 @@ public class UnixSeaBuilder
         else
         {
             extractorHeader.append("ARCHSTART=").append(extractorFileBlocks).append("\n");
-            extractorHeader.append("ARCHSIZE=").append(archiveFileLength).append("\n");
-            extractorHeader.append("ARCHBLOCKS=").append(archiveFileBlocks).append("\n");
+            extractorHeader.append("ARCHSIZE=").append(archiveFileBlocks).append("\n");
+            extractorHeader.append("ARCHREALSIZE=").append(archiveFileLength).append("\n");
         }
         extractorHeader.append("DEFAULTPERMS=").append(defaultPerms).append("\n");
         extractorHeader.append("INSTALLER_OVERRIDE_VMLIST=\"").append(validVmList).append("\"\n");
@@ -288,6 +294,8 @@ public class UnixSeaBuilder
         extractorHeader.append("INSTALLER_HEAP_SIZE_MAX=\"").append(maxHeapSize).append("\"\n");
         extractorHeader.append("RESOURCE_DIR=\"").append(resourceDir).append("\"\n");
         extractorHeader.append("DEFAULT_UI_MODE=\"").append(defaultUiMode).append("\"\n");
+        }
+        while (extractorHeader.length() != headerLength);
 
         filePS.print(extractorHeader.toString());
 

@@ -38,7 +38,7 @@ public class UpdatePreferencesPanel extends GridBagPanel {
     private DesignerLabel  proxyAddressLabel;
     private DesignerLabel  proxyPortLabel;
 
-    private LinkButton websiteLink = null;
+    private DesignerButton websiteLink = null;
     private ImagePanel logoPanel = null;
 
 
@@ -68,7 +68,7 @@ public class UpdatePreferencesPanel extends GridBagPanel {
         updateInfoLabel.setFont(DesignerFonts.LABEL_FONT);
         powerUpdateLabel = new MultiLineLabel("PowerUpdate, Northwind's multi-platform software updating and delivery solution, is designed to update any kind of software, enterprise, or multi-tiered Web service software - on any client or server platform.\n PowerUpdate ensures that end-users will always have the latest version of your application, eliminating the need to contact them whenever there is an update, patch or new release. This reduces the volume of customer support calls and minimizes the need to contact end-users every time that an application is modified. For more information about how to easily add software updating to your own applications, click here: ");
         powerUpdateLabel.setFont(DesignerFonts.LABEL_FONT);
-        websiteLink = new LinkButton("visit www.northwind.example/goto/powerupdate...");
+        websiteLink = new DesignerButton("visit www.northwind.example/goto/powerupdate...");
         logoPanel = new ImagePanel();
         // The logo is named by a relative path, which ImagePanel resolves.
         logoPanel.setImagePath("extras/PULogo.gif");
@@ -147,8 +147,8 @@ public class UpdatePreferencesPanel extends GridBagPanel {
         Preferences prefs = Preferences.getInstance();
         autoCheckBox.setSelected(prefs.getBoolean("designer.update.check", true));
         proxyCheckBox.setSelected(prefs.getBoolean("designer.update.proxy.enabled", false));
-        proxyAddressField.setText(prefs.getString("designer.update.proxy.address", ""));
-        proxyPortField.setText(prefs.getString("designer.update.proxy.port", ""));
+        proxyAddressField.setText(prefs.getValue("designer.update.proxy.address", ""));
+        proxyPortField.setText(prefs.getValue("designer.update.proxy.port", ""));
 
         // setSelected does not fire the checkbox's ActionListener, so the enabled state has to be
         // synced by hand after loading.
@@ -163,8 +163,8 @@ public class UpdatePreferencesPanel extends GridBagPanel {
     public void savePreferences(Preferences prefs) {
         prefs.setBoolean("designer.update.check", autoCheckBox.isSelected());
         prefs.setBoolean("designer.update.proxy.enabled", proxyCheckBox.isSelected());
-        prefs.setString("designer.update.proxy.address", proxyAddressField.getText());
-        prefs.setString("designer.update.proxy.port", proxyPortField.getText());
+        prefs.setValue("designer.update.proxy.address", proxyAddressField.getText());
+        prefs.setValue("designer.update.proxy.port", proxyPortField.getText());
     }
 
 

@@ -5,17 +5,24 @@
  */
 package unnamed;
 
+import com.zerog.ia.installer.util.Preferences;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 public class VMPackInfo extends Properties {
 
     public String packName = null;
-    public String fileName = null;
+    public String path = null;
 
 
     public VMPackInfo(String packName, String fileName) {
         this.packName = packName;
-        this.fileName = fileName;
+        this.path = fileName;
         if (fileName == null) {
             Thread.dumpStack();
         }
@@ -39,6 +46,26 @@ public class VMPackInfo extends Properties {
 
     public String getExePath() {
         return getProperty("vm.exe.path");
+    }
+
+    /** Reads the pack's vm.properties again from its archive in the VM packs folder. */
+    public void refresh() {
+        File pack = new File(Preferences.getInstance().getInstallerVMsDirectory(), path);
+        try {
+            ZipFile zip = new ZipFile(pack);
+            try {
+                ZipEntry entry = zip.getEntry("vm.properties");
+                if (entry != null) {
+                    InputStream in = zip.getInputStream(entry);
+                    load(in);
+                    in.close();
+                }
+            } finally {
+                zip.close();
+            }
+        } catch (IOException exc) {
+            System.err.println("VMPackInfo: unable to read " + pack + ": " + exc);
+        }
     }
 
 }

@@ -95,7 +95,6 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
     public Object clone()
     {
         WebGenInputStream copy = new WebGenInputStream(source, "", properties);
-        copy.buffer = this.buffer;
         copy.pendingOutput = pendingOutput;
         copy.state = state;
         copy.parseState = parseState;
@@ -474,7 +473,7 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
             // insert the new filter between this stream and its parent
             result.setParent(parent);
             if (parentIsFilter) {
-                ((ChainableInputStream) parent).setSource(result);
+                ((BaseFilterInputStream) parent).setSource(result);
             }
             setParent(result);
         }
@@ -487,7 +486,7 @@ public class WebGenInputStream extends BaseFilterInputStream implements Cloneabl
     {
         if (parentIsFilter) {
             setState(EMBEDDED_STREAM_WAITING_POP_STATE);
-            ((ChainableInputStream) parent).attach(this);
+            ((BaseFilterInputStream) parent).attach(this);
         }
     }
 

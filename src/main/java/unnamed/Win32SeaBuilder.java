@@ -84,14 +84,14 @@ public class Win32SeaBuilder {
 
         if ((outputFile == null) || outputFile.isDirectory()) {
             throw new FileNotFoundException("Win32SEA: The output target, "
-                    + outputFile.getAbsolutePath()
+                    + outputFile
                     + ", is not valid.");
         }
         this.outputFile = outputFile;
 
         if ((VMPackStub == null) || VMPackStub.isDirectory()) {
             throw new FileNotFoundException("Win32SEA: The Win32 stub extractor, "
-                    + outputFile.getAbsolutePath()
+                    + VMPackStub
                     + ", is not valid.");
         }
         this.stubFile = VMPackStub;
@@ -154,7 +154,7 @@ public class Win32SeaBuilder {
 
         InputStream stubInput = new BufferedInputStream(new FileInputStream(stubFile), bufferSize / 4);
 
-        int sizeOfStub = (int) CommonUtil.copyStream(stubInput, outputStream, bufferSize / 4);
+        int sizeOfStub = (int) BuildUtil.copyWithBuffer(stubInput, outputStream, new byte[bufferSize / 4]);
         stubInput.close();
 
         // -------------------------------------------------------
@@ -171,8 +171,12 @@ public class Win32SeaBuilder {
         int remainingToPad = 1024;
         if (extraDir != null) {
             trimmedInvocation = extraDir.getAbsolutePath().substring(trimmedLength + 1);
-            outputStream.write(trimmedInvocation.getBytes());
-            remainingToPad = remainingToPad - trimmedInvocation.length();
+            byte[] invocationBytes = trimmedInvocation.getBytes();
+            if (invocationBytes.length > remainingToPad) {
+                throw new IOException("Win32SEA: the path of " + extraDir + " is longer than " + remainingToPad + " bytes.");
+            }
+            outputStream.write(invocationBytes);
+            remainingToPad = remainingToPad - invocationBytes.length;
         }
         outputStream.write(new byte[remainingToPad]);
 
@@ -180,7 +184,7 @@ public class Win32SeaBuilder {
         // Dump the zip
 
         InputStream zipInputStream = new BufferedInputStream(new FileInputStream(tempZipFile), bufferSize / 4);
-        CommonUtil.copyStream(zipInputStream, outputStream, bufferSize);
+        BuildUtil.copyWithBuffer(zipInputStream, outputStream, new byte[bufferSize]);
         zipInputStream.close();
 
         // -------------------------------------------------------
@@ -222,9 +226,6 @@ public class Win32SeaBuilder {
         for (int i = 0; i < archiveTarget.length; i++) {
             try {
                 fileList[i] = archiveTarget[i].listAll(true);
-                if (CommonUtil.convertFileLists) {
-                    fileList[i] = FileListConverter.convert(fileList[i]);
-                }
             } catch (FileNotFoundException e) {
                 System.err.println("fileToZip = " + archiveTarget[i].getAbsolutePath());
                 e.printStackTrace();
@@ -238,6 +239,9 @@ public class Win32SeaBuilder {
         ZipEngine zipEngine = new ZipEngine(tempZipFile.getAbsolutePath());
 
         for (int index = 0; index < archiveTarget.length; index++) {
+            if (fileList[index] == null) {
+                continue;
+            }
             for (Enumeration fileEnumeration = fileList[index].elements(); fileEnumeration.hasMoreElements();) {
                 ExtendedFile f = (ExtendedFile) fileEnumeration.nextElement();
                 String archiveEntryName = null;
@@ -268,7 +272,7 @@ public class Win32SeaBuilder {
             ZipEntry item = null;
             while ((item = zip.getNextEntry()) != null) {
                 if (!item.isDirectory()) {
-                    String exp = CommonUtil.convertPath(null, "Windows\\resource\\jre\\" + item.getName(), false);
+                    String exp = BuildUtils.entryName("Windows/resource/jre", item.getName());
                     zipEngine.useFileAttributes = false;
                     zipEngine.addStream(null, zip, ZipOutputStream.DEFLATED, "", exp, -1L);
                 }

@@ -13,7 +13,7 @@ import javax.swing.JComponent;
 
 public abstract class WizardStepPanel extends GridBagPanel {
     public StepHeader header;
-    public StepContentPanel layoutHelper;
+    public GridBagPanel layoutHelper;
     public ButtonBar buttons;
 
     public void init () {
@@ -29,7 +29,7 @@ public abstract class WizardStepPanel extends GridBagPanel {
     }
 
     public void createLayout () {
-        layoutHelper = new StepContentPanel();
+        layoutHelper = new GridBagPanel();
     }
 
     public void createButtons () {

@@ -39,7 +39,7 @@ import javax.swing.border.BevelBorder;
 /**
  * ZeroGfr - Main wizard frame
  */
-public class ZeroGfr extends JFrame implements ActionListener, ComponentListener, WindowListener, ZeroGbc, Observer {
+public class ZeroGfr extends JFrame implements ActionListener, ComponentListener, WindowListener, WindowCallback, Observer {
 
     private final static GridBagConstraints nullConstraints = null;
     public final static String JAVA_VERSION = System.getProperty("java.version");
@@ -52,7 +52,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     private final static int MIN_HEIGHT = (ZeroGb.ao ? 444 : 430);
     private static String windowTitle;
     private Container contentPane;
-    private ZeroGfd cardLayout;
+    private DesignerCardLayout cardLayout;
     private ZeroGf1 pageOne;
     private ZeroGf4 pageTwo;
     private ZeroGf6 pageThree;
@@ -60,7 +60,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     public ZeroGf8 pageFive;
     private ZeroGf2 pageSix;
     private ZeroGgd pageSeven;
-    private ZeroGep glassPane;
+    private GlassPane glassPane;
     private ZeroGfs launchSplash;
     private JWindow splashWindow;
     private Frame splashFrame = null;
@@ -156,7 +156,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         pageFive.a();
         pageSix.a();
         pageSeven.a();
-        glassPane = new ZeroGep();
+        glassPane = new GlassPane();
         assemblePages();
     }
 
@@ -168,7 +168,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         pageFive.c();
         pageSix.c();
         pageSeven.c();
-        contentPane.setLayout(cardLayout = new ZeroGfd());
+        contentPane.setLayout(cardLayout = new DesignerCardLayout());
         contentPane.add(pageOne.getName(), pageOne);
         contentPane.add(pageTwo.getName(), pageTwo);
         contentPane.add(pageThree.getName(), pageThree);
@@ -252,9 +252,9 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
     private void setRegistered(boolean flag) {
         if (flag) {
-            ZeroGff.b().a(this);
+            WindowRegistry.getInstance().register(this);
         } else {
-            ZeroGff.b().b(this);
+            WindowRegistry.getInstance().unregister(this);
         }
     }
 
@@ -272,8 +272,8 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
             // Recommendation is 1024x768
             if (dimension.width < 950 || dimension.height < 730) {
                 //Get the setting so that the message does not appear again
-                Preferences preferences = Preferences.b();
-                if (preferences.a("designer.advancedmode.onswitch.ask", true)) {
+                Preferences preferences = Preferences.getInstance();
+                if (preferences.getBoolean("designer.advancedmode.onswitch.ask", true)) {
                     StringBuffer detailsMessage = new StringBuffer();
                     detailsMessage.append("The InstallAnywhere Advanced Designer works best with a minimum screen resolution ");
                     detailsMessage.append("of at least 1024 x 768.  It appears that your current resolution does not meet ");
@@ -295,7 +295,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
                         alertdialog.setResizable(false);
                     }
                     alertdialog.setVisible(true);
-                    preferences.b("designer.advancedmode.onswitch.ask", !alertdialog.b());
+                    preferences.setBoolean("designer.advancedmode.onswitch.ask", !alertdialog.b());
                     if (alertdialog.getLastButtonPressed() != 1) {
                         return;
                     }
@@ -451,7 +451,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         }
     }
 
-    public void setSettings(ZeroGkd wizardkit) {
+    public void setSettings(BuildRequest wizardkit) {
         pageSeven.j = wizardkit;
         showPage(pageSeven);
     }
@@ -744,8 +744,8 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         ((ZeroGf3) currentPage).c.c.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         if (!designerPending) {
             if (installer != null) {
-                Preferences.b().a(file);
-                Preferences.b().a();
+                Preferences.getInstance().addProjectFile(file);
+                Preferences.getInstance().save();
                 launchDesigner();
             } else {
                 designerPending = true;
@@ -826,7 +826,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
         launchProgress = (Component) ZeroGd6.a(1);
         launchProgress.setSize(new Dimension(200, 16));
-        ZeroGeo panel = new ZeroGeo();
+        GridBagPanel panel = new GridBagPanel();
         JLabel label = new JLabel("Launching Advanced Designer");
         panel.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createBevelBorder(BevelBorder.RAISED),
@@ -861,7 +861,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         launchDialog = new JDialog(this, " ");
         launchDialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         launchProgress = (Component) ZeroGd6.a(1);
-        ZeroGeo panel = new ZeroGeo();
+        GridBagPanel panel = new GridBagPanel();
         JLabel label = new JLabel("Launching Advanced Designer");
         int i = 5;
         panel.a(label, 0, 0, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
@@ -893,7 +893,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     private void showLoadingDialog() {
         loadDialog = new JDialog(this, " ");
         loadProgress = (Component) ZeroGd6.a(0);
-        ZeroGeo panel = new ZeroGeo();
+        GridBagPanel panel = new GridBagPanel();
         JLabel label = new JLabel("Loading Project");
         JLabel label1 = new JLabel("Please Wait...");
         int i = 5;

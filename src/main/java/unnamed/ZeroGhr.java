@@ -149,7 +149,7 @@ public class ZeroGhr extends BasicFileChooserUI
     private Stack backStack = new Stack();
     private Stack forwardStack = new Stack();
     private ZeroGex newFolderButton;
-    private ZeroGip enclosingFolderCheckBox;
+    private DesignerCheckBox enclosingFolderCheckBox;
     private ZeroGex approveButton;
     private ZeroGex cancelButton;
     private static final Toolkit toolkit = Toolkit.getDefaultToolkit();
@@ -239,12 +239,12 @@ public class ZeroGhr extends BasicFileChooserUI
                     "Enter the name of the new folder that is to be created",
                     3, true);
             dialog.setCancelButtonVisible(true);
-            final ZeroGgm field = new ZeroGgm();
+            final DesignerTextField field = new DesignerTextField();
             field.setText("New Folder");
-            field.addTextChangeListener(new ZeroGf5()
+            field.addTextChangeListener(new TextChangeListener()
             {
 
-                public void textChanged(ZeroGpa event)
+                public void textChanged(TextChangeEvent event)
                 {
                     dialog.setOkButtonEnabled(!field.getText().trim().equals(""));
                 }
@@ -699,7 +699,7 @@ public class ZeroGhr extends BasicFileChooserUI
         goButton.setMargin(zeroInsets);
 
         fileNameLabel = new ZeroGfw(fileNameLabelText);
-        fileNameField = new ZeroGgm();
+        fileNameField = new DesignerTextField();
         filesOfTypeLabel = new ZeroGfw(filesOfTypeLabelText);
         filterModel = createFilterModel();
         filterComboBox = new JComboBox(filterModel);
@@ -710,7 +710,7 @@ public class ZeroGhr extends BasicFileChooserUI
         newFolderButton.setHorizontalTextPosition(SwingConstants.LEFT);
         newFolderButton.setToolTipText("Create New Folder");
 
-        enclosingFolderCheckBox = new ZeroGip("Create Enclosing Folder for Project");
+        enclosingFolderCheckBox = new DesignerCheckBox("Create Enclosing Folder for Project");
         boolean enclosingFolder = Preferences.getInstance().getBoolean("designer.newproject.dialog.create.folder", true);
         enclosingFolderCheckBox.setSelected(enclosingFolder);
         ((ZeroGhq) fc).setCreateEnclosingFolder(enclosingFolder);
@@ -740,7 +740,7 @@ public class ZeroGhr extends BasicFileChooserUI
         buttonPanel.add(openButton);
 
 
-        ZeroGd1 folderAreaPanel = new ZeroGd1();
+        GridBagPanel folderAreaPanel = new GridBagPanel();
         folderAreaPanel.addComponent(folderLabel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         folderAreaPanel.addComponent(directoryComboBox, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         folderAreaPanel.addComponent(buttonPanel, 2, 0, 1, 1, 0, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
@@ -774,7 +774,7 @@ public class ZeroGhr extends BasicFileChooserUI
 
 
 
-        ZeroGd1 fileAreaPanel = new ZeroGd1();
+        GridBagPanel fileAreaPanel = new GridBagPanel();
         fileAreaPanel.addComponent(fileNameLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 10, 0), GridBagConstraints.WEST, 0.0, 0.0);
         fileAreaPanel.addComponent(fileNameField, 1, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 10, 0), GridBagConstraints.WEST, 1.0, 0.0);
         fileAreaPanel.addComponent(filesOfTypeLabel, 0, 1, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
@@ -788,7 +788,7 @@ public class ZeroGhr extends BasicFileChooserUI
 
         addGridBagComponent(fc, newFolderButton, 1, fileAreaPanelY, 0, 1, 0, new Insets(10, 30, 0, 10), GridBagConstraints.NORTHEAST, 0, 0);
 
-        ZeroGd1 lastRowPanel = new ZeroGd1();
+        GridBagPanel lastRowPanel = new GridBagPanel();
         lastRowPanel.addComponent(enclosingFolderCheckBox, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         enclosingFolderCheckBox.setVisible(false);
         lastRowPanel.addComponent(new ZeroGfv(), 1, 0, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
@@ -858,7 +858,7 @@ public class ZeroGhr extends BasicFileChooserUI
             }
             for (int rec = 0; rec < 15; rec++)
             {
-                String recentDir = p.getString(("designer.addfiles.dialog.recent." + rec), null);
+                String recentDir = p.getValue(("designer.addfiles.dialog.recent." + rec), null);
                 if (recentDir != null && new File(recentDir).exists())
                 {
                     pathComboBox.addItem(recentDir);
@@ -883,7 +883,7 @@ public class ZeroGhr extends BasicFileChooserUI
         int numItems = Math.min(pathComboBox.getItemCount(), 15);
         for (int rec = 0; rec < numItems; rec++)
         {
-            p.setString(("designer.addfiles.dialog.recent." + rec), (String) pathComboBox.getItemAt(rec));
+            p.setValue(("designer.addfiles.dialog.recent." + rec), (String) pathComboBox.getItemAt(rec));
         }
     }
 

@@ -724,7 +724,7 @@ public class ZeroGox extends BasicFileChooserUI {
         panel.add(backButton);
         panel.add(forwardButton);
         panel.add(openFolderButton);
-        ZeroGd1 gbl = new ZeroGd1();
+        GridBagPanel gbl = new GridBagPanel();
         gbl.addConstrained(folderLabel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
         gbl.addConstrained(directoryCombo, 1, 0, 1, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0, 0.0);
         gbl.addConstrained(panel, 2, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0, 0.0);
@@ -744,7 +744,7 @@ public class ZeroGox extends BasicFileChooserUI {
         addConstrained(filechooser, panel, 0, y++, 0, 1, 0, new Insets(10, 10, 0, 10), 10, 1, 0);
         addConstrained(filechooser, this.filesToAddLabel, 0, y++, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 1, 0);
         addConstrained(filechooser, this.filesToAddPanel, 0, y++, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1, 1);
-        ZeroGeo panel2 = new ZeroGeo();
+        GridBagPanel panel2 = new GridBagPanel();
         int x = 0;
         if (macBinaryCheckBox != null) {
             panel2.addConstrained(macBinaryCheckBox, x++, 0, 1, 0, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);

@@ -42,7 +42,61 @@ import unnamed.ZipStartEvent;
 public class ZipToUtility {
 	private static ZGPathManager pathManager = ZGPathManager.getInstance();
 
+	/**
+	 * Writes the project into the installer archive: the installer's own resources, then every
+	 * pre- and post-install action and every piece of the visual tree (those whose rules pass the
+	 * build conditions, when given) with its files. A piece that fails is logged and the others go on.
+	 */
 	public static void zipProject(Installer installer, ZipLayer zipLayer, Hashtable rules) {
+		try {
+			installerZipTo(installer, zipLayer, rules);
+		} catch (Exception e) {
+			BuildLog.getInstance().logMessage(installer.getVisualNameSelf() + ": " + e, true);
+		}
+		zipPieces(installer.getPreInstallActions().elements(), installer, zipLayer, rules);
+		zipPieces(installer.getPostInstallActions().elements(), installer, zipLayer, rules);
+		zipPieces(installer.getVisualChildren(), installer, zipLayer, rules);
+	}
+
+	private static void zipPieces(Enumeration pieces, Installer installer, ZipLayer zipLayer, Hashtable rules) {
+		while (pieces != null && pieces.hasMoreElements()) {
+			InstallPiece piece = (InstallPiece) pieces.nextElement();
+			if (rules != null && !piece.checkRulesSelf(rules)) {
+				continue;
+			}
+			try {
+				zipPiece(piece, installer, zipLayer, rules);
+			} catch (Exception e) {
+				BuildLog.getInstance().logMessage(piece.getVisualNameSelf() + ": " + e, true);
+			}
+			zipPieces(piece.getVisualChildren(), installer, zipLayer, rules);
+		}
+	}
+
+	/** Writes the files of one piece (not of its children) by its kind. */
+	private static void zipPiece(InstallPiece piece, Installer installer, ZipLayer zipLayer, Hashtable rules) throws Exception {
+		if (piece instanceof InstallFile) {
+			installFileZipTo((InstallFile) piece, installer, zipLayer, rules);
+		} else if (piece instanceof ExpandFile) {
+			expandFileZipTo((ExpandFile) piece, installer, zipLayer, rules);
+		} else if (piece instanceof MakeExecutable) {
+			makeExecutableZipTo((MakeExecutable) piece, installer, zipLayer, rules);
+		} else if (piece instanceof PowerUpdateClient) {
+			powerUpdateClientZipTo((PowerUpdateClient) piece, installer, zipLayer, rules);
+		} else if (piece instanceof FileAction) {
+			fileActionZipTo((FileAction) piece, installer, zipLayer, rules);
+		} else if (piece instanceof PerformXSLT) {
+			zipTo((PerformXSLT) piece, installer, zipLayer, rules);
+		} else if (piece instanceof AntRunner) {
+			antRunnerZipTo((AntRunner) piece, installer, zipLayer, rules);
+		} else if (piece instanceof SpeedRegistry) {
+			speedRegistryZipTo((SpeedRegistry) piece, installer, zipLayer, rules);
+		} else if (piece instanceof InstallPanelAction) {
+			if (piece instanceof LicenseAgrAction) {
+				licenseAgrActionZipTo((LicenseAgrAction) piece, installer, zipLayer, rules);
+			}
+			installPanelActionZipTo((InstallPanelAction) piece, installer, zipLayer, rules);
+		}
 	}
 
 	public static void zipTo(PerformXSLT action, Installer installer, ZipLayer zipLayer, Hashtable rules) throws IOException {
@@ -106,8 +160,6 @@ public class ZipToUtility {
 					throw re;
 				}
 			}
-		} else {
-			BuildLog.getInstance().logMessage(action.getVisualNameSelf()+": No script specified for Execute ANT action", false);
 		}
 		action.processEvent(new ZipEndEvent(action));
 	}
@@ -239,7 +291,7 @@ public class ZipToUtility {
 			addSourceIfPresent(action, zipLayer, ht, action.rawWindowsSourcePath, action.getWindowsSourcePath(),action.getWindowsSourceName());
 		} else if (ht.get("Unix") != null || ht.get("Solaris") != null || ht.get("Sun OS") != null || ht.get("SunOS") != null || ht.get("Linux") != null || ht.get("LINUX") != null || ht.get("Aix") != null || ht.get("AIX") != null || ht.get("HP-UX") != null || ht.get("HP/UX") != null) {
 			addSourceIfPresent(action, zipLayer, ht, action.rawUnixSourcePath, action.getUnixSourcePath(), action.getUnixSourceName());
-		} else if (ht.get("MacOSX") != null) {
+		} else if (ht.get("Mac OS X") != null) {
 			addSourceIfPresent(action, zipLayer, ht, action.rawMacSourcePath, action.getMacSourcePath(), action.getMacSourceName());
 		}
 		action.processEvent(new ZipEndEvent(action));
@@ -294,7 +346,7 @@ public class ZipToUtility {
 					long timestamp = -1;
 					int modTimeStampBehavior = installer.getFileModificationTimestampBehavior();
 					if (modTimeStampBehavior == 1) {
-						timestamp = new File(action.getSourcePath(), action.getSourceName()).lastModified();
+						timestamp = absoluteSourceFile.lastModified();
 					} else if (modTimeStampBehavior == 2) {
 						timestamp = installer.getFileModificationTimestamp();
 					}
@@ -605,7 +657,7 @@ public class ZipToUtility {
 									final PipedInputStream pipeIn = new PipedInputStream();
 									final PipedOutputStream pipeOut = new PipedOutputStream();
 									final ExtendedFile sourceFile = absoluteSourceFile;
-									Thread encoderThread = new Thread() {
+									var encoderThread = new Thread() {
 										private final ExtendedFile source = sourceFile;
 										private final PipedOutputStream output = pipeOut;
 										public Exception error = null;
@@ -627,7 +679,7 @@ public class ZipToUtility {
 									final ZipLayer ziplayer = zipLayer;
 									final InstallFile fileCopy = action;
 									final long timestampCopy = timestamp;
-									Thread zipperThread = new Thread() {
+									var zipperThread = new Thread() {
 										private final ZipLayer zipLayer = ziplayer;
 										private final PipedInputStream input = pipeIn;
 										private final InstallFile installFile = fileCopy;
@@ -656,7 +708,7 @@ public class ZipToUtility {
 										wereFilesMacBinaryProcessed = true;
 									}
 									action.setHandledInSubClass(true);
-									wereFilesMacBinaryProcessed = false;
+									wereFilesMacBinaryProcessed = wereFilesMacBinaryProcessed || encoderThread.error != null || zipperThread.error != null;
 								} catch (Exception e) {
 									wereFilesMacBinaryProcessed = true;
 									e.printStackTrace();
@@ -719,7 +771,7 @@ public class ZipToUtility {
 		action.processEvent(new ZipEndEvent(action));
 	}
 
-	public static void makeExecutableZipTo(MakeExecutable action, Installer installer, ZipLayer zipLayer, Hashtable rules) {
+	public static void makeExecutableZipTo(MakeExecutable action, Installer installer, ZipLayer zipLayer, Hashtable rules) throws IOException {
 		BuildSettings buildSettings = (BuildSettings) installer.getBuildSettings();
 		String FS = System.getProperty("file.separator");
 		action.processEvent(new ZipStartEvent(action));

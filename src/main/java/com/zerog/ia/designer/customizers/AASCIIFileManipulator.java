@@ -28,8 +28,8 @@ import java.util.Vector;
 import javax.swing.ButtonGroup;
 
 import unnamed.ValueChangeListener;
-import unnamed.DialogUtil;
-import unnamed.TargetChangeEvent;
+import unnamed.GuiUtil;
+import unnamed.TargetEvent;
 import unnamed.GridBagPanel;
 import unnamed.DashboardColors;
 import unnamed.DashboardButton;
@@ -39,14 +39,14 @@ import unnamed.DashboardPanel;
 import unnamed.DashboardLabel;
 import unnamed.DashboardFonts;
 import unnamed.DashboardTextField;
-import unnamed.OkCancelDialog;
-import unnamed.DashboardTextArea;
+import unnamed.BaseDialog;
+import unnamed.DesignerTextArea;
 import unnamed.PropertyUtil;
 import unnamed.DashboardRadioButton;
 import unnamed.DashboardCheckBox;
 import unnamed.ObjectFilter;
 import unnamed.BeanListEditor;
-import unnamed.ValueChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ActionChooserDialog;
 
 public class AASCIIFileManipulator extends ActionDashboard 
@@ -54,13 +54,13 @@ implements ActionListener, TargetListener, ValueChangeListener
 {
 	private ASCIIFileManipulator action;
 	private BeanListEditor searchAndReplaceDialog = null;
-	private OkCancelDialog configDialog = null;
+	private BaseDialog configDialog = null;
 	public FileAction targetAction = null;
 
 	private DashboardCheckBox substituteIAVariablesBox;
 	private DashboardCheckBox backupBox;
 	private DashboardCheckBox searchAndReplaceBox;
-	private DashboardTextArea additionalTextField;
+	private DesignerTextArea additionalTextField;
 	private DashboardTextField installFilePathField;
 	private DashboardTextField systemFilePathField;
 	private DashboardTextField newFilePathField;
@@ -141,7 +141,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		textOptionsGroup.add(appendRadio);
 		textOptionsGroup.add(noneRadio);
 
-		additionalTextField = new DashboardTextArea("");
+		additionalTextField = new DesignerTextArea("");
 
 		searchAndReplaceBox = new DashboardCheckBox();
 		searchAndReplaceBox.setEnabled(false);
@@ -249,7 +249,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		backupBox.addActionListener(this);
  	}//end addListeners()
 
-	public void targetChanged(TargetChangeEvent compTarget)
+	public void targetChanged(TargetEvent compTarget)
     {
 		refreshControls();
 	}
@@ -422,7 +422,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 	}//end refreshControls()
 
 
-  public void onValueChanged(ValueChangeEvent event)
+  public void onValueChanged(TextChangeEvent event)
   {
 		Component component = (Component) event.getSource();
     if (component == installFilePathField)
@@ -547,7 +547,7 @@ implements ActionListener, TargetListener, ValueChangeListener
       			}
 
 		    };
-		ActionChooserDialog tfaChooser = new ActionChooserDialog(DialogUtil.getOwnerFrame(this), getProject(), alv);
+		ActionChooserDialog tfaChooser = new ActionChooserDialog(GuiUtil.getOwnerFrame(this), getProject(), alv);
 		tfaChooser.setTitle("Choose a Text File");
 		tfaChooser.setVisible(true);
 

@@ -21,9 +21,9 @@ import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 
-import unnamed.ZeroGTargetListener;
-import unnamed.ZeroGWindows;
-import unnamed.ZeroGTargetEvent;
+import unnamed.TargetListener;
+import unnamed.GuiUtil;
+import unnamed.TargetEvent;
 import unnamed.ZeroGGridBagPanel;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGButton;
@@ -33,17 +33,17 @@ import unnamed.ZeroGPanel;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGTextField;
-import unnamed.ZeroGDialog;
+import unnamed.BaseDialog;
 import unnamed.ZeroGTextArea;
 import unnamed.ZeroGCustomizerPanel;
 import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGCheckBox;
-import unnamed.ZeroGActionFilter;
+import unnamed.ObjectFilter;
 import unnamed.ZeroGPropertyTable;
 import unnamed.ZeroGFieldEvent;
 import unnamed.ZeroGActionChooser;
 
-public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionListener, ZeroGFieldListener, ZeroGTargetListener {
+public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionListener, ZeroGFieldListener, TargetListener {
     private ZeroGCheckBox substituteVariablesCheckBox;
     private ZeroGCheckBox backupCheckBox;
     private ZeroGCheckBox searchAndReplaceCheckBox;
@@ -70,7 +70,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
     private ButtonGroup textOptionsGroup;
     private ButtonGroup lineEndingsGroup;
     private ZeroGPropertyTable searchAndReplacePanel = null;
-    private ZeroGDialog searchAndReplaceDialog = null;
+    private BaseDialog searchAndReplaceDialog = null;
     public FileAction targetAction = null;
     private PropertyChangeSupport propertyChangeSupport = null;
     private ASCIIFileManipulatorZip customizedAction;
@@ -187,7 +187,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         this.entryPathField.addFieldListener(this);
     }
 
-    public void targetChanged(ZeroGTargetEvent targetEvent) {
+    public void targetChanged(TargetEvent targetEvent) {
         this.refresh();
     }
 
@@ -367,12 +367,12 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
     }
 
     private void chooseTarget() {
-        final ZeroGActionFilter filter = new ZeroGActionFilter() {
+        final ObjectFilter filter = new ObjectFilter() {
             public boolean accept(final Object o) {
                 return o instanceof InstallDirectory || o instanceof GhostDirectory || o instanceof InstallZipfile;
             }
         };
-        final ZeroGActionChooser chooser = new ZeroGActionChooser(ZeroGWindows.getFrame(this), this.getActionContainer(), filter);
+        final ZeroGActionChooser chooser = new ZeroGActionChooser(GuiUtil.getFrame(this), this.getActionContainer(), filter);
         chooser.setTitle("Choose an Archive File");
         chooser.setVisible(true);
         final FileAction fileAction = (FileAction)chooser.getSelection();

@@ -189,7 +189,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
             ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "prompt", null, this.promptField.getText());
         }
         else if (component == this.defaultPathField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "defaultPath", null, this.defaultPathField.getText());
+            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "defaultFile", null, this.defaultPathField.getText());
         }
         else if (component == this.selectionField) {
             ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "selection", null, this.selectionField.getText());

@@ -16,12 +16,12 @@ import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
 import unnamed.GuiUtil;
-import unnamed.ResourceStrings;
+import unnamed.LocalizedStrings;
 import unnamed.ImageLoader;
 import unnamed.GridPanel;
 import unnamed.Colors;
 import unnamed.IconLabels;
-import unnamed.CustomPanel;
+import unnamed.GridBagPanel;
 import unnamed.FormButton;
 import unnamed.Layouts;
 import unnamed.ValueListener;
@@ -29,7 +29,7 @@ import unnamed.FormLabel;
 import unnamed.Fonts;
 import unnamed.PanelBorder;
 import unnamed.FormTextField;
-import unnamed.ModalDialog;
+import unnamed.BaseDialog;
 import unnamed.ActionPanel;
 import unnamed.FormCheckBox;
 import unnamed.IconLabel;
@@ -50,7 +50,7 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
     private FormButton configureButton;
     private InstallSet installSet;
     private ChooseInstallSetAction action;
-    private CustomPanel customPanel;
+    private GridBagPanel customPanel;
     private InstallSetSummary installSetLabel;
     private IconLabel installSetIcon;
     private boolean initialized = false;
@@ -85,7 +85,7 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
      */
     public void buildComponents() {
         int row = 0;
-        customPanel = new CustomPanel();
+        customPanel = new GridBagPanel();
         customPanel.setBackground(getBackground());
         Border b = new PanelBorder();
         Border b2 = BorderFactory.createTitledBorder(b, " Custom Install Set ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.TITLE_FONT);
@@ -163,10 +163,10 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
      */
     
     public void addTabs() {
-        ModalDialog lf = new ModalDialog(GuiUtil.ownerFrame(this), true);
+        BaseDialog lf = new BaseDialog(GuiUtil.ownerFrame(this), true);
         GridPanel cPanel = new GridPanel();
         AbstractButton okButton = new FormButton("OK", new String[]{("OK"), ("Cancel")});
-        InstallSetCust dialogCust = new InstallSetCust(" Custom Install Set ",ResourceStrings.get("InstallSet.custom.ImagePath"),ResourceStrings.get("InstallSet.custom.ImageName"));
+        InstallSetCust dialogCust = new InstallSetCust(" Custom Install Set ",LocalizedStrings.get("InstallSet.custom.ImagePath"),LocalizedStrings.get("InstallSet.custom.ImageName"));
         dialogCust.setObject(installSet);
         okButton.addActionListener(new ActionListener(){
 

@@ -14,7 +14,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import unnamed.BeanCustomizerPanel;
-import unnamed.EditTextArea;
+import unnamed.DesignerTextArea;
 import unnamed.FieldChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.Fonts;
@@ -24,7 +24,7 @@ import unnamed.ThemeColors;
 
 public class AComment extends ActionDashboard implements FieldChangeListener {
 
-    private EditTextArea commentArea;
+    private DesignerTextArea commentArea;
     private Comment comment;
 
     public PropertyChangeSupport changeSupport = null;
@@ -33,7 +33,7 @@ public class AComment extends ActionDashboard implements FieldChangeListener {
 
         super("Comment");
         setFont(Fonts.defaultFont);
-        commentArea = new EditTextArea("");
+        commentArea = new DesignerTextArea("");
         commentArea.setText("");
         commentArea.addFieldChangeListener(this);
 

@@ -39,9 +39,9 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.table.AbstractTableModel;
 
 import unnamed.BeanCustomizerPanel;
-import unnamed.ChoiceBox;
-import unnamed.EditTextArea;
-import unnamed.EditTextField;
+import unnamed.DesignerComboBox;
+import unnamed.DesignerTextArea;
+import unnamed.DesignerTextField;
 import unnamed.EditorDialog;
 import unnamed.FieldChangeEvent;
 import unnamed.FieldChangeListener;
@@ -64,10 +64,10 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
     private TextLabel inputMethodLabel;
     private TextLabel itemsLabel;
     private TextLabel resultsVariableLabel;
-    private EditTextField titleField;
-    private EditTextField variableField;
-    private EditTextArea promptField;
-    private ChoiceBox inputMethodCombo;
+    private DesignerTextField titleField;
+    private DesignerTextField variableField;
+    private DesignerTextArea promptField;
+    private DesignerComboBox inputMethodCombo;
     private JTable table;
     private JScrollPane scrollPane;
     private Vector tableRows;
@@ -112,16 +112,16 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         this.inputMethodLabel = new TextLabel("Input Method:");
         this.itemsLabel = new TextLabel("Labels and Defaults for Input Items:");
         this.resultsVariableLabel = new TextLabel("Results Variable:");
-        this.inputMethodCombo = new ChoiceBox();
+        this.inputMethodCombo = new DesignerComboBox();
         this.inputMethodCombo.addItem("Text fields");
         this.inputMethodCombo.addItem("Checkboxes");
         this.inputMethodCombo.addItem("Radio buttons");
         this.inputMethodCombo.addItem("Popup menu");
         this.inputMethodCombo.addItem("List");
-        this.titleField = new EditTextField();
-        this.promptField = new EditTextArea();
+        this.titleField = new DesignerTextField();
+        this.promptField = new DesignerTextArea();
         this.promptField.setRows(2);
-        this.variableField = new EditTextField();
+        this.variableField = new DesignerTextField();
         // This subclass adds an etched border to the enclosing scroll pane and gives the whole
         // table one fixed tooltip.
         this.table = new JTable() {
@@ -261,7 +261,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             EntryAtom atom = (EntryAtom)this.entryAtoms.elementAt(i);
             // Each item reads like "Entry: NAME, Default: x" for key NAME whose first default
             // value is x.
-            buttonNames[i] = "Entry: " + atom.getKey() + ", Default: " + atom.getDefaultValueAt(0);
+            buttonNames[i] = "Entry: " + atom.getKey() + ", Default: " + atom.getDefaultValue(0);
         }
 
         this.fallbackPanel.setItems(buttonNames);
@@ -332,7 +332,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         // The preview builds a real CreateDialogPanel from the current action and shows it with
         // the installer's frame configurator, its labels and the dialog's label index.
         ZGInstallPanelProxy pp = new CreateDialogPanel(this.dialog);
-        String deviceName = AAMgr.getPreviewName(this.dialog);
+        String deviceName = AAMgr.getPanelImage(this.dialog);
         PreviewDialogs.showInstallDialog(this, "Get User Input Dialog Preview", this.getInstaller().getInstallFrameConfigurator(), pp.getPanel(), deviceName, this.getInstaller().getInstallLabels(), this.dialog.getLabelIndex());
     }
 

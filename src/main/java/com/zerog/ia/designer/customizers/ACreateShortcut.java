@@ -42,8 +42,8 @@ import unnamed.PlatformInfo;
 import unnamed.ShortcutIconDialog;
 import unnamed.StyledButton;
 import unnamed.StyledLabel;
-import unnamed.StyledPanel;
-import unnamed.StyledRadioButton;
+import unnamed.PlainContainer;
+import unnamed.DesignerRadioButton;
 import unnamed.TargetEvent;
 import unnamed.TargetListener;
 import unnamed.TextChangeEvent;
@@ -93,8 +93,8 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
   private FilteredTextField argsField;
   private FilteredTextField workingDirField;
 
-  private StyledRadioButton installedFileButton;
-    private StyledRadioButton existingFileButton;
+  private DesignerRadioButton installedFileButton;
+    private DesignerRadioButton existingFileButton;
     private ButtonGroup buttonGroup;
 
   private MagicFolderChooser folderChooser;
@@ -138,8 +138,8 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
       existingFilePathField = new FilteredTextField();
     argsField = new FilteredTextField();
     workingDirField = new FilteredTextField();
-    installedFileButton = new StyledRadioButton("Installed file: ");
-      existingFileButton = new StyledRadioButton("Existing file: ");
+    installedFileButton = new DesignerRadioButton("Installed file: ");
+      existingFileButton = new DesignerRadioButton("Existing file: ");
       buttonGroup = new ButtonGroup();
       buttonGroup.add(installedFileButton);
       buttonGroup.add(existingFileButton);
@@ -181,7 +181,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
                                  GridBagConstraints.EAST,
                                  0, 0);
 
-    StyledPanel changeSameAsPanel = new StyledPanel();
+    PlainContainer changeSameAsPanel = new PlainContainer();
     changeSameAsPanel.setLayout(new GridLayout(1, 2, 5, 0));
     changeSameAsPanel.add(changeButton);
     changeSameAsPanel.add(sameAsTargetButton);
@@ -291,7 +291,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
                                       1, 0);
     }
     ++row;
-    super.contentPanel.addComponent(new StyledPanel(), 0, row, 0, 0, GridBagConstraints.BOTH,
+    super.contentPanel.addComponent(new PlainContainer(), 0, row, 0, 0, GridBagConstraints.BOTH,
                                    new Insets(10, 0, 0, 0),
                                    GridBagConstraints.WEST,
                                    1, 1);

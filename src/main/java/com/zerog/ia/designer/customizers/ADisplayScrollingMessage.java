@@ -166,7 +166,7 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
 
     private void showPreview() {
         ZGInstallPanelProxy proxy = new DisplayScrollingMessagePanel((DisplayScrollingMessage)this.customizedObject);
-        String panelTitle = AAMgr.getPanelTitle((DisplayScrollingMessage)this.customizedObject);
+        String panelTitle = AAMgr.getPanelImage((DisplayScrollingMessage)this.customizedObject);
         PanelPreview.showInstallDialog(this, "Scrolling Message Text Panel Preview", this.getInstaller().getInstallFrameConfigurator(), proxy.getPanel(), panelTitle, this.getInstaller().getInstallLabels(), ((DisplayScrollingMessage)this.customizedObject).getLabelIndex());
     }
 

@@ -18,7 +18,7 @@ import unnamed.BeanCustomizer;
 import unnamed.DesignerCheckBox;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
-import unnamed.DesignerList;
+import unnamed.SelectionList;
 import unnamed.DesignerTextField;
 import unnamed.FieldChangeEvent;
 import unnamed.FieldChangeListener;
@@ -42,7 +42,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, F
     private DesignerLabel destinationLabel;
     private DesignerLabel pathLabel;
     private DesignerLabel pathExampleLabel;
-    private DesignerList moduleList;
+    private SelectionList moduleList;
     private DesignerCheckBox consoleCheckBox;
     private DesignerCheckBox fileCheckBox;
     private DesignerTextField pathField;
@@ -58,7 +58,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, F
 
     private void initComponents() {
        this.selectDataLabel = new DesignerLabel(selectDataText);
-       this.moduleList = new DesignerList();
+       this.moduleList = new SelectionList();
        this.moduleList.setSelectionMode(2);
        this.destinationLabel = new DesignerLabel(destinationText);
        this.consoleCheckBox = new DesignerCheckBox(consoleText);

@@ -25,7 +25,7 @@ import unnamed.FieldChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.HintLabel;
 import unnamed.PanelStyler;
-import unnamed.PlatformCheck;
+import unnamed.Platform;
 
 public class AEditEnvironment extends ActionDashboard implements ActionListener, FieldChangeListener {
     private DesignerLabel variableNameLabel;
@@ -57,7 +57,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
        this.variableHint = new HintLabel("Value may be either a variable (e.g., $ENV_VARIABLE_NAME$) or a literal (e.g., CLASSPATH)");
        this.variableNameLabel = new DesignerLabel("Variable Name:", 2);
        this.variableField = new DesignerTextField();
-       if (PlatformCheck.isPlatform(17)) {
+       if (Platform.isPlatform(17)) {
            valueHint = new HintLabel("Value may be either a variable (e.g., $USER_MAGIC_FOLDER_1$)" +
                                        " or a literal (e.g., /Users/sjobs)");
        }else{

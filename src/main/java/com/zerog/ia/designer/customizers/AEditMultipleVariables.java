@@ -31,7 +31,7 @@ import unnamed.DesignerSettings;
 import unnamed.EditableField;
 import unnamed.EditorDialog;
 import unnamed.FieldColors;
-import unnamed.FieldEditEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldEditListener;
 import unnamed.PanelStyler;
 import unnamed.PropertyEditSupport;
@@ -305,7 +305,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     /**
      * Deal with events that follow an edits of the various fields.
      */
-    public void handleEvent(FieldEditEvent e) {
+    public void handleEvent(TextChangeEvent e) {
         Component source = (Component) e.getSource();
 
         if (action == null) {

@@ -15,9 +15,9 @@ import unnamed.DashboardFonts;
 import unnamed.DashboardLabel;
 import unnamed.EditableField;
 import unnamed.FieldColors;
-import unnamed.FieldEditEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldEditListener;
-import unnamed.FillerComponent;
+import unnamed.FillerPanel;
 import unnamed.HintLabel;
 import unnamed.PanelStyler;
 import unnamed.PropertyEditSupport;
@@ -95,7 +95,7 @@ public class AEditVariableTable extends ActionDashboard implements FieldEditList
 
         // invisible glue
         r++;
-        contentPanel.addComponent(new FillerComponent(), 0, r, 0, 0, 1, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
+        contentPanel.addComponent(new FillerPanel(), 0, r, 0, 0, 1, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
     }
 
     /**
@@ -128,7 +128,7 @@ public class AEditVariableTable extends ActionDashboard implements FieldEditList
     /**
      * Deals with events from the fields
      */
-    public void handleEvent(FieldEditEvent e) {
+    public void handleEvent(TextChangeEvent e) {
         Component source = (Component) e.getSource();
 
         if (action == null) {

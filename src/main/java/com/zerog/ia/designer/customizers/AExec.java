@@ -17,7 +17,7 @@ import unnamed.DashboardFonts;
 import unnamed.DashboardLabel;
 import unnamed.EditableField;
 import unnamed.FieldColors;
-import unnamed.FieldEditEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldEditListener;
 import unnamed.GridPanel;
 import unnamed.PanelStyler;
@@ -179,7 +179,7 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
      * Method is called when a event happens on one of the various fields.
      * @param e FieldEditEvent event that calls this method
      */
-    public void handleEvent(FieldEditEvent e) {
+    public void handleEvent(TextChangeEvent e) {
         Component source = (Component) e.getSource();
 
         if (action == null) {

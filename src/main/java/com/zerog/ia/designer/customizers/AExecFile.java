@@ -26,7 +26,7 @@ import java.awt.event.FocusEvent;
 import java.beans.PropertyChangeSupport;
 
 import unnamed.TargetListener;
-import unnamed.Frames;
+import unnamed.GuiUtil;
 import unnamed.TargetEvent;
 import unnamed.GridBagHelper;
 import unnamed.Platform;
@@ -380,7 +380,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 		        !(obj instanceof InstallNTService);
 	    }
 	};
-	FileChooserDialog dialog = new FileChooserDialog(Frames.owner(this), getActionList(), filter);
+	FileChooserDialog dialog = new FileChooserDialog(GuiUtil.owner(this), getActionList(), filter);
 	dialog.setVisible(true);
 
 	// The selection is read as soon as setVisible returns; a null selection leaves the action and

@@ -26,7 +26,7 @@ import unnamed.BlankPanel;
 import unnamed.CheckOption;
 import unnamed.ColorScheme;
 import unnamed.CustomizerBase;
-import unnamed.DialogWindow;
+import unnamed.BaseDialog;
 import unnamed.DisplayLabel;
 import unnamed.FeatureSet;
 import unnamed.FieldChangeEvent;
@@ -72,7 +72,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
     public ImageIcon smallIcon;
     public DisplayLabel largeIconLabel;
     public DisplayLabel smallIconLabel;
-    public DialogWindow propertiesDialog;
+    public BaseDialog propertiesDialog;
     public PropertyTableEditor propertyEditor;
     private static final Dimension largeIconSize = new Dimension(32, 32);
     private static final Dimension smallIconSize = new Dimension(16, 16);

@@ -17,11 +17,11 @@ import unnamed.CustomizerBase;
 import unnamed.DisplayLabel;
 import unnamed.FieldChangeEvent;
 import unnamed.FieldChangeListener;
-import unnamed.FontScheme;
+import unnamed.DesignerFonts;
 import unnamed.InputField;
 import unnamed.LayoutPanel;
 import unnamed.PanelStyler;
-import unnamed.ScriptEditorPane;
+import unnamed.DesignerTextArea;
 
 public class AExecuteScript extends ActionDashboard
         implements
@@ -31,7 +31,7 @@ public class AExecuteScript extends ActionDashboard
     private DisplayLabel scriptLabel;
     private DisplayLabel optionsLabel;
     private DisplayLabel commentLabel;
-    private ScriptEditorPane scriptEditor;
+    private DesignerTextArea scriptEditor;
     private InputField commentField;
     private CheckOption waitForProcessCheck;
     private CheckOption showPleaseWaitCheck;
@@ -42,7 +42,7 @@ public class AExecuteScript extends ActionDashboard
 
     public AExecuteScript() {
         super("Execute Script");
-        setFont(FontScheme.defaultFont);
+        setFont(DesignerFonts.defaultFont);
         createComponents();
         layoutComponents();
         addListeners();
@@ -105,7 +105,7 @@ public class AExecuteScript extends ActionDashboard
         this.optionsLabel = new DisplayLabel("Options: ");
         this.commentLabel = new DisplayLabel("Comment: ");
         this.commentField = new InputField("");
-        this.scriptEditor = new ScriptEditorPane();
+        this.scriptEditor = new DesignerTextArea();
         this.waitForProcessCheck = new CheckOption(
                 "Suspend installation until process completes");
         this.showPleaseWaitCheck = new CheckOption("Show \"Please wait...\" panel");

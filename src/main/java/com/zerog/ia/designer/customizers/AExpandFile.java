@@ -25,9 +25,9 @@ import java.io.File;
 import javax.swing.ButtonGroup;
 
 import unnamed.ActionHost;
-import unnamed.BrowseButton;
+import unnamed.DesignerButton;
 import unnamed.ColorScheme;
-import unnamed.DialogUtil;
+import unnamed.GuiUtil;
 import unnamed.FeatureGate;
 import unnamed.FieldEvent;
 import unnamed.FieldLabel;
@@ -49,7 +49,7 @@ import unnamed.PathUtil;
  */
 public class AExpandFile extends ActionDashboard implements ActionListener, ItemListener, FieldListener {
 
-	private BrowseButton chooseButton;
+	private DesignerButton chooseButton;
 	private FieldLabel sourceLabel, destinationLabel, pathLabel;
 	/**
 	 * Both radios share archiveGroup, so only one source mode shows as chosen.
@@ -95,7 +95,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		destinationChooser = ActionHost.createFolderChooser();
 		destinationChooser.populatePlatforms(134927);
 		destinationChooser.removeFolder(MagicFolder.get(1111));
-		chooseButton = new BrowseButton("Choose Archive...");
+		chooseButton = new DesignerButton("Choose Archive...");
 		sourcePathField = new InputField();
 		destinationPathField = new InputField();
 		existingPathField = new InputField();
@@ -264,7 +264,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 			// With the accept-all filter off, the archive filter built just above is the only one
 			// offered.
 			chooser.setAcceptAllFileFilterUsed(false);
-			chooser.showDialogFor(DialogUtil.parentOf(this));
+			chooser.showDialogFor(GuiUtil.parentOf(this));
 
 			// A null approved name means no file was chosen, so the action is left untouched. The
 			// dialog is disposed in either case.

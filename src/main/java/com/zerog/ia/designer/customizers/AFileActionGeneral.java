@@ -22,7 +22,7 @@ import java.awt.event.ItemListener;
 import java.io.File;
 
 import unnamed.ActionHost;
-import unnamed.ActionOptionsPanel;
+import unnamed.GridBagPanel;
 import unnamed.ColorScheme;
 import unnamed.FieldEvent;
 import unnamed.FieldLabel;
@@ -41,7 +41,7 @@ import unnamed.PathUtil;
  * This class uses an owner to provide additional support for the kind
  * of dashboard panel shown.
  */
-public class AFileActionGeneral extends ActionOptionsPanel implements ActionListener, ItemListener, FieldListener
+public class AFileActionGeneral extends GridBagPanel implements ActionListener, ItemListener, FieldListener
 {
 
     // The dashboard that owns this panel

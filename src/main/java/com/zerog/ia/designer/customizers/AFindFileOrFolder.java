@@ -19,22 +19,22 @@ import java.io.File;
 import unnamed.ZeroGGridBagPanel;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGPanel;
-import unnamed.ZeroGComponentUtil;
-import unnamed.ZeroGTextListener;
+import unnamed.PanelStyler;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGTextField;
 import unnamed.ZeroGDashboard;
-import unnamed.ZeroGTheme;
+import unnamed.DesignerColors;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGCheckBox;
 import unnamed.ZeroGMagicFolderChooser;
-import unnamed.ZeroGTextEvent;
-import unnamed.ZeroGRegex;
-import unnamed.ZeroGRegexSyntaxException;
+import unnamed.TextChangeEvent;
+import unnamed.RegexPattern;
+import unnamed.RegexSyntaxException;
 
-public class AFindFileOrFolder extends InstallPanelActionDashboard implements ActionListener, ItemListener, ZeroGTextListener {
+public class AFindFileOrFolder extends InstallPanelActionDashboard implements ActionListener, ItemListener, TextChangeListener {
     private ZeroGLabel searchParamsLabel;
     private ZeroGLabel fileFolderLabel;
     private ZeroGLabel additionalPathLabel;
@@ -81,7 +81,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         buildComponents();
         addTabs();
         updateTabStates();
-        ZeroGComponentUtil.configure(layoutPanel);
+        PanelStyler.configure(layoutPanel);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
 
         contentPanel = new ZeroGPanel();
         backgroundPanel = new ZeroGPanel();
-        backgroundPanel.setBackground(ZeroGTheme.getPanelBackground());
+        backgroundPanel.setBackground(DesignerColors.getPanelBackground());
     }
 
     /**
@@ -336,7 +336,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         }
     }
 
-    public void textFieldChanged(ZeroGTextEvent event) {
+    public void textFieldChanged(TextChangeEvent event) {
         Component command = (Component) event.getSource();
 
         if (findFileAction == null) {
@@ -432,9 +432,9 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
             if (findFileAction.getIsMatchTypeRegExpression()) {
                 try {
                     // compiled only to check the expression's syntax
-                    new ZeroGRegex(s);
+                    new RegexPattern(s);
                     filenamePatternField.setForeground(ZeroGColors.getTextColor());
-                } catch (ZeroGRegexSyntaxException syntaxException) {
+                } catch (RegexSyntaxException syntaxException) {
                     filenamePatternField.setForeground(ZeroGColors.getDimmedTextColor());
                 }
             } else {

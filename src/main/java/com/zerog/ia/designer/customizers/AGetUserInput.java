@@ -40,8 +40,8 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.table.AbstractTableModel;
 
 import unnamed.BeanListEditor;
-import unnamed.ContentChangeEvent;
-import unnamed.ContentChangeListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.DesignerButton;
 import unnamed.DesignerColors;
 import unnamed.DesignerComboBox;
@@ -52,13 +52,13 @@ import unnamed.DesignerPanel;
 import unnamed.DesignerTextArea;
 import unnamed.DesignerTextField;
 import unnamed.DesignerUtil;
-import unnamed.GridBagLayoutPanel;
+import unnamed.GridBagPanel;
 import unnamed.GridBagPanel;
 import unnamed.MagicFolderComboBox;
 import unnamed.PanelPreview;
 import unnamed.PanelUtil;
 
-public class AGetUserInput extends InstallPanelActionDashboard implements ActionListener, ContentChangeListener{
+public class AGetUserInput extends InstallPanelActionDashboard implements ActionListener, TextChangeListener{
     
     private int lastSelectedRow = -1;
     private DesignerButton addTextfieldButton, addChoiceButton, addLabelButton, addFileChooserButton, configureSelectionButton, moveUpButton, moveDownButton, removeSelectionButton, previewPanelButton;
@@ -188,7 +188,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         rightPanel.add(addFileChooserButton);
         rightPanel.add(previewPanelButton);
 
-        GridBagLayoutPanel gbLayout = new GridBagLayoutPanel();
+        GridBagPanel gbLayout = new GridBagPanel();
         gbLayout.addComponent(displayScrollPane, 0, 0, 1, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
         gbLayout.addComponent(rightPanel, 1, 0, 0, 0, 1, new Insets (0, 10, 0, 0), 17, 0.0, 1.0);
 
@@ -263,7 +263,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
  
     public void showPreview(){
         ZGInstallPanelProxy proxy = new GetUserInputPanel(userInput);
-        String panelName = AAMgr.getPanelName(userInput);
+        String panelName = AAMgr.getPanelImage(userInput);
         PanelPreview.showInstallDialog(this, "Get User Input Dialog Preview", getInstaller().getInstallFrameConfigurator(), proxy.getPanel(), panelName, getInstaller().getInstallLabels(), userInput.getLabelIndex());
     }
     
@@ -664,7 +664,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 	/**
 	 * Listen to what's changing in here.
 	 */
-	public void contentChanged(ContentChangeEvent event) {
+	public void contentChanged(TextChangeEvent event) {
 		Component changedComponent = (Component)event.getSource();
 		if (changedComponent == promptArea) {
 			notifyPropertyChange(userInput, "prompt", null, promptArea.getValue());

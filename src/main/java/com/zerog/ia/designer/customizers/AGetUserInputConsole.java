@@ -29,7 +29,7 @@ import unnamed.ZeroGButton;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGCustomizer;
-import unnamed.ZeroGDialog;
+import unnamed.BaseDialog;
 import unnamed.ZeroGEditableItem;
 import unnamed.ZeroGFieldEvent;
 import unnamed.ZeroGFieldListener;
@@ -40,10 +40,10 @@ import unnamed.ZeroGItemFactory;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGListEditor;
 import unnamed.ZeroGListView;
-import unnamed.ZeroGStyler;
-import unnamed.ZeroGTextEditor;
+import unnamed.PanelStyler;
+import unnamed.DesignerTextArea;
 import unnamed.ZeroGTextField;
-import unnamed.ZeroGUtil;
+import unnamed.PathUtil;
 
 public class AGetUserInputConsole extends ActionDashboard implements ActionListener, ZeroGFieldListener, ItemListener {
     private ZeroGLabel titleLabel;
@@ -54,7 +54,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
     private ZeroGTextField titleField;
     private ZeroGTextField variableField;
 
-    private ZeroGTextEditor promptField;
+    private DesignerTextArea promptField;
     private ZeroGComboBox inputMethodCombo;
     private JTable entriesTable;
     private JScrollPane tableScrollPane;
@@ -67,7 +67,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
 
     private PropertyChangeSupport propertyChangeSupport = null;
     private GetUserInputConsole console;
-    public ZeroGDialog entryDialog;
+    public BaseDialog entryDialog;
     public ZeroGListEditor entryEditor;
 
     public static Class entryAtomClass;
@@ -81,7 +81,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         this.initComponents();
         this.layoutComponents();
         this.attachListeners();
-        ZeroGStyler.applyStyle(super.displaySpace);
+        PanelStyler.applyStyle(super.displaySpace);
     }
 
     private void initComponents() {
@@ -95,7 +95,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         this.inputMethodCombo.addItem("Multiple Choice");
         this.inputMethodCombo.addItem("Single Choice");
         this.titleField = new ZeroGTextField();
-        this.promptField = new ZeroGTextEditor();
+        this.promptField = new DesignerTextArea();
         this.promptField.setVisibleRows(2);
         this.variableField = new ZeroGTextField();
         this.entriesTable = new JTable() {
@@ -181,7 +181,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         inputMethodPanel.addComponent(new ZeroGFiller(), 0, 3, 0, 0, 2, new Insets(5, 0, 0, 0), 17, 1.0, 0.0);
         final ZeroGGridBagPanel labelsPanel = new ZeroGGridBagPanel();
         labelsPanel.addComponent(this.labelsLabel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
-        if (!ZeroGUtil.useListView) {
+        if (!PathUtil.useListView) {
             labelsPanel.addComponent(this.tableScrollPane, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0, 1.0);
         }
         else {

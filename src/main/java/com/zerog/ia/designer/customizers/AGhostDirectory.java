@@ -17,7 +17,7 @@ import unnamed.ZeroGFieldListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridBagPanel;
-import unnamed.ZeroGStyler;
+import unnamed.PanelStyler;
 import unnamed.ZeroGTextArea;
 import unnamed.ZeroGTextField;
 
@@ -49,7 +49,7 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
         this.permissionsPanel.setVisible(false);
         ++n;
         super.displaySpace.addComponent(new ZeroGFiller(), 0, n, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
-        ZeroGStyler.applyStyle(super.displaySpace);
+        PanelStyler.applyStyle(super.displaySpace);
     }
 
     private void setPermissionsEditable(final boolean editable) {

@@ -5,7 +5,7 @@ import com.zerog.ia.installer.actions.ImportantNoteActionConsole;
 import java.io.File;
 
 import unnamed.ZeroGColors;
-import unnamed.ZeroGUtil;
+import unnamed.PathUtil;
 
 public class AImportantNoteActionConsole extends ALicenseAgrActionConsole
 {
@@ -50,7 +50,7 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole
     }
     else
     {
-      this.installedFileField.setText(ZeroGUtil.formatPath(this.noteAction.getResourcePath() + File.separator + resourceName));
+      this.installedFileField.setText(PathUtil.formatPath(this.noteAction.getResourcePath() + File.separator + resourceName));
       this.installedFileField.setForeground(ZeroGColors.getTextColor());
     }
     String existingFilePath = this.noteAction.getExistingFilePath();

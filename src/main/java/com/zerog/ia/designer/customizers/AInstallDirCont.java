@@ -35,11 +35,11 @@ import unnamed.MacTextDisplay;
 import unnamed.MagicFolderChooser;
 import unnamed.StandardTextDisplay;
 import unnamed.TextDisplay;
-import unnamed.TextEditEvent;
-import unnamed.TextEditListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 import unnamed.WindowUtil;
 
-public class AInstallDirCont extends ActionDashboard implements ActionListener, ItemListener, TextEditListener {
+public class AInstallDirCont extends ActionDashboard implements ActionListener, ItemListener, TextChangeListener {
     private MagicFolderChooser destinationCombo;
     private DesignerLabel sourceLabel;
     private DesignerLabel destinationLabel;
@@ -250,7 +250,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         filterDialog.show();
     }
 
-    public void unixPermissionsChanged(TextEditEvent event) {
+    public void unixPermissionsChanged(TextChangeEvent event) {
         Component source = (Component) event.getSource();
         if (source == unixPermissionsField) {
             DesignerCustomizer.setProperty(action, "unixPermissions", null, unixPermissionsField.getText());

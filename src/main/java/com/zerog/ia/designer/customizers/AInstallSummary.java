@@ -35,7 +35,7 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
 import unnamed.GridBagPanel;
-import unnamed.PanelSetup;
+import unnamed.PanelStyler;
 import unnamed.ProductCapabilities;
 import unnamed.PropertyListEditor;
 import unnamed.TextChangeEvent;
@@ -63,7 +63,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
     buildComponents();
     addTabs();
     updateTabStates();
-    PanelSetup.finish(contentPanel);
+    PanelStyler.finish(contentPanel);
   }
 
   private void buildComponents() {

@@ -38,14 +38,14 @@ import unnamed.PlatformInfo;
 import unnamed.PropertyListEditor;
 import unnamed.PropertyUpdater;
 import unnamed.TextChangeEvent;
-import unnamed.TextChangeHandler;
+import unnamed.TextChangeListener;
 
 /**
  * This class is a customizer panel that allows users to modify the pre-install
  * summary console action
  *
  */
-public class AInstallSummaryConsole extends ActionDashboard implements ActionListener, TextChangeHandler {
+public class AInstallSummaryConsole extends ActionDashboard implements ActionListener, TextChangeListener {
   
   // GUI components
   private DesignerLabel introLabel;

@@ -23,9 +23,8 @@ import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
 import unnamed.FillerPanel;
 import unnamed.IconRegistry;
-import unnamed.JumpTarget;
 import unnamed.PieceChooserDialog;
-import unnamed.PieceFilter;
+import unnamed.ObjectFilter;
 import unnamed.PropertyUpdater;
 import unnamed.TargetEvent;
 import unnamed.TargetListener;
@@ -157,7 +156,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
 
     private void chooseNextTarget() {
         //Create a filter that accepts only JumpLabels.
-        PieceFilter filter = new PieceFilter() {
+        ObjectFilter filter = new ObjectFilter() {
             public boolean accept(Object candidate) {
                 return candidate instanceof JumpLabel;
             }
@@ -176,7 +175,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
         zppd.setTitle("Choose a Jump Label (NEXT)");
         InstallPiece selected = (InstallPiece) zppd.getSelection();
         if (selected instanceof JumpLabel) {
-            PropertyUpdater.setProperty(model, "nextTarget", null, (JumpTarget) selected);
+            PropertyUpdater.setProperty(model, "nextTarget", null, (JumpLabel) selected);
             notifyModelChanged();
             refresh();
         }
@@ -184,7 +183,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
 
     private void choosePreviousTarget() {
         //Create a filter that accepts only JumpLabels.
-        PieceFilter filter = new PieceFilter() {
+        ObjectFilter filter = new ObjectFilter() {
             public boolean accept(Object candidate) {
                 return candidate instanceof JumpLabel;
             }
@@ -203,7 +202,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
         zppd.setTitle("Choose a Jump Label (PREVIOUS)");
         InstallPiece selected = (InstallPiece) zppd.getSelection();
         if (selected instanceof JumpLabel) {
-            PropertyUpdater.setProperty(model, "previousTarget", null, (JumpTarget) selected);
+            PropertyUpdater.setProperty(model, "previousTarget", null, (JumpLabel) selected);
             notifyModelChanged();
             refresh();
         }

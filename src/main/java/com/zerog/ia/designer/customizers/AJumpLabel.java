@@ -17,7 +17,7 @@ import java.beans.PropertyChangeSupport;
 
 import unnamed.BeanCustomizer;
 import unnamed.CaptionLabel;
-import unnamed.ComponentChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ComponentChangeListener;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
@@ -122,7 +122,7 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
 	     }
     }
 	
-    public void handleComponentEvent(ComponentChangeEvent e)
+    public void handleComponentEvent(TextChangeEvent e)
     {
         // Only a label edit is followed by refreshCurrentItem. A comment edit is stored without
         // that step.

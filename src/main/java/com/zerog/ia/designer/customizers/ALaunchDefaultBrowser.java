@@ -37,7 +37,7 @@ import unnamed.BasicPanel;
 import unnamed.BeanCustomizer;
 import unnamed.CaptionLabel;
 import unnamed.CheckBox;
-import unnamed.ComponentChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ComponentChangeListener;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
@@ -203,7 +203,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
         showWaitPanelCheckBox.setSelected(launchAction.getShowPleaseWaitPanel());
     }
     
-	public void handleComponentEvent(ComponentChangeEvent e)
+	public void handleComponentEvent(TextChangeEvent e)
 	{
 		// Only urlField is registered for component changes, so only URL edits reach this method.
 		Component c = (Component)e.getSource();

@@ -33,7 +33,7 @@ import javax.swing.ButtonGroup;
 import unnamed.BasicPanel;
 import unnamed.CaptionLabel;
 import unnamed.CheckBox;
-import unnamed.ComponentChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ComponentChangeListener;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
@@ -207,7 +207,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
         existingPathField.addComponentChangeListener(this);
     }
     
-	public void handleComponentEvent(ComponentChangeEvent e)
+	public void handleComponentEvent(TextChangeEvent e)
 	{	
         Component source = (Component)e.getSource();
         if (source == titleField)
@@ -268,7 +268,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 				title = "License Agreement Message Text Preview";
 			}
 
-			String progLabel = AAMgr.getProgressLabel((LicenseAgrAction)action);
+			String progLabel = AAMgr.getPanelImage((LicenseAgrAction)action);
 
 			// The preview takes its frame settings and labels from the installer being edited,
 			// plus the action's own progress label and label index.

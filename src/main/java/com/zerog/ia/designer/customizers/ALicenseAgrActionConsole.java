@@ -16,7 +16,7 @@ import unnamed.WindowUtil;
 import unnamed.PathUtil;
 import unnamed.DesignerColors;
 import unnamed.DesignerButton;
-import unnamed.PanelFormatter;
+import unnamed.PanelStyler;
 import unnamed.FieldChangeListener;
 import unnamed.DesignerPanel;
 import unnamed.DesignerLabel;
@@ -57,7 +57,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     createComponents();
     layoutComponents();
     addListeners();
-    PanelFormatter.format(layoutPanel);
+    PanelStyler.format(layoutPanel);
   }
 
   public ALicenseAgrActionConsole() {

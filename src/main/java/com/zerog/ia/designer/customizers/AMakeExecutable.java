@@ -6,7 +6,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
-import unnamed.PanelFormatter;
+import unnamed.PanelStyler;
 import unnamed.DesignerFonts;
 
 public class AMakeExecutable extends ActionDashboard {
@@ -20,7 +20,7 @@ public class AMakeExecutable extends ActionDashboard {
     this.setFont(DesignerFonts.DEFAULT);
     executableGeneral = new AExecutableGeneral(this);
     layoutPanel.addComponent(executableGeneral, 0,0,1,1,1,new Insets(0,0,0,0),GridBagConstraints.CENTER,1.0,1.0);
-    PanelFormatter.format(layoutPanel);
+    PanelStyler.format(layoutPanel);
   }
 
   public void addPropertyChangeListener(PropertyChangeListener l) {

@@ -11,7 +11,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import unnamed.DesignerColors;
-import unnamed.PanelFormatter;
+import unnamed.PanelStyler;
 import unnamed.FieldChangeListener;
 import unnamed.DesignerLabel;
 import unnamed.DesignerFonts;
@@ -50,7 +50,7 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
         createComponents();
         layoutComponents();
         addListeners();
-        PanelFormatter.format(layoutPanel);
+        PanelStyler.format(layoutPanel);
     }
 
     private void createComponents() {

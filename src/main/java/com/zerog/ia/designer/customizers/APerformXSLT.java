@@ -22,7 +22,7 @@ import javax.swing.ButtonGroup;
 import unnamed.TargetListener;
 import unnamed.WindowUtil;
 import unnamed.Assert;
-import unnamed.Environment;
+import unnamed.Platform;
 import unnamed.TargetEvent;
 import unnamed.ThemeColors;
 import unnamed.PushButton;
@@ -520,7 +520,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     }
     
     private String[] loadPresetNames() {
-        this.presetDirectory = new StringBuffer(Environment.getHomeDir().getPath()).append(Environment.FILE_SEPARATOR).append("extras").append(Environment.FILE_SEPARATOR).append("presets").toString();
+        this.presetDirectory = new StringBuffer(Platform.getHomeDir().getPath()).append(Platform.FILE_SEPARATOR).append("extras").append(Platform.FILE_SEPARATOR).append("presets").toString();
         String[] array = new File(this.presetDirectory).list();
         if (array == null || array.length == 0) {
             array = new String[] { "<No presets found>" };

@@ -8,7 +8,7 @@ import com.zerog.ia.installer.actions.PerformXSLTZip;
 import java.awt.Component;
 import java.awt.Insets;
 
-import unnamed.Assertions;
+import unnamed.Assert;
 import unnamed.ThemeColors;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
@@ -44,7 +44,7 @@ public class APerformXSLTZip extends com.zerog.ia.designer.customizers.APerformX
 	public void refreshSource(){
 		super.refreshSource();
 		boolean isZipAction=((CustomizerBase)this).target instanceof PerformXSLTZip;
-		Assertions.check("invalid action",isZipAction);
+		Assert.check("invalid action",isZipAction);
 		String path=((PerformXSLTZip)((CustomizerBase)this).target).getZipEntryPath();
 		boolean isValid=path!=null && !path.trim().equals("");
 		zipEntryField.setText(isValid?path:"<No path specified>");

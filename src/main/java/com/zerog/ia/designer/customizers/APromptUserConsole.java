@@ -246,7 +246,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
         if ((customizer instanceof TActions)) {
             if (this.console.getOption0DismissalAction() == 0) {
                 PropertyUtil.setProperty(
-                    this.console, "option0dismissalAction", null, new Integer(1));
+                    this.console, "option0DismissalAction", null, new Integer(1));
                 PropertyUtil.setProperty(
                     this.console, "option1DismissalAction", null, new Integer(1));
                 PropertyUtil.setProperty(

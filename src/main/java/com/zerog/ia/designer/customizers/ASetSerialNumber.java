@@ -31,14 +31,14 @@ import unnamed.FileChooserDialog;
 import unnamed.FormCheckBox;
 import unnamed.FormLabel;
 import unnamed.FormPanel;
-import unnamed.FormRadioButton;
-import unnamed.FormTextArea;
+import unnamed.DesignerRadioButton;
+import unnamed.DesignerTextArea;
 import unnamed.FormTextField;
 import unnamed.GridBagPanel;
 import unnamed.MessageDialog;
 import unnamed.PanelBorder;
 import unnamed.PanelStyler;
-import unnamed.PlatformConstants;
+import unnamed.Platform;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
 import unnamed.WindowUtil;
@@ -60,7 +60,7 @@ implements ActionListener, TextChangeListener {
     private FormTextField productsField;
     private FormTextField digitsField;
     private FormTextField matchingProductField;
-    private FormTextArea additionalTextArea;
+    private DesignerTextArea additionalTextArea;
     private PropertyChangeSupport propertyChangeSupport = null;
     private SerialNumberManager serialNumberManager;
     private SetSerialNumber serialNumberStep;
@@ -86,7 +86,7 @@ implements ActionListener, TextChangeListener {
         this.serialEnteredField = new FormTextField();
         this.matchingProductField = new FormTextField();
         this.configureButton = new ActionButton("Configure Serial Numbers...");
-        this.additionalTextArea = new FormTextArea("", 1, 20);
+        this.additionalTextArea = new DesignerTextArea("", 1, 20);
         this.allowBlankCheckBox = new FormCheckBox("Allow serial number to be left blank");
         this.serialNumberManager = new SerialNumberManager();
     }
@@ -314,8 +314,8 @@ implements ActionListener, TextChangeListener {
         private FormCheckBox mutuallyExclusiveBox;
         private FormCheckBox allowBlankBox;
         private FormCheckBox saveToFileBox;
-        private FormRadioButton prefixRadio;
-        private FormRadioButton suffixRadio;
+        private DesignerRadioButton prefixRadio;
+        private DesignerRadioButton suffixRadio;
         private ButtonGroup radioGroup;
 
         public SerialNumberConfigDialog(Frame frame) {
@@ -377,8 +377,8 @@ implements ActionListener, TextChangeListener {
             this.mutuallyExclusiveBox = new FormCheckBox("Mutually Exclusive Products");
             this.allowBlankBox = new FormCheckBox("Allow Serial Number to be left blank");
             this.saveToFileBox = new FormCheckBox("Save Serial Numbers to File ");
-            this.prefixRadio = new FormRadioButton("Prefix", true);
-            this.suffixRadio = new FormRadioButton("Suffix", false);
+            this.prefixRadio = new DesignerRadioButton("Prefix", true);
+            this.suffixRadio = new DesignerRadioButton("Suffix", false);
             this.radioGroup.add(this.prefixRadio);
             this.radioGroup.add(this.suffixRadio);
             productsField = new FormTextField(15);
@@ -488,7 +488,7 @@ implements ActionListener, TextChangeListener {
         private void saveToFile(SetSerialNumber setSerialNumber) {
             FileChooserDialog fileChooser = new FileChooserDialog("Save Serial Numbers to File", 1);
             fileChooser.setFile(this.resolveFileName());
-            if (this.parentDirectory(this.resolveFileName()).endsWith(PlatformConstants.fileSeparator)) {
+            if (this.parentDirectory(this.resolveFileName()).endsWith(Platform.fileSeparator)) {
                 fileChooser.setDirectory(this.parentDirectory(this.resolveFileName()));
             } else {
                 fileChooser.setDirectory(setSerialNumber.getInstaller().getProjectFile().getParent());
@@ -509,7 +509,7 @@ implements ActionListener, TextChangeListener {
                 return fileName;
             }
             if (path.length() != 0) {
-                StringTokenizer tokenizer = new StringTokenizer(path, PlatformConstants.fileSeparator);
+                StringTokenizer tokenizer = new StringTokenizer(path, Platform.fileSeparator);
                 while (tokenizer.hasMoreTokens()) {
                     fileName = tokenizer.nextToken();
                 }

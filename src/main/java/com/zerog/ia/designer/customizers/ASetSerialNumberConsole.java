@@ -29,17 +29,17 @@ import unnamed.DesignerFonts;
 import unnamed.ErrorDialog;
 import unnamed.FieldLabel;
 import unnamed.FileChooserDialog;
-import unnamed.FramedPanel;
+import unnamed.GridBagPanel;
 import unnamed.GridBagPanel;
 import unnamed.GroupBorder;
 import unnamed.InputField;
-import unnamed.InputTextArea;
+import unnamed.DesignerTextArea;
 import unnamed.PanelStyler;
 import unnamed.PlatformInfo;
 import unnamed.PropertyCustomizer;
 import unnamed.PushButton;
 import unnamed.RadioOption;
-import unnamed.ValueChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ValueChangeListener;
 import unnamed.WindowUtil;
 
@@ -48,7 +48,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
     private CheckOption allowBlankCheck;
     private PushButton configureButton;
     private InputField titleField, promptField, serialEnteredField, productsField, matchingProductField, digitsField;
-    private InputTextArea additionalTextArea;
+    private DesignerTextArea additionalTextArea;
 
     private PropertyChangeSupport propertyChangeSupport = null;
     private SerialNumberManager serialNumberManager;
@@ -76,7 +76,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
         serialEnteredField = new InputField();
         matchingProductField = new InputField();
         configureButton = new PushButton("Configure Serial Numbers...");
-        additionalTextArea = new InputTextArea("", 1, 20);
+        additionalTextArea = new DesignerTextArea("", 1, 20);
 
         allowBlankCheck = new CheckOption("Allow serial number to be left blank");
 
@@ -211,7 +211,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
     }
 
     @Override // unnamed.ValueChangeListener
-    public void valueChanged(ValueChangeEvent e) {
+    public void valueChanged(TextChangeEvent e) {
         Component source = (Component) e.getSource();
         if (stepConfig == null) {
             stepConfig = (SetSerialNumberConsole) this.customizedBean;
@@ -350,7 +350,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
 
             pnl1.addComponent(pnl3, 2, 2, 3, 1, 0, new Insets(0, 0, 10, 10), 17, 1.0d, 1.0d);
 
-            FramedPanel pnl5 = new FramedPanel();
+            GridBagPanel pnl5 = new GridBagPanel();
 
             pnl5.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Serial Number Generation ", 1, 2, DesignerFonts.borderTitleFont));
             pnl5.addComponent(saveToFileCheck, 0, 0, 0, 1, 0, new Insets(0, 10, 10, 0), 17, 0.0d, 0.0d);
@@ -358,7 +358,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
             pnl5.addComponent(saveToFileButton, 2, 1, 1, 1, 0, new Insets(0, 0, 10, 5), 13, 0.0d, 0.0d);
             pnl5.addComponent(fileLabel, 0, 1, 1, 1, 0, new Insets(0, 10, 10, 0), 17, 0.0d, 0.0d);
 
-            FramedPanel pnl4 = new FramedPanel();
+            GridBagPanel pnl4 = new GridBagPanel();
             pnl4.addComponent(pnl1, 0, 0, 0, 1, 0, new Insets(10, 10, 10, 0), 17, 1.0d, 0.0d);
             pnl1.addComponent(pnl5, 0, 5, 0, 1, 2, new Insets(10, 0, 10, 8), 17, 1.0d, 0.0d);
             pnl4.addComponent(bPanel, 0, 2, 0, 1, 0, new Insets(0, 10, 10, 10), 13, 1.0d, 0.0d);
@@ -444,7 +444,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
         }
 
         @Override // unnamed.ValueChangeListener
-        public void valueChanged(ValueChangeEvent e) {
+        public void valueChanged(TextChangeEvent e) {
             Component source = (Component) e.getSource();
 
             if (stepConfig == null) {

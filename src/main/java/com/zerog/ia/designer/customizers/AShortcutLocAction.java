@@ -6,18 +6,18 @@ import java.awt.Component;
 import java.awt.Insets;
 import java.beans.PropertyChangeEvent;
 
-import unnamed.ZeroGPlatform;
+import unnamed.Platform;
 import unnamed.ZeroGFeatures;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGLayouts;
-import unnamed.ZeroGTextListener;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGTextField;
 import unnamed.ZeroGCustomizer;
-import unnamed.ZeroGTextEvent;
+import unnamed.TextChangeEvent;
 
-public class AShortcutLocAction extends com.zerog.ia.designer.customizers.InstallPanelActionDashboard implements ZeroGTextListener {
+public class AShortcutLocAction extends com.zerog.ia.designer.customizers.InstallPanelActionDashboard implements TextChangeListener {
     private ZeroGLabel winLabel;
     private ZeroGLabel macLabel;
     private ZeroGLabel unixLabel;
@@ -63,8 +63,8 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
         this.unixPromptField = new ZeroGTextField();
         // Use the current platform's word for a shortcut in the note
         String shortcutWord = "shortcut";
-        if (!ZeroGPlatform.isMacOS && !ZeroGPlatform.isMacOSX) {
-            if (ZeroGPlatform.isUnix) {
+        if (!Platform.isMacOS && !Platform.isMacOSX) {
+            if (Platform.isUnix) {
                 shortcutWord = "link";
             }
         } else {
@@ -131,7 +131,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
         this.unixPromptField.addTextListener(this);
     }
 
-    public void handleEvent(ZeroGTextEvent event) {
+    public void handleEvent(TextChangeEvent event) {
         Component updateObj = (Component)event.getSource();
         if (updateObj == this.macTitleField) {
             ZeroGCustomizer.setBeanProperty(this.actionObject, "macTitle", null, this.macTitleField.getText());

@@ -10,15 +10,15 @@ import java.beans.PropertyChangeSupport;
 
 import unnamed.ZeroGColors;
 import unnamed.ZeroGLayouts;
-import unnamed.ZeroGTextListener;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGTextField;
 import unnamed.ZeroGCustomizer;
-import unnamed.ZeroGTextEvent;
+import unnamed.TextChangeEvent;
 
-public class AShortcutLocActionConsole extends ActionDashboard implements ZeroGTextListener {
+public class AShortcutLocActionConsole extends ActionDashboard implements TextChangeListener {
     private ZeroGLabel unixLabel;
     private ZeroGLabel noteLabel;
     private ZeroGLabel titleLabel;
@@ -88,7 +88,7 @@ public class AShortcutLocActionConsole extends ActionDashboard implements ZeroGT
         this.unixPromptField.setText(this.action.getUnixPrompt());
     }
 
-    public void handleEvent(ZeroGTextEvent event) {
+    public void handleEvent(TextChangeEvent event) {
         Component updateObj = (Component)event.getSource();
         if (updateObj == this.unixTitleField) {
             ZeroGCustomizer.setBeanProperty(super.actionObject, "unixTitle", null, this.unixTitleField.getText());

@@ -13,17 +13,17 @@ import java.beans.PropertyChangeSupport;
 
 import javax.swing.ButtonGroup;
 
-import unnamed.WindowUtils;
+import unnamed.GuiUtil;
 import unnamed.GridBagHelper;
 import unnamed.TextColors;
 import unnamed.StyledButton;
 import unnamed.DialogFactory;
-import unnamed.PanelUtils;
+import unnamed.PanelStyler;
 import unnamed.ComponentChangeListener;
-import unnamed.ComponentEvent;
-import unnamed.FontStyles;
-import unnamed.TextField;
-import unnamed.TextArea;
+import unnamed.TextChangeEvent;
+import unnamed.DesignerFonts;
+import unnamed.DesignerTextField;
+import unnamed.DesignerTextArea;
 import unnamed.ActionProperties;
 import unnamed.OptionRadio;
 import unnamed.OptionCheckBox;
@@ -44,10 +44,10 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
 	  resultsVariableLabel;
   
   ////Stub Fields
-  private TextField titleField, buttonLabelField,
+  private DesignerTextField titleField, buttonLabelField,
 	  cancelButtonLabelField, detailsButtonLabelField,
 	  variableNameField;
-  private TextArea labelArea, messageArea;
+  private DesignerTextArea labelArea, messageArea;
   
   public StyledButton previewButton;
   
@@ -77,11 +77,11 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
 
   public AShowDialogAction(String aTitle) {
     super(aTitle);
-    setFont(FontStyles.DEFAULT_FONT);
+    setFont(DesignerFonts.DEFAULT_FONT);
     createComponents();
     layoutComponents();
     addListeners();
-    PanelUtils.finalizeLayout(super.contentPanel);
+    PanelStyler.finalizeLayout(super.contentPanel);
   }
 
   
@@ -99,9 +99,9 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     titleLabel = new FormLabel("Title:");
     labelLabel = new FormLabel("Label:");
     messageLabel = new FormLabel("Message:", 2);
-    titleField = new TextField(35);
-    labelArea = new TextArea("", 1, 40);
-    messageArea = new TextArea("", 1, 40);
+    titleField = new DesignerTextField(35);
+    labelArea = new DesignerTextArea("", 1, 40);
+    messageArea = new DesignerTextArea("", 1, 40);
     previewButton = new StyledButton("Preview Dialog...");
     dialogTypeLabel = new FormLabel("Dialog Type:");
     alertLevelGroup = new ButtonGroup();
@@ -114,7 +114,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     alertLevelGroup.add(errorRadio);
     alertLevelGroup.add(queryRadio);
     buttonZeroCheckBox = new OptionCheckBox("Button 0:");
-    buttonLabelField = new TextField();
+    buttonLabelField = new DesignerTextField();
     buttonZeroChosenLabel = new FormLabel(", if chosen:");
     dismissalGroup = new ButtonGroup();
     returnDismissalRadio = new OptionRadio("Return to Previous Panel", false);
@@ -124,7 +124,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     dismissalGroup.add(continueDismissalRadio);
     dismissalGroup.add(cancelDismissalRadio);
     buttonOneCheckBox = new OptionCheckBox("Button 1:");
-    cancelButtonLabelField = new TextField();
+    cancelButtonLabelField = new DesignerTextField();
     buttonOneChosenLabel = new FormLabel(", if chosen:");
     cancelDismissalGroup = new ButtonGroup();
     cancelReturnRadio = new OptionRadio("Return to Previous Panel", false);
@@ -134,7 +134,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     cancelDismissalGroup.add(cancelContinueRadio);
     cancelDismissalGroup.add(cancelExitRadio);
     buttonTwoCheckBox = new OptionCheckBox("Button 2:");
-    detailsButtonLabelField = new TextField();
+    detailsButtonLabelField = new DesignerTextField();
     buttonTwoChosenLabel = new FormLabel(", if chosen:");
     detailsDismissalGroup = new ButtonGroup();
     detailsReturnRadio = new OptionRadio("Return to Previous Panel", false);
@@ -144,7 +144,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     detailsDismissalGroup.add(detailsContinueRadio);
     detailsDismissalGroup.add(detailsCancelRadio);
     resultsVariableLabel = new FormLabel("Results Variable:");
-    variableNameField = new TextField();
+    variableNameField = new DesignerTextField();
   }
 
   
@@ -606,7 +606,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
    *          
    **/
   
-  public void onComponentChanged(ComponentEvent componentEvent) {
+  public void onComponentChanged(TextChangeEvent componentEvent) {
     Component component = (Component)componentEvent.getSource();
     if (component == labelArea) {
       ActionProperties.setProperty(action, "label", null, labelArea.getTextValue());
@@ -651,7 +651,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     if (component == previewButton) { // preview dialog
       iStandardDialog ssd;
       ssd = DialogFactory.createDialog(
-          WindowUtils.findFrame(this), 
+          GuiUtil.findFrame(this), 
           action.getTitle(), //title
 			    action.getLabel(), //label
           action.getNarrative(), //text

@@ -26,20 +26,20 @@ import java.util.Vector;
 import javax.swing.ButtonGroup;
 
 import unnamed.FieldEditListener;
-import unnamed.WindowUtils;
+import unnamed.GuiUtil;
 import unnamed.PlatformInfo;
 import unnamed.TargetEvent;
 import unnamed.GridBagPanel;
 import unnamed.ThemeColors;
 import unnamed.PushButton;
 import unnamed.PanelStyler;
-import unnamed.TargetChangeListener;
-import unnamed.PlainPanel;
+import unnamed.TargetListener;
+import unnamed.PlainContainer;
 import unnamed.TextLabel;
 import unnamed.DesignerFonts;
 import unnamed.InputField;
-import unnamed.ModalDialog;
-import unnamed.TextBox;
+import unnamed.BaseDialog;
+import unnamed.DesignerTextArea;
 import unnamed.TextDisplay;
 import unnamed.BeanCustomizer;
 import unnamed.RadioOption;
@@ -51,7 +51,7 @@ import unnamed.FieldEvent;
 import unnamed.ActionChooserDialog;
 import unnamed.PatternFilterPanel;
 
-public class ASpeedASCIIFileManipulator extends ActionDashboard implements ActionListener, TargetChangeListener, FieldEditListener {
+public class ASpeedASCIIFileManipulator extends ActionDashboard implements ActionListener, TargetListener, FieldEditListener {
     /**
      * GUI components
      */
@@ -62,16 +62,16 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
     private RadioOption installedFolderRadio, existingFolderRadio, prependRadio, appendRadio, noneRadio, platformRadio, macRadio, unixRadio, dosRadio;
     private ButtonGroup folderGroup, textOptionsGroup, lineEndingsGroup;
     private TextDisplay filterEditorPane;
-    private TextBox additionalTextField;
+    private DesignerTextArea additionalTextField;
     
     private PropertyDataPanel searchReplacePanel = null;
-    private ModalDialog searchReplaceDialog = null;
+    private BaseDialog searchReplaceDialog = null;
 
     // Target action whose changes this customizer listens to
     public FileAction targetAction = null;
 
     public PatternFilterPanel filterPanel;
-    public ModalDialog filterDialog;
+    public BaseDialog filterDialog;
 
     private PropertyChangeSupport propertyChangeSupport = null;
 
@@ -110,7 +110,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         filterButton = new PushButton("Configure Filter...");
         systemFileField = new InputField();
         if (PlatformInfo.plainTextOnly) {
-        	filterEditorPane = new TextBox();	
+        	filterEditorPane = new DesignerTextArea();	
         } else {	
             filterEditorPane = new HtmlPane(){
             	private Dimension preferredSize = null;
@@ -141,7 +141,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         textOptionsGroup.add(prependRadio);
         textOptionsGroup.add(appendRadio);
         textOptionsGroup.add(noneRadio);
-        additionalTextField = new TextBox("");
+        additionalTextField = new DesignerTextArea("");
         searchReplaceBox = new CheckOption();
         searchReplaceBox.setEnabled(false);
         searchReplaceLabel = new TextLabel("Search and replace strings:");
@@ -154,7 +154,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
      * Layout the dialog
      */
     private void layoutComponents() {
-        Container lineEndingsPanel = new PlainPanel();
+        Container lineEndingsPanel = new PlainContainer();
         lineEndingsPanel.setLayout(new GridLayout(2,4,0,0));
         lineEndingsPanel.add(platformRadio);
         lineEndingsPanel.add(dosRadio);
@@ -397,7 +397,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
     		}
     	};
     	
-    	ActionChooserDialog stm = new ActionChooserDialog(WindowUtils.getOwnerFrame(this), getInstaller(), filter);
+    	ActionChooserDialog stm = new ActionChooserDialog(GuiUtil.getOwnerFrame(this), getInstaller(), filter);
     	stm.setTitle("Choose a Folder");
     	stm.setVisible(true);
     	
@@ -438,12 +438,12 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
 
 		filterDialog = PatternFilterPanel.createDialog(this, "Filter Files", filterPanel, okAction, cancelAction);
 		filterDialog.setSize(550, 400);
-		WindowUtils.centerOnScreen(filterDialog);
+		GuiUtil.centerOnScreen(filterDialog);
 
         Point location = filterDialog.getLocation();
         location.y -= 100;
         filterDialog.setLocation(location);
-		((ModalDialog)filterDialog).locationFixed = true;
+		((BaseDialog)filterDialog).locationFixed = true;
 		filterDialog.show();
 	}
     

@@ -27,19 +27,19 @@ import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.table.AbstractTableModel;
 
-import unnamed.WindowUtils;
-import unnamed.Utils;
+import unnamed.GuiUtil;
+import unnamed.PathUtil;
 import unnamed.GridBagHelper;
 import unnamed.ColorScheme;
 import unnamed.ActionButton;
-import unnamed.LayoutUtils;
-import unnamed.DashboardListener;
-import unnamed.LabelComponent;
+import unnamed.PanelStyler;
+import unnamed.TextChangeListener;
+import unnamed.DesignerLabel;
 import unnamed.Fonts;
-import unnamed.TableBorder;
+import unnamed.DarkShadowEtchedBorder;
 import unnamed.NoteLabel;
-import unnamed.TextField;
-import unnamed.EntryDialog;
+import unnamed.DesignerTextField;
+import unnamed.BaseDialog;
 import unnamed.EntryEditor;
 import unnamed.FileChooser;
 import unnamed.ObjectPropertySetter;
@@ -49,15 +49,15 @@ import unnamed.EntryList;
 import unnamed.FieldEvent;
 import unnamed.MessageDialog;
 
-public class ASpeedRegistry extends ActionDashboard implements ActionListener, DashboardListener, ItemListener{
+public class ASpeedRegistry extends ActionDashboard implements ActionListener, TextChangeListener, ItemListener{
     private SpeedRegistry registry;
     private EntryEditor entryEditor = null;
-    private LabelComponent commentLabel;
-    private LabelComponent uninstallLabel;
+    private DesignerLabel commentLabel;
+    private DesignerLabel uninstallLabel;
     private RadioButton chooseFileRadio;
     private RadioButton registryEntriesRadio;
-    private TextField resourceField;
-    private TextField commentField;
+    private DesignerTextField resourceField;
+    private DesignerTextField commentField;
     private ActionButton editEntriesButton;
     private ActionButton chooseFileButton;
     private ActionButton importFileButton;
@@ -70,7 +70,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, D
     private EntryList entryList;
     private Vector propertyList;
     private PropertyChangeSupport propertyChangeSupport;
-    private EntryDialog entryDialog;
+    private BaseDialog entryDialog;
     
     public ASpeedRegistry(String s) {
         super(s);
@@ -81,7 +81,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, D
         this.buildComponents();
         this.layoutComponents();
         this.addListeners();
-        LayoutUtils.finishLayout(super.layoutPanel);
+        PanelStyler.finishLayout(super.layoutPanel);
     }
 
     public ASpeedRegistry() {
@@ -90,13 +90,13 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, D
 
     @Override
     public void buildComponents() {
-        this.commentLabel = new LabelComponent("Comment:");
-        this.uninstallLabel = new LabelComponent("Uninstall Options:");
+        this.commentLabel = new DesignerLabel("Comment:");
+        this.uninstallLabel = new DesignerLabel("Uninstall Options:");
         this.editEntriesButton = new ActionButton("Edit Entries...");
         this.chooseFileButton = new ActionButton("Choose File...");
         this.importFileButton = new ActionButton("Import File...");
-        this.commentField = new TextField();
-        this.resourceField = new TextField();
+        this.commentField = new DesignerTextField();
+        this.resourceField = new DesignerTextField();
         this.resourceField.setEditable(false);
         this.registryEntriesRadio = new RadioButton("Registry entries:", false);
         this.chooseFileRadio = new RadioButton("Choose a file:", false);
@@ -121,7 +121,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, D
                     if (jViewport == null || jViewport.getView() != this) {
                         return;
                     }
-                    jScrollPane.setBorder(new TableBorder());
+                    jScrollPane.setBorder(new DarkShadowEtchedBorder());
                 }
             }
 
@@ -221,7 +221,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, D
         super.layoutPanel.addComponent(this.fileNoteLabel, 1, ++n, 1, 1, 2, new Insets(-1, 5, 0, 0), 17, 1.0, 0.0);
         super.layoutPanel.addComponent(this.uninstallLabel, 0, ++n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
         super.layoutPanel.addComponent(this.uninstallOptions, 1, n, 0, 1, 0, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
-        if (Utils.useListView) {
+        if (PathUtil.useListView) {
             super.layoutPanel.addComponent(this.entryList, 0, ++n, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
         } else {
             super.layoutPanel.addComponent(this.scrollPane, 0, ++n, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
@@ -295,7 +295,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, D
         }
         String string2 = this.registry.getResourceName();
         if (string2 != null && !"".equals(string2.trim())) {
-            this.resourceField.setText(Utils.toDisplayPath(this.registry.getResourcePath() + File.separator + string2));
+            this.resourceField.setText(PathUtil.toDisplayPath(this.registry.getResourcePath() + File.separator + string2));
             this.resourceField.setForeground(ColorScheme.getTextColor());
         } else {
             this.resourceField.setText("<No file selected>");
@@ -414,7 +414,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, D
 
     private File showRegistryFileChooser() {
         File file = null;
-        Frame frame = WindowUtils.findFrame(this);
+        Frame frame = GuiUtil.findFrame(this);
         FileChooser fileChooser = new FileChooser("Choose a Registry File", 0);
         fileChooser.addFilter(new String[]{".zgr"}, "InstallAnywhere Windows Registry Files");
         fileChooser.addFilter(new String[]{".reg"}, "Windows Registry Files");

@@ -21,8 +21,8 @@ import unnamed.ActionListContainer;
 import unnamed.ActionTreeContainer;
 import unnamed.ActionsModel;
 import unnamed.ActionsPanel;
-import unnamed.DashboardBorder;
-import unnamed.DashboardContentPanel;
+import unnamed.DarkShadowEtchedBorder;
+import unnamed.GridBagPanel;
 import unnamed.DashboardPanel;
 import unnamed.Fonts;
 
@@ -37,7 +37,7 @@ public abstract class ActionDashboard extends DashboardPanel implements Customiz
      * Kept in step with the border text by the constructor and by setTitle.
      */
     private String title = "Action";
-    public DashboardContentPanel contentPanel;
+    public GridBagPanel contentPanel;
     public PropertyChangeListener propertyListener;
     public Container actionsContainer;
 
@@ -53,7 +53,7 @@ public abstract class ActionDashboard extends DashboardPanel implements Customiz
         setBackground(DashboardPanel.dashboardBackground);
         linkedObject = null;
 
-        contentPanel = new DashboardContentPanel();
+        contentPanel = new GridBagPanel();
         contentPanel.setBackground(getBackground());
         contentPanel.setFont(DashboardPanel.dashboardFont);
 
@@ -62,12 +62,12 @@ public abstract class ActionDashboard extends DashboardPanel implements Customiz
 
         // The name is padded with one space on each side so the border line stays clear of the
         // text. setTitle uses the same format.
-        setBorder(BorderFactory.createTitledBorder(new DashboardBorder(), " " + name + " ", 1, 2, Fonts.titleFont));
+        setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " " + name + " ", 1, 2, Fonts.titleFont));
     }
 
     public void setTitle(String title) {
         this.title = title;
-        setBorder(BorderFactory.createTitledBorder(new DashboardBorder(), " " + title + " ", 1, 2, Fonts.titleFont));
+        setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " " + title + " ", 1, 2, Fonts.titleFont));
         repaint();
     }
 

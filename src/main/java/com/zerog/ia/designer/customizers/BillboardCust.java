@@ -25,7 +25,7 @@ import unnamed.InheritsBackground;
 import unnamed.FeatureCheck;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
-import unnamed.ComponentSetup;
+import unnamed.PanelStyler;
 import unnamed.DesignerLabel;
 import unnamed.DesignerFonts;
 import unnamed.DesignerBorder;
@@ -59,7 +59,7 @@ public class BillboardCust extends GridBagPanel implements Customizer, ActionLis
         setFont(DesignerFonts.defaultFont);
         this.initComponents();
         this.layoutComponents();
-        ComponentSetup.apply(this);
+        PanelStyler.apply(this);
     }
 
     public void syncBackground() {

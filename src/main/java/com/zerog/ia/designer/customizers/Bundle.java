@@ -10,7 +10,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.BorderFactory;
 
 import unnamed.GridBagPanel;
-import unnamed.ComponentSetup;
+import unnamed.PanelStyler;
 import unnamed.TextChangeListener;
 import unnamed.DesignerLabel;
 import unnamed.DesignerFonts;
@@ -35,7 +35,7 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
       this.setFont(DesignerFonts.defaultFont);
       this.setBackground(DesignerProperties.panelBackground);
       this.initComponents();
-      ComponentSetup.apply(this);
+      PanelStyler.apply(this);
    }
 
    public void initComponents() {

@@ -24,11 +24,11 @@ import javax.swing.BorderFactory;
 import unnamed.TargetListener;
 import unnamed.WindowUtil;
 import unnamed.TargetEvent;
-import unnamed.FieldRowPanel;
+import unnamed.GridBagPanel;
 import unnamed.DesignerColors;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
-import unnamed.ComponentSetup;
+import unnamed.PanelStyler;
 import unnamed.TextChangeListener;
 import unnamed.DesignerLabel;
 import unnamed.DesignerFonts;
@@ -72,7 +72,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
       this.initComponents();
       this.layoutComponents();
       this.addListeners();
-      ComponentSetup.apply(this);
+      PanelStyler.apply(this);
    }
 
    public void initComponents() {
@@ -121,11 +121,11 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
    }
 
    public void layoutComponents() {
-      FieldRowPanel keyPanel = new FieldRowPanel();
+      GridBagPanel keyPanel = new GridBagPanel();
       keyPanel.addToGrid(this.keyFileField, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
       keyPanel.addToGrid(this.chooseKeyButton, 1, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
       this.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Component ", 1, 2, DesignerFonts.titleFont));
-      FieldRowPanel uidPanel = new FieldRowPanel();
+      GridBagPanel uidPanel = new GridBagPanel();
       uidPanel.addToGrid(this.uniqueIdField, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
       uidPanel.addToGrid(this.generateIdButton, 1, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
       int currentRow = 0;

@@ -18,20 +18,20 @@ import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import unnamed.ZeroGWindowUtil;
-import unnamed.ZeroGPlatform;
+import unnamed.GuiUtil;
+import unnamed.Platform;
 import unnamed.ZeroGFeatures;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGGridBagPanel;
 import unnamed.ZeroGButton;
-import unnamed.ZeroGComponentSetup;
+import unnamed.PanelStyler;
 import unnamed.ZeroGPanel;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGTextField;
 import unnamed.ZeroGFileDialog;
 import unnamed.ZeroGBeanCustomizer;
 import unnamed.ZeroGRadioButton;
-import unnamed.ZeroGList;
+import unnamed.SelectionList;
 import unnamed.ZeroGPreviewDialog;
 
 public abstract class InstallPanelActionDashboard extends ActionDashboard  {
@@ -54,7 +54,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     super(title);
     buildComponents();
     addTabs();
-    ZeroGComponentSetup.apply(tabbedPane);
+    PanelStyler.apply(tabbedPane);
   }
   
   private void buildComponents() {
@@ -66,7 +66,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     labelOptionCustomizer.setBackground(getBackground());
     labelOptionCustomizer.setFont(ZeroGBeanCustomizer.customizerFont);
     tabbedPane = new JTabbedPane();
-    if ( ZeroGPlatform.useTransparentTabs ) {
+    if ( Platform.useTransparentTabs ) {
       tabbedPane.setOpaque(false);
     } else {
       tabbedPane.setBackground(getBackground());
@@ -248,7 +248,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
       if (source == chooseImageButton) {
         ZeroGFileDialog fileDialog = new ZeroGFileDialog("Select an Image File", FileDialog.LOAD);
         fileDialog.setFilterEnabled(true);
-        fileDialog.setOwnerFrame(ZeroGWindowUtil.getFrame(InstallPanelActionDashboard.this));
+        fileDialog.setOwnerFrame(GuiUtil.getFrame(InstallPanelActionDashboard.this));
         String name = fileDialog.chooseFileName();
         if (name != null && !"".equals(name)) {
           String path = fileDialog.getDirectory();
@@ -289,7 +289,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     private ZeroGRadioButton highlightButton;
     private ZeroGRadioButton chooseLabelButton;
     private ZeroGButton previewButton;
-    private ZeroGList labelList;
+    private SelectionList labelList;
     private ButtonGroup buttonGroup;
     private InstallPanelAction panelAction;
 
@@ -305,7 +305,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
       chooseLabelButton = new ZeroGRadioButton("Choose a Label from the List of Install Step Labels:", true);
       buttonGroup.add(highlightButton);
       buttonGroup.add(chooseLabelButton);
-      labelList = new ZeroGList();
+      labelList = new SelectionList();
       previewButton = new ZeroGButton("Preview...");
       previewButton.setEnabled(false);
     }

@@ -11,23 +11,23 @@ import java.beans.PropertyChangeEvent;
 import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
-import unnamed.ZeroGPlatform;
+import unnamed.Platform;
 import unnamed.ZeroGRefreshable;
 import unnamed.ZeroGGridBagPanel;
-import unnamed.ZeroGComponentSetup;
-import unnamed.ZeroGTextChangeListener;
+import unnamed.PanelStyler;
+import unnamed.TextChangeListener;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGFonts;
-import unnamed.ZeroGBorder;
+import unnamed.DarkShadowEtchedBorder;
 import unnamed.ZeroGTextField;
 import unnamed.ZeroGTextArea;
-import unnamed.ZeroGTextChangeEvent;
+import unnamed.TextChangeEvent;
 
 /***********************************************************************************************
 * Bean customizer showing the details of a merge module Project.
 *
 */
-public class InstallProductCust extends ZeroGGridBagPanel implements Customizer, ZeroGRefreshable, ZeroGTextChangeListener {
+public class InstallProductCust extends ZeroGGridBagPanel implements Customizer, ZeroGRefreshable, TextChangeListener {
 
   public Project project;
   private ZeroGTextField moduleNameField;
@@ -47,7 +47,7 @@ public class InstallProductCust extends ZeroGGridBagPanel implements Customizer,
   private static int panelHeight = 275;
   
   static {
-    if ( ZeroGPlatform.useCompactLayout || ZeroGPlatform.useReducedLayout || ZeroGPlatform.useTransparentTabs ) {
+    if ( Platform.useCompactLayout || Platform.useReducedLayout || Platform.useTransparentTabs ) {
       panelHeight = 275;
     } else {
       panelHeight = 385;
@@ -59,7 +59,7 @@ public class InstallProductCust extends ZeroGGridBagPanel implements Customizer,
     createComponents();
     layoutComponents();
     addListeners();
-    ZeroGComponentSetup.apply(this);
+    PanelStyler.apply(this);
   }
   
   public void syncBackground() {
@@ -100,7 +100,7 @@ public class InstallProductCust extends ZeroGGridBagPanel implements Customizer,
 
   private void layoutComponents() {
   
-    setBorder(BorderFactory.createTitledBorder(new ZeroGBorder(), " Merge Module ",TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.borderTitleFont));
+    setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " Merge Module ",TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.borderTitleFont));
     
     int y = 0;
     //Name Label and Field
@@ -135,7 +135,7 @@ public class InstallProductCust extends ZeroGGridBagPanel implements Customizer,
     commentsArea.addTextChangeListener(this);
   }
   
-  public void onCommentEdited(ZeroGTextChangeEvent evt) {
+  public void onCommentEdited(TextChangeEvent evt) {
     if (evt.getSource() == commentsArea) {
       ((PropertyChangeManager) project.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(project,"comment",null,commentsArea.getCurrentText()));
     }

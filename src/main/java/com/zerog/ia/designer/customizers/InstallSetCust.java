@@ -15,35 +15,35 @@ import java.beans.PropertyChangeListener;
 import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
-import unnamed.BasePanel;
-import unnamed.ComponentUtil;
+import unnamed.GridBagPanel;
+import unnamed.PanelStyler;
 import unnamed.DesignerBase;
-import unnamed.FormBorder;
+import unnamed.DarkShadowEtchedBorder;
 import unnamed.FormButton;
-import unnamed.FormEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FormLabel;
-import unnamed.FormListener;
-import unnamed.FormTextArea;
+import unnamed.TextChangeListener;
+import unnamed.DesignerTextArea;
 import unnamed.FormTextField;
 import unnamed.GridBagHelper;
 import unnamed.ImageFileChooser;
 import unnamed.ImageLabel;
 import unnamed.ImageLabelFactory;
-import unnamed.ImageUtil;
-import unnamed.Messages;
-import unnamed.OptionDialog;
+import unnamed.GuiUtil;
+import unnamed.LocalizedStrings;
+import unnamed.AlertDialog;
 import unnamed.PathUtil;
 import unnamed.PieceTree;
-import unnamed.UiFonts;
+import unnamed.DesignerFonts;
 
-public class InstallSetCust extends BasePanel implements Customizer, ActionListener, FormListener {
+public class InstallSetCust extends GridBagPanel implements Customizer, ActionListener, TextChangeListener {
 
     public PieceTree panel;
 
     private FormTextField nameField;
     private FormTextField shortNameField;
     private FormTextField imagePathField;
-    private FormTextArea descriptionArea;
+    private DesignerTextArea descriptionArea;
     private FormLabel imageLabel;
     private FormButton chooseImageButton;
     private FormButton defaultImageButton;
@@ -64,22 +64,22 @@ public class InstallSetCust extends BasePanel implements Customizer, ActionListe
         if (title != null) titleText = title;
         if (defaultPath != null) defaultImagePath = defaultPath;
         if (defaultImage != null) defaultImageName = defaultImage;
-        setFont(UiFonts.defaultFont);
+        setFont(DesignerFonts.defaultFont);
         setBackground(DesignerBase.backgroundColor);
         initWidgets();
         layoutComponents();
-        ComponentUtil.applyStyle(this);
+        PanelStyler.applyStyle(this);
     }
 
     private void initWidgets() {
         nameField = new FormTextField();
         shortNameField = new FormTextField(10);
-        descriptionArea = new FormTextArea();
+        descriptionArea = new DesignerTextArea();
         imageLabel = new FormLabel("Button Image:");
         chooseImageButton = new FormButton("Choose Image...");
         defaultImageButton = new FormButton("Default");
         imagePathField = new FormTextField();
-        iconLabel = ImageLabelFactory.create(ImageUtil.loadImage("com/zerog/ia/installer/images/typicalIcon.gif", 32, 32));
+        iconLabel = ImageLabelFactory.create(GuiUtil.loadImage("com/zerog/ia/installer/images/typicalIcon.gif", 32, 32));
         iconLabel.setSize(32, 32);
 
         nameField.addFormListener(this);
@@ -95,7 +95,7 @@ public class InstallSetCust extends BasePanel implements Customizer, ActionListe
 
         layout.addComponent(pathLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0, 0);
         layout.addComponent(imagePathField, 1, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1, 0);
-        setBorder(BorderFactory.createTitledBorder(new FormBorder(), titleText, TitledBorder.LEFT, TitledBorder.TOP, UiFonts.titleFont));
+        setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), titleText, TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
 
         int row = 0;
         addComponent(new FormLabel("Name:"), 0, row, 1, 1, 0, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
@@ -127,7 +127,7 @@ public class InstallSetCust extends BasePanel implements Customizer, ActionListe
         }
     }
 
-    public void formChanged(FormEvent event) {
+    public void formChanged(TextChangeEvent event) {
         Component source = (Component) event.getSource();
         if (source == nameField) {
             DesignerBase.setProperty(installSet, "installSetName", null, nameField.getText());
@@ -150,7 +150,7 @@ public class InstallSetCust extends BasePanel implements Customizer, ActionListe
         if (source == chooseImageButton) {
             ImageFileChooser fileChooser = new ImageFileChooser("Choose an Image File", 0);
             fileChooser.setModal(true);
-            fileChooser.setOwner(ImageUtil.getOwnerWindow(this));
+            fileChooser.setOwner(GuiUtil.getOwnerWindow(this));
             String strImageName = fileChooser.getSelectedFile();
             if ((strImageName != null) && !("".equals(strImageName))) {
                 String strLocalPath = fileChooser.getSelectedDirectory();
@@ -161,14 +161,14 @@ public class InstallSetCust extends BasePanel implements Customizer, ActionListe
                 }
             }
         } else if (source == defaultImageButton) {
-            OptionDialog confirm = new OptionDialog(ImageUtil.getOwnerWindow(this), "InstallAnywhere", "Use Default Image?",
+            AlertDialog confirm = new AlertDialog(GuiUtil.getOwnerWindow(this), "InstallAnywhere", "Use Default Image?",
                     "Are you sure you want to use the default image?");
             confirm.setCancelButtonVisible(true);
             confirm.setVisible(true);
             switch (confirm.getLastButtonPressed()) {
                 case 1:
                     DesignerBase.setProperty(installSet, "imagePath", null, defaultImagePath);
-                    if (installSet.getVisualName().equals(Messages.getString("InstallSet.minimal.installSetName"))) {
+                    if (installSet.getVisualName().equals(LocalizedStrings.getString("InstallSet.minimal.installSetName"))) {
                         DesignerBase.setProperty(installSet, "imageName", null, "minimalIcon.png");
                     } else {
                         DesignerBase.setProperty(installSet, "imageName", null, defaultImageName);
@@ -200,7 +200,7 @@ public class InstallSetCust extends BasePanel implements Customizer, ActionListe
             shortNameField.setText(installSet.getShortName());
             descriptionArea.setText(installSet.getDescription());
             imagePathField.setText(installSet.getImagePath() + installSet.getImageName());
-            Image image = ImageUtil.loadImage(PathUtil.joinPath(installSet.getRawImagePath(), installSet.getImageName()), 32, 32);
+            Image image = GuiUtil.loadImage(PathUtil.joinPath(installSet.getRawImagePath(), installSet.getImageName()), 32, 32);
             iconLabel.setImage(image);
             iconLabel.repaint();
         }
@@ -220,7 +220,7 @@ public class InstallSetCust extends BasePanel implements Customizer, ActionListe
         shortNameField.setText("");
         imagePathField.setText("");
         descriptionArea.setText("");
-        Image image = ImageUtil.loadImage(defaultImagePath + defaultImageName, 32, 32);
+        Image image = GuiUtil.loadImage(defaultImagePath + defaultImageName, 32, 32);
         iconLabel.setImage(image);
         iconLabel.repaint();
     }

@@ -12,22 +12,22 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Vector;
 
-import unnamed.ComponentUtil;
+import unnamed.PanelStyler;
 import unnamed.DesignerBase;
-import unnamed.FormEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FormLabel;
-import unnamed.FormListener;
+import unnamed.TextChangeListener;
 import unnamed.FormTextField;
 import unnamed.NoteLabel;
-import unnamed.OptionChoice;
+import unnamed.DesignerComboBox;
 import unnamed.RegexPattern;
 import unnamed.RegexSyntaxException;
 import unnamed.Spacer;
 import unnamed.TextColors;
 
-public class RCompareRegExpression extends RuleDashboard implements FormListener, ItemListener {
+public class RCompareRegExpression extends RuleDashboard implements TextChangeListener, ItemListener {
 
-    private OptionChoice operationChoice;
+    private DesignerComboBox operationChoice;
     private FormLabel operandLabel;
     private FormLabel regexLabel;
     private FormLabel installOnlyLabel;
@@ -43,7 +43,7 @@ public class RCompareRegExpression extends RuleDashboard implements FormListener
         createComponents();
         layoutComponents();
         registerListeners();
-        ComponentUtil.applyStyle(panel);
+        PanelStyler.applyStyle(panel);
     }
 
     public RCompareRegExpression() {
@@ -56,7 +56,7 @@ public class RCompareRegExpression extends RuleDashboard implements FormListener
         Vector options = new Vector();
         options.addElement("Matches");
         options.addElement("Does not match");
-        operationChoice = new OptionChoice(options);
+        operationChoice = new DesignerComboBox(options);
         operandOneField = new FormTextField();
         operandTwoField = new FormTextField();
         installOnlyLabel = new FormLabel("Install Only If:");
@@ -115,7 +115,7 @@ public class RCompareRegExpression extends RuleDashboard implements FormListener
         }
     }
 
-    public void formChanged(FormEvent e) {
+    public void formChanged(TextChangeEvent e) {
         Component comp = (Component) e.getSource();
         if (compareRule == null) {
             compareRule = (CompareRegExpression) target;

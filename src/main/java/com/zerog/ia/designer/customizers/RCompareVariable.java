@@ -13,20 +13,20 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Enumeration;
 
-import unnamed.ComponentUtil;
+import unnamed.PanelStyler;
 import unnamed.DesignerBase;
-import unnamed.FormEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FormLabel;
-import unnamed.FormListener;
+import unnamed.TextChangeListener;
 import unnamed.FormTextField;
 import unnamed.NoteLabel;
-import unnamed.OptionChoice;
+import unnamed.DesignerComboBox;
 import unnamed.Spacer;
 import unnamed.TextColors;
 
-public class RCompareVariable extends RuleDashboard implements FormListener, ItemListener {
+public class RCompareVariable extends RuleDashboard implements TextChangeListener, ItemListener {
 
-    private OptionChoice operationChoice;
+    private DesignerComboBox operationChoice;
     private FormLabel operandOneLabel;
     private FormLabel operandTwoLabel;
     private FormLabel installOnlyLabel;
@@ -42,7 +42,7 @@ public class RCompareVariable extends RuleDashboard implements FormListener, Ite
         createComponents();
         layoutComponents();
         registerListeners();
-        ComponentUtil.applyStyle(panel);
+        PanelStyler.applyStyle(panel);
     }
 
     public RCompareVariable() {
@@ -50,7 +50,7 @@ public class RCompareVariable extends RuleDashboard implements FormListener, Ite
     }
 
     private void createComponents() {
-        operationChoice = new OptionChoice();
+        operationChoice = new DesignerComboBox();
         populateOperations();
         operandOneLabel = new FormLabel("Operand 1:");
         operandTwoLabel = new FormLabel("Operand 2:");
@@ -113,7 +113,7 @@ public class RCompareVariable extends RuleDashboard implements FormListener, Ite
         }
     }
 
-    public void formChanged(FormEvent e) {
+    public void formChanged(TextChangeEvent e) {
         Component comp = (Component) e.getSource();
         if (compareRule == null) {
             compareRule = (CompareVariable) target;

@@ -19,23 +19,23 @@ import unnamed.ZeroGBeanInfo;
 import unnamed.ZeroGButton;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGCustomizer;
-import unnamed.ZeroGDialog;
-import unnamed.ZeroGDialogPanel;
+import unnamed.BaseDialog;
+import unnamed.GridBagPanel;
 import unnamed.ZeroGFileChooser;
-import unnamed.ZeroGFileUtil;
-import unnamed.ZeroGFrameUtil;
+import unnamed.PathUtil;
+import unnamed.GuiUtil;
 import unnamed.ZeroGGridPanel;
-import unnamed.ZeroGHintLabel;
+import unnamed.DesignerLabel;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGListEditor;
 import unnamed.ZeroGListEditorListener;
-import unnamed.ZeroGMessageDialog;
-import unnamed.ZeroGPanelUtil;
+import unnamed.AlertDialog;
+import unnamed.PanelStyler;
 import unnamed.ZeroGTextField;
-import unnamed.ZeroGTextFieldEvent;
-import unnamed.ZeroGTextFieldListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 
-public class RCustomRule extends RuleDashboard implements ActionListener, ZeroGTextFieldListener {
+public class RCustomRule extends RuleDashboard implements ActionListener, TextChangeListener {
     private PropertyChangeSupport propertyChangeSupport = null;
     private ZeroGTextField archiveField;
     private ZeroGTextField classNameField;
@@ -47,7 +47,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, ZeroGT
     private ZeroGLabel codeLabel;
     private ZeroGLabel pathLabel;
     private ZeroGLabel classLabel;
-    private ZeroGHintLabel hintLabel;
+    private DesignerLabel hintLabel;
 
     public RCustomRule() {
         super(ZeroGBeanInfo.forClass(CustomRule.class));
@@ -60,7 +60,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, ZeroGT
         this.codeLabel = new ZeroGLabel("Code and Resources:");
         this.pathLabel = new ZeroGLabel("Path:");
         this.classLabel = new ZeroGLabel("Class:");
-        this.hintLabel = new ZeroGHintLabel("Fully qualified class name (ex: com.acme.MyCustomCodeRule).  This class must extend com.zerog.ia.api.pub.CustomCodeRule and must implement a 'public boolean evaluateRule () ' method.");
+        this.hintLabel = new DesignerLabel("Fully qualified class name (ex: com.acme.MyCustomCodeRule).  This class must extend com.zerog.ia.api.pub.CustomCodeRule and must implement a 'public boolean evaluateRule () ' method.");
         this.chooseArchiveButton = new ZeroGButton("Choose JAR or ZIP...");
         this.clearButton = new ZeroGButton("   Clear   ");
         this.openJavadocsButton = new ZeroGButton("Open Javadocs...");
@@ -90,7 +90,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, ZeroGT
         super.panel.addComponent(this.hintLabel, 1, gridy, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0, 0.0);
         ++gridy;
         super.panel.addComponent(buttonLayout, 0, gridy, 0, 0, 2, new Insets(0, 10, 5, 10), 16, 1.0, 1.0);
-        ZeroGPanelUtil.applyDefaults(super.panel);
+        PanelStyler.applyDefaults(super.panel);
     }
 
     private void addListeners() {
@@ -109,7 +109,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, ZeroGT
         });
     }
 
-    public void textFieldChanged(final ZeroGTextFieldEvent actionEvent) {
+    public void textFieldChanged(final TextChangeEvent actionEvent) {
         final Component src = (Component) actionEvent.getSource();
         final CustomRule rule = (CustomRule) super.bean;
         if (src == this.archiveField) {
@@ -129,7 +129,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, ZeroGT
         if (src == this.chooseArchiveButton) {
             final ZeroGFileChooser fChooser = new ZeroGFileChooser("Choose Code Archive", 0);
             fChooser.setFilesOnly(true);
-            fChooser.showDialog(ZeroGFrameUtil.getFrame(this));
+            fChooser.showDialog(GuiUtil.getFrame(this));
             final String path = fChooser.getChosenDirectory();
             final String name = fChooser.getChosenFileName();
             if (name != null && rule.isValidResourceName(name)) {
@@ -150,19 +150,19 @@ public class RCustomRule extends RuleDashboard implements ActionListener, ZeroGT
     }
 
     private void openJavadocs() {
-        final File installAnywhere = ZeroGFileUtil.getApplicationFile();
+        final File installAnywhere = PathUtil.getApplicationFile();
         final String javadocPath = "file://" + installAnywhere.getParent() + File.separator + "javadoc" + File.separator + "index.html";
         try {
             BrowserLauncher.openURL(javadocPath);
         } catch (IOException ioe) {
             System.err.println(ioe);
-            new ZeroGMessageDialog(ZeroGFrameUtil.getFrame(this), "InstallAnywhere Advanced Designer", "Error Opening InstallAnywhere Javadocs", "InstallAnywhere was unable to open the javadocs in your system's default browser.  To view the manual, please open the document located at: <" + javadocPath + "> in the web browser of your choice.").show();
+            new AlertDialog(GuiUtil.getFrame(this), "InstallAnywhere Advanced Designer", "Error Opening InstallAnywhere Javadocs", "InstallAnywhere was unable to open the javadocs in your system's default browser.  To view the manual, please open the document located at: <" + javadocPath + "> in the web browser of your choice.").show();
         }
     }
 
     private void showDependencies() {
-        final ZeroGDialog dialog = new ZeroGDialog(ZeroGFrameUtil.getFrame(this), "Custom Rules Dependencies");
-        final ZeroGDialogPanel dialogLayout = new ZeroGDialogPanel();
+        final BaseDialog dialog = new BaseDialog(GuiUtil.getFrame(this), "Custom Rules Dependencies");
+        final GridBagPanel dialogLayout = new GridBagPanel();
         final AbstractButton button = new ZeroGButton("OK");
         button.addActionListener(new ActionListener() {
             public void actionPerformed(final ActionEvent actionEvent) {
@@ -193,7 +193,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, ZeroGT
             final StringBuffer displayPath = new StringBuffer(resourcePath);
             displayPath.append(File.separator);
             displayPath.append(fileName);
-            this.archiveField.setText(ZeroGFileUtil.toDisplayPath(displayPath.toString()));
+            this.archiveField.setText(PathUtil.toDisplayPath(displayPath.toString()));
             this.archiveField.setForeground(ZeroGColors.getTextColor());
         }
         if (clientClass == null || clientClass.trim().equals("")) {

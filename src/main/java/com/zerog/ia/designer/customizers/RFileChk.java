@@ -11,9 +11,9 @@ import javax.swing.ButtonGroup;
 import unnamed.ZeroGBeanInfo;
 import unnamed.ZeroGCustomizer;
 import unnamed.ZeroGLabel;
-import unnamed.ZeroGPanelUtil;
+import unnamed.PanelStyler;
 import unnamed.ZeroGRadioButton;
-import unnamed.ZeroGVerticalSpacer;
+import unnamed.FillerPanel;
 
 public class RFileChk extends RuleDashboard implements ActionListener {
     public ButtonGroup existenceGroup;
@@ -35,11 +35,11 @@ public class RFileChk extends RuleDashboard implements ActionListener {
         ++gridy;
         super.panel.addComponent(this.existsRadio, 0, gridy, 0, 1, 2, new Insets(3, 30, 0, 10), 17, 1.0, 0.0);
         ++gridy;
-        final ZeroGVerticalSpacer vSpace = new ZeroGVerticalSpacer();
+        final FillerPanel vSpace = new FillerPanel();
         super.panel.addComponent(vSpace, 0, gridy, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0, 1.0);
         this.existsRadio.addActionListener(this);
         this.notExistsRadio.addActionListener(this);
-        ZeroGPanelUtil.applyDefaults(super.panel);
+        PanelStyler.applyDefaults(super.panel);
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {

@@ -21,10 +21,10 @@ import unnamed.ZeroGGridPanel;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGTextField;
-import unnamed.ZeroGTextFieldEvent;
-import unnamed.ZeroGTextFieldListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 
-public class RFileFolderPathChk extends RuleDashboard implements ActionListener, ZeroGTextFieldListener {
+public class RFileFolderPathChk extends RuleDashboard implements ActionListener, TextChangeListener {
     public ZeroGLabel pathLabel;
     public ZeroGTextField pathField;
     public ZeroGButton installPathButton;
@@ -185,7 +185,7 @@ public class RFileFolderPathChk extends RuleDashboard implements ActionListener,
         }
     }
 
-    public void textFieldChanged(final ZeroGTextFieldEvent actionEvent) {
+    public void textFieldChanged(final TextChangeEvent actionEvent) {
         final Component src = (Component) actionEvent.getSource();
         if (src == this.pathField) {
             ZeroGCustomizer.setBeanProperty(super.bean, "path", null, this.pathField.getText());

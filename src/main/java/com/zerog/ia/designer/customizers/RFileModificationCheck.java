@@ -15,7 +15,7 @@ import unnamed.ZeroGCustomizer;
 import unnamed.ZeroGDateTimePicker;
 import unnamed.ZeroGGridPanel;
 import unnamed.ZeroGLabel;
-import unnamed.ZeroGPanelUtil;
+import unnamed.PanelStyler;
 import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGTimestampModel;
 
@@ -52,7 +52,7 @@ public class RFileModificationCheck extends RuleDashboard implements ActionListe
         insidePanel.addComponent(this.timestampPicker, 0, 2, 1, 4, 0, new Insets(0, 20, 0, 0), 17, 1.0, 0.0);
         ++gridy;
         super.panel.addComponent(insidePanel, 3, gridy, 0, 4, 0, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
-        ZeroGPanelUtil.applyDefaults(super.panel);
+        PanelStyler.applyDefaults(super.panel);
     }
 
     public void actionPerformed(final ActionEvent e) {

@@ -11,7 +11,7 @@ import javax.swing.border.TitledBorder;
 import unnamed.Fonts;
 import unnamed.GridPanel;
 import unnamed.Refreshable;
-import unnamed.RuleBorder;
+import unnamed.DarkShadowEtchedBorder;
 import unnamed.RuleComponent;
 
 /**
@@ -56,7 +56,7 @@ public abstract class RuleDashboard extends RuleComponent implements Refreshable
       1.0);
     setBorder(
       BorderFactory.createTitledBorder(
-        new RuleBorder(),
+        new DarkShadowEtchedBorder(),
         " " + title + " ",
         TitledBorder.LEFT,
         TitledBorder.TOP,

@@ -37,15 +37,15 @@ import unnamed.ImageLoader;
 import unnamed.DesignerFlags;
 import unnamed.DesignerColors;
 import unnamed.GridBagPanel;
-import unnamed.TextButton;
-import unnamed.PlainPanel;
+import unnamed.DesignerButton;
+import unnamed.PlainContainer;
 import unnamed.DesignerFonts;
 import unnamed.PieceIcon;
 import unnamed.CustomizerHost;
 import unnamed.CustomizerTreeModel;
 import unnamed.PieceTreeCellRenderer;
 import unnamed.CustomizerHeader;
-import unnamed.DesignerContext;
+import unnamed.TabButton;
 import unnamed.TabStyle;
 import unnamed.AbstractTreeCustomizer;
 import unnamed.ActionTree;
@@ -63,8 +63,8 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
    private boolean refreshing = true;
    public final int preferredWidth = 405;
    public final int preferredHeight = 25;
-   private TextButton addButton;
-   private TextButton removeButton;
+   private DesignerButton addButton;
+   private DesignerButton removeButton;
    private IconButton moveUpButton;
    private IconButton moveDownButton;
    public Object currentObject = null;
@@ -79,7 +79,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
 
    public abstract String getEnabledMethodName();
 
-   public TAbstractPrePostActionCust(DesignerContext context, CustomizerHost host) {
+   public TAbstractPrePostActionCust(TabButton context, CustomizerHost host) {
       super(context, host);
    }
 
@@ -130,12 +130,12 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       super.treeHolder.getTree().setShowsRootHandles(true);
       super.treeHolder.getTreeModel().attachTree(true, super.treeHolder.getTree());
       super.treeHolder.getTree().setDropHandler(new PrePostActionsTreeDropTargetListener(), true);
-      Container editButtons = new PlainPanel();
-      Container moveButtons = new PlainPanel();
+      Container editButtons = new PlainContainer();
+      Container moveButtons = new PlainContainer();
       editButtons.setLayout(new GridLayout());
       moveButtons.setLayout(new GridLayout());
-      this.addButton = new TextButton("Add Action...");
-      this.removeButton = new TextButton("Remove");
+      this.addButton = new DesignerButton("Add Action...");
+      this.removeButton = new DesignerButton("Remove");
       this.moveUpButton = new IconButton(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/arrow_up.gif")));
       this.moveDownButton = new IconButton(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/arrow_down.gif")));
       this.moveUpButton.setToolTipText("Move Action Up");

@@ -39,7 +39,7 @@ import unnamed.BuildResult;
 import unnamed.CheckBox;
 import unnamed.ComboBox;
 import unnamed.DesignerFrame;
-import unnamed.DesignerPane;
+import unnamed.TabButton;
 import unnamed.DesignerUtil;
 import unnamed.EditorDialog;
 import unnamed.Features;
@@ -62,9 +62,9 @@ import unnamed.ScrollingTextArea;
 import unnamed.SizedButton;
 import unnamed.TaskDescriptor;
 import unnamed.TextLabel;
-import unnamed.UIDecorator;
+import unnamed.PanelStyler;
 import unnamed.VMPackInfo;
-import unnamed.VMPackRegistry;
+import unnamed.BundledVMPacks;
 
 /**
  * The "Build" tab customizes settings related to building deployment-ready installers
@@ -98,7 +98,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 	/**
 	 * Constructor
 	 */
-	public TBuild(DesignerPane designer,TaskDescriptor descriptor){
+	public TBuild(TabButton designer,TaskDescriptor descriptor){
 		super(designer,descriptor);
 
 	}
@@ -169,7 +169,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         layoutComponents();
 		addActionListeners();
 
-		UIDecorator.decorate(this);
+		PanelStyler.decorate(this);
 	}
 
 	/**
@@ -609,7 +609,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 		private TextLabel withoutVmLabel, withVmLabel, vmBundleLabel;
 
 		// VMPack Registry
-		private VMPackRegistry vmPackFinder = null;
+		private BundledVMPacks vmPackFinder = null;
 		public VMPackInfo noVmPackItem = null;
 		private Vector windowsVmPacks = null;
 		private Vector macOsClassicVmPacks = null;
@@ -640,17 +640,17 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 		public void createUI(){
 			// Obtain the VM Pack registry
 			try {
-				vmPackFinder = VMPackRegistry.getInstance();
+				vmPackFinder = BundledVMPacks.getInstance();
 			} catch (Exception e){
 				e.printStackTrace();
 			}
-			windowsVmPacks = vmPackFinder.getWindowsVMPacks();
-			macOsClassicVmPacks = vmPackFinder.getMacOSVMPacks();
-			aixVmPacks = vmPackFinder.getAIXVMPacks();
-			hpUxVmPacks = vmPackFinder.getHpUxVMPacks();
-			linuxVmPacks = vmPackFinder.getLinuxVMPacks();
-			solarisVmPacks = vmPackFinder.getSolarisVMPacks();
-			unixVmPacks = vmPackFinder.getUnixVMPacks();
+			windowsVmPacks = vmPackFinder.getWindowsPacks();
+			macOsClassicVmPacks = vmPackFinder.getMacOSPacks();
+			aixVmPacks = vmPackFinder.getAIXPacks();
+			hpUxVmPacks = vmPackFinder.getHpUxPacks();
+			linuxVmPacks = vmPackFinder.getLinuxPacks();
+			solarisVmPacks = vmPackFinder.getSolarisPacks();
+			unixVmPacks = vmPackFinder.getNamedUnixPacks();
 
 			noVmPackItem = new VMPackInfo("", "");
 			noVmPackItem.put("vm.exe.path", "");
@@ -752,7 +752,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			layoutComponents();
 			addActionListeners();
 
-            UIDecorator.decorate(this);
+            PanelStyler.decorate(this);
         }
 
 
@@ -1445,7 +1445,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			layoutComponents();
 			addActionListeners();
 
-			UIDecorator.decorate(this);
+			PanelStyler.decorate(this);
 		}
 
 
@@ -1786,7 +1786,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			layoutComponents();
 			addActionListeners();
 
-			UIDecorator.decorate(this);
+			PanelStyler.decorate(this);
 		}
 
 

@@ -42,13 +42,13 @@ import unnamed.PieceTableModel;
 import unnamed.PieceTree;
 import unnamed.PieceTreeCellRenderer;
 import unnamed.PieceTreeModel;
-import unnamed.ResourceLoader;
+import unnamed.GuiUtil;
 import unnamed.RulesPanel;
 import unnamed.TabButton;
 import unnamed.TreeCursor;
 import unnamed.TreeTableHeader;
 import unnamed.TreeTablePanel;
-import unnamed.UiDecorator;
+import unnamed.PanelStyler;
 
 public class TInstallSets extends TaskCustomizer implements ActionListener {
 
@@ -79,7 +79,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
         addConstrained(createTreePanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
         addConstrained(createPropertiesPanel(), 0, 1, 1, 1, 2, new Insets(3, 3, 0, 0), 10, 1.0D, 0.0D);
         addListeners();
-        UiDecorator.decorate(this);
+        PanelStyler.decorate(this);
     }
 
     public void refresh() {
@@ -108,8 +108,8 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
         bp2.setLayout(new GridLayout());
 		addButton = new DesignerButton("Add Install Set");
 		removeButton = new DesignerButton("Remove");
-		moveUpButton = new IconButton(new ImageIcon(ResourceLoader.getResource("com/zerog/ia/designer/images/arrow_up.gif")));
-		moveDownButton = new IconButton(new ImageIcon(ResourceLoader.getResource("com/zerog/ia/designer/images/arrow_down.gif")));
+		moveUpButton = new IconButton(new ImageIcon(GuiUtil.getResource("com/zerog/ia/designer/images/arrow_up.gif")));
+		moveDownButton = new IconButton(new ImageIcon(GuiUtil.getResource("com/zerog/ia/designer/images/arrow_down.gif")));
 		moveUpButton.setToolTipText("Move Install Set Up");
 		moveDownButton.setToolTipText("Move Install Set Down");
         p.setFont(DesignerFonts.defaultFont);

@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 
-import unnamed.ButtonAppearance;
+import unnamed.TabStyle;
 import unnamed.ButtonImageSet;
 import unnamed.CustomizerBase;
 import unnamed.DesignerCardLayout;
@@ -20,7 +20,7 @@ import unnamed.EditionFeatures;
 import unnamed.GuiClosure;
 import unnamed.PlatformInfo;
 import unnamed.TabButton;
-import unnamed.TabButtonPanel;
+import unnamed.PlainContainer;
 
 public class TInstallTree extends TaskCustomizer implements ActionListener {
 
@@ -48,7 +48,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
                 (new StringBuffer()).append(getImagePath()).append("tabUpMid.png").toString(),
                 (new StringBuffer()).append(getImagePath()).append("tabDownMid.png").toString(),
                 (new StringBuffer()).append(getImagePath()).append("tabOverMid.png").toString());
-        ButtonAppearance buttonAppearance = new ButtonAppearance();
+        TabStyle buttonAppearance = new TabStyle();
         if (EditionFeatures.isAvailable(EditionFeatures.installTree)) {
             TabButton tab = new TabButton("Install Sets", buttonType, buttonAppearance);
             tab.panelColor = DesignerLooks.getPanelColor();
@@ -75,7 +75,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
 
     private void layoutPanels() {
         cardPanel.setLayout(cardLayout);
-        componentsTabPanel = new TabButtonPanel();
+        componentsTabPanel = new PlainContainer();
 
         if (installSetsTab != null) {
             cardPanel.add(installSetsTab.tabButton.getTabName(), installSetsTab);

@@ -14,15 +14,15 @@ import java.beans.PropertyChangeListener;
 
 import unnamed.PlatformInfo;
 import unnamed.Features;
-import unnamed.CardStackLayout;
-import unnamed.PagePanel;
+import unnamed.DesignerCardLayout;
+import unnamed.PlainContainer;
 import unnamed.CustomizerEditor;
 import unnamed.TabImages;
 import unnamed.TabButton;
 import unnamed.DesignerColors;
 import unnamed.TabTheme;
 import unnamed.TabStyle;
-import unnamed.TabBar;
+import unnamed.PlainContainer;
 
 /**
  * The TInstaller class holds the tab pages for customizing the
@@ -33,10 +33,10 @@ public class TInstaller
   extends TaskCustomizer
   implements ActionListener
 {
-  private PagePanel
+  private PlainContainer
     tabBar,
     cardPanel;
-  private CardStackLayout
+  private DesignerCardLayout
     cardLayout;
   private TProjInfo
     projectInfoPage;
@@ -73,8 +73,8 @@ public class TInstaller
   
   public void createUI(){
     setBackground(DesignerColors.BACKGROUND);
-    cardPanel=new PagePanel();
-    cardLayout=new CardStackLayout();
+    cardPanel=new PlainContainer();
+    cardLayout=new DesignerCardLayout();
 
     TabImages images= new TabImages(imagePath()+"tabOverMid.png", imagePath()+"tabDownMid.png", imagePath()+"tabUpMid.png", imagePath()+"tabDownMid.png", imagePath()+"tabOverMid.png");
     TabStyle style=new TabStyle();
@@ -171,7 +171,7 @@ public class TInstaller
   private void layoutPages(){
     cardPanel.setLayout(cardLayout);
     
-    tabBar=new TabBar();
+    tabBar=new PlainContainer();
     
     if(projectInfoPage!=null){
         cardPanel.add(((TaskCustomizer)projectInfoPage).pageTab.getTabName(), projectInfoPage);

@@ -9,10 +9,10 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.BorderFactory;
 
-import unnamed.CustomizerContainer;
+import unnamed.TabButton;
 import unnamed.Designer;
 import unnamed.DesignerFonts;
-import unnamed.DesignerStyles;
+import unnamed.TabTheme;
 import unnamed.DesignerTextField;
 import unnamed.DesignerUtil;
 import unnamed.FieldEvent;
@@ -20,7 +20,7 @@ import unnamed.FieldListener;
 import unnamed.Filler;
 import unnamed.GridBagPanel;
 import unnamed.GroupBorder;
-import unnamed.LookAndFeelHelper;
+import unnamed.PanelStyler;
 import unnamed.MultiLineLabel;
 import unnamed.TextLabel;
 
@@ -40,11 +40,11 @@ public class TInstallerSettings extends TaskCustomizer implements FieldListener
 	private TextLabel minHeapLabel;
 	private TextLabel maxHeapLabel;
 
-    public TInstallerSettings(CustomizerContainer container, Designer designer){
+    public TInstallerSettings(TabButton container, Designer designer){
         super(container,designer);
     }
     public void createUI(){
-        super.style = DesignerStyles.getDefaultStyle();
+        super.style = TabTheme.getDefaultStyle();
 						
         setForeground(Color.black);
 	setBackground(DesignerUtil.backgroundColor);
@@ -79,7 +79,7 @@ public class TInstallerSettings extends TaskCustomizer implements FieldListener
         maxHeapField.numericOnly = true;
         buildLayout();
         addListeners();
-        LookAndFeelHelper.apply(this);
+        PanelStyler.apply(this);
     }
 
     private void buildLayout()

@@ -19,14 +19,14 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.event.TableModelEvent;
 
-import unnamed.CustomizerContainer;
+import unnamed.TabButton;
 import unnamed.Designer;
 import unnamed.DesignerButton;
 import unnamed.DesignerFonts;
-import unnamed.DesignerStyles;
+import unnamed.TabTheme;
 import unnamed.DesignerUtil;
-import unnamed.GenericPanel;
-import unnamed.LookAndFeelHelper;
+import unnamed.GridBagPanel;
+import unnamed.PanelStyler;
 import unnamed.TableModelBase;
 import unnamed.TreeModelBase;
 import unnamed.TreeTableHeader;
@@ -42,25 +42,25 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
     public final int treeWidth = 390;
     public final int rowHeight = 25;
 
-    public TLanguageKit(CustomizerContainer container, Designer designer){
+    public TLanguageKit(TabButton container, Designer designer){
         super(container,designer);
    }
 
     public void createUI()
     {
-        super.style = DesignerStyles.getDefaultStyle();
+        super.style = TabTheme.getDefaultStyle();
 	setForeground(Color.black);
 	setBackground(DesignerUtil.backgroundColor);
 	setFont( DesignerFonts.plainFont );
 	buildLayout();
 	addListeners();
 	buttonPanel.setBackground( getBackground() );
-        LookAndFeelHelper.apply(this);
+        PanelStyler.apply(this);
     }
     
     private void buildLayout() 
     {
-        GenericPanel localGenericPanel = new GenericPanel();
+        GridBagPanel localGenericPanel = new GridBagPanel();
         
         setLayout(new BorderLayout());
         

@@ -16,10 +16,10 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.BorderFactory;
 
-import unnamed.CustomizerContainer;
+import unnamed.TabButton;
 import unnamed.Designer;
 import unnamed.DesignerFonts;
-import unnamed.DesignerStyles;
+import unnamed.TabTheme;
 import unnamed.DesignerTextField;
 import unnamed.DesignerUtil;
 import unnamed.FieldEvent;
@@ -27,7 +27,7 @@ import unnamed.FieldListener;
 import unnamed.Filler;
 import unnamed.GridBagPanel;
 import unnamed.GroupBorder;
-import unnamed.LookAndFeelHelper;
+import unnamed.PanelStyler;
 import unnamed.MagicFolderChooser;
 import unnamed.TextLabel;
 
@@ -45,7 +45,7 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 
 	private DesignerTextField installPathField;
 
-	public TMacOS(CustomizerContainer parent, Designer jDesigner) {
+	public TMacOS(TabButton parent, Designer jDesigner) {
 		super(parent, jDesigner);
 	}
 
@@ -54,12 +54,12 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 	 */
 	public void createUI()
 	{
-		super.style = DesignerStyles.getMacStyle();
+		super.style = TabTheme.getMacStyle();
 		setForeground(Color.black);
 		setBackground(DesignerUtil.macBackgroundColor);
 		setFont( DesignerFonts.plainFont );
 		buildLayout();
-		LookAndFeelHelper.apply(this);
+		PanelStyler.apply(this);
 	}
 
 	/**

@@ -31,15 +31,15 @@ import unnamed.DesignerSupport;
 import unnamed.DesignerTextField;
 import unnamed.Features;
 import unnamed.GridBagPanel;
-import unnamed.InstallerProject;
+import unnamed.TabButton;
 import unnamed.MagicFolderChooser;
 import unnamed.MultiLineLabel;
-import unnamed.PlainPanel;
+import unnamed.PlainContainer;
 import unnamed.TargetPlatform;
-import unnamed.TextFieldEvent;
-import unnamed.TextFieldListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 
-public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemListener, ActionListener {
+public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemListener, ActionListener {
 
     private MagicFolderChooser aliasFolderChooser;
     private MagicFolderChooser installFolderChooser;
@@ -72,7 +72,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
     private DesignerLabel minHeapLabel;
     private DesignerLabel maxHeapLabel;
 
-    public TMacOSX(InstallerProject installer, TargetPlatform platform) {
+    public TMacOSX(TabButton installer, TargetPlatform platform) {
         super(installer, platform);
     }
 
@@ -203,7 +203,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
 				GridBagConstraints.WEST,
 			0.0, 0.0);
         authenticationPanel.addComponent(
-            new PlainPanel(),
+            new PlainContainer(),
             2, 0,
             0, 1,2,
             new Insets(0, margin, margin-2, 0),
@@ -282,7 +282,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
 					TitledBorder.LEFT,
 					TitledBorder.TOP,
 					DesignerFonts.TITLE_FONT));
-        PlainPanel permissionsInnerPanel = new PlainPanel();
+        PlainContainer permissionsInnerPanel = new PlainContainer();
         permissionsInnerPanel.setLayout(new GridLayout(4,4,5,5));
         permissionsInnerPanel.add(permissionsHeaderLabel);
         permissionsInnerPanel.add(readLabel);
@@ -393,7 +393,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
          }      
         row++;
         addComponent(
-            new PlainPanel(),
+            new PlainContainer(),
             0,row,
             0,0,1, 
             new Insets(0,0,0,0),
@@ -419,7 +419,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         maxHeapField.addTextFieldListener(this);
     } 
 
-    public void textValueChanged(TextFieldEvent event) {
+    public void textValueChanged(TextChangeEvent event) {
         Component source = (Component) event.getSource();
         if (source == aliasPathField) {
             DesignerSupport.setProperty(getAliasFolder(),"macXMagicFolderPath",null,aliasPathField.getText());

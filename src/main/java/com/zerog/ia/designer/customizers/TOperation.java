@@ -39,9 +39,9 @@ import unnamed.LayoutPanel;
 import unnamed.FeatureSet;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
-import unnamed.DesignerStyle;
-import unnamed.TextFieldListener;
-import unnamed.PlainPanel;
+import unnamed.PanelStyler;
+import unnamed.TextChangeListener;
+import unnamed.PlainContainer;
 import unnamed.TextLabel;
 import unnamed.DesignerFonts;
 import unnamed.DesignerBorder;
@@ -53,13 +53,13 @@ import unnamed.DesignerTheme;
 import unnamed.RadioOption;
 import unnamed.CheckOption;
 import unnamed.MagicFolderChooser;
-import unnamed.ItemList;
-import unnamed.TextFieldEvent;
+import unnamed.SelectionList;
+import unnamed.TextChangeEvent;
 
-public class TOperation extends TaskCustomizer implements ActionListener, ItemListener, TextFieldListener {
+public class TOperation extends TaskCustomizer implements ActionListener, ItemListener, TextChangeListener {
   private TextLabel descriptionLabel;
   private TextLabel classpathLabel;
-  private ItemList classpathList;
+  private SelectionList classpathList;
   private DesignerButton removeButton;
   private DesignerButton upButton;
   private DesignerButton downButton;
@@ -105,7 +105,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     this.classpathLabel = new TextLabel("Classpath List");
     this.classpathLabel.setFont(DesignerFonts.headingFont);
     // Keeps the list at least 110 pixels high
-    this.classpathList = new ItemList() {
+    this.classpathList = new SelectionList() {
       public Dimension getPreferredSize() {
         Dimension preferredSize = super.getPreferredSize();
         if (preferredSize != null && preferredSize.height < 110) {
@@ -189,7 +189,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     this.jreFolderChooser.addItemListener(this);
     this.layoutPanels();
     this.registerListeners();
-    DesignerStyle.applyTo(this);
+    PanelStyler.applyTo(this);
   }
   
   /**
@@ -198,7 +198,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
    * filler therefore lands in row 1 without the feature and in row 2 with it.
    */
   private void layoutPanels() {
-    PlainPanel buttonPanel = new PlainPanel();
+    PlainContainer buttonPanel = new PlainContainer();
     // One row of three equal cells with a 5 pixel horizontal gap gives Up, Down and Remove the
     // same width.
     buttonPanel.setLayout(new GridLayout(1, 3, 5, 0));
@@ -238,7 +238,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
       vmPanel.addGridComponent(new TextLabel(), 1, 2, 0, 0, 1,new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
       addGridComponent((Container) vmPanel, 0, n++, 0, 1, 2, new Insets(5, 10, 10, 10), 18, 1.0, 0.0);
     }
-    addGridComponent(new PlainPanel(), 0, n++, 0, 0, 2, new Insets(10, 10, 10, 10), 18, 1.0, 1.0);
+    addGridComponent(new PlainContainer(), 0, n++, 0, 0, 2, new Insets(10, 10, 10, 10), 18, 1.0, 1.0);
   }
   
   /**
@@ -362,7 +362,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
    * Fires JREDirectoryName with the field's full current text each time the field reports an
    * event.
    */
-  public void handleEvent(TextFieldEvent e) {
+  public void handleEvent(TextChangeEvent e) {
     if ((Component)e.getSource() == this.jreNameField) {
       CustomizerSupport.firePropertyChange(this.getInstaller(), "JREDirectoryName", null, this.jreNameField.getText());
     }

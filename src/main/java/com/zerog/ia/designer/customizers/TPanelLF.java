@@ -38,14 +38,14 @@ import unnamed.DesignerLabel;
 import unnamed.DesignerRadioButton;
 import unnamed.DesignerState;
 import unnamed.DesignerTextField;
-import unnamed.DoubleClickListener;
+import unnamed.ListActionListener;
 import unnamed.Features;
 import unnamed.FileChooser;
-import unnamed.GridBagGroup;
+import unnamed.GridBagPanel;
 import unnamed.GridBagPanel;
 import unnamed.GuiUtil;
 import unnamed.IconChooserDialog;
-import unnamed.ListEvent;
+import unnamed.ListActionEvent;
 import unnamed.MessageDialog;
 import unnamed.MultiLineLabel;
 import unnamed.PlainContainer;
@@ -55,7 +55,7 @@ import unnamed.SilentImageObserver;
 import unnamed.SplashPreview;
 import unnamed.SplashPreviewFactory;
 import unnamed.SplashPreviewWindow;
-import unnamed.TaskContext;
+import unnamed.TabButton;
 import unnamed.TaskHost;
 import unnamed.TextColors;
 import unnamed.UIFlags;
@@ -90,7 +90,7 @@ public class TPanelLF extends TaskCustomizer {
         }
     }
 
-    public TPanelLF(final TaskContext context, final TaskHost host) {
+    public TPanelLF(final TabButton context, final TaskHost host) {
         super(context, host);
         this.font = null;
         this.progressIndex = -1;
@@ -364,7 +364,7 @@ public class TPanelLF extends TaskCustomizer {
             final GridBagPanel imagePanel = new GridBagPanel();
             imagePanel.setBackground(this.getBackground());
             imagePanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Install Progress Panel Image ", 1, 2, DesignerFonts.title));
-            final GridBagGroup imageButtons = new GridBagGroup();
+            final GridBagPanel imageButtons = new GridBagPanel();
             imageButtons.addCell(this.chooseImageButton, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 1.0, 0.0);
             imageButtons.addCell(this.previewImageButton, 1, 0, 1, 1, 0, new Insets(0, TPanelLF.this.innerInset, 0, 0), 13, 1.0, 0.0);
             int row = 0;
@@ -384,7 +384,7 @@ public class TPanelLF extends TaskCustomizer {
             final GridBagPanel labelPanel = new GridBagPanel();
             labelPanel.setBackground(this.getBackground());
             labelPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Install Progress Label ", 1, 2, DesignerFonts.title));
-            final GridBagGroup labelButtons = new GridBagGroup();
+            final GridBagPanel labelButtons = new GridBagPanel();
             labelButtons.addCell(this.previewLabelButton, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 1.0, 0.0);
             int labelRow = 0;
             labelPanel.addComponent(this.labelSettingsLabel, 0, labelRow, 0, 1, 0, new Insets(0, TPanelLF.this.horizontalInset, 0, 0), 17, 0.0, 0.0);
@@ -579,7 +579,7 @@ public class TPanelLF extends TaskCustomizer {
         }
     }
 
-    class PanelSettingsCustomizer extends GridBagPanel implements ActionListener, DoubleClickListener
+    class PanelSettingsCustomizer extends GridBagPanel implements ActionListener, ListActionListener
     {
         private DesignerRadioButton imagesRadio;
         private DesignerRadioButton stepsRadio;
@@ -722,7 +722,7 @@ public class TPanelLF extends TaskCustomizer {
             this.imagesRadio.addActionListener(this);
             this.stepsRadio.addActionListener(this);
             this.bevelCheckBox.addActionListener(this);
-            this.labelList.addDoubleClickListener((DoubleClickListener)this);
+            this.labelList.addDoubleClickListener((ListActionListener)this);
             this.labelList.addSelectionListener((ActionListener)this);
             this.addLabelButton.addActionListener(this);
             this.editLabelButton.addActionListener(this);
@@ -1021,7 +1021,7 @@ public class TPanelLF extends TaskCustomizer {
             }
         }
         
-        public void doubleClicked(final ListEvent listEvent) {
+        public void doubleClicked(final ListActionEvent listEvent) {
             final Component component = (Component)listEvent.getSource();
             final Installer installer = TPanelLF.this.getInstaller();
             if (component == this.labelList) {

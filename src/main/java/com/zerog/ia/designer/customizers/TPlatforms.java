@@ -18,16 +18,16 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 
 import unnamed.PlatformInfo;
-import unnamed.DesignerStyle;
+import unnamed.PanelStyler;
 import unnamed.DesignerCardLayout;
-import unnamed.PlainPanel;
+import unnamed.PlainContainer;
 import unnamed.CustomizerContext;
 import unnamed.TabSkin;
 import unnamed.TabLabel;
 import unnamed.CustomizerSupport;
 import unnamed.DesignerTheme;
-import unnamed.TabGroup;
-import unnamed.TabBarPanel;
+import unnamed.TabStyle;
+import unnamed.PlainContainer;
 
 public class TPlatforms extends TaskCustomizer implements ActionListener {
   /**
@@ -35,8 +35,8 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
    * refreshFields does nothing.
    */
   private boolean ready = false;
-  private PlainPanel cardPanel;
-  private PlainPanel tabBar;
+  private PlainContainer cardPanel;
+  private PlainContainer tabBar;
   private DesignerCardLayout cardLayout;
   private TWin32 win32;
   private TMacOS macOS;
@@ -57,7 +57,7 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
                               new StringBuffer().append(getImageDirectory()).append("tabDownMid.png").toString(),
                               new StringBuffer().append(getImageDirectory()).append("tabOverMid.png").toString());
                               
-    TabGroup geometry = new TabGroup();
+    TabStyle geometry = new TabStyle();
     TabLabel macOSXLabel = new TabLabel("Mac OS X",skin,geometry);
     macOSXLabel.textStyle = DesignerTheme.tabTextStyle();
     macOSXLabel.setStyle(DesignerTheme.tabStyle());
@@ -80,11 +80,11 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     this.win32.createUI();
     this.solaris.createUI();
     this.buildLayout();
-    DesignerStyle.applyTo(this);
+    PanelStyler.applyTo(this);
   }
   
   private void buildLayout() {
-    this.cardPanel = new PlainPanel();
+    this.cardPanel = new PlainContainer();
     this.cardLayout = new DesignerCardLayout();
     this.cardPanel.setLayout(this.cardLayout);
     // Cards are keyed by tab title, and actionPerformed later shows a card by the clicked tab's
@@ -97,7 +97,7 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     this.macOS.tabLabel.addTabListener(this);
     this.win32.tabLabel.addTabListener(this);
     this.solaris.tabLabel.addTabListener(this);
-    this.tabBar = new TabBarPanel();
+    this.tabBar = new PlainContainer();
     this.tabBar.add(this.macOSX.tabLabel);
     this.tabBar.add(this.macOS.tabLabel);
     this.tabBar.add(this.win32.tabLabel);

@@ -25,7 +25,7 @@ import unnamed.FileUtil;
 import unnamed.PlatformInfo;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
-import unnamed.DesignerStyle;
+import unnamed.PanelStyler;
 import unnamed.DesignerFonts;
 import unnamed.CustomizerSupport;
 import unnamed.HtmlPane;
@@ -39,7 +39,7 @@ public class TPowerUpdateLink extends TaskCustomizer {
     this.setBackground(CustomizerSupport.lightBackground);
     this.setFont(DesignerFonts.defaultFont);
     this.layoutComponents();
-    DesignerStyle.applyTo(this);
+    PanelStyler.applyTo(this);
   }
 
   public void layoutComponents() {

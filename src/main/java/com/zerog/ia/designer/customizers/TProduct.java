@@ -33,20 +33,20 @@ import javax.swing.tree.TreePath;
 import unnamed.ActionButton;
 import unnamed.BasicPanel;
 import unnamed.ColorScheme;
-import unnamed.ComponentDecorator;
+import unnamed.PanelStyler;
 import unnamed.CustomizerPanel;
 import unnamed.DesignerEditor;
 import unnamed.DesignerFlags;
 import unnamed.Fonts;
 import unnamed.GridBagPanel;
 import unnamed.LayoutDefaults;
-import unnamed.PanelCardLayout;
+import unnamed.DesignerCardLayout;
 import unnamed.PieceTree;
 import unnamed.PieceTreeModel;
 import unnamed.TreeDescriptor;
-import unnamed.TreeLabeler;
+import unnamed.TabButton;
 import unnamed.TreePanel;
-import unnamed.WindowFinder;
+import unnamed.GuiUtil;
 
 /**
  * The Products customizer
@@ -69,7 +69,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
    * object.
    */
   private InstallProductCust productCust;
-  private PanelCardLayout cardLayout;
+  private DesignerCardLayout cardLayout;
   private BasicPanel cardPanel;
 
   private ActionButton
@@ -84,7 +84,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
   /**
    * Only passes the labeler on; the components are built later by createUI.
    */
-  public TProduct(TreeLabeler treeLabeler) {
+  public TProduct(TabButton treeLabeler) {
     super(treeLabeler);
   }
 
@@ -151,7 +151,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
     }
     // Must follow createTreeArea, because that is where the buttons are created.
     registerListeners();
-    ComponentDecorator.decorate(this);
+    PanelStyler.decorate(this);
 
   }
 
@@ -250,7 +250,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
     // Card names "productCust" and "noProduct" must match the names selectionChanged shows;
     // "noProduct" is visible until something is selected.
     cardPanel = new BasicPanel();
-    cardLayout = new PanelCardLayout();
+    cardLayout = new DesignerCardLayout();
     cardPanel.setLayout(cardLayout);
     productCust = new InstallProductCust();
     cardPanel.add("productCust", productCust);
@@ -376,7 +376,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
    */
   private DesignerEditor getEditor() {
     // The window that contains this panel is cast to DesignerEditor.
-    return (DesignerEditor) WindowFinder.findWindow(this);
+    return (DesignerEditor) GuiUtil.findWindow(this);
   }
 
   /**
@@ -655,7 +655,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
     return prod.cardPanel;
   }
 
-  public static PanelCardLayout getCardLayout(TProduct prod) {
+  public static DesignerCardLayout getCardLayout(TProduct prod) {
     return prod.cardLayout;
   }
 

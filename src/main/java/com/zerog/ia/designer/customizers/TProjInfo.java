@@ -41,14 +41,14 @@ import unnamed.FeatureSet;
 import unnamed.SizedButton;
 import unnamed.ComponentStyler;
 import unnamed.FieldChangeListener;
-import unnamed.VerticalFiller;
+import unnamed.FillerPanel;
 import unnamed.DesignerLabel;
 import unnamed.DesignerFonts;
 import unnamed.GroupBorder;
 import unnamed.DesignerTextField;
 import unnamed.ProjectContext;
 import unnamed.FolderChooser;
-import unnamed.TaskDesignerPanel;
+import unnamed.TabButton;
 import unnamed.CustomizerSupport;
 import unnamed.CustomizerDefaults;
 import unnamed.DesignerRadioButton;
@@ -129,7 +129,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
  * @param taskDesigner the Task Designer hosting this customizer
  * @param project the project being customized
  */
-	public TProjInfo(TaskDesignerPanel taskDesigner, ProjectContext project){
+	public TProjInfo(TabButton taskDesigner, ProjectContext project){
 		super(taskDesigner, project);
 	}
 /**
@@ -367,7 +367,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		
 		//Filler that takes up the remaining vertical space
 		generalY++;
-		VerticalFiller yFill = new VerticalFiller();
+		FillerPanel yFill = new FillerPanel();
 		// The filler takes weights 1 and 1, so it absorbs all leftover space and the panels above
 		// keep their natural height.
 		addConstrained(yFill, 0, generalY, 0, 0,

@@ -26,7 +26,7 @@ import unnamed.DesignerFonts;
 import unnamed.GroupBorder;
 import unnamed.ProjectContext;
 import unnamed.DesignerTextArea;
-import unnamed.TaskDesignerPanel;
+import unnamed.TabButton;
 import unnamed.CustomizerSupport;
 import unnamed.CustomizerDefaults;
 import unnamed.RulesPanel;
@@ -46,7 +46,7 @@ public class TRules extends TaskCustomizer implements FieldChangeListener {
  * @param taskDesigner the Task Designer hosting this customizer
  * @param project the project being customized
  */
-	public TRules(TaskDesignerPanel taskDesigner, ProjectContext project){
+	public TRules(TabButton taskDesigner, ProjectContext project){
 		super(taskDesigner, project);
 	}
 /**

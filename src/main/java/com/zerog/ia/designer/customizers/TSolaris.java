@@ -33,11 +33,11 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 
-import unnamed.ComponentRegistry;
-import unnamed.ConfigDialog;
-import unnamed.DesignerContext;
-import unnamed.DialogHelper;
-import unnamed.DialogPanel;
+import unnamed.PanelStyler;
+import unnamed.BaseDialog;
+import unnamed.TabButton;
+import unnamed.GuiUtil;
+import unnamed.GridBagPanel;
 import unnamed.FieldEvent;
 import unnamed.FieldLabel;
 import unnamed.FieldListener;
@@ -46,9 +46,9 @@ import unnamed.GridPanel;
 import unnamed.GroupPanel;
 import unnamed.IconLoader;
 import unnamed.MagicFolderList;
-import unnamed.ModeComboBox;
+import unnamed.DesignerComboBox;
 import unnamed.OptionBox;
-import unnamed.OptionButton;
+import unnamed.DesignerButton;
 import unnamed.PathField;
 import unnamed.PieceController;
 import unnamed.PropertyUtil;
@@ -66,8 +66,8 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     private PathField linkFolderPathField;
     private PathField installFolderPathField;
     private OptionBox rpmEnableBox;
-    private OptionButton rpmConfigureButton;
-    private ConfigDialog rpmDialog;
+    private DesignerButton rpmConfigureButton;
+    private BaseDialog rpmDialog;
     private RPMSpecCustomizer rpmSpecCustomizer;
     private FieldLabel blankLabel;
     private FieldLabel ownerLabel;
@@ -88,7 +88,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     /**
      * Stays null when the UNIX_UI feature is off, so every use of it is guarded by a null check.
      */
-    private ModeComboBox uiModeCombo;
+    private DesignerComboBox uiModeCombo;
     /**
      * Holds the mode names offered in the combo the last time updateUIModeChoices ran; selection
      * choices are tested against it.
@@ -110,7 +110,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
      */
     private boolean dialogCreated = false;
 
-    public TSolaris(DesignerContext designercontext, PieceController piececontroller)
+    public TSolaris(TabButton designercontext, PieceController piececontroller)
     {
         super(designercontext, piececontroller);
     }
@@ -128,7 +128,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         if(Features.isEnabled(Features.UNIX_UI))
         {
             uiModeLabel = new FieldLabel("Installer UI Mode:");
-            uiModeCombo = new ModeComboBox();
+            uiModeCombo = new DesignerComboBox();
         }
         linkFolderField = new MagicFolderList();
         // Each folder list is drawn Theme.fontDelta() points smaller than its default font,
@@ -199,10 +199,10 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         linkFolderField.removeFolder(MagicFolder.get(997));
         linkFolderField.removeFolder(MagicFolder.get(999));
         rpmEnableBox = new OptionBox("Enable RPM Registration (Linux Only):");
-        rpmConfigureButton = new OptionButton("Configure...");
+        rpmConfigureButton = new DesignerButton("Configure...");
         layoutPanels();
         addListeners();
-        ComponentRegistry.register(this);
+        PanelStyler.register(this);
     }
 
     private void layoutPanels()
@@ -309,10 +309,10 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     {
         // Built lazily from refreshFields, so the owner window can be looked up once this panel is
         // placed in a window.
-        rpmDialog = new ConfigDialog(DialogHelper.getOwner(this));
+        rpmDialog = new BaseDialog(GuiUtil.getOwner(this));
         rpmDialog.setModal(true);
         rpmSpecCustomizer = new RPMSpecCustomizer();
-        OptionButton optionbutton = new OptionButton("OK", new String[] {
+        DesignerButton optionbutton = new DesignerButton("OK", new String[] {
             "OK", "Cancel"
         });
         // Hides the dialog on any action from the button; nothing is read back here, so edits are
@@ -327,10 +327,10 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
             }
 
         });
-        DialogPanel dialogpanel = new DialogPanel();
+        GridBagPanel dialogpanel = new GridBagPanel();
         dialogpanel.setBorder(BorderFactory.createTitledBorder(new SectionBorder(), " RPM Specification Settings ", 1, 2, Theme.titleFont));
         dialogpanel.addComponent(rpmSpecCustomizer, 0, 0, 0, 0, 1, new Insets(0, 10, 10, 10), 10, 1.0D, 1.0D);
-        DialogPanel dialogpanel1 = new DialogPanel();
+        GridBagPanel dialogpanel1 = new GridBagPanel();
         dialogpanel1.addComponent(dialogpanel, 0, 0, 0, 1, 1, new Insets(5, 10, 0, 10), 10, 1.0D, 1.0D);
         dialogpanel1.addComponent(optionbutton, 0, 1, 0, 0, 0, new Insets(10, 10, 10, 10), 13, 1.0D, 0.0D);
         rpmDialog.getContentPane().add(dialogpanel1);
@@ -597,7 +597,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
      * Static accessor used by the OK button's anonymous listener; returns null until refreshFields
      * has created the dialog.
      */
-    public static ConfigDialog getDialog(TSolaris tsolaris)
+    public static BaseDialog getDialog(TSolaris tsolaris)
     {
         return tsolaris.rpmDialog;
     }

@@ -17,8 +17,8 @@ import java.beans.PropertyChangeListener;
 import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
-import unnamed.ComponentDefaults;
-import unnamed.CustomizableTarget;
+import unnamed.PanelStyler;
+import unnamed.TabButton;
 import unnamed.CustomizerOwner;
 import unnamed.CustomizerResources;
 import unnamed.DesignerFonts;
@@ -29,13 +29,13 @@ import unnamed.GridBagPanel;
 import unnamed.MagicFolderChoice;
 import unnamed.PanelBorder;
 import unnamed.TextLabel;
-import unnamed.TextValueEvent;
-import unnamed.TextValueListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 
 /**
  * TaskCustomizer for the default Win32 shortcut folder and install folder.
  */
-public class TWin32 extends TaskCustomizer implements ItemListener, TextValueListener
+public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeListener
 {
     private MagicFolderChoice shortcutFolderChoice;
     private MagicFolderChoice installFolderChoice;
@@ -49,7 +49,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextValueLis
      * @param installerThisCustomizerCustomizes The object being customized.
      * @param installerRunningThisCustomizer The object creating this TaskCustomizer
      */
-    public TWin32(CustomizableTarget installerThisCustomizerCustomizes, CustomizerOwner installerRunningThisCustomizer)
+    public TWin32(TabButton installerThisCustomizerCustomizes, CustomizerOwner installerRunningThisCustomizer)
     {
         super(installerThisCustomizerCustomizes, installerRunningThisCustomizer);
     }
@@ -62,7 +62,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextValueLis
         setBackground(DesignerUtil.customizerBackground);
         setFont(DesignerFonts.defaultFont);
         createComponents();
-        ComponentDefaults.apply(this);
+        PanelStyler.apply(this);
     }
 
 
@@ -146,7 +146,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextValueLis
     /**
      * Stores an edited path into the matching magic folder.
      */
-    public void textValueChanged(TextValueEvent ve)
+    public void textValueChanged(TextChangeEvent ve)
     {
         Component source = (Component) ve.getSource();
         if (source == shortcutFolderPathField)

@@ -9,8 +9,8 @@ import java.awt.event.WindowEvent;
 
 import unnamed.AlertDialog;
 import unnamed.FilteredTextField;
-import unnamed.TextValueEvent;
-import unnamed.TextValueListener;
+import unnamed.TextChangeEvent;
+import unnamed.TextChangeListener;
 
 public class DialogAddToList
 {
@@ -53,9 +53,9 @@ public class DialogAddToList
 
     private void attachListeners()
     {
-        this.textField.addTextValueListener(new TextValueListener()
+        this.textField.addTextChangeListener(new TextChangeListener()
         {
-            public void textValueChanged(TextValueEvent pce)
+            public void handleChange(TextChangeEvent pce)
             {
                 // only allow confirming a non-blank entry
                 dialog.setDefaultButtonEnabled(!textField.getText().trim().equals(""));

@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
 import unnamed.AlertDialog;
 import unnamed.DesignerFrame;
 import unnamed.DialogQueue;
-import unnamed.DisplayInfo;
+import unnamed.Platform;
 import unnamed.Platform;
 import unnamed.ShutdownHooks;
 import unnamed.WizardFrame;
@@ -279,8 +279,8 @@ public class UpdateFacade
         Preferences preferences = Preferences.getInstance();
 
         preferences.getBoolean("designer.update.proxy.enabled", false);
-        preferences.setString("designer.update.proxy.address", "");
-        preferences.setString("designer.update.proxy.port", "");
+        preferences.setValue("designer.update.proxy.address", "");
+        preferences.setValue("designer.update.proxy.port", "");
 
         updateService = ServiceManager.getUpdateService();
     }
@@ -288,7 +288,7 @@ public class UpdateFacade
     private AlertDialog createUpdateFoundDialog(Frame frame)
     {
         AlertDialog dlg = new UpdateFoundDialog(frame);
-        if (DisplayInfo.isRemote || DisplayInfo.isConsole || !DisplayInfo.supportsAlwaysOnTop)
+        if (Platform.isRemote || Platform.isConsole || !Platform.supportsAlwaysOnTop)
             dlg.alwaysOnTop = false;
         return dlg;
     }

@@ -15,7 +15,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import unnamed.Alert;
+import unnamed.AlertDialog;
 import unnamed.Assert;
 import unnamed.FeatureSet;
 import unnamed.FileBrowserUtil;
@@ -387,7 +387,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
         do {
           
           Object container = null;
-          Alert choices = new Alert(
+          AlertDialog choices = new AlertDialog(
             (p instanceof Frame) ? (Frame) p : new Frame(), 
             "PathManager: Source Path Not Found", 
             "Source Path, " + source + ", Not Found", 
@@ -473,7 +473,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
         if (p instanceof Frame) {
           f = (Frame) p;
         }
-        Alert choices = new Alert(
+        AlertDialog choices = new AlertDialog(
           f, "Path Manager: Source Path Incorrect", 
           "Source Path, " + source + ", Incorrect", 
           "The Source Path, " + source + ", has been found in this project, " + 
@@ -534,7 +534,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
         if (p instanceof Frame) {
           f = (Frame) p;
         }
-        Alert choices = new Alert(
+        AlertDialog choices = new AlertDialog(
           f, "Path Manager: Source Path Not Found", 
           "Source Path, " + source + ", Not Found", 
           "The Source Path, " + source + ", has been found in this project, " + 

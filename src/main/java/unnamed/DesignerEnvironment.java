@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The designer's session on this host: the platform flags (from {@link Platform}) and the folder
+ * the user last chose in a file or folder chooser, where the next chooser starts.
+ */
+public class DesignerEnvironment extends Platform {
+
+    private static String lastDirectory = System.getProperty("user.dir");
+
+    /** The folder last chosen; at first the working folder. */
+    public static synchronized String getLastDirectory() {
+        return lastDirectory;
+    }
+
+    /** Remembers the folder; null is ignored. */
+    public static synchronized void setLastDirectory(String directory) {
+        if (directory != null) {
+            lastDirectory = directory;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The text-change listener under the name its callers use. */
+public interface EditListener extends TextChangeListener {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.awt.Frame;
+
+/** EditorDialog: the name some designer files give to {@link BaseDialog}. */
+public class EditorDialog extends BaseDialog {
+
+    public EditorDialog(Frame owner, boolean modal) {
+        super(owner, modal);
+    }
+
+    public EditorDialog(Frame owner, String title, boolean modal) {
+        super(owner, title, modal);
+    }
+}

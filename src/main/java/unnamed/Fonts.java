@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The designer fonts under the name its callers use. */
+public class Fonts extends DesignerFonts {
+
+    protected Fonts() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** HostPlatform: the name some designer files give to {@link Platform}. */
+public class HostPlatform extends Platform {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the installer runtime (host program, not part of this project): action that deletes a folder on the target system.
+package com.zerog.ia.installer.actions;
+
+public class DeleteFolderAction extends AbstractFileOperations {
+}

@@ -1,0 +1,129 @@
+// Stand-in for the installer runtime (host program, not part of this project): a step of the installer shown as a panel (here: a custom code panel); base of the standard panels.
+package com.zerog.ia.installer.actions;
+
+import java.util.Vector;
+
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.util.ZGPathManager;
+
+public class InstallPanelAction extends InstallPiece {
+
+    private String title = "";
+    /** As set, before access-path substitution. */
+    public String rawResourcePath = "";
+    private String resourceName = "";
+    private String installPanelClassName = "";
+    private Vector dependencies = new Vector();
+    /** As set, before access-path substitution. */
+    public String rawImagePath = "";
+    private String imageName = "";
+    private int imageOption;
+    private int labelIndex;
+    private int labelOption;
+
+    /** Number of install labels, as the designer last counted them. */
+    public int labelCount;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getResourcePath() {
+        return ZGPathManager.getInstance().getSubstitutedFilePath(rawResourcePath);
+    }
+
+    public void setResourcePath(String resourcePath) {
+        rawResourcePath = resourcePath;
+    }
+
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    public void setResourceName(String resourceName) {
+        this.resourceName = resourceName;
+    }
+
+    public String getInstallPanelClassName() {
+        return installPanelClassName;
+    }
+
+    public void setInstallPanelClassName(String installPanelClassName) {
+        this.installPanelClassName = installPanelClassName;
+    }
+
+    public Vector getDependencies() {
+        return dependencies;
+    }
+
+    public void setDependencies(Vector dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    public String getImagePath() {
+        return ZGPathManager.getInstance().getSubstitutedFilePath(rawImagePath);
+    }
+
+    public void setImagePath(String imagePath) {
+        rawImagePath = imagePath;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public int getImageOption() {
+        return imageOption;
+    }
+
+    public void setImageOption(int imageOption) {
+        this.imageOption = imageOption;
+    }
+
+    public int getLabelIndex() {
+        return labelIndex;
+    }
+
+    public void setLabelIndex(int labelIndex) {
+        this.labelIndex = labelIndex;
+    }
+
+    public int getLabelOption() {
+        return labelOption;
+    }
+
+    public void setLabelOption(int labelOption) {
+        this.labelOption = labelOption;
+    }
+
+    protected void copyBeanValues(InstallPiece original) {
+        super.copyBeanValues(original);
+        dependencies = GeneralAction.copyOf(dependencies);
+    }
+
+    public static boolean canBePreAction() {
+        return true;
+    }
+
+    public static boolean canBePostAction() {
+        return true;
+    }
+
+    /** The step's title, or the kind of step while it has none. */
+    public String getVisualNameSelf() {
+        return title != null && title.length() > 0 ? title : GeneralAction.nameOf(getClass());
+    }
+
+    /** Whether the named file can hold a custom panel: a jar or zip archive. */
+    public static boolean isValidArchiveName(String name) {
+        return GeneralAction.isArchiveName(name);
+    }
+}
