@@ -85,7 +85,7 @@ public class AddFilesDialog implements QuitApprovalHandler {
 
     public void setDirectory(File dir) {
         if (DesignerEnvironment.usePlatformFiles) {
-            dir = new PlatformFile(dir.getPath());
+            dir = new ExtendedFile(dir.getPath());
         }
         // A directory that DesignerEnvironment rejects is ignored, and the chooser stays where it
         // was.

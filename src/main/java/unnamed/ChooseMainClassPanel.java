@@ -25,7 +25,7 @@ import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, ActionListener, FieldChangeListener, ListSelectionListener {
+public class ChooseMainClassPanel extends WizardStep implements Runnable, ActionListener, FieldChangeListener, ListSelectionListener {
     private DefaultListModel classListModel;
     private ImageIcon largeIcon;
     private ImageIcon smallIcon;
@@ -39,7 +39,7 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
     private JLabel mainClassLabel;
     private JLabel largeIconLabel;
     private JLabel smallIconLabel;
-    private MessageList classList;
+    private MainClassList classList;
     private JScrollPane classListScroll;
     private DesignerTextField mainClassField;
     private static final Dimension largeIconSize = new Dimension(32, 32);
@@ -51,7 +51,7 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
     private boolean searchFinished;
     private JDialog searchDialog;
     private WizardButton cancelButton;
-    private DesignerFrame parentFrame;
+    private ZeroGfr parentFrame;
 
     static {
         if (SystemUtil.isMac) {
@@ -63,28 +63,28 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
         }
     }
 
-    public ChooseMainClassPanel(DesignerFrame parent) {
+    public ChooseMainClassPanel(ZeroGfr parent) {
         this.parentFrame = parent;
     }
 
-    public void buildPanel() {
-        super.buildPanel();
-        this.imagePrefix = ((WizardPage) this).wizard.getImageDirectory();
-        setStepImage(GuiUtil.loadImage(new StringBuffer().append(this.imagePrefix).append(this.imageName).toString(), this));
-        setInstructions("Click \"Automatically Find Main Classes\" to locate all main classes, or type the name of your main class in the textbox. Click \"Change...\" to choose an icon for your LaunchAnywhere launcher.");
+    public void init() {
+        super.init();
+        this.imagePrefix = header.getImagePath();
+        setIcon(GuiUtil.loadImage(new StringBuffer().append(this.imagePrefix).append(this.imageName).toString(), this));
+        setTitle("Click \"Automatically Find Main Classes\" to locate all main classes, or type the name of your main class in the textbox. Click \"Change...\" to choose an icon for your LaunchAnywhere launcher.");
         this.mainPanel = new GridBagPanel();
         this.listPanel = new GridBagPanel();
         this.iconPanel = new GridBagPanel();
         this.findButton = new WizardButton("Automatically Find Main Classes");
         this.findButton.setStyled(true);
-        this.classList = new MessageList(this.classListModel = new DefaultListModel());
+        this.classList = new MainClassList(this.classListModel = new DefaultListModel());
         this.classListScroll = new JScrollPane(this.classList, 22, 30);
         this.mainClassLabel = new JLabel("Main Class (Full Package Name):");
         this.mainClassField = new DesignerTextField();
-        this.nextButton = super.navigation.nextButton;
+        this.nextButton = buttons.nextButton;
         setListEnabled(false);
         this.mainClassField.setMargin(new Insets(2, 3, 2, 3));
-        this.mainPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Choose Your Main Class ", 1, 2, DesignerColors.titleColor));
+        this.mainPanel.setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " Choose Your Main Class ", 1, 2, DesignerFonts.titleFont));
     }
 
     public void layoutComponents() {
@@ -104,13 +104,13 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
     private GridBagPanel createIconPanel() {
         GridBagPanel panel = new GridBagPanel();
         GridBagPanel iconRow = new GridBagPanel();
-        this.largeIcon = new ImageIcon(GuiUtil.getImage(largeIconPath));
+        this.largeIcon = new ImageIcon(GuiUtil.loadImage(largeIconPath, this));
         this.largeIconLabel = new JLabel(this.largeIcon);
         this.largeIconLabel.setSize(largeIconSize);
         this.largeIconLabel.setMaximumSize(largeIconSize);
         this.largeIconLabel.setMinimumSize(largeIconSize);
         this.largeIconLabel.setPreferredSize(largeIconSize);
-        this.smallIcon = new ImageIcon(GuiUtil.getImage(smallIconPath));
+        this.smallIcon = new ImageIcon(GuiUtil.loadImage(smallIconPath, this));
         this.smallIconLabel = new JLabel(this.smallIcon);
         this.smallIconLabel.setSize(smallIconSize);
         this.smallIconLabel.setMaximumSize(smallIconSize);
@@ -124,7 +124,7 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
         buttonPanel.setLayout(new GridLayout(2, 1, 0, 5));
         buttonPanel.add(this.changeIconButton);
         buttonPanel.add(this.defaultIconButton);
-        panel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " LaunchAnywhere Icon ", 1, 2, DesignerColors.titleColor));
+        panel.setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " LaunchAnywhere Icon ", 1, 2, DesignerFonts.titleFont));
         iconRow.addComponent(this.largeIconLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 10, 0.0d, 0.0d);
         iconRow.addComponent(this.smallIconLabel, 1, 0, 1, 1, 0, new Insets(0, 5, 0, 0), 11, 1.0d, 0.0d);
         panel.addComponent(iconRow, 0, 0, 1, 0, 0, new Insets(0, 0, 0, 0), 10, 1.0d, 0.0d);
@@ -133,34 +133,34 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
     }
 
     public void setHelpText() {
-        setHelp(this.classList, "Displays all automatically-found main classes in your project.");
-        setHelp(this.findButton, "Click to automatically find all main classes in your project.");
-        setHelp(this.mainClassField, "Type the name of your project's main class, or select a main class from the list.");
-        setHelp(this.largeIconLabel, "32x32 \"LaunchAnywhere\" application launcher icon.");
-        setHelp(this.smallIconLabel, "16x16 \"LaunchAnywhere\" application launcher icon.");
-        setHelp(this.changeIconButton, "Click to change the LaunchAnywhere executable icon.");
-        setHelp(this.defaultIconButton, "Click to reset the LaunchAnywhere executable icon to its default.");
+        setHint(this.classList, "Displays all automatically-found main classes in your project.");
+        setHint(this.findButton, "Click to automatically find all main classes in your project.");
+        setHint(this.mainClassField, "Type the name of your project's main class, or select a main class from the list.");
+        setHint(this.largeIconLabel, "32x32 \"LaunchAnywhere\" application launcher icon.");
+        setHint(this.smallIconLabel, "16x16 \"LaunchAnywhere\" application launcher icon.");
+        setHint(this.changeIconButton, "Click to change the LaunchAnywhere executable icon.");
+        setHint(this.defaultIconButton, "Click to reset the LaunchAnywhere executable icon to its default.");
         this.nextButton.putClientProperty("default", "Click to go to the \"Build Installer\" step.");
         this.nextButton.putClientProperty("alternate", "Click to go to the \"Set Classpath\" step.");
-        setHelp(((BackNextPanel) super.navigation).backButton, "Click to go back to the \"Add Files\" step.");
-        setHelp(this.nextButton, (String) this.nextButton.getClientProperty("default"));
+        setHint(((WizardButtonBar) buttons).backButton, "Click to go back to the \"Add Files\" step.");
+        setHint(this.nextButton, (String) this.nextButton.getClientProperty("default"));
     }
 
-    public void reset() {
+    public void refresh() {
         setListEnabled(false);
         this.classListModel.removeAllElements();
     }
 
     private void updateIcons() {
-        BindingWin32 exeIcon = getInstaller().getWizardME().getExecutableIcon();
+        BindingWin32 exeIcon = getInstaller2().getWizardME().getExecutableIcon();
         Image smallImg;
         Image largeImg;
         if (exeIcon != null && exeIcon.getLargeIconName() != null && exeIcon.getSmallIconName() != null) {
-            largeImg = GuiUtil.getScaledImage(SystemUtil.joinPath(exeIcon.getLargeIconPath(), exeIcon.getLargeIconName()), 32, 32);
-            smallImg = GuiUtil.getScaledImage(SystemUtil.joinPath(exeIcon.getSmallIconPath(), exeIcon.getSmallIconName()), 16, 16);
+            largeImg = GuiUtil.loadImage(FileUtil.joinPath(exeIcon.getLargeIconPath(), exeIcon.getLargeIconName()), this, 32, 32);
+            smallImg = GuiUtil.loadImage(FileUtil.joinPath(exeIcon.getSmallIconPath(), exeIcon.getSmallIconName()), this, 16, 16);
         } else {
-            largeImg = GuiUtil.getScaledImage(largeIconPath, 32, 32);
-            smallImg = GuiUtil.getScaledImage(smallIconPath, 16, 16);
+            largeImg = GuiUtil.loadImage(largeIconPath, this, 32, 32);
+            smallImg = GuiUtil.loadImage(smallIconPath, this, 16, 16);
         }
         this.largeIcon.setImage(largeImg);
         this.smallIcon.setImage(smallImg);
@@ -170,28 +170,24 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
         this.smallIconLabel.repaint();
     }
 
-    public void onShow() {
-        refresh();
-    }
-
-    public void refresh() {
-        super.refresh();
-        if ((this.parentFrame.wizardModel == null || !this.parentFrame.wizardModel.finished) && this.classList.messageState != 0) {
-            this.classList.messageState = 1;
+    public void onRefresh() {
+        super.onRefresh();
+        if ((this.parentFrame.wizardModel == null || !this.parentFrame.wizardModel.collecting) && this.classList.state != 0) {
+            this.classList.state = 1;
             setListEnabled(false);
         }
-        this.mainClassField.setText(getInstaller().getWizardME().getMainClass());
-        WizardStepPanel.notifyChange(getInstaller().getWizardME(), "mainClass", null, this.mainClassField.getText());
+        this.mainClassField.setText(getInstaller2().getWizardME().getMainClass());
+        WizardStep.firePropertyChange(getInstaller2().getWizardME(), "mainClass", null, this.mainClassField.getText());
         updateNextButton();
         updateIcons();
     }
 
     private void updateNextButton() {
-        String mainClass = getInstaller().getWizardME().getMainClass();
+        String mainClass = getInstaller2().getWizardME().getMainClass();
         if (mainClass == null || mainClass.trim().equals("")) {
-            setHelp(this.nextButton, (String) this.nextButton.getClientProperty("default"));
+            setHint(this.nextButton, (String) this.nextButton.getClientProperty("default"));
         } else {
-            setHelp(this.nextButton, (String) this.nextButton.getClientProperty("alternate"));
+            setHint(this.nextButton, (String) this.nextButton.getClientProperty("alternate"));
         }
     }
 
@@ -199,13 +195,13 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
         if (!this.classListModel.isEmpty()) {
             this.classListModel.removeAllElements();
         }
-        Enumeration mainClasses = this.parentFrame.wizardModel.mainClasses.elements();
+        Enumeration mainClasses = this.parentFrame.wizardModel.classNames.elements();
         if (!mainClasses.hasMoreElements()) {
-            this.classList.messageState = 2;
+            this.classList.state = 2;
             setListEnabled(false);
             return;
         }
-        this.classList.messageState = 0;
+        this.classList.state = 0;
         setListEnabled(true);
         while (mainClasses.hasMoreElements()) {
             Object nextClass = mainClasses.nextElement();
@@ -276,10 +272,10 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
 
     public void run() {
         this.searchFinished = false;
-        if (this.parentFrame.wizardModel == null || !this.parentFrame.wizardModel.finished) {
-            this.parentFrame.wizardModel = new ProjectAnalyzer(getInstaller());
+        if (this.parentFrame.wizardModel == null || !this.parentFrame.wizardModel.collecting) {
+            this.parentFrame.wizardModel = new MainClassFinder(getInstaller2());
         }
-        if (this.parentFrame.wizardModel.findMainClasses()) {
+        if (this.parentFrame.wizardModel.collectClassNames()) {
             populateClassList();
         }
         finishSearch();
@@ -293,9 +289,9 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
     }
 
     private void setControlsEnabled(boolean enable) {
-        ((NavigationPanel) super.navigation).exitButton.setEnabled(enable);
-        ((BackNextPanel) super.navigation).backButton.setEnabled(enable);
-        super.navigation.nextButton.setEnabled(enable);
+        ((WizardButtonBar) buttons).exitButton.setEnabled(enable);
+        ((WizardButtonBar) buttons).backButton.setEnabled(enable);
+        buttons.nextButton.setEnabled(enable);
         this.findButton.setEnabled(enable);
     }
 
@@ -303,7 +299,7 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
         this.findButton.addActionListener(this);
         this.changeIconButton.addActionListener(this);
         this.defaultIconButton.addActionListener(this);
-        this.mainClassField.addFieldChangeListener(this);
+        this.mainClassField.addTextChangeListener(this);
         this.classList.addListSelectionListener(this);
     }
 
@@ -311,12 +307,12 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
         Component comp = (Component) e.getSource();
         if (comp == this.findButton) {
             startSearch();
-            super.navigation.nextButton.requestFocus();
+            buttons.nextButton.requestFocus();
         } else if (comp == this.cancelButton) {
             this.parentFrame.wizardModel.cancel();
         } else {
             if (comp == this.changeIconButton) {
-                MakeExecutable meAction = getInstaller().getWizardME();
+                MakeExecutable meAction = getInstaller2().getWizardME();
                 BindingWin32 bdWin32 = meAction.getExecutableIcon();
                 if (bdWin32 == null) {
                     bdWin32 = new BindingWin32(null, null, null, null, null, null);
@@ -324,7 +320,7 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
                 IconChooserDialog chooser = new IconChooserDialog(GuiUtil.getFrame(this), meAction.getInstaller(), bdWin32, true);
                 chooser.setVisible(true);
                 if (chooser.okPressed) {
-                    WizardStepPanel.notifyChange(meAction, null, null, null);
+                    WizardStep.firePropertyChange(meAction, null, null, null);
                     if (meAction.getExecutableIcon() == null && (bdWin32.getLargeIconName() != null || bdWin32.getSmallIconName() != null || bdWin32.getMacOSXIconName() != null)) {
                         meAction.setExecutableIcon(bdWin32);
                     }
@@ -334,8 +330,8 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
                 return;
             }
             if (comp == this.defaultIconButton) {
-                MakeExecutable meAction2 = getInstaller().getWizardME();
-                WizardStepPanel.notifyChange(meAction2, null, null, null);
+                MakeExecutable meAction2 = getInstaller2().getWizardME();
+                WizardStep.firePropertyChange(meAction2, null, null, null);
                 meAction2.setExecutableIcon(null);
                 updateIcons();
             }
@@ -343,8 +339,8 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
     }
 
     @Override // unnamed.FieldChangeListener
-    public void mainClassChanged(FieldChangeEvent event) {
-        WizardStepPanel.notifyChange(getInstaller().getWizardME(), "mainClass", null, this.mainClassField.getText());
+    public void handleChange(TextChangeEvent event) {
+        WizardStep.firePropertyChange(getInstaller2().getWizardME(), "mainClass", null, this.mainClassField.getText());
         updateNextButton();
     }
 
@@ -353,7 +349,7 @@ public class ChooseMainClassPanel extends WizardStepPanel implements Runnable, A
             return;
         }
         this.mainClassField.setText((String) this.classList.getSelectedValue());
-        WizardStepPanel.notifyChange(getInstaller().getWizardME(), "mainClass", null, this.mainClassField.getText());
+        WizardStep.firePropertyChange(getInstaller2().getWizardME(), "mainClass", null, this.mainClassField.getText());
         updateNextButton();
     }
 }

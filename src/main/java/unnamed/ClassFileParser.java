@@ -54,10 +54,10 @@ public class ClassFileParser
 
         // The count is one more than the number of entries and index 0 is unused, so filling
         // starts at 1.
-        ConstantPoolEntry[] entries = new ConstantPoolEntry[dataStream.readShort()];
+        ValueNode[] entries = new ValueNode[dataStream.readShort()];
         for (int i = 1; i < entries.length; ++i)
         {
-            entries[i] = new ConstantPoolEntry();
+            entries[i] = new ValueNode();
 
             entries[i].textOnly = false;
 
@@ -89,7 +89,7 @@ public class ClassFileParser
             if ((entries[i].type == 5) || (entries[i].type == 6))
             {
                 // long and double constants take two slots
-                entries[++i] = new ConstantPoolEntry();
+                entries[++i] = new ValueNode();
             }
         }
         // Second pass: primaryShort links a sibling and secondaryShort a child, so a class entry
@@ -110,7 +110,7 @@ public class ClassFileParser
         }
 
         dataStream.readShort(); // access flags
-        ConstantPoolEntry thisClass = entries[dataStream.readShort()];
+        ValueNode thisClass = entries[dataStream.readShort()];
         String className = thisClass.sibling.text;
         // get the class name
         classInfo.className = className;
@@ -175,9 +175,9 @@ public class ClassFileParser
                 // at the next method.
                 short flags = dataStream.readShort(); // flags
                 // method name
-                ConstantPoolEntry methodName = entries[dataStream.readShort()];
+                ValueNode methodName = entries[dataStream.readShort()];
                 // method description
-                ConstantPoolEntry methodDescriptor = entries[dataStream.readShort()];
+                ValueNode methodDescriptor = entries[dataStream.readShort()];
 
                 short attributeCount = dataStream.readShort();
 

@@ -67,6 +67,29 @@ public class CommonUtil {
         }
     }
 
+    /** Sorts objects[from..to] (both ends included) in place by the keys the provider gives them. */
+    public static void sortByKey(Object[] objects, int from, int to, final SortKeyProvider keys) {
+        if (from < to) {
+            java.util.Arrays.sort(objects, from, to + 1, new java.util.Comparator() {
+                public int compare(Object a, Object b) {
+                    return keys.getSortKey(a).compareTo(keys.getSortKey(b));
+                }
+            });
+        }
+    }
+
+    /**
+     * The folder (ending with a separator) that holds the named resource folder: the designer's
+     * resources folder if the resource is there, else the designer's own folder.
+     */
+    public static String getResourceBasePath(String resource) {
+        File base = Platform.getResourcesDir();
+        if (!new File(base, resource).exists()) {
+            base = Platform.getHomeDirectory();
+        }
+        return base.getPath() + File.separator;
+    }
+
     /** The folder the designer keeps the user's settings in: ".designer" in the user's home folder. */
     public static File getSettingsDirectory() {
         return new File(System.getProperty("user.home"), ".designer");

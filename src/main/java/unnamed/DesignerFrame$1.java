@@ -1,8 +1,8 @@
 /*
- * Handles the startup dialog's three buttons for a DesignerFrame. Open and New each run on a new
- * thread: loading begins, the project is opened or created, and then either the frame is shown and
- * the dialog hidden, or handleNoProject runs when no project came out. Exit deletes the session
- * lock file and ends the process.
+ * Handles the startup dialog's three buttons (open, new, exit) for a DesignerFrame. Open and New
+ * each run on a new thread: the dialog shows its progress, the project is opened or created, and
+ * then either the frame is shown and the dialog closed, or the progress is hidden again when no
+ * project came out. Exit deletes the session's temp folder (if empty) and ends the process.
  */
 package unnamed;
 
@@ -10,69 +10,69 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class DesignerFrame$1 implements ActionListener {
+class ZeroGh0Closure implements ActionListener {
    private final DesignerFrame frame;
 
-   public DesignerFrame$1(DesignerFrame frame) {
+   public ZeroGh0Closure(DesignerFrame frame) {
       this.frame = frame;
    }
 
    public void actionPerformed(ActionEvent event) {
       Component source = (Component)event.getSource();
       Object result = null;
-      if (source == this.frame.startupDialog.openButton) {
+      if (source == this.frame.progressDialog.primaryButton) {
          // Running the work on its own thread lets actionPerformed return at once instead of
          // blocking while the project loads.
          Runnable openTask = new Runnable() {
-            private final DesignerFrame$1 listener;
+            private final ZeroGh0Closure listener;
 
             {
-               this.listener = DesignerFrame$1.this;
+               this.listener = ZeroGh0Closure.this;
             }
 
             public void run() {
-               DesignerFrame$1.getOwner(this.listener).beginLoading();
-               DesignerFrame$1.getOwner(this.listener).openProject();
-               if (DesignerFrame$1.getOwner(this.listener).project != null) {
-                  DesignerFrame$1.getOwner(this.listener).setVisible(true);
-                  DesignerFrame$1.getOwner(this.listener).startupDialog.setDialogVisible(false);
+               ZeroGh0Closure.getOwner(this.listener).showProgress();
+               ZeroGh0Closure.getOwner(this.listener).openChosenProject();
+               if (ZeroGh0Closure.getOwner(this.listener).installer != null) {
+                  ZeroGh0Closure.getOwner(this.listener).setVisible(true);
+                  ZeroGh0Closure.getOwner(this.listener).progressDialog.setOpen(false);
                } else {
-                  DesignerFrame$1.getOwner(this.listener).handleNoProject();
+                  ZeroGh0Closure.getOwner(this.listener).hideProgress();
                }
 
             }
          };
          (new Thread(openTask)).start();
-      } else if (source == this.frame.startupDialog.newButton) {
+      } else if (source == this.frame.progressDialog.secondaryButton) {
          Runnable newTask = new Runnable() {
-            private final DesignerFrame$1 listener;
+            private final ZeroGh0Closure listener;
 
             {
-               this.listener = DesignerFrame$1.this;
+               this.listener = ZeroGh0Closure.this;
             }
 
             public void run() {
-               DesignerFrame$1.getOwner(this.listener).beginLoading();
-               DesignerFrame.createNewProject(DesignerFrame$1.getOwner(this.listener));
-               if (DesignerFrame$1.getOwner(this.listener).project != null) {
-                  DesignerFrame$1.getOwner(this.listener).setVisible(true);
-                  DesignerFrame$1.getOwner(this.listener).startupDialog.setDialogVisible(false);
+               ZeroGh0Closure.getOwner(this.listener).showProgress();
+               ZeroGh0Closure.getOwner(this.listener).saveProject();
+               if (ZeroGh0Closure.getOwner(this.listener).installer != null) {
+                  ZeroGh0Closure.getOwner(this.listener).setVisible(true);
+                  ZeroGh0Closure.getOwner(this.listener).progressDialog.setOpen(false);
                } else {
-                  DesignerFrame$1.getOwner(this.listener).handleNoProject();
+                  ZeroGh0Closure.getOwner(this.listener).hideProgress();
                }
 
                // A newly created project is then marked not dirty, so it does not start out as
                // needing a save.
-               if (DesignerFrame$1.getOwner(this.listener).project != null) {
-                  DesignerFrame$1.getOwner(this.listener).project.setSaveDirty(false);
+               if (ZeroGh0Closure.getOwner(this.listener).installer != null) {
+                  ZeroGh0Closure.getOwner(this.listener).installer.setSaveDirty(false);
                }
 
             }
          };
          (new Thread(newTask)).start();
-      } else if (source == this.frame.startupDialog.exitButton) {
-         // The lock file has to be deleted before System.exit, which does not return.
-         DesignerFrame.getSession(this.frame).lockFile.delete();
+      } else if (source == this.frame.progressDialog.tertiaryButton) {
+         // The temp folder has to be deleted before System.exit, which does not return.
+         this.frame.tempFile.delete();
          System.exit(0);
       }
 
@@ -81,7 +81,7 @@ public class DesignerFrame$1 implements ActionListener {
    /**
     * Gives the inner Runnables access to the frame that owns this listener.
     */
-   public static DesignerFrame getOwner(DesignerFrame$1 listener) {
+   public static DesignerFrame getOwner(ZeroGh0Closure listener) {
       return listener.frame;
    }
 }

@@ -137,14 +137,14 @@ public class DesignerLauncher
 			  "designerTemp");
 		// mkdirs on the dummy file also creates designerTemp as its parent. Deleting the dummy
 		// afterwards leaves only designerTemp.
-		File f = new DesignerFile(tempDirectory.getPath(),"dummy.txt");
+		File f = new ExtendedFile(tempDirectory.getPath(),"dummy.txt");
 		f.mkdirs();
 		f.delete();
 
 
 		// Create a new installer
 		Installer installer = null;
-		AdvancedDesigner advancedDesigner = null;
+		DesignerFrame advancedDesigner = null;
 		File installerFile = null;
 
 		if(path != null)
@@ -183,10 +183,10 @@ public class DesignerLauncher
 			SplashScreen splash = new SplashScreen(null, true);
 			splash.setBusy(true);
 
-			advancedDesigner = new AdvancedDesigner(false,tempDirectory);
+			advancedDesigner = new DesignerFrame(false,tempDirectory);
 			advancedDesigner.initialize();
 
-			advancedDesigner.setProject((Object) installer);
+			advancedDesigner.setInstaller((Object) installer);
 
 			((ProjectController)ProjectController.getInstance(installer)).buildInBackground();
 
@@ -216,7 +216,7 @@ public class DesignerLauncher
 
 			try
 			{
-				advancedDesigner = (AdvancedDesigner) new AdvancedDesigner(tempDirectory);
+				advancedDesigner = (DesignerFrame) new DesignerFrame(tempDirectory);
 				advancedDesigner.initialize();
 				openDesigners.addElement(advancedDesigner);
 			}

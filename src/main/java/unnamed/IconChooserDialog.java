@@ -263,7 +263,7 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 						.getChosenDirectory());
 				String fileName = jfilechooser.getChosenFileName();
 				if (fileName != null) {
-					if (!new LocalFile(path, fileName).exists()) {
+					if (!new ExtendedFile(path, fileName).exists()) {
 						path = null;
 						fileName = null;
 					}
@@ -286,7 +286,7 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 						.getChosenDirectory());
 				String fileName = jfilechooser.getChosenFileName();
 				if (fileName != null) {
-					if (!new LocalFile(path, fileName).exists()) {
+					if (!new ExtendedFile(path, fileName).exists()) {
 						path = null;
 						fileName = null;
 					}
@@ -309,7 +309,7 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 						.getChosenDirectory());
 				String fileName = jfilechooser.getChosenFileName();
 				if (fileName != null) {
-					if (!new LocalFile(path, fileName).exists()) {
+					if (!new ExtendedFile(path, fileName).exists()) {
 						path = null;
 						fileName = null;
 					}

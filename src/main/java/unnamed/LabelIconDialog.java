@@ -270,7 +270,7 @@ public class LabelIconDialog extends BaseDialog implements ActionListener {
                     newName = ChooseOpenFileRow.getFileName();
                     if (newName != null) {
                         // a selection whose file does not exist clears the icon
-                        LocalFile test = new LocalFile(path, newName);
+                        ExtendedFile test = new ExtendedFile(path, newName);
                         if (!test.exists()) {
                             newName = null;
                             path = null;
@@ -300,7 +300,7 @@ public class LabelIconDialog extends BaseDialog implements ActionListener {
                     newName = ChooseOpenFileRow.getFileName();
                     if (newName != null) {
                         // a selection whose file does not exist clears the icon
-                        LocalFile test = new LocalFile(path, newName);
+                        ExtendedFile test = new ExtendedFile(path, newName);
                         if (!test.exists()) {
                             newName = null;
                             path = null;
@@ -330,7 +330,7 @@ public class LabelIconDialog extends BaseDialog implements ActionListener {
                     newName = ChooseOpenFileRow.getFileName();
                     if (newName != null) {
                         // a selection whose file does not exist clears the icon
-                        LocalFile test = new LocalFile(path, newName);
+                        ExtendedFile test = new ExtendedFile(path, newName);
                         if (!test.exists()) {
                             newName = null;
                             path = null;

@@ -80,7 +80,7 @@ public class LauncherBuilder {
    }
 
    public String chooseMainClass() {
-      Enumeration mains = this.classFinder.mainClasses.elements();
+      Enumeration mains = this.classFinder.classNames.elements();
       if(mains.hasMoreElements()) {
          ChoiceListDialog chooser = new ChoiceListDialog(this.frame, "Choose a main class", false);
          chooser.addItems(mains);

@@ -44,7 +44,7 @@ import javax.swing.table.TableCellEditor;
 /**
  * Panel with an editable table of records and Add/Remove buttons.
  */
-public class ListEditPanel extends GridBagPanel implements ActionListener, ListSelectionListener, EditValidator {
+public class ListEditPanel extends GridBagPanel implements ActionListener, ListSelectionListener, InputValidator {
 
     public EditableTable table;
     public ActionButton addButton, removeButton;

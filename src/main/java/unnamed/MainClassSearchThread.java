@@ -17,7 +17,7 @@ public class MainClassSearchThread extends Thread {
    public void run() {
       this.finished = false;
       Thread.yield();
-      this.classFinder.search(this.findAll);
+      this.classFinder.collectClassNames(this.findAll);
       this.finished = true;
 
       try {

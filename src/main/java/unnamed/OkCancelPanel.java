@@ -112,7 +112,7 @@ public class OkCancelPanel extends FormPanel implements ActionListener {
 
     public void actionPerformed(ActionEvent ev) {
         Object src = ev.getSource();
-        if (src == okButton && (validator == null || !validator.hasErrors())) {
+        if (src == okButton && (validator == null || validator.canLeave())) {
             fireAccept();
         } else if (src == cancelButton) {
             fireCancel();

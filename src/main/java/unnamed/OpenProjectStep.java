@@ -70,11 +70,11 @@ public class OpenProjectStep extends WizardStep
      * counted against it.
      */
     private final int maxRecent = 10;
-    private DesignerWizard wizard;
+    private ZeroGfr wizard;
     /**
      * Holds the last About dialog opened, so a second one is not created while it is still open.
      */
-    private AboutDialog helpDialog = null;
+    private SplashDialog helpDialog = null;
     /**
      * When true, the next settled list selection event is ignored and the flag is cleared;
      * addRecentFile sets it.
@@ -96,7 +96,7 @@ public class OpenProjectStep extends WizardStep
      */
     public Preferences prefs;
 
-    public OpenProjectStep(DesignerWizard wiz) {
+    public OpenProjectStep(ZeroGfr wiz) {
         wizard = wiz;
     }
 
@@ -117,8 +117,8 @@ public class OpenProjectStep extends WizardStep
         openRadio = new JRadioButton("Open Existing Project",false);
         // These casts need createButtons to have built an ExtendedButtonBar, which WizardStep
         // does.
-        nextStepButton = ((ExtendedButtonBar)buttons).advancedButton;
-        aboutButton = ((ButtonBar)buttons).backButton;
+        nextStepButton = ((DesignerButtonBar)buttons).advancedDesignerButton;
+        aboutButton = ((WizardButtonBar)buttons).backButton;
         aboutButton.setText("About...");
         modeGroup.add(createRadio);
         modeGroup.add(openRadio);
@@ -287,7 +287,7 @@ public class OpenProjectStep extends WizardStep
         // nextStepButton reuses nextButton's text for the disabled state.
         nextStepButton.putClientProperty("alternate",
                 (String)buttons.nextButton.getClientProperty("alternate"));
-        setHint(((ButtonBar)buttons).backButton,
+        setHint(((WizardButtonBar)buttons).backButton,
                 "Click to find out more about InstallAnywhere.");
         setHint(buttons.nextButton,(String)buttons.nextButton.getClientProperty(
                                                                 "default"));
@@ -425,7 +425,7 @@ public class OpenProjectStep extends WizardStep
             prefs.save();
         } else if (c == aboutButton && (helpDialog == null ||
                                              !helpDialog.isOpen()))
-            (helpDialog = new AboutDialog(
+            (helpDialog = new SplashDialog(
                                       wizard,false)).setOpen(true);
     }
 

@@ -61,6 +61,11 @@ public class PathUtil {
         }
     }
 
+    /** The name a file is shown under in lists: its name, or its path when it has none (a root). */
+    public static String getDisplayName(File file) {
+        return file.getName().length() > 0 ? file.getName() : file.getPath();
+    }
+
     public static URL toURL(File file) throws MalformedURLException {
         return file.toURI().toURL();
     }

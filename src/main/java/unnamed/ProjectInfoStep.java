@@ -49,7 +49,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
      * Set once by the static block below and used in the application label and hint.
      */
     private static String shortcutWord;
-    private DesignerWizard wizard;
+    private ZeroGfr wizard;
     /**
      * Non-null only while the installer name warning is open; its thread clears it after the
      * dialog returns.
@@ -77,7 +77,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
         }
     }
 
-    public ProjectInfoStep(DesignerWizard wizard) {
+    public ProjectInfoStep(ZeroGfr wizard) {
         this.wizard = wizard;
     }
 
@@ -112,7 +112,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
         appNameField.setMargin(new Insets(2, 3, 2, 3));
 
         getFont();
-        titleBarLabel.setFont(DesignerFonts.smallFont);
+        titleBarLabel.setFont(DesignerFonts.small);
         panel.setBorder(
             BorderFactory.createTitledBorder(
                                new DarkShadowEtchedBorder(),
@@ -218,16 +218,16 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
                             "your application will be installed.");
         setHint(appNameLabel,appHint);
         setHint(appNameField,appHint);
-        setHint(((ButtonBar)buttons).backButton,
+        setHint(((WizardButtonBar)buttons).backButton,
                 "Click to go back to the \"New/Open Project\" step.");
         setHint(buttons.nextButton,"Click to go to the \"Add Files\" step.");
     }
 
     private void addFieldListeners() {
-        productNameField.addFieldListener(this);
-        installerNameField.addFieldListener(this);
-        folderField.addFieldListener(this);
-        appNameField.addFieldListener(this);
+        productNameField.addTextChangeListener(this);
+        installerNameField.addTextChangeListener(this);
+        folderField.addTextChangeListener(this);
+        appNameField.addTextChangeListener(this);
     }
 
     /**
@@ -311,7 +311,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
      * Every branch reports the new text as a property change with a null old value. The installer
      * name branch may first start warning dialogs.
      */
-    public void onFieldAction(FieldEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Object obj = e.getSource();
         if (obj == productNameField) {
             // After the product name changes, the window title is refreshed, which requires the
@@ -320,7 +320,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
                                                    "productName",
                                                    null,
                                                    productNameField.getText());
-            ((DesignerWizard)GuiUtil.getFrame(this)).
+            ((ZeroGfr)GuiUtil.getFrame(this)).
                     updateTitle(getInstaller2());
         } else if (obj == installerNameField) {
             // Only this branch reads preferences, to check the flag that turns the warning off.
@@ -355,7 +355,7 @@ public class ProjectInfoStep extends WizardStep implements FieldListener {
                         "Incompatible installer name",
                         warningText);
                     warningDialog.setCheckboxVisible(true);
-                    warningDialog.setCheckboxText("Don't show again");
+                    warningDialog.setCheckboxLabel("Don't show again");
                     // The dialog is shown on a new thread, so this handler returns and the
                     // property change below fires without waiting. The fields copied in the
                     // initializer give the thread its step and its preferences.

@@ -24,7 +24,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
-public class SetClasspathPanel extends WizardStepPanel implements Runnable, ActionListener, ItemListener, TreeSelectionListener {
+public class SetClasspathPanel extends WizardStep implements Runnable, ActionListener, ItemListener, TreeSelectionListener {
     private ProjectTree classpathTree;
     private WizardButton autoSetButton;
     private JCheckBox inClasspathBox;
@@ -49,18 +49,18 @@ public class SetClasspathPanel extends WizardStepPanel implements Runnable, Acti
     private boolean setupDone;
     private JDialog progressDialog;
     private WizardButton cancelButton;
-    private DesignerFrame parentFrame;
+    private ZeroGfr parentFrame;
 
-    public SetClasspathPanel(DesignerFrame parent) {
+    public SetClasspathPanel(ZeroGfr parent) {
         this.parentFrame = parent;
     }
 
     @Override // unnamed.WizardStepPanel
-    public void buildPanel() {
-        super.buildPanel();
-        this.projectPath = ((WizardPage) this).wizard.getImageDirectory();
-        setStepImage(GuiUtil.loadImage(new StringBuffer().append(this.projectPath).append(this.imageName).toString(), this));
-        setInstructions("Click \"Automatically Set Classpath\" to do this task automatically, or choose any items on the list and select the \"In Classpath\" checkbox to add them to the classpath.");
+    public void init() {
+        super.init();
+        this.projectPath = header.getImagePath();
+        setIcon(GuiUtil.loadImage(new StringBuffer().append(this.projectPath).append(this.imageName).toString(), this));
+        setTitle("Click \"Automatically Set Classpath\" to do this task automatically, or choose any items on the list and select the \"In Classpath\" checkbox to add them to the classpath.");
         this.mainPanel = new GridBagPanel();
         this.checkPanel = new GridBagPanel();
         this.classpathTree = new ProjectTree();
@@ -83,10 +83,10 @@ public class SetClasspathPanel extends WizardStepPanel implements Runnable, Acti
         this.indicatorText1 = new JLabel("Indicates item is");
         this.indicatorText2 = new JLabel("on the classpath.");
         this.classpathTree.setRootVisible(true);
-        if (!SystemUtil.nativeLookAndFeel || SystemUtil.isMacOSX) {
+        if (!javax.swing.UIManager.getLookAndFeel().isNativeLookAndFeel() || SystemUtil.isMacOSX) {
             this.classpathTree.setBackground(Color.white);
         }
-        this.mainPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Set Classpath ", 1, 2, DesignerColors.titleColor));
+        this.mainPanel.setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " Set Classpath ", 1, 2, DesignerFonts.titleFont));
         addListeners();
         setHelpText();
         setCheckBoxState(false);
@@ -109,23 +109,23 @@ public class SetClasspathPanel extends WizardStepPanel implements Runnable, Acti
     public void setHelpText() {
         this.inClasspathBox.putClientProperty("default", "You must first select an item in the tree.");
         this.inClasspathBox.putClientProperty("alternate", "Select to add the highlighted folder/archive to the classpath.");
-        setHelp(this.classpathTree, "Displays a list of all folders/archives in your project.");
-        setHelp(this.autoSetButton, "Click to automatically determine which folders/archives should be on the classpath.");
-        setHelp(this.inClasspathBox, (String) this.inClasspathBox.getClientProperty("default"));
-        setHelp(((BackNextPanel) super.navigation).backButton, "Click to go back to the \"Choose Main\" step.");
-        setHelp(super.navigation.nextButton, "Click to go to the \"Build Installer\" step.");
+        setHint(this.classpathTree, "Displays a list of all folders/archives in your project.");
+        setHint(this.autoSetButton, "Click to automatically determine which folders/archives should be on the classpath.");
+        setHint(this.inClasspathBox, (String) this.inClasspathBox.getClientProperty("default"));
+        setHint(((WizardButtonBar) buttons).backButton, "Click to go back to the \"Choose Main\" step.");
+        setHint(buttons.nextButton, "Click to go to the \"Build Installer\" step.");
     }
 
     private void setAutoButtonState(boolean enabled) {
         this.autoSetButton.setEnabled(enabled);
         this.autoSetButton.setText(!enabled ? "Classpath Has Been Set" : "Automatically Set Classpath");
         if (!enabled) {
-            super.navigation.nextButton.requestFocus();
+            buttons.nextButton.requestFocus();
         }
     }
 
     @Override // unnamed.WizardStepPanel
-    public void refresh() {
+    public void onRefresh() {
         InstallPiece fa;
         TreePath path = this.classpathTree.getSelectionPath();
         if (path == null) {
@@ -143,8 +143,8 @@ public class SetClasspathPanel extends WizardStepPanel implements Runnable, Acti
         }
     }
 
-    public void reset() {
-        this.classpathTree.setFilteredRoot(getInstaller().getGhostDirectory(MagicFolder.get(155)), new ObjectFilter() {
+    public void refresh() {
+        this.classpathTree.setFilteredRoot(getInstaller2().getGhostDirectory(MagicFolder.get(155)), new ObjectFilter() {
             public boolean accept(Object value) {
                 InstallPiece fa = (InstallPiece) value;
                 Vector v = fa.getVisualChildrenVector();
@@ -213,15 +213,15 @@ public class SetClasspathPanel extends WizardStepPanel implements Runnable, Acti
     public void run() {
         this.setupDone = false;
         if (this.parentFrame.wizardModel == null) {
-            this.parentFrame.wizardModel = new ProjectAnalyzer(getInstaller());
-            if (!this.parentFrame.wizardModel.analyze(false)) {
+            this.parentFrame.wizardModel = new MainClassFinder(getInstaller2());
+            if (!this.parentFrame.wizardModel.collectClassNames(false)) {
                 finishSetup();
                 return;
             }
         }
-        this.parentFrame.wizardModel.applyClasspath();
+        this.parentFrame.wizardModel.refreshClasspath();
         this.classpathTree.repaint();
-        refresh();
+        onRefresh();
         setAutoButtonState(false);
         finishSetup();
     }
@@ -234,14 +234,14 @@ public class SetClasspathPanel extends WizardStepPanel implements Runnable, Acti
     }
 
     private void setControlsEnabled(boolean enabled) {
-        ((NavigationPanel) super.navigation).exitButton.setEnabled(enabled);
-        ((BackNextPanel) super.navigation).backButton.setEnabled(enabled);
-        super.navigation.nextButton.setEnabled(enabled);
+        ((WizardButtonBar) buttons).exitButton.setEnabled(enabled);
+        ((WizardButtonBar) buttons).backButton.setEnabled(enabled);
+        buttons.nextButton.setEnabled(enabled);
     }
 
     private void setCheckBoxState(boolean enabled) {
         this.inClasspathBox.setEnabled(enabled);
-        setHelp(this.inClasspathBox, (String) this.inClasspathBox.getClientProperty(!enabled ? "default" : "alternate"));
+        setHint(this.inClasspathBox, (String) this.inClasspathBox.getClientProperty(!enabled ? "default" : "alternate"));
     }
 
     private void addListeners() {
@@ -277,13 +277,13 @@ public class SetClasspathPanel extends WizardStepPanel implements Runnable, Acti
     }
 
     public void reloadTree() {
-        ((ProjectTreeModel) this.classpathTree.getModel()).rebuild();
+        ((InstallPieceTreeModel) this.classpathTree.getModel()).fireTreeStructureChanged();
     }
 
     @Override // javax.swing.event.TreeSelectionListener
     public void valueChanged(TreeSelectionEvent e) {
         Object object = e.getPath().getLastPathComponent();
-        if (object != ProjectTreeModel.rootNode && object != null && this.classpathTree.getLastSelectedPathComponent() != null) {
+        if (object != InstallPieceTreeModel.placeholderAction && object != null && this.classpathTree.getLastSelectedPathComponent() != null) {
             this.suppressItemEvent = false;
             setCheckBoxState(true);
             this.inClasspathBox.setSelected(((FileAction) object).isInClasspath());

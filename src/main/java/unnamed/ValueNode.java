@@ -55,8 +55,8 @@ public class ValueNode {
 		case 1: // '\001'
 		case 2: // '\002'
 			i = dataInputStream.readShort();
-			NodeReaderState.mode = 2;
-			if (NodeReaderState.mode == 2) {
+			ClassFileParser.mode = 2;
+			if (ClassFileParser.mode == 2) {
 				stringbuffer = new StringBuffer();
 				for (; i > 0; i--)
 					stringbuffer.append((char) dataInputStream.readByte());
@@ -90,8 +90,8 @@ public class ValueNode {
 			break;
 
 		case 7: // '\007'
-			if (NodeReaderState.mode == -1)
-				NodeReaderState.mode = 1;
+			if (ClassFileParser.mode == -1)
+				ClassFileParser.mode = 1;
 			primaryShort = dataInputStream.readShort();
 			secondaryShort = -1;
 			break;
@@ -119,6 +119,23 @@ public class ValueNode {
 		case 12: // '\f'
 			primaryShort = dataInputStream.readShort();
 			secondaryShort = dataInputStream.readShort();
+			break;
+
+		// method handle, method type, dynamic, invokedynamic, module and package entries of newer
+		// class files: not needed here, only stepped over
+		case 15:
+			dataInputStream.skipBytes(3);
+			break;
+
+		case 16:
+		case 19:
+		case 20:
+			dataInputStream.skipBytes(2);
+			break;
+
+		case 17:
+		case 18:
+			dataInputStream.skipBytes(4);
 			break;
 
 		default:

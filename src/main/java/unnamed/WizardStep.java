@@ -28,19 +28,19 @@ public abstract class WizardStep extends WizardStepPanel implements Customizer {
     public Object target;
 
     public void createHeader () {
-        header = new DesignerStepHeader();
+        header = new StepHeader();
         hintBar = new HintBar();
         header.init();
         header.layoutComponents();
     }
 
     /**
-     * Subclasses cast buttons to ExtendedButtonBar to reach its advanced button.
+     * Subclasses cast buttons to DesignerButtonBar to reach its advanced button.
      */
     public void createButtons () {
-        buttons = new ExtendedButtonBar();
-        buttons.init();
-        buttons.layoutComponents();
+        buttons = new DesignerButtonBar();
+        buttons.createButtons();
+        buttons.layoutButtons();
     }
 
     public void init () {

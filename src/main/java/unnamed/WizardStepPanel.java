@@ -14,7 +14,7 @@ import javax.swing.JComponent;
 public abstract class WizardStepPanel extends GridBagPanel {
     public StepHeader header;
     public GridBagPanel layoutHelper;
-    public ButtonBar buttons;
+    public WizardButtonBar buttons;
 
     public void init () {
         createHeader();
@@ -33,9 +33,9 @@ public abstract class WizardStepPanel extends GridBagPanel {
     }
 
     public void createButtons () {
-        buttons = new ButtonBar();
-        buttons.init();
-        buttons.layoutComponents();
+        buttons = new WizardButtonBar();
+        buttons.createButtons();
+        buttons.layoutButtons();
     }
 
     /**

@@ -925,13 +925,13 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
                 Thread.currentThread().setName("launchDesigner");
                 final boolean saved = currentInstaller.getSaveDirty();
                 final boolean built = currentInstaller.getBuildDirty();
-                final ZeroGh0 designerappwindow;
-                designerappwindow = new ZeroGh0(false, getTempDir(ZeroGfr.this));
-                designerappwindow.t = (ZeroGb0) getLaunchProgress(ZeroGfr.this);
-                designerappwindow.a();
-                designerappwindow.a((Object) currentInstaller);
+                final DesignerFrame designerappwindow;
+                designerappwindow = new DesignerFrame(false, getTempDir(ZeroGfr.this));
+                designerappwindow.progressBar = (ProgressBar) getLaunchProgress(ZeroGfr.this);
+                designerappwindow.initialize();
+                designerappwindow.setInstaller((Object) currentInstaller);
                 designerappwindow.setVisible(true);
-                designerappwindow.d();
+                designerappwindow.showProjectView();
 
                 // Restore correct saved and built states
                 currentInstaller.setBuildDirty(built);

@@ -1777,7 +1777,7 @@ public class ZeroGhr extends BasicFileChooserUI
         {
             backButton.transferFocus();
         }
-        String canonicalDirectory = ZeroGag.getCanonicalPath(original);
+        String canonicalDirectory = PathUtil.canonicalPath(original);
         locationComboBoxAction.updating = true;
         pathComboBox.removeItem(canonicalDirectory);
         pathComboBox.insertItemAt(canonicalDirectory, 0);

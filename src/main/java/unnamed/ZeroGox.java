@@ -1495,7 +1495,7 @@ public class ZeroGox extends BasicFileChooserUI {
         if (!backButton.isEnabled() && backButton.hasFocus()) {
             backButton.transferFocus();
         }
-        String nextPath = ZeroGag.getPath(next);
+        String nextPath = ExtendedFile.pathOf(next);
         locationComboAction.updating = true;
         pathCombo.removeItem(nextPath);
         pathCombo.insertItemAt(nextPath, 0);

@@ -393,7 +393,7 @@ public class RouterJobsTest
         until("the status", 60, () -> ((AbstractButton) get(after, "jRefreshButton")).isEnabled());
         onEdt(() -> { button(after, "AdvancedMsg").doClick(); return true; });
         Advance advance2 = shown(Advance.class, 20);
-        onEdt(() -> { advance2.PasswordButton_actionPerformed(); return true; });
+        SwingUtilities.invokeLater(advance2::PasswordButton_actionPerformed);
         AdvSetPassword dialog = shown(AdvSetPassword.class, 20);
         onEdt(() -> {
             dialog.jOldPasswordField.setText("admin");

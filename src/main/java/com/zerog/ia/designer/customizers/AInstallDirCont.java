@@ -30,7 +30,7 @@ import unnamed.DesignerTextField;
 import unnamed.DirectoryChooser;
 import unnamed.FilterPanel;
 import unnamed.GridBagPanel;
-import unnamed.LocalFile;
+import unnamed.ExtendedFile;
 import unnamed.MacTextDisplay;
 import unnamed.MagicFolderChooser;
 import unnamed.StandardTextDisplay;
@@ -202,7 +202,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         if (path == null || path.trim().equals("")) {
             selectionCancelled = true;
         } else {
-            LocalFile file = new LocalFile(path);
+            ExtendedFile file = new ExtendedFile(path);
             DesignerCustomizer.setProperty(installDirCont, "sourcePath", null, file.getParent() + DesignerEnvironment.fileSeparator + file.getName());
             DesignerCustomizer.setProperty(installDirCont, "sourceName", null, "");
             DesignerCustomizer.setProperty(installDirCont, "directoryName", null, file.getName());

@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.WindowUtil;
-import unnamed.InstallerFile;
+import unnamed.ExtendedFile;
 import unnamed.PathUtil;
 import unnamed.GridBagPanel;
 import unnamed.Platform;
@@ -245,17 +245,17 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 				if (source==windowsChooseButton){
 					CustomizerBase.setProperty(powerUpdateClient,"windowsSourcePath",null,chooser.getDirectory());
 					CustomizerBase.setProperty(powerUpdateClient,"windowsSourceName",null,chooser.getFileName());
-					new InstallerFile(powerUpdateClient.getWindowsArchivePath());
+					new ExtendedFile(powerUpdateClient.getWindowsArchivePath());
 				}
 				if (source==unixChooseButton){
 					CustomizerBase.setProperty(powerUpdateClient,"unixSourcePath",null,chooser.getDirectory());
 					CustomizerBase.setProperty(powerUpdateClient,"unixSourceName",null,chooser.getFileName());
-					new InstallerFile(powerUpdateClient.getUnixArchivePath());
+					new ExtendedFile(powerUpdateClient.getUnixArchivePath());
 				}
 				if (source==macChooseButton){
 					CustomizerBase.setProperty(powerUpdateClient,"macSourcePath",null,chooser.getDirectory());
 					CustomizerBase.setProperty(powerUpdateClient,"macSourceName",null,chooser.getFileName());
-					long mac = new InstallerFile(powerUpdateClient.getMacArchivePath()).length();
+					long mac = new ExtendedFile(powerUpdateClient.getMacArchivePath()).length();
 					powerUpdateClient.setSizeOfMacArchive(mac);
 				}
 			}
