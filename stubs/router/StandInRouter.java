@@ -353,8 +353,7 @@ public class StandInRouter
         if (cmd.equals("sysinfo"))
         {
             String d = firmwareVersion.substring(5, 11);
-            return "Software " + "20" + d.substring(4, 6) + d.substring(0, 4) + "\r\n"
-                + "Users " + String.join(" ", s.users.keySet()) + "\r\n";
+            return "Software " + "20" + d.substring(4, 6) + d.substring(0, 4) + "\r\n";
         }
         if (cmd.equals("adsl info --show"))
         {

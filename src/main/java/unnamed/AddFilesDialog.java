@@ -14,7 +14,7 @@ import java.util.Vector;
 
 import javax.swing.JFileChooser;
 
-public class AddFilesDialog implements QuitApprovalHandler {
+public class AddFilesDialog implements QuitListener {
 
     public Frame parentFrame = null;
     public AddFilesChooser fileChooser;
@@ -38,11 +38,11 @@ public class AddFilesDialog implements QuitApprovalHandler {
         // While the chooser is open this object is registered with a DesignerFrame parent as a
         // quit approval handler, answering false, and it is removed as soon as showDialog returns.
         if (parentFrame instanceof DesignerFrame) {
-          ((DesignerFrame)parentFrame).addQuitApprovalHandler(this);
+          ((DesignerFrame)parentFrame).addQuitListener(this);
         }
         int res = fileChooser.showDialog(parentFrame, "Done");
         if (parentFrame instanceof DesignerFrame) {
-          ((DesignerFrame)parentFrame).removeQuitApprovalHandler(this);
+          ((DesignerFrame)parentFrame).removeQuitListener(this);
         }
         if (res == JFileChooser.APPROVE_OPTION)
             approved = true;

@@ -1,7 +1,7 @@
 /*
  * A wizard step shown after a build finishes. It displays the web installer's path and the project
  * file's path in read-only fields, and turns the wizard's primary button into a Try It button that
- * runs the installer built for the host system. initComponents creates and configures the widgets,
+ * runs the installer built for the host system. init creates and configures the widgets,
  * layoutComponents places them, and update2 recomputes the button state before refreshing the
  * fields. outputFiles must be assigned before onRefresh runs or Try It is clicked, since both read
  * it without a null check. A click goes through actionPerformed, which picks the installer file
@@ -28,10 +28,10 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.border.TitledBorder;
 
-public class BuildCompleteStep extends WizardNavStep implements ActionListener {
+public class BuildCompleteStep extends WizardStep implements ActionListener {
 
     /**
-     * This is the inherited button panel's primary button, captured in initComponents rather than
+     * This is the inherited button bar's next button, captured in init rather than
      * created here.
      */
     private WizardButton tryButton;
@@ -57,8 +57,8 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
 
     public final static String fileSeparator = System.getProperty("file.separator");
 
-    public void initComponents() {
-        super.initComponents();
+    public void init() {
+        super.init();
 
         baseDir = ((WizardStep) this).header.getImagePath();
 
@@ -81,7 +81,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
 
         // setupButtons and addListeners below both use tryButton, so this assignment must come
         // first.
-        tryButton = super.buttonPanel.primaryButton;
+        tryButton = buttons.nextButton;
 
 
         // set up the final UI defaults
@@ -101,11 +101,11 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
     public void layoutComponents() {
         super.layoutComponents();
 
-        locationPanel.addToGrid(locationLabel, 0, 0, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0, 0);
-        locationPanel.addToGrid(installerField, 0, 1, 1, 1, 2, new Insets(2, 10, 0, 10), 10, 1, 0);
+        locationPanel.addComponent(locationLabel, 0, 0, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0, 0);
+        locationPanel.addComponent(installerField, 0, 1, 1, 1, 2, new Insets(2, 10, 0, 10), 10, 1, 0);
 
-        locationPanel.addToGrid(projectLabel, 0, 2, 1, 1, 0, new Insets(20, 10, 0, 0), 17, 0, 0);
-        locationPanel.addToGrid(projectField, 0, 3, 1, 1, 2, new Insets(2, 10, 10, 10), 11, 1, 1);
+        locationPanel.addComponent(projectLabel, 0, 2, 1, 1, 0, new Insets(20, 10, 0, 0), 17, 0, 0);
+        locationPanel.addComponent(projectField, 0, 3, 1, 1, 2, new Insets(2, 10, 10, 10), 11, 1, 1);
 
 
         addToGrid(buildCompleteLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 10, 0, 0);
@@ -123,7 +123,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
         tryButton.putClientProperty("Platforms w/o TryInstaller", "This feature is currently not available on this platform.");
         tryButton.putClientProperty("Native library not loaded", "This feature is currently not available.");
 
-        setHint(((WizardButtonPanel) super.buttonPanel).backButton, "Click to go back to the \"Build Installer\" step.");
+        setHint(((WizardButtonBar) buttons).backButton, "Click to go back to the \"Build Installer\" step.");
         setHint(tryButton, (String) tryButton.getClientProperty("default"));
     }
 
@@ -189,7 +189,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
                 }
             }
         } else
-            if (SystemUtil.isClassicMacOS) {
+            if (SystemUtil.isMacOS) {
                 if (bs.getWantMacOS() || bs.getWantMacOSNoVM())
                     success = true;
             } else
@@ -212,7 +212,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
                     }
 
         // choose the hint according to platform support
-        if (!(SystemUtil.isWindows || SystemUtil.isClassicMacOS || SystemUtil.isUnix)) {
+        if (!(SystemUtil.isWindows || SystemUtil.isMacOS || SystemUtil.isUnix)) {
             // A host outside these three flags gets the not-available hint regardless of success.
             setHint(tryButton, (String) tryButton.getClientProperty("Platforms w/o TryInstaller"));
         } else if (!hintSet) {
@@ -233,7 +233,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
         if (((Component) ae.getSource()) == tryButton) {
             File installerFile = getInstallerFile();
 
-            String path = installerFile == null ? "null" : FileUtil.pathOf(installerFile);
+            String path = installerFile == null ? "null" : ExtendedFile.pathOf(installerFile);
 
             if (installerFile == null || installerFile.exists() == false) {
                 System.err.println("Cannot execute desired installer: " + path);
@@ -242,7 +242,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
                 System.err.println("Try Installer: " + path);
             }
 
-            if (SystemUtil.isClassicMacOS) {
+            if (SystemUtil.isMacOS) {
                 runMacInstaller(installerFile);
             } else if (SystemUtil.isMacOSX){
                 runMacAppBundle(installerFile);
@@ -269,7 +269,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
         if (SystemUtil.isWindows) {
             return getWindowsFile();
         } else
-            if (SystemUtil.isClassicMacOS) {
+            if (SystemUtil.isMacOS) {
                 return getMacFile();
             } else
                 if (SystemUtil.isMacOSX) {
@@ -346,7 +346,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
             if (result == null) {
                 result = outputFiles.linuxFallbackInstaller;
             }
-        } else if ((SystemUtil.isSolarisSparc || SystemUtil.isSolarisX86) && (bs.getWantSolaris() || bs.getWantSolarisNoVM())) {
+        } else if ((SystemUtil.isSolarisSparc || SystemUtil.isSolarisIntel) && (bs.getWantSolaris() || bs.getWantSolarisNoVM())) {
             result = outputFiles.solarisInstaller;
             if (result == null) {
                 result = outputFiles.solarisAltInstaller;
@@ -441,9 +441,9 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
             System.err.flush();
 
             try {
-                // Quoting keeps a path with spaces as one argument. If this attempt throws, the
+                // The path goes as one argument, spaces and all. If this attempt throws, the
                 // same file is tried once more by its absolute path instead of its canonical path.
-                SystemUtil.execCommandLine("\"" + binCopyFile.getCanonicalPath() + "\"", false, "Try Mac Installer 1", true);
+                SystemUtil.execCommandArray(new String[] {binCopyFile.getCanonicalPath()}, false, "Try Mac Installer 1", true, false);
             } catch (Exception e) {
                 System.err.println("Initial attempt to exec failed. Retrying...");
                 System.err.flush();
@@ -453,7 +453,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
                 System.err.println();
                 System.err.flush();
 
-                SystemUtil.execCommandLine("\"" + binCopyFile.getAbsolutePath() + "\"", false, "Try Mac Installer 2", true);
+                SystemUtil.execCommandArray(new String[] {binCopyFile.getAbsolutePath()}, false, "Try Mac Installer 2", true, false);
             }
 
 
@@ -514,7 +514,7 @@ public class BuildCompleteStep extends WizardNavStep implements ActionListener {
                         File fileToWrite = new File(folder, temp.getName() );
 
                         // make sure that the parents exist.
-                        File parentDir = new File( (new File( FileUtil.pathOf(fileToWrite) )).getParent() );
+                        File parentDir = new File( (new File( ExtendedFile.pathOf(fileToWrite) )).getParent() );
                         if (!parentDir.exists()) {
                             parentDir.mkdirs();
                         }

@@ -1,6 +1,6 @@
 /*
  * Shows the last wizard step, which asks the user to build a Mac OS X installer and turns the
- * inherited next button into a Build button. initialize must run before layoutComponents and
+ * inherited next button into a Build button. init must run before layoutComponents and
  * setupHints, because it creates buildContent and takes the back and next buttons from the
  * inherited button bar. Pressing Build limits the build settings to a Mac OS X target and asks for
  * confirmation. It then registers this step as an observer and starts a non-interactive build
@@ -30,7 +30,7 @@ public class BuildInstallerStep extends WizardStep implements ActionListener,Obs
 
   private WizardButton backButton;
   /**
-   * Same object as the inherited bar's next button, relabelled in initialize, so its clicks arrive
+   * Same object as the inherited bar's next button, relabelled in init, so its clicks arrive
    * in actionPerformed.
    */
   private WizardButton buildButton;
@@ -49,16 +49,16 @@ public class BuildInstallerStep extends WizardStep implements ActionListener,Obs
    * Replaced on every confirmed Build click; it holds only the most recent request.
    */
   private BuildRequest buildRequest;
-  private WizardFrame designerWindow;
+  private ZeroGfr designerWindow;
 
-	public BuildInstallerStep(WizardFrame designerWindow) {
+	public BuildInstallerStep(ZeroGfr designerWindow) {
     super();
     this.designerWindow=designerWindow;
 	}
 
-  public void initialize() {
-		super.initialize();
-    buildDir = ((WizardPanel)this).header.getImageDirectory();
+  public void init() {
+		super.init();
+    buildDir = header.getImagePath();
 
     setIcon(GuiUtil.loadImage(buildDir + imageName,this));
 
@@ -68,11 +68,11 @@ public class BuildInstallerStep extends WizardStep implements ActionListener,Obs
     setTitle(sb.toString());
 
     buildContent = new GridPanel();
-    buildContent.setBorder(BorderFactory.createTitledBorder(new PanelBorder(),
+    buildContent.setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(),
                                                            " Build Installer ",
                                                            TitledBorder.LEFT,
                                                            TitledBorder.TOP,
-                                                           DesignerFonts.borderFont));
+                                                           DesignerFonts.borderTitleFont));
 
 
     getFont();
@@ -97,11 +97,11 @@ public class BuildInstallerStep extends WizardStep implements ActionListener,Obs
     super.layoutComponents();
     String n = System.getProperty("line.separator");
     MultiLineLabel l1 = new MultiLineLabel("You are now ready to build your Mac OS X installer.");
-    l1.setFont(DesignerFonts.headingFont);
+    l1.setFont(DesignerFonts.titleFont);
     l1.setAlignment(1);
     MultiLineLabel l2 = new MultiLineLabel("Click the Build button below to create your new installer.  You may also click the Advanced Designer... button to make additional refinements to your installer (e.g., custom background images, custom billboards, etc.).");
 
-    l2.setFont(DesignerFonts.bodyFont);
+    l2.setFont(DesignerFonts.defaultFont);
     l2.setAlignment(1);
 
     // Rows used: heading at 0, body at 1, filler at 2.
@@ -197,7 +197,7 @@ public class BuildInstallerStep extends WizardStep implements ActionListener,Obs
       if (((BuildRequest)info).status==1) {
         designerWindow.setSettings((BuildRequest)info);
       }
-      ((ProjectController)ProjectController.getInstance(getInstaller2())).removeObserver(this);
+      ((ProjectController)ProjectController.getInstance(getInstaller2())).deleteObserver(this);
     }
   }
 
@@ -208,7 +208,7 @@ public class BuildInstallerStep extends WizardStep implements ActionListener,Obs
 
     if (source==buildButton) {
 
-			Window owner = GuiUtil.getWindow(this);
+			Window owner = GuiUtil.getFrame(this);
 			owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
       // Turns on the Mac OS X no-VM target, then removes every other platform's vm and novm keys

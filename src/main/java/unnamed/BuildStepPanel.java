@@ -18,7 +18,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 
-public class BuildStepPanel extends WizardStepPanel
+public class BuildStepPanel extends WizardStep
         implements ActionListener, Observer
 {
 
@@ -55,9 +55,9 @@ public class BuildStepPanel extends WizardStepPanel
     private String buildImageName;
     public BundledVMPacks vmPackRegistry;
     private BuildEvent buildEvent;
-    private BuildController controller;
+    private ZeroGfr controller;
 
-    public BuildStepPanel(BuildController controller)
+    public BuildStepPanel(ZeroGfr controller)
     {
         buildImageName = "wBuild.png";
         vmPackRegistry = null;
@@ -68,13 +68,13 @@ public class BuildStepPanel extends WizardStepPanel
     public void init()
     {
         super.init();
-        imageFolder = ((WizardPanel) this).designer.getImageDirectory();
-        setImage(GuiUtil.loadImage((new StringBuffer()).append(imageFolder).append(buildImageName).toString(), this));
+        imageFolder = header.getImagePath();
+        setIcon(GuiUtil.loadImage((new StringBuffer()).append(imageFolder).append(buildImageName).toString(), this));
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("Select all desired platforms and click \"Build\" to create the ");
         stringbuffer.append("installer(s).  To choose specific Java VMs to be bundled with your ");
         stringbuffer.append("installer, go to the Advanced Designer.");
-        setDescription(stringbuffer.toString());
+        setTitle(stringbuffer.toString());
         windowsLabel = new JLabel("Windows");
         windowsNoVmCheck = new JCheckBox();
         macOsXLabel = new JLabel("Mac OS X");
@@ -89,8 +89,8 @@ public class BuildStepPanel extends WizardStepPanel
         unixNoVmCheck = new JCheckBox();
         otherPlatformsLabel = new JLabel("Other Java-Enabled Platforms");
         pureJavaCheck = new JCheckBox();
-        backButton = ((WizardButtonBar) buttonBar).backButton;
-        buildButton = buttonBar.nextButton;
+        backButton = ((WizardButtonBar) buttons).backButton;
+        buildButton = buttons.nextButton;
         hpUxNoVmCheck = new JCheckBox();
         aixNoVmCheck = new JCheckBox();
         linuxNoVmCheck = new JCheckBox();
@@ -141,7 +141,7 @@ public class BuildStepPanel extends WizardStepPanel
                 graphics.drawLine(x1, (y1 + height1) - 1, (x1 + width1) - 1, (y1 + height1) - 1);
             }
         };
-        buildPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Build Installer for... ", 1, 2, DesignerFonts.titleFont));
+        buildPanel.setBorder(BorderFactory.createTitledBorder(new DarkShadowEtchedBorder(), " Build Installer for... ", 1, 2, DesignerFonts.titleFont));
         getFont();
         buildButton.setText("Build");
         addListeners();
@@ -189,32 +189,32 @@ public class BuildStepPanel extends WizardStepPanel
         buildPanel.addComponent(pureJavaCheck, 1, i, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
         i++;
         buildPanel.addComponent(new JLabel(), 0, i, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-        addComponent(buildPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
+        addToGrid(buildPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
     }
 
     public void setTooltips()
     {
-        setHelpText(windowsNoVmCheck, "Select to build an installer (without a VM) for Windows systems.");
-        setHelpText(macOsNoVmCheck, "Select to build an installer (without a VM) for Mac OS systems.");
-        setHelpText(macOsXNoVmCheck, "Select to build an installer for Mac OS X systems.");
-        setHelpText(hpUxNoVmCheck, "Select to build an installer (without a VM) for HP-UX systems.");
-        setHelpText(aixNoVmCheck, "Select to build an installer (without a VM) for AIX systems.");
-        setHelpText(unixNoVmCheck, "Select to build an installer (without a VM) for all UNIX systems.");
-        setHelpText(pureJavaCheck, "Select to build an installer for other Java enabled platforms.");
-        setHelpText(linuxNoVmCheck, "Select to build an installer (without a VM) for Linux systems.");
-        setHelpText(solarisNoVmCheck, "Select to build an installer (without a VM) for Solaris systems.");
-        setHelpText(windowsVmCheck, "Select to build an installer (with a Java VM) for Windows systems.");
-        setHelpText(macOsVmCheck, "Select to build an installer (with Apple's MRJ) for Mac OS systems.");
-        setHelpText(solarisVmCheck, "Select to build an installer (with a Java VM) for Solaris systems.");
-        setHelpText(linuxVmCheck, "Select to build an installer (with a Java VM) for Linux systems.");
-        setHelpText(aixVmCheck, "Select to build an installer (with a Java VM) for AIX systems.");
-        setHelpText(hpUxVmCheck, "Select to build an installer (with a Java VM) for HP-UX systems.");
+        setHint(windowsNoVmCheck, "Select to build an installer (without a VM) for Windows systems.");
+        setHint(macOsNoVmCheck, "Select to build an installer (without a VM) for Mac OS systems.");
+        setHint(macOsXNoVmCheck, "Select to build an installer for Mac OS X systems.");
+        setHint(hpUxNoVmCheck, "Select to build an installer (without a VM) for HP-UX systems.");
+        setHint(aixNoVmCheck, "Select to build an installer (without a VM) for AIX systems.");
+        setHint(unixNoVmCheck, "Select to build an installer (without a VM) for all UNIX systems.");
+        setHint(pureJavaCheck, "Select to build an installer for other Java enabled platforms.");
+        setHint(linuxNoVmCheck, "Select to build an installer (without a VM) for Linux systems.");
+        setHint(solarisNoVmCheck, "Select to build an installer (without a VM) for Solaris systems.");
+        setHint(windowsVmCheck, "Select to build an installer (with a Java VM) for Windows systems.");
+        setHint(macOsVmCheck, "Select to build an installer (with Apple's MRJ) for Mac OS systems.");
+        setHint(solarisVmCheck, "Select to build an installer (with a Java VM) for Solaris systems.");
+        setHint(linuxVmCheck, "Select to build an installer (with a Java VM) for Linux systems.");
+        setHint(aixVmCheck, "Select to build an installer (with a Java VM) for AIX systems.");
+        setHint(hpUxVmCheck, "Select to build an installer (with a Java VM) for HP-UX systems.");
         backButton.putClientProperty("default", "Click to go back to the \"Choose Main\" step.");
         backButton.putClientProperty("alternate", "Click to go back to the \"Set Classpath\" step.");
         buildButton.putClientProperty("default", "Click to build the installer(s) for the platforms you have selected.");
         buildButton.putClientProperty("alternate", "You must select at least one platform before attempting to build your installer(s).");
-        setHelpText(backButton, (String) backButton.getClientProperty("default"));
-        setHelpText(buildButton, (String) buildButton.getClientProperty("default"));
+        setHint(backButton, (String) backButton.getClientProperty("default"));
+        setHint(buildButton, (String) buildButton.getClientProperty("default"));
     }
 
     private void addListeners()
@@ -237,9 +237,9 @@ public class BuildStepPanel extends WizardStepPanel
         aixVmCheck.addActionListener(this);
     }
 
-    public void loadSettings()
+    public void refresh()
     {
-        BuildSettings buildsettings = (BuildSettings) getProject().getBuildSettings();
+        BuildSettings buildsettings = (BuildSettings) getInstaller2().getBuildSettings();
         windowsNoVmCheck.setSelected(buildsettings.getWantWindowsNoVM());
         macOsNoVmCheck.setSelected(buildsettings.getWantMacOSNoVM());
         unixNoVmCheck.setSelected(buildsettings.getWantUnixNoVM());
@@ -257,7 +257,7 @@ public class BuildStepPanel extends WizardStepPanel
             windowsVmCheck.setEnabled(false);
             if(buildsettings.getWantWindows())
             {
-                setBuildProperty(buildsettings, "wantWindows", null, new Boolean(false));
+                firePropertyChange(buildsettings, "wantWindows", null, new Boolean(false));
                 vector.addElement("Windows");
             }
         } else
@@ -271,7 +271,7 @@ public class BuildStepPanel extends WizardStepPanel
             macOsVmCheck.setEnabled(false);
             if(buildsettings.getWantMacOS())
             {
-                setBuildProperty(buildsettings, "wantMacOS", null, new Boolean(false));
+                firePropertyChange(buildsettings, "wantMacOS", null, new Boolean(false));
                 vector.addElement("Mac OS Classic");
             }
         } else
@@ -285,7 +285,7 @@ public class BuildStepPanel extends WizardStepPanel
             solarisVmCheck.setEnabled(false);
             if(buildsettings.getWantSolaris())
             {
-                setBuildProperty(buildsettings, "wantSolaris", null, new Boolean(false));
+                firePropertyChange(buildsettings, "wantSolaris", null, new Boolean(false));
                 vector.addElement("Solaris");
             }
         } else
@@ -299,7 +299,7 @@ public class BuildStepPanel extends WizardStepPanel
             linuxVmCheck.setEnabled(false);
             if(buildsettings.getWantLinux())
             {
-                setBuildProperty(buildsettings, "wantLinux", null, new Boolean(false));
+                firePropertyChange(buildsettings, "wantLinux", null, new Boolean(false));
                 vector.addElement("Linux");
             }
         } else
@@ -313,7 +313,7 @@ public class BuildStepPanel extends WizardStepPanel
             hpUxVmCheck.setEnabled(false);
             if(buildsettings.getWantHpUx())
             {
-                setBuildProperty(buildsettings, "wantHpUx", null, new Boolean(false));
+                firePropertyChange(buildsettings, "wantHpUx", null, new Boolean(false));
                 vector.addElement("HP-UX");
             }
         } else
@@ -327,7 +327,7 @@ public class BuildStepPanel extends WizardStepPanel
             aixVmCheck.setEnabled(false);
             if(buildsettings.getWantAIX())
             {
-                setBuildProperty(buildsettings, "wantAIX", null, new Boolean(false));
+                firePropertyChange(buildsettings, "wantAIX", null, new Boolean(false));
                 vector.addElement("AIX");
             }
         } else
@@ -337,7 +337,7 @@ public class BuildStepPanel extends WizardStepPanel
         flag = this.vmPackRegistry.getNamedUnixPacks() == null || this.vmPackRegistry.getNamedUnixPacks().size() < 1;
         if(flag && buildsettings.getWantNamedUnixVM())
         {
-            setBuildProperty(buildsettings, "wantNamedUnixVM", null, new Boolean(false));
+            firePropertyChange(buildsettings, "wantNamedUnixVM", null, new Boolean(false));
             vector.addElement(buildsettings.getNamedUnixPlatformName());
         }
         if(vector.size() > 0)
@@ -359,31 +359,31 @@ public class BuildStepPanel extends WizardStepPanel
         stringbuffer.append("Saving or building this project will permanently save the new build settings.  ");
         stringbuffer.append("To maintain the original settings, replace the missing VM Packs and restart ");
         stringbuffer.append("InstallAnywhere (do not save the project when prompted).");
-        AlertDialog dialog = new AlertDialog(GuiUtil.getWindow(this), "VM Pack Resources Not Found", stringbuffer.toString());
+        AlertDialog dialog = new AlertDialog(GuiUtil.getFrame(this), "VM Pack Resources Not Found", stringbuffer.toString());
         dialog.setVisible(true);
     }
 
     public void updateBuildButton()
     {
         if((windowsVmCheck == null || !windowsVmCheck.isSelected()) && !windowsNoVmCheck.isSelected() && (macOsVmCheck == null || !macOsVmCheck.isSelected()) && !macOsNoVmCheck.isSelected() && (solarisVmCheck == null || !solarisVmCheck.isSelected()) && !solarisNoVmCheck.isSelected() && !unixNoVmCheck.isSelected() && (linuxVmCheck == null || !linuxVmCheck.isSelected()) && !linuxNoVmCheck.isSelected() && (hpUxVmCheck == null || !hpUxVmCheck.isSelected()) && !hpUxNoVmCheck.isSelected() && (aixVmCheck == null || !aixVmCheck.isSelected()) && !aixNoVmCheck.isSelected() && !pureJavaCheck.isSelected() && (macOsXNoVmCheck == null || !macOsXNoVmCheck.isSelected()))
-            setHelpText(buildButton, (String) buildButton.getClientProperty("alternate"));
+            setHint(buildButton, (String) buildButton.getClientProperty("alternate"));
         else
-            setHelpText(buildButton, (String) buildButton.getClientProperty("default"));
+            setHint(buildButton, (String) buildButton.getClientProperty("default"));
     }
 
-    public void onEnter()
+    public void onRefresh()
     {
-        super.onEnter();
+        super.onRefresh();
         updateBackButton();
     }
 
     private void updateBackButton()
     {
-        String mainClass = getProject().getWizardME().getMainClass();
+        String mainClass = getInstaller2().getWizardME().getMainClass();
         if(mainClass == null || mainClass.trim().equals(""))
-            setHelpText(backButton, (String) backButton.getClientProperty("default"));
+            setHint(backButton, (String) backButton.getClientProperty("default"));
         else
-            setHelpText(backButton, (String) backButton.getClientProperty("alternate"));
+            setHint(backButton, (String) backButton.getClientProperty("alternate"));
     }
 
     public void update(Observable observable, Object obj)
@@ -392,14 +392,14 @@ public class BuildStepPanel extends WizardStepPanel
         {
             if(((BuildEvent) obj).status == 1)
                 controller.setSettings((BuildEvent) obj);
-            ((InstallerBuilder) InstallerBuilder.getBuilder(getProject())).removeBuildObserver(this);
+            ((ProjectController) ProjectController.getInstance(getInstaller2())).deleteObserver(this);
         }
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
         Component component = (Component) actionevent.getSource();
-        BuildSettings buildsettings = (BuildSettings) getProject().getBuildSettings();
+        BuildSettings buildsettings = (BuildSettings) getInstaller2().getBuildSettings();
         
         if(component==buildButton && buildButton.getText().equals("Build"))
         {
@@ -407,15 +407,15 @@ public class BuildStepPanel extends WizardStepPanel
             boolean flag = (windowsVmCheck == null || !windowsVmCheck.isSelected()) && !windowsNoVmCheck.isSelected() && (macOsVmCheck == null || !macOsVmCheck.isSelected()) && !macOsNoVmCheck.isSelected() && (solarisVmCheck == null || !solarisVmCheck.isSelected()) && !solarisNoVmCheck.isSelected() && !unixNoVmCheck.isSelected() && (linuxVmCheck == null || !linuxVmCheck.isSelected()) && !linuxNoVmCheck.isSelected() && (macOsXNoVmCheck == null || !macOsXNoVmCheck.isSelected()) && (hpUxVmCheck == null || !hpUxVmCheck.isSelected()) && !hpUxNoVmCheck.isSelected() && (aixVmCheck == null || !aixVmCheck.isSelected()) && !aixNoVmCheck.isSelected() && !pureJavaCheck.isSelected();
             if(!flag)
             {
-                Window window = GuiUtil.getWindow(this);
+                Window window = GuiUtil.getFrame(this);
                 window.setCursor(Cursor.getPredefinedCursor(3));
                 BuildValidator validator = new BuildValidator(window);
-                if(validator.validate(getProject()))
+                if(validator.validate(getInstaller2()))
                 {
                     buildEvent = new BuildEvent();
                     buildEvent.interactive = false;
-                    ((InstallerBuilder) InstallerBuilder.getBuilder(getProject())).addBuildObserver(this);
-                    ((InstallerBuilder) InstallerBuilder.getBuilder(getProject())).build(window, buildEvent, true);
+                    ((ProjectController) ProjectController.getInstance(getInstaller2())).addObserver(this);
+                    ((ProjectController) ProjectController.getInstance(getInstaller2())).build(window, buildEvent, true);
                     window.setCursor(Cursor.getPredefinedCursor(0));
                 }
             } else
@@ -426,19 +426,19 @@ public class BuildStepPanel extends WizardStepPanel
         
             if(component==windowsVmCheck)
             {
-                setBuildProperty(buildsettings, "wantWindows", null, new Boolean(windowsVmCheck.isSelected()));
+                firePropertyChange(buildsettings, "wantWindows", null, new Boolean(windowsVmCheck.isSelected()));
                 if(windowsVmCheck.isSelected() && buildsettings.getPathToWin32VMPack() == null)
                 {
                     if(vmPackRegistry.getWindowsPacks().size() > 0)
                     {
                         VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getWindowsPacks().elementAt(0);
                         if(vmPack == null)
-                            setBuildProperty(buildsettings, "pathToWin32VMPack", null, "");
+                            firePropertyChange(buildsettings, "pathToWin32VMPack", null, "");
                         else
-                            setBuildProperty(buildsettings, "pathToWin32VMPack", null, vmPack.path);
+                            firePropertyChange(buildsettings, "pathToWin32VMPack", null, vmPack.path);
                     } else
                     {
-                        setBuildProperty(buildsettings, "pathToWin32VMPack", null, "");
+                        firePropertyChange(buildsettings, "pathToWin32VMPack", null, "");
                     }
                 }
                 updateBuildButton();
@@ -446,32 +446,32 @@ public class BuildStepPanel extends WizardStepPanel
             
                 if(component==windowsNoVmCheck)
                 {
-                    setBuildProperty(buildsettings, "wantWindowsNoVM", null, new Boolean(windowsNoVmCheck.isSelected()));
+                    firePropertyChange(buildsettings, "wantWindowsNoVM", null, new Boolean(windowsNoVmCheck.isSelected()));
                     updateBuildButton();
                 } else
                 
                     if(component==macOsXNoVmCheck)
                     {
-                        setBuildProperty(buildsettings, "wantMacOSXNoVM", null, new Boolean(macOsXNoVmCheck.isSelected()));
+                        firePropertyChange(buildsettings, "wantMacOSXNoVM", null, new Boolean(macOsXNoVmCheck.isSelected()));
                         updateBuildButton();
                     } else
                     
                 
                         if(component==macOsVmCheck)
                         {
-                            setBuildProperty(buildsettings, "wantMacOS", null, new Boolean(macOsVmCheck.isSelected()));
+                            firePropertyChange(buildsettings, "wantMacOS", null, new Boolean(macOsVmCheck.isSelected()));
                             if(macOsVmCheck.isSelected() && buildsettings.getPathToMacOSVMPack() == null)
                             {
                                 if(vmPackRegistry.getMacOSPacks().size() > 0)
                                 {
                                     VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getMacOSPacks().elementAt(0);
                                     if(vmPack == null)
-                                        setBuildProperty(buildsettings, "pathToMacOSVMPack", null, "");
+                                        firePropertyChange(buildsettings, "pathToMacOSVMPack", null, "");
                                     else
-                                        setBuildProperty(buildsettings, "pathToMacOSVMPack", null, vmPack.path);
+                                        firePropertyChange(buildsettings, "pathToMacOSVMPack", null, vmPack.path);
                                 } else
                                 {
-                                    setBuildProperty(buildsettings, "pathToMacOSVMPack", null, "");
+                                    firePropertyChange(buildsettings, "pathToMacOSVMPack", null, "");
                                 }
                             }
                             updateBuildButton();
@@ -480,26 +480,26 @@ public class BuildStepPanel extends WizardStepPanel
                     
                             if(component==macOsNoVmCheck)
                             {
-                                setBuildProperty(buildsettings, "wantMacOSNoVM", null, new Boolean(macOsNoVmCheck.isSelected()));
+                                firePropertyChange(buildsettings, "wantMacOSNoVM", null, new Boolean(macOsNoVmCheck.isSelected()));
                                 updateBuildButton();
                             } else
                            
                         
                                 if(component==hpUxVmCheck)
                                 {
-                                    setBuildProperty(buildsettings, "wantHpUx", null, new Boolean(hpUxVmCheck.isSelected()));
+                                    firePropertyChange(buildsettings, "wantHpUx", null, new Boolean(hpUxVmCheck.isSelected()));
                                     if(hpUxVmCheck.isSelected() && buildsettings.getPathToHpUxVMPack() == null)
                                     {
                                         if(vmPackRegistry.getHpUxPacks().size() > 0)
                                         {
                                             VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getHpUxPacks().elementAt(0);
                                             if(vmPack == null)
-                                                setBuildProperty(buildsettings, "pathToHpUxVMPack", null, "");
+                                                firePropertyChange(buildsettings, "pathToHpUxVMPack", null, "");
                                             else
-                                                setBuildProperty(buildsettings, "pathToHpUxVMPack", null, vmPack.path);
+                                                firePropertyChange(buildsettings, "pathToHpUxVMPack", null, vmPack.path);
                                         } else
                                         {
-                                            setBuildProperty(buildsettings, "pathToHpUxVMPack", null, "");
+                                            firePropertyChange(buildsettings, "pathToHpUxVMPack", null, "");
                                         }
                                     }
                                     updateBuildButton();
@@ -508,26 +508,26 @@ public class BuildStepPanel extends WizardStepPanel
                             
                                     if(component==hpUxNoVmCheck)
                                     {
-                                        setBuildProperty(buildsettings, "wantHpUxNoVM", null, new Boolean(hpUxNoVmCheck.isSelected()));
+                                        firePropertyChange(buildsettings, "wantHpUxNoVM", null, new Boolean(hpUxNoVmCheck.isSelected()));
                                         updateBuildButton();
                                     } else
                                   
                                        
                                         if(component==solarisVmCheck)
                                         {
-                                            setBuildProperty(buildsettings, "wantSolaris", null, new Boolean(solarisVmCheck.isSelected()));
+                                            firePropertyChange(buildsettings, "wantSolaris", null, new Boolean(solarisVmCheck.isSelected()));
                                             if(solarisVmCheck.isSelected() && buildsettings.getPathToSolarisVMPack() == null)
                                             {
                                                 if(vmPackRegistry.getSolarisPacks().size() > 0)
                                                 {
                                                     VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getSolarisPacks().elementAt(0);
                                                     if(vmPack == null)
-                                                        setBuildProperty(buildsettings, "pathToSolarisVMPack", null, "");
+                                                        firePropertyChange(buildsettings, "pathToSolarisVMPack", null, "");
                                                     else
-                                                        setBuildProperty(buildsettings, "pathToSolarisVMPack", null, vmPack.path);
+                                                        firePropertyChange(buildsettings, "pathToSolarisVMPack", null, vmPack.path);
                                                 } else
                                                 {
-                                                    setBuildProperty(buildsettings, "pathToSolarisVMPack", null, "");
+                                                    firePropertyChange(buildsettings, "pathToSolarisVMPack", null, "");
                                                 }
                                             }
                                             updateBuildButton();
@@ -536,32 +536,32 @@ public class BuildStepPanel extends WizardStepPanel
                                       
                                             if(component==solarisNoVmCheck)
                                             {
-                                                setBuildProperty(buildsettings, "wantSolarisNoVM", null, new Boolean(solarisNoVmCheck.isSelected()));
+                                                firePropertyChange(buildsettings, "wantSolarisNoVM", null, new Boolean(solarisNoVmCheck.isSelected()));
                                                 updateBuildButton();
                                             } else
                                
                                             {
                                                 if(component==unixNoVmCheck)
                                                 {
-                                                    setBuildProperty(buildsettings, "wantUnixNoVM", null, new Boolean(unixNoVmCheck.isSelected()));
+                                                    firePropertyChange(buildsettings, "wantUnixNoVM", null, new Boolean(unixNoVmCheck.isSelected()));
                                                     updateBuildButton();
                                                 } else
                                                 {
                                                     if(component==linuxVmCheck)
                                                     {
-                                                        setBuildProperty(buildsettings, "wantLinux", null, new Boolean(linuxVmCheck.isSelected()));
+                                                        firePropertyChange(buildsettings, "wantLinux", null, new Boolean(linuxVmCheck.isSelected()));
                                                         if(linuxVmCheck.isSelected() && buildsettings.getPathToLinuxVMPack() == null)
                                                         {
                                                             if(vmPackRegistry.getLinuxPacks().size() > 0)
                                                             {
                                                                 VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getLinuxPacks().elementAt(0);
                                                                 if(vmPack == null)
-                                                                    setBuildProperty(buildsettings, "pathToLinuxVMPack", null, "");
+                                                                    firePropertyChange(buildsettings, "pathToLinuxVMPack", null, "");
                                                                 else
-                                                                    setBuildProperty(buildsettings, "pathToLinuxVMPack", null, vmPack.path);
+                                                                    firePropertyChange(buildsettings, "pathToLinuxVMPack", null, vmPack.path);
                                                             } else
                                                             {
-                                                                setBuildProperty(buildsettings, "pathToLinuxVMPack", null, "");
+                                                                firePropertyChange(buildsettings, "pathToLinuxVMPack", null, "");
                                                             }
                                                         }
                                                         updateBuildButton();
@@ -569,25 +569,25 @@ public class BuildStepPanel extends WizardStepPanel
                                                     {
                                                         if(component==linuxNoVmCheck)
                                                         {
-                                                            setBuildProperty(buildsettings, "wantLinuxNoVM", null, new Boolean(linuxNoVmCheck.isSelected()));
+                                                            firePropertyChange(buildsettings, "wantLinuxNoVM", null, new Boolean(linuxNoVmCheck.isSelected()));
                                                             updateBuildButton();
                                                         } else
                                                         {
                                                             if(component==aixVmCheck)
                                                             {
-                                                                setBuildProperty(buildsettings, "wantAIX", null, new Boolean(aixVmCheck.isSelected()));
+                                                                firePropertyChange(buildsettings, "wantAIX", null, new Boolean(aixVmCheck.isSelected()));
                                                                 if(aixVmCheck.isSelected() && buildsettings.getPathToAIXVMPack() == null)
                                                                 {
                                                                     if(vmPackRegistry.getAIXPacks().size() > 0)
                                                                     {
                                                                         VMPackInfo vmPack = (VMPackInfo) vmPackRegistry.getAIXPacks().elementAt(0);
                                                                         if(vmPack == null)
-                                                                            setBuildProperty(buildsettings, "pathToAIXVMPack", null, "");
+                                                                            firePropertyChange(buildsettings, "pathToAIXVMPack", null, "");
                                                                         else
-                                                                            setBuildProperty(buildsettings, "pathToAIXVMPack", null, vmPack.path);
+                                                                            firePropertyChange(buildsettings, "pathToAIXVMPack", null, vmPack.path);
                                                                     } else
                                                                     {
-                                                                        setBuildProperty(buildsettings, "pathToAIXVMPack", null, "");
+                                                                        firePropertyChange(buildsettings, "pathToAIXVMPack", null, "");
                                                                     }
                                                                 }
                                                                 updateBuildButton();
@@ -595,13 +595,13 @@ public class BuildStepPanel extends WizardStepPanel
                                                             {
                                                                 if(component==aixNoVmCheck)
                                                                 {
-                                                                    setBuildProperty(buildsettings, "wantAIXNoVM", null, new Boolean(aixNoVmCheck.isSelected()));
+                                                                    firePropertyChange(buildsettings, "wantAIXNoVM", null, new Boolean(aixNoVmCheck.isSelected()));
                                                                     updateBuildButton();
                                                                 } else
                                                                 {
                                                                     if(component==pureJavaCheck)
                                                                     {
-                                                                        setBuildProperty(buildsettings, "wantPureJava", null, new Boolean(pureJavaCheck.isSelected()));
+                                                                        firePropertyChange(buildsettings, "wantPureJava", null, new Boolean(pureJavaCheck.isSelected()));
                                                                         updateBuildButton();
                                                                     }
                                                                 }                                                            }
@@ -614,7 +614,7 @@ public class BuildStepPanel extends WizardStepPanel
 
     private void showNoPlatformAlert()
     {
-        AlertDialog dialog = new AlertDialog(GuiUtil.getWindow(this), "InstallAnywhere", "Please Select a Platform", "You must select at least one platform before attempting to build your installer(s).");
+        AlertDialog dialog = new AlertDialog(GuiUtil.getFrame(this), "InstallAnywhere", "Please Select a Platform", "You must select at least one platform before attempting to build your installer(s).");
         dialog.setAlertLevel(0);
         dialog.setVisible(true);
     }

@@ -96,7 +96,7 @@ public class ChooseMainClassPanel extends WizardStep implements Runnable, Action
         this.iconPanel.addComponent(createIconPanel(), 0, 3, 1, 1, 2, new Insets(10, 0, 0, 0), 15, 1.0d, 1.0d);
         this.mainPanel.addComponent(this.listPanel, 0, 0, 1, 1, 1, new Insets(0, 5, 3, 0), 10, 1.0d, 1.0d);
         this.mainPanel.addComponent(this.iconPanel, 1, 0, 1, 1, 1, new Insets(0, 10, 0, 5), 10, 1.0d, 1.0d);
-        addComponent(this.mainPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
+        addToGrid(this.mainPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
         setHelpText();
         addListeners();
     }

@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Rule;
 
 /**
  * Base of the designer's editor panels (action dashboards and rule panels): a grid bag panel that
@@ -46,7 +47,7 @@ public class DashboardPanel extends GridBagPanel {
     public void refresh() {
     }
 
-    /** The project of the edited object, or null while it belongs to none. */
+    /** The project of the edited object (of a rule: of the piece holding it), or null while it belongs to none. */
     public Installer getInstaller() {
         return installerOf(customizedObject);
     }
@@ -55,7 +56,8 @@ public class DashboardPanel extends GridBagPanel {
      * Sets a property of a project object: the change goes as a PropertyChangeEvent to the
      * property change manager of the object's project, which applies it and marks the project
      * changed. An object outside a project, or a project without a manager, gets the value straight
-     * through the property's setter (a property without a setter is reported and left).
+     * through the property's setter (a property without a setter is reported and left); a change
+     * that names no property only marks the project changed.
      */
     public static void setProperty(Object bean, String property, Object oldValue, Object newValue) {
         if (bean == null) {
@@ -65,6 +67,12 @@ public class DashboardPanel extends GridBagPanel {
         Object manager = installer != null ? installer.getPropertyChangeManager() : null;
         if (manager instanceof PropertyChangeListener) {
             ((PropertyChangeListener) manager).propertyChange(new PropertyChangeEvent(bean, property, oldValue, newValue));
+            return;
+        }
+        if (property == null) {
+            if (installer != null) {
+                installer.setDirtyFlags();
+            }
             return;
         }
         Method setter = findSetter(bean.getClass(), property, newValue);
@@ -120,6 +128,9 @@ public class DashboardPanel extends GridBagPanel {
     }
 
     private static Installer installerOf(Object object) {
+        if (object instanceof Rule && ((Rule) object).getInstaller() == null) {
+            object = ((Rule) object).getContainer();
+        }
         if (object instanceof InstallPiece) {
             return ((InstallPiece) object).getInstaller();
         }

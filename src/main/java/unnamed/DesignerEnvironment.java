@@ -7,6 +7,16 @@ package unnamed;
 public class DesignerEnvironment extends Platform {
 
     private static String lastDirectory = System.getProperty("user.dir");
+    private static boolean designerMode = false;
+
+    /** Designer mode: the program runs as the designer (not as an installer of the runtime). */
+    public static void setDesignerMode(boolean on) {
+        designerMode = on;
+    }
+
+    public static boolean isDesignerMode() {
+        return designerMode;
+    }
 
     /** The folder last chosen; at first the working folder. */
     public static synchronized String getLastDirectory() {

@@ -1,5 +1,5 @@
 /*
- * Handles the startup dialog's three buttons (open, new, exit) for a DesignerFrame. Open and New
+ * Handles the startup dialog's three buttons (new, open, quit) for a DesignerFrame. Open and New
  * each run on a new thread: the dialog shows its progress, the project is opened or created, and
  * then either the frame is shown and the dialog closed, or the progress is hidden again when no
  * project came out. Exit deletes the session's temp folder (if empty) and ends the process.
@@ -20,7 +20,7 @@ class ZeroGh0Closure implements ActionListener {
    public void actionPerformed(ActionEvent event) {
       Component source = (Component)event.getSource();
       Object result = null;
-      if (source == this.frame.progressDialog.primaryButton) {
+      if (source == this.frame.progressDialog.secondaryButton) {
          // Running the work on its own thread lets actionPerformed return at once instead of
          // blocking while the project loads.
          Runnable openTask = new Runnable() {
@@ -43,7 +43,7 @@ class ZeroGh0Closure implements ActionListener {
             }
          };
          (new Thread(openTask)).start();
-      } else if (source == this.frame.progressDialog.secondaryButton) {
+      } else if (source == this.frame.progressDialog.primaryButton) {
          Runnable newTask = new Runnable() {
             private final ZeroGh0Closure listener;
 

@@ -190,7 +190,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         int width = 850;
         int height = 650;
-        if (Platform.isHighRes && !Platform.isMacOs)
+        if (Platform.isHighRes && !Platform.isMac)
         {
             width = 900;
             height = 720;
@@ -210,8 +210,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         minWidth = defaultWidth;
         minHeight = defaultHeight;
         logoImage = GuiUtil.loadImage("com/zerog/ia/designer/images/Logo.png");
-        tabColor = Colors.getTabColor();
-        backgroundColor = Colors.getBackgroundColor();
+        tabColor = TabTheme.getTabColor();
+        backgroundColor = Colors.BACKGROUND;
     }
 
     public DesignerFrame(File tempFile)
@@ -275,11 +275,11 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 Color darkEdge;
 
                 // Mac OS and Apple-style look-and-feels with the dark scheme
-                if ((Platform.isMacOs || Platform.isAppleStyle) && Colors.isDarkScheme())
+                if ((Platform.isMac || LookAndFeelUtil.isAquaLookAndFeel()) && Colors.isDarkScheme())
                 {
                     lightEdge = background.darker();
 
-                    if (Platform.isMacOs)
+                    if (Platform.isMac)
                         darkEdge = background;
                     else
                         darkEdge = background.brighter();
@@ -319,7 +319,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         TabStyle tabHost = new TabStyle();
 
-        setForeground(DesignerColors.getForeground());
+        setForeground(DesignerColors.getTextColor());
         setBackground(backgroundColor);
         setSize(defaultWidth, defaultHeight);
         contentPanel.setBackground(backgroundColor);
@@ -417,8 +417,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         helpButton = new DesignerButton("Show Help");
 
         Font buttonFont = helpButton.getFont();
-        Font newFont = new Font(buttonFont.getName(), buttonFont.getStyle(), buttonFont.getSize() - Fonts.getSizeOffset());
-        helpButton.setLabelFont(newFont);
+        Font newFont = new Font(buttonFont.getName(), buttonFont.getStyle(), buttonFont.getSize() - Fonts.getSizeReduction());
+        helpButton.setButtonFont(newFont);
 
         helpButton.addActionListener(this);
 
@@ -435,13 +435,13 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
                 if (event.getSource() == projectPage.tab)
                 {
-                    projectPage.refreshActivePage();
+                    projectPage.refresh();
                 }
                 else if (organizationPage != null)
                 {
                     if (event.getSource() == organizationPage.tab)
                     {
-                        organizationPage.refreshComponentsTree();
+                        organizationPage.refresh();
                     }
                 }
 
@@ -523,9 +523,9 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     // tell the action tabs that they may have to update at this point
     private void refreshActionTabs()
     {
-        preInstallPage.updatePreActions();
-        installPage.updateInstallActions();
-        postInstallPage.updatePostActions();
+        preInstallPage.refresh();
+        installPage.refresh();
+        postInstallPage.refresh();
     }
 
     public void onStartup()
@@ -631,12 +631,12 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         DesignerMenuItem preferencesMenuItem;
 
         Font menuFont = null;
-        if (Platform.isHighRes && !Platform.isMacOs)
+        if (Platform.isHighRes && !Platform.isMac)
         {
-            menuFont = Fonts.MAC_MENU_FONT;
+            menuFont = Fonts.menuFont;
         }
-        else if (!Platform.isMacOs)
-            menuFont = Fonts.MENU_FONT;
+        else if (!Platform.isMac)
+            menuFont = Fonts.menuFont;
 
         if (menuFont != null)
         {
@@ -676,10 +676,10 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         revertMenuItem = new DesignerMenuItem("Revert to Saved...");
 
-        if (!Platform.isMacOs)
+        if (!Platform.isMac)
         {
-            quitMenuItem = new DesignerMenuItem(Platform.isAppleStyle ? "Quit" : "Exit", KeyEvent.VK_Q);
-            quitMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
+            quitMenuItem = new DesignerMenuItem(LookAndFeelUtil.isAquaLookAndFeel() ? "Quit" : "Exit", KeyEvent.VK_Q);
+            quitMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
         }
         else
         {
@@ -689,9 +689,9 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         if(menuFont != null)
             menuBar.setFont(menuFont);
 
-        newMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
-        openMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
-        saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
+        newMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
+        openMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
+        saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
 
         recentMenu = new DesignerMenu("Open Recent");
 
@@ -705,7 +705,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         fileMenu.add(saveAsMenuItem);
         fileMenu.add(saveCopyAsMenuItem);
         fileMenu.add(revertMenuItem);
-        if (!Platform.isMacOs)
+        if (!Platform.isMac)
         {
             fileMenu.addSeparator();
             fileMenu.add(quitMenuItem);
@@ -791,12 +791,12 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         preferencesMenuItem = new DesignerMenuItem("Preferences...");
 
-        cutMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
-        copyMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
-        pasteMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
-        cutRulesAllItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, ActionEvent.ALT_MASK | (Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK)));
-        copyRulesAllItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.ALT_MASK | (Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK)));
-        pasteRulesAppendItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, ActionEvent.ALT_MASK | (Platform.isMacOs ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK)));
+        cutMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
+        copyMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
+        pasteMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK));
+        cutRulesAllItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, ActionEvent.ALT_MASK | (Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK)));
+        copyRulesAllItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.ALT_MASK | (Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK)));
+        pasteRulesAppendItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, ActionEvent.ALT_MASK | (Platform.isMac ? ActionEvent.META_MASK : ActionEvent.CTRL_MASK)));
 
         editMenu.add(cutMenuItem);
         editMenu.add(copyMenuItem);
@@ -987,7 +987,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 {
                     long timeInterval = 0L;
 
-                    if (Platform.isMacOs)
+                    if (Platform.isMac)
                     {
                         Calendar currentTime = Calendar.getInstance();
                         timeInterval = currentTime.getTime().getTime() - editTime.getTime().getTime();
@@ -1007,7 +1007,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 {
                     long timeInterval = 0L;
 
-                    if (Platform.isMacOs)
+                    if (Platform.isMac)
                     {
                         Calendar currentTime = Calendar.getInstance();
                         timeInterval = currentTime.getTime().getTime() - editTime.getTime().getTime();
@@ -1058,7 +1058,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 {
                     long timeInterval = 0L;
 
-                    if (Platform.isMacOs)
+                    if (Platform.isMac)
                     {
                         Calendar currentTime = Calendar.getInstance();
                         timeInterval = currentTime.getTime().getTime() - editTime.getTime().getTime();
@@ -1122,7 +1122,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         saveCopyAsMenuItem.addActionListener(menuListener);
         revertMenuItem.addActionListener(menuListener);
         checkForUpdatesMenuItem.addActionListener(menuListener);
-        if (!Platform.isMacOs)
+        if (!Platform.isMac)
         {
             quitMenuItem.addActionListener(menuListener);
         }
@@ -1153,7 +1153,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         saveMenuItem.setActionCommand(saveMenuItem.getLabel());
         saveAsMenuItem.setActionCommand(saveAsMenuItem.getLabel());
         saveCopyAsMenuItem.setActionCommand(saveCopyAsMenuItem.getLabel());
-        if (!Platform.isMacOs)
+        if (!Platform.isMac)
         {
             quitMenuItem.setActionCommand(quitMenuItem.getLabel());
         }
@@ -1187,7 +1187,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
                 int keyCode = ke.getKeyCode();
 
-                if ( (ke.isControlDown() || Platform.isAppleStyle || Platform.isMacOs) && (ke.isMetaDown() || !Platform.isMacOs && !Platform.isAppleStyle))
+                if ( (ke.isControlDown() || LookAndFeelUtil.isAquaLookAndFeel() || Platform.isMac) && (ke.isMetaDown() || !Platform.isMac && !LookAndFeelUtil.isAquaLookAndFeel()))
                 {
                     if (keyCode == KeyEvent.VK_C &&
                         copyMenuItem.isEnabled())
@@ -1254,8 +1254,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         }
 
         // Use the default menu font for the Open Recent menu except on Mac OS
-        if (!Platform.isMacOs)
-            recentMenu.setFont(Fonts.MENU_FONT);
+        if (!Platform.isMac)
+            recentMenu.setFont(Fonts.menuFont);
 
     }
 
@@ -1366,7 +1366,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 msg += (remainingRules + " rules");
             msg += " will be pasted.";
 
-            MessageDialog messageDialog = new MessageDialog(GuiUtil.getParentFrame(this), "Warning", "Some rules cannot be pasted.", msg);
+            MessageDialog messageDialog = new MessageDialog(GuiUtil.getFrame(this), "Warning", "Some rules cannot be pasted.", msg);
 
             messageDialog.setCheckboxVisible(true);
             messageDialog.setCheckboxLabel("Do not show warning again");
@@ -1564,8 +1564,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 {
                     case 0: // save
                         exitRequested = true;
-                        ProjectOperations ops = (ProjectOperations)
-                            ProjectOperations.getOperations(installer);
+                        ProjectController ops = (ProjectController)
+                            ProjectController.getInstance(installer);
                         ops.addObserver(this);
                         saveCurrentProject();
                         break;
@@ -1595,7 +1595,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         this.setVisible(false);
         SessionCleanup.cleanup(this, installer);
-        ProjectOperations.shutdown();
+        ProjectController.shutdown();
         dispose();
         System.exit(0);
     }
@@ -1626,8 +1626,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             {
                 case 0: // save
                     newAfterSave = true;
-                    ProjectOperations ops = (ProjectOperations)
-                        ProjectOperations.getOperations(installer);
+                    ProjectController ops = (ProjectController)
+                        ProjectController.getInstance(installer);
                     ops.addObserver(this);
                     saveCurrentProject();
                     break;
@@ -1668,7 +1668,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                     setInstaller(Installer.newInstaller(new ProjectPath(
                         filePath), baseName));
                     updateTitle();
-                    ((ProjectOperations) ProjectOperations.getOperations(installer)).refreshViews();
+                    ((ProjectController) ProjectController.getInstance(installer)).refreshViews();
                     setCursor(Cursor.DEFAULT_CURSOR);
                 }
 
@@ -1683,8 +1683,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             {
                 case 0: // save
                     openAfterSave = true;
-                    ProjectOperations ops = (ProjectOperations)
-                        ProjectOperations.getOperations(installer);
+                    ProjectController ops = (ProjectController)
+                        ProjectController.getInstance(installer);
                     ops.addObserver(this);
                     saveCurrentProject();
                     break;
@@ -1715,7 +1715,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             Installer newInstaller = null;
             try
             {
-                newInstaller = ProjectOperations.load(this, new File(filename),
+                newInstaller = ProjectController.loadInstaller(this, new File(filename),
                     tempFile, true);
             } catch (Exception ex)
             {
@@ -1827,7 +1827,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         Installer newInstaller = null;
         try
         {
-            newInstaller = ProjectOperations.load(this, filePath, tempFile,
+            newInstaller = ProjectController.loadInstaller(this, filePath, tempFile,
                 true);
         } catch (Exception ex)
         {
@@ -1837,8 +1837,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             setInstaller(newInstaller);
             updateTitle();
             addRecentFile(newInstaller.getProjectFile());
-            ProjectOperations ops = (ProjectOperations)
-                ProjectOperations.getOperations(installer);
+            ProjectController ops = (ProjectController)
+                ProjectController.getInstance(installer);
             ops.refreshViews();
             if (installer != null)
             {
@@ -1866,8 +1866,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 case 0: // save
                     reopenAfterSave = true;
                     reopenPath = projectPath;
-                    ProjectOperations ops = (ProjectOperations)
-                        ProjectOperations.getOperations(installer);
+                    ProjectController ops = (ProjectController)
+                        ProjectController.getInstance(installer);
                     ops.addObserver(this);
                     saveCurrentProject();
                     break;
@@ -1907,7 +1907,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             ProjectManager.getInstance().beginLoad();
             try
             {
-                newInstaller = ProjectOperations.load(this,
+                newInstaller = ProjectController.loadInstaller(this,
                     projectPath, tempFile, true);
             } catch (Exception ex)
             {
@@ -1917,8 +1917,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 setInstaller(newInstaller);
                 updateTitle();
                 addRecentFile(newInstaller.getProjectFile());
-                ProjectOperations ops = (ProjectOperations)
-                    ProjectOperations.getOperations(installer);
+                ProjectController ops = (ProjectController)
+                    ProjectController.getInstance(installer);
                 ops.refreshViews();
                 DesignerLauncher.showTutorialIfEnabled(self);
                 showProjectView();
@@ -1962,6 +1962,24 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                  " (" + installer.getProjectFile().getName() + ")");
     }
 
+    // the Build task tells the window while a build runs
+    public void onBuildStarted(File projectFile)
+    {
+        setTitle(BASE_TITLE + " - Building " + projectFile.getName());
+    }
+
+    public void onBuildFinished()
+    {
+        updateTitle();
+    }
+
+    // a page changed the project outside the property editors
+    public void notifyModified()
+    {
+        if (installer != null)
+            installer.setDirtyFlags();
+    }
+
     // returns 0 to save, 2 to continue without saving, 1 to cancel
     private int askSaveChoice()
     {
@@ -1993,8 +2011,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         if (installer != null)
         {
             setCursor(Cursor.WAIT_CURSOR);
-            ((ProjectOperations)ProjectOperations.getOperations(installer)).addObserver(this);
-            ((ProjectOperations)ProjectOperations.getOperations(installer)).save(this, true);
+            ((ProjectController)ProjectController.getInstance(installer)).addObserver(this);
+            ((ProjectController)ProjectController.getInstance(installer)).save(this, true);
             addRecentFile(installer.getProjectFile());
         }
     }
@@ -2030,8 +2048,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 installer.setBuildDirty(true);
 
                 // the same installer instance is saved under the new file
-                ProjectOperations ops = (ProjectOperations)
-                    ProjectOperations.attach(installer);
+                ProjectController ops = (ProjectController)
+                    ProjectController.getInstance(installer);
                 ops.addObserver(this);
                 ops.save(this, true);
 
@@ -2045,9 +2063,10 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
     public void update(Observable observable, Object args)
     {
-        ProjectOperations ops = (ProjectOperations)
-            ProjectOperations.getOperations(installer);
-        ops.removeObserver(this);
+        ProjectController ops = (ProjectController)
+            ProjectController.getInstance(installer);
+        ops.deleteObserver(this);
+        enableInstallerUpdates();
         refreshProjectInfo();
         setCursor(Cursor.DEFAULT_CURSOR);
         if (newAfterSave)
@@ -2097,8 +2116,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 // ignore installer updates until they are enabled again
                 updatesEnabled = false;
 
-                ProjectOperations ops = (ProjectOperations)
-                    ProjectOperations.getOperations(installer);
+                ProjectController ops = (ProjectController)
+                    ProjectController.getInstance(installer);
                 ops.addObserver(this);
                 ops.prepareCopy();
 
@@ -2128,7 +2147,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         TProjInfo projInfo = (TProjInfo)
             projectPage.findPage(TProjInfo.class);
 
-        projInfo.refreshInfo();
+        projInfo.loadFromProject();
 
     }
 
@@ -2551,9 +2570,9 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
     public void refreshAllTabs()
     {
-        installPage.reloadInstallActions();
-        preInstallPage.reloadPreActions();
-        postInstallPage.reloadPostActions();
+        installPage.refresh();
+        preInstallPage.refresh();
+        postInstallPage.refresh();
         ( (TInstaller) projectPage).refreshModules();
         if (organizationPage != null)
         {

@@ -180,8 +180,8 @@ public class DesignerLauncher
 		// The path check comes first because installerFile is null when path is null.
 		if((path != null) && installerFile.exists() && (installer != null))
 		{
-			SplashScreen splash = new SplashScreen(null, true);
-			splash.setBusy(true);
+			SplashDialog splash = new SplashDialog(null, true);
+			splash.setOpen(true);
 
 			advancedDesigner = new DesignerFrame(false,tempDirectory);
 			advancedDesigner.initialize();
@@ -190,8 +190,8 @@ public class DesignerLauncher
 
 			((ProjectController)ProjectController.getInstance(installer)).buildInBackground();
 
-			splash.dismiss();
-			splash.setBusy(false);
+			splash.setOpen(false);
+			splash.release();
 			advancedDesigner.setVisible(true);
 
 			// Marks the freshly loaded project as unmodified, so opening it does not count as an

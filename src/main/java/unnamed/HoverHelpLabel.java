@@ -22,14 +22,14 @@ public class HoverHelpLabel extends JLabel implements MouseListener {
       // Outside the Metal look and feel, the text colour is the theme's base colour darkened three
       // times.
       if (UIManager.getLookAndFeel().getName().toLowerCase().indexOf("metal") == -1) {
-         foreground = ThemeColors.getBaseColor().darker().darker().darker();
+         foreground = ThemeColors.BACKGROUND.darker().darker().darker();
       }
 
       this.setText(" ");
       this.setForeground(foreground);
       if (Platform.isMacOS) {
          super.getFont();
-         super.setFont(Fonts.labelFont);
+         super.setFont(Fonts.defaultFont);
       }
 
       this.helpTexts = new Hashtable();

@@ -76,9 +76,9 @@ public class ImageMessagePanel extends GridPanel {
     }
 
     public void layoutComponents() {
-        textPanel.addToGrid(messageArea, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-        addToGrid(imageLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 18, 0.0D, 1.0D);
-        addToGrid(textPanel, 1, 0, 0, 1, 1, new Insets(0, 10, 0, 0), 10, 1.0D, 1.0D);
+        textPanel.addComponent(messageArea, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+        addComponent(imageLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 18, 0.0D, 1.0D);
+        addComponent(textPanel, 1, 0, 0, 1, 1, new Insets(0, 10, 0, 0), 10, 1.0D, 1.0D);
         messageArea.updateLayout();
     }
 

@@ -24,7 +24,7 @@ public class InstallAnywhere
 
     static {
         if(SystemInfo.isWindows) {
-        	String nativeToolsDir = SystemInfo.getInstallDir().getPath() + System.getProperty("file.separator");
+        	String nativeToolsDir = SystemInfo.getHomeDirectory().getPath() + System.getProperty("file.separator");
 			if((SystemInfo.getJavaVersionFlags() & 1) != 0) {
 				try {
 					System.load(nativeToolsDir + "nativetools\\windows" + "\\iawin32.dll");
@@ -61,18 +61,18 @@ public class InstallAnywhere
                 printHeader(System.err, equotedArgs);
                 ZGPathManager.getInstance().initialize();
                 if (equotedArgs.length > 1){
-                    WizardDesigner.startWizard(equotedArgs[1]);
+                    ZeroGfr.startWizard(equotedArgs[1]);
                 } else {
-                    WizardDesigner.startNewWizard();
+                    ZeroGfr.startNewWizard();
                 }
                 return;
             } else if (equotedArgs[0].equals("-a") || equotedArgs[0].equals("/a")) {
                 printHeader(System.err, equotedArgs);
                 ZGPathManager.getInstance().initialize();
                 if (equotedArgs.length > 1){
-                    AdvancedDesigner.openProject(equotedArgs[1]);
+                    DesignerLauncher.openProject(equotedArgs[1]);
                 } else {
-                    AdvancedDesigner.open();
+                    DesignerLauncher.openBlankDesigner();
                 }
                 return;
             } else if (	"-?".equals(equotedArgs[0]) || "/?".equals(equotedArgs[0]) || "-help".equals(equotedArgs[0]) ||"/help".equals(equotedArgs[0])) {
@@ -98,7 +98,7 @@ public class InstallAnywhere
                 System.exit(0);
                 return;
             } else if (	"-v".equals(equotedArgs[0]) || "/v".equals(equotedArgs[0]) || "-version".equals(equotedArgs[0]) ||"/version".equals(equotedArgs[0])) {
-                System.err.println("InstallAnywhere " + Installer.getVersionString() + " " + AdvancedDesigner.getBuildInfo());
+                System.err.println("InstallAnywhere " + Installer.getVersionString() + " " + DesignerLauncher.getBuildVersion());
                 System.exit(0);
                 return;
             }  else if (equotedArgs[0].startsWith("-") || equotedArgs[0].equals("/")) {	// Indicates trouble.
@@ -112,9 +112,9 @@ public class InstallAnywhere
             printHeader(System.err, equotedArgs);
             ZGPathManager.getInstance().initialize();
             if (p.getBoolean("designer.gui.startup.is.wizard", true)) {
-                WizardDesigner.startWizard(equotedArgs[0]);
+                ZeroGfr.startWizard(equotedArgs[0]);
             } else {
-                AdvancedDesigner.openProject(equotedArgs[0]);
+                DesignerLauncher.openProject(equotedArgs[0]);
             }
             return;
         } else {
@@ -122,15 +122,15 @@ public class InstallAnywhere
             if (Edition.isEdition(17) || p.getBoolean("designer.gui.startup.is.wizard", true)) {
                 printHeader(System.err, equotedArgs);
                 ZGPathManager.getInstance().initialize();
-                WizardDesigner.startNewWizard();
+                ZeroGfr.startNewWizard();
                 return;
             } else {
                 printHeader(System.err, equotedArgs);
                 ZGPathManager.getInstance().initialize();
                 if (Edition.isEdition(17)) {
-                    WizardDesigner.startNewWizard();
+                    ZeroGfr.startNewWizard();
                 } else {
-                    AdvancedDesigner.open();
+                    DesignerLauncher.openBlankDesigner();
                 }
                 return;
             }
@@ -153,7 +153,7 @@ public class InstallAnywhere
             ps.println("On Windows, only the 'build.exe' executable will allow you to do");
             ps.println("command line builds.");
         }
-        else if (SystemInfo.isMacClassic)
+        else if (SystemInfo.isMacOS)
         	ps.println("Command line build option is not supported on Mac OS Classic.");
         ps.println();
         ps.println("If no options are specified InstallAnywhere launches in GUI mode.");
@@ -283,7 +283,7 @@ public class InstallAnywhere
             InstallAnywhere.setKeyInfoEnabled(false);
             LicenseKey.initKeyInfo();
         }
-        else if (!SystemInfo.isMacClassic) {
+        else if (!SystemInfo.isMacOS) {
         	new Thread() {
         		public void run() {
         			if (!SerialValidator.isValidSerial(LicenseKey.getKeyName()) ) {
@@ -313,7 +313,7 @@ public class InstallAnywhere
         Installer.getKeyInfo(keyInfoEnabled);
 
         // Default file type and creator on Mac OS Classic
-        if(SystemInfo.isMacClassic){
+        if(SystemInfo.isMacOS){
             try {
                 MRJFileUtils.setDefaultFileType(new MRJOSType("BIN "));
                 MRJFileUtils.setDefaultFileCreator(new MRJOSType("0Gia"));
@@ -377,7 +377,7 @@ public class InstallAnywhere
     public static void printHeader(PrintStream ps, String[] args) {
         ps.println("__________________________________________________________________________");
         ps.println();
-        ps.println("InstallAnywhere " + Installer.getVersionString() + " " + AdvancedDesigner.getBuildInfo());
+        ps.println("InstallAnywhere " + Installer.getVersionString() + " " + DesignerLauncher.getBuildVersion());
         SystemInfo.printSystemInfo(ps, args);
     }
     public static void preloadIcons() {

@@ -48,7 +48,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
 
     public abstract void finishLayout();
 
-    public InstallTreeCustomizer(CustomizerOwner owner, CustomizerModel model) {
+    public InstallTreeCustomizer(TabButton owner, ProjectWindow model) {
         super(owner, model);
     }
 
@@ -61,13 +61,13 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         setFont(DesignerFonts.panelFont);
 
         final JComponent topPanel = createHeaderPanel();
-        addGridComponent(topPanel, 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0, 1.0);
+        addComponent(topPanel, 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0, 1.0);
 
         JComponent treePanel = createTreePanel();
         if (DesignerFlags.compactMode || DesignerFlags.dialogMode || DesignerFlags.embeddedMode) {
-            addGridComponent(treePanel, 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
+            addComponent(treePanel, 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
         } else {
-            addGridComponent(treePanel, 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0, 0.5);
+            addComponent(treePanel, 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0, 0.5);
         }
 
         finishLayout();

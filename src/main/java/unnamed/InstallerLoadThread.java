@@ -1,6 +1,6 @@
 /*
  * Starts activity tracking and then loads installerFile into the owner's temp directory. The
- * result is passed to WizardFrame.installerLoaded. Any exception ends the thread silently, so the
+ * result is passed to ZeroGfr.finishLoadOf. Any exception ends the thread silently, so the
  * owner is never notified of a failed load.
  */
 package unnamed;
@@ -13,9 +13,9 @@ import java.io.File;
 public class InstallerLoadThread extends Thread {
 	public File installerFile;
 
-	private final WizardFrame owner;
+	private final ZeroGfr owner;
 
-  public InstallerLoadThread(WizardFrame owner,File installerF) {
+  public InstallerLoadThread(ZeroGfr owner,File installerF) {
     super();
 		this.owner = owner;
     installerFile=installerF;
@@ -23,14 +23,14 @@ public class InstallerLoadThread extends Thread {
 
   public void run() {
     try {
-			ActivityTracker.getDefault().start();
+			ProjectManager.getInstance().beginLoad();
 
       Installer installer = ProjectController.loadInstaller(owner,
 				   installerFile,
-				   WizardFrame.getTempDirectory(owner),
+				   ZeroGfr.getTempDir(owner),
 				   true);
 
-      WizardFrame.installerLoaded(owner,installerFile,installer);
+      ZeroGfr.finishLoadOf(owner,installerFile,installer);
 
     } catch(Exception loadException) {
     }

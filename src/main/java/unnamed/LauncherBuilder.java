@@ -47,9 +47,9 @@ public class LauncherBuilder {
       dialog.getContentPane().add("Center", panel);
       dialog.pack();
       dialog.setForeground(Color.black);
-      dialog.setBackground(Colors.background());
-      dialog.setFont(Fonts.dialogFont);
-      GuiUtil.center(dialog);
+      dialog.setBackground(Colors.BACKGROUND);
+      dialog.setFont(Fonts.defaultFont);
+      GuiUtil.centerWindow(dialog);
       MainClassSearchThread finderThread = new MainClassSearchThread(this.classFinder, dialog, true);
       if(Platform.raiseThreadPriority) {
          finderThread.setPriority(8);
@@ -82,7 +82,7 @@ public class LauncherBuilder {
    public String chooseMainClass() {
       Enumeration mains = this.classFinder.classNames.elements();
       if(mains.hasMoreElements()) {
-         ChoiceListDialog chooser = new ChoiceListDialog(this.frame, "Choose a main class", false);
+         ListSelectionDialog chooser = new ListSelectionDialog(this.frame, "Choose a main class", false);
          chooser.addItems(mains);
          this.frame.setCursor(Cursor.getPredefinedCursor(0));
          chooser.setVisible(true);

@@ -131,7 +131,7 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
      */
     public static EditorDialog showDialog(Component parent, String title, final ListEditPanel panel, Component extraInfoPanel, ActionListener acceptListener, ActionListener cancelListener) {
 
-        final ListEditDialogPanel dialogPanel = new ListEditDialogPanel(panel, title);
+        final OkCancelPanel dialogPanel = new OkCancelPanel(panel, title);
         dialogPanel.addAcceptListener(acceptListener);
         dialogPanel.addCancelListener(cancelListener);
 

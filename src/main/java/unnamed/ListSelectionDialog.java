@@ -29,7 +29,7 @@ public class ListSelectionDialog extends BaseDialog implements ActionListener, L
         super(owner, s, true);
         this.allowDuplicates = allowDuplicates;
         setForeground(Color.black);
-        setFont(DesignerFonts.dialogFont);
+        setFont(DesignerFonts.defaultFont);
         getContentPane().setLayout(new BorderLayout());
         GridBagPanel Gpanel = new GridBagPanel();
         getContentPane().add("Center", Gpanel);
@@ -73,7 +73,7 @@ public class ListSelectionDialog extends BaseDialog implements ActionListener, L
                 }
             }
         }
-        itemList.setSelectedIndex(0);
+        itemList.selectIndex(0);
         pack();
         GuiUtil.centerWindow(this);
     }
@@ -86,7 +86,7 @@ public class ListSelectionDialog extends BaseDialog implements ActionListener, L
     public void actionPerformed(ActionEvent actionEvent) {
         Component component = (Component) actionEvent.getSource();
         if (component == okButton) {
-            Object o = itemList.getSelectedItem();
+            Object o = itemList.getSelectedEntry();
             selectedValue = (o != null ? o.toString() : "");
             setVisible(false);
         } else if (component == cancelButton) {
@@ -97,7 +97,7 @@ public class ListSelectionDialog extends BaseDialog implements ActionListener, L
     public void onListAction(ListActionEvent listActionEvent) {
         Component component = (Component) listActionEvent.getSource();
         if (component == itemList) {
-            Object o = itemList.getSelectedItem();
+            Object o = itemList.getSelectedEntry();
             selectedValue = (o != null ? o.toString() : "");
             setVisible(false);
         }

@@ -151,11 +151,11 @@ public class MagicFolderComboBox extends DesignerComboBox implements ItemListene
             if (folderName == null || folderName.trim().equals("")) {
                 System.err.println("JZGMagicFolderComboBox.select: MagicFolder name is null or empty!");
             } else {
-                super.selectItemByName(folderName);
+                super.selectItem(folderName);
             }
         } else {
             // remember the selected index
-            setLastSelectedIndex(index);
+            lastValidIndex = index;
 
             super.setSelectedIndex(index);
         }
@@ -205,7 +205,7 @@ public class MagicFolderComboBox extends DesignerComboBox implements ItemListene
             setSelectedIndex(lastValidIndex);
         } else {
             // update lastSelected variable
-            setLastSelectedIndex(getSelectedIndex());
+            lastValidIndex = getSelectedIndex();
 
             if (itemListener != null) {
                 itemListener.itemStateChanged(e);

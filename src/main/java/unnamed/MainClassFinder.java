@@ -113,8 +113,8 @@ public class MainClassFinder
             if ((object != null) && (object instanceof Container))
             {
                 System.err.println("remove: object = " + action);
-                ObjectCustomizer uif = (ActionDashboard) DesignerClassProvider.getInstance().getCustomizer((Container) object, action.getClass());
-                if (uif.object == null)
+                DashboardPanel uif = (ActionDashboard) DesignerClassProvider.getInstance().getCustomizer((Container) object, action.getClass());
+                if (uif.customizedObject == null)
                 {
                     uif.setObject(action);
                 }
@@ -131,9 +131,9 @@ public class MainClassFinder
             action.addToClasspath();
             if ((object != null) && (object instanceof Container))
             {
-                System.err.println("remove: object = " + action);
-                ObjectCustomizer uif = (ActionDashboard) DesignerClassProvider.getInstance().getCustomizer((Container) object, action.getClass());
-                if (uif.object == null)
+                System.err.println("add: object = " + action);
+                DashboardPanel uif = (ActionDashboard) DesignerClassProvider.getInstance().getCustomizer((Container) object, action.getClass());
+                if (uif.customizedObject == null)
                 {
                     uif.setObject(action);
                 }

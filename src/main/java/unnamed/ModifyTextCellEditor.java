@@ -29,7 +29,7 @@ public class ModifyTextCellEditor implements TableCellEditor {
 
 	public ActionListener okListener = new ActionListener() {
 		public void actionPerformed(ActionEvent event) {
-			table.getModel().setValueAt(textField.getEditedText(), row, column);
+			table.getModel().setValueAt(textField.getText(), row, column);
 			table.removeEditor();
 			dialog.setVisible(false);
 			((AbstractTableModel)table.getModel()).fireTableStructureChanged();
@@ -48,7 +48,7 @@ public class ModifyTextCellEditor implements TableCellEditor {
 	
 	public ModifyTextCellEditor() {
 		textField = new DesignerTextArea("", 12, 36);
-		textField.setFont(Fonts.standardFont);
+		textField.setFont(Fonts.defaultFont);
 	}
 
 	public static BaseDialog createDialog(Component component,
@@ -60,7 +60,7 @@ public class ModifyTextCellEditor implements TableCellEditor {
 		GridBagPanel e = new GridBagPanel();	    																	
 		BaseDialog dialog = new BaseDialog(GuiUtil.getFrame(component), true);
 		dialog.ownerComponent = component;
-		ButtonPanel buttonPanel = new ButtonPanel(contentPane, title, false);
+		OkCancelPanel buttonPanel = new OkCancelPanel(contentPane, title, false);
 		buttonPanel.addAcceptListener(okListener);
 		buttonPanel.addCancelListener(cancelListener);
 		e.addComponent(buttonPanel, 0, 0, 1, 1, 1, new Insets(5, 0, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
@@ -79,7 +79,7 @@ public class ModifyTextCellEditor implements TableCellEditor {
 	
 	public Object getCellEditorValue() {
 		System.err.println("getCellEditorValue() ");
-		return textField.getEditedText();
+		return textField.getText();
 	}
 	
 	public boolean isCellEditable(EventObject anEvent) { 

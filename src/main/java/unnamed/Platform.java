@@ -43,9 +43,20 @@ public class Platform {
     /** A Unix other than Mac OS X. */
     public static final boolean isUnix = !isWindows && !isMac && !isOS2;
     public static final boolean isOtherUnix = isUnix && !isLinux && !isSolaris && !isHpUx && !isAix;
+    /** Classic Mac OS shares the processor among threads by turns: a busy worker thread needs a raised priority. */
+    public static final boolean raiseThreadPriority = isMacOS;
 
     public static final String fileSeparator = File.separator;
     public static final String javaVersion = System.getProperty("java.version", "");
+
+    /**
+     * What the Java VM can do, as bits: 1 when it loads a native library by its file name
+     * (System.load), as every VM of Java 1.2 or later does.
+     */
+    public static int getJavaVersionFlags() {
+        String spec = System.getProperty("java.specification.version", "1.1");
+        return spec.startsWith("1.0") || spec.startsWith("1.1") ? 0 : 1;
+    }
 
     /** The screen is at least 1280 pixels wide. */
     public static final boolean isHighRes = !GraphicsEnvironment.isHeadless()

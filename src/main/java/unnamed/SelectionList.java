@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -12,13 +14,15 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * Scrolling list of entries of the designer. Selection listeners get an ActionEvent, whose source
- * is this list, each time the user's selection settles.
+ * is this list, each time the user's selection settles; list action listeners are told when the
+ * user double-clicks an entry.
  */
 public class SelectionList extends JScrollPane {
 
     private final DefaultListModel model = new DefaultListModel();
     private final JList list = new JList(model);
     private final Vector selectionListeners = new Vector();
+    private final Vector actionListeners = new Vector();
 
     public SelectionList() {
         setViewportView(list);
@@ -32,6 +36,20 @@ public class SelectionList extends JScrollPane {
                     ((ActionListener) copy.elementAt(i)).actionPerformed(event);
             }
         });
+        list.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                if (e.getClickCount() != 2 || list.locationToIndex(e.getPoint()) == -1)
+                    return;
+                ListActionEvent event = new ListActionEvent(SelectionList.this);
+                Vector copy = (Vector) actionListeners.clone();
+                for (int i = 0; i < copy.size(); i++)
+                    ((ListActionListener) copy.elementAt(i)).onListAction(event);
+            }
+        });
+    }
+
+    public void addListActionListener(ListActionListener listener) {
+        actionListeners.addElement(listener);
     }
 
     public void addSelectionListener(ActionListener listener) {

@@ -14,7 +14,7 @@ public class SendRegistrationDialog extends BaseDialog implements ActionListener
 	
 	public SendRegistrationDialog(Frame f, boolean status) {
 		super(f, "Send to register@vendor.example", status);
-		setFont(Fonts.standardFont);
+		setFont(Fonts.defaultFont);
 		initComponents();
 		layoutComponents();
 		addListeners();
@@ -28,7 +28,7 @@ public class SendRegistrationDialog extends BaseDialog implements ActionListener
 		messageLines[0] = new TextLabel("Thank you for registering.  Please send the following");
 		messageLines[1] = new TextLabel("file to register@vendor.example to be eligible for support:");
 		messageLabel = new TextLabel("", 0);
-		messageLabel.setFont(Fonts.messageFont);
+		messageLabel.setFont(Fonts.defaultFont);
 		okButton = new ActionButton("OK");
 	}
 	

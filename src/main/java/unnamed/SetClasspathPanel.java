@@ -103,7 +103,7 @@ public class SetClasspathPanel extends WizardStep implements Runnable, ActionLis
         this.mainPanel.addComponent(this.treeScroll, 0, 0, 1, 1, 1, new Insets(0, 5, 0, 0), 10, 1.0d, 1.0d);
         this.mainPanel.addComponent(this.autoSetButton, 0, 1, 1, 1, 2, new Insets(5, 5, 3, 0), 10, 1.0d, 0.0d);
         this.mainPanel.addComponent(this.checkPanel, 1, 0, 1, 1, 3, new Insets(0, 0, 0, 0), 10, 0.0d, 1.0d);
-        addComponent(this.mainPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
+        addToGrid(this.mainPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
     }
 
     public void setHelpText() {

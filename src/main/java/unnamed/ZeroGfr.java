@@ -48,20 +48,20 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     private boolean newProjectAfterSave = false;
     private boolean openProjectAfterSave = false;
     private boolean reopenAfterSave = false;
-    private final static int MIN_WIDTH = (ZeroGb.ao ? 525 : 511);
-    private final static int MIN_HEIGHT = (ZeroGb.ao ? 444 : 430);
+    private final static int MIN_WIDTH = (ZeroGb.isMacOSX ? 525 : 511);
+    private final static int MIN_HEIGHT = (ZeroGb.isMacOSX ? 444 : 430);
     private static String windowTitle;
     private Container contentPane;
     private DesignerCardLayout cardLayout;
-    private ZeroGf1 pageOne;
-    private ZeroGf4 pageTwo;
-    private ZeroGf6 pageThree;
-    private ZeroGf7 pageFour;
-    public ZeroGf8 pageFive;
-    private ZeroGf2 pageSix;
-    private ZeroGgd pageSeven;
+    private OpenProjectStep pageOne;
+    private ProjectInfoStep pageTwo;
+    private AddFilesStep pageThree;
+    private ChooseMainClassPanel pageFour;
+    public SetClasspathPanel pageFive;
+    private WizardStep pageSix;
+    private BuildCompleteStep pageSeven;
     private GlassPane glassPane;
-    private ZeroGfs launchSplash;
+    private SplashDialog launchSplash;
     private JWindow splashWindow;
     private Frame splashFrame = null;
     private JDialog launchDialog;
@@ -69,33 +69,33 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     private JDialog loadDialog;
     private Component loadProgress;
     // Event handling
-    private ZeroGex exitButton;
-    private ZeroGex switchButton;
-    private ZeroGex extraButton;
+    private WizardButton exitButton;
+    private WizardButton switchButton;
+    private WizardButton extraButton;
     private boolean designerPending = true;
     private boolean designerLaunching;
-    private ZeroGf2 currentPage;
+    private WizardStep currentPage;
 
     // Project data
     public Installer currentInstaller;
     public File selectedFile;
     public File projectFile;
-    public ZeroGo1 wizardModel;
+    public MainClassFinder wizardModel;
     private File tempDir;
 
     private Vector quitListeners = null;
     private boolean windowActive = true;
 
-    public ZeroGf1 callback = null;
+    public OpenProjectStep callback = null;
     private boolean exiting = false;
 
     static {
         windowTitle = "InstallAnywhere "
-                + (ZeroGe.a(30)
-                || ZeroGe.a(17)
-                || ZeroGe.a(20)
-                || ZeroGe.a(15)
-                || ZeroGe.a(10) ? Installer.getEditionString() : "Project Wizard");
+                + (Features.isEnabled(30)
+                || Features.isEnabled(17)
+                || Features.isEnabled(20)
+                || Features.isEnabled(15)
+                || Features.isEnabled(10) ? Installer.getEditionString() : "Project Wizard");
     }
 
     public ZeroGfr() {
@@ -106,25 +106,25 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         super(windowTitle);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         tempDir = new File(findClassPathEntry("resource"), "wizardTemp");
-        ZeroGag file = new ZeroGag(tempDir.getPath(), "dummy.txt");
+        ExtendedFile file = new ExtendedFile(tempDir.getPath(), "dummy.txt");
         file.mkdirs();
         file.delete();
         tempDir.deleteOnExit();
         FocusManager.disableSwingFocusManager();
         Beans.setDesignTime(true);
         if (flag) {
-            launchSplash = new ZeroGfs(null, true);
-            launchSplash.a(true);
+            launchSplash = new SplashDialog(null, true);
+            launchSplash.setOpen(true);
         }
         contentPane = getContentPane();
         pack();
         setSize(MIN_WIDTH, MIN_HEIGHT);
-        setIconImage(ZeroGad.a("com/zerog/ia/designer/images/IAIconSmall.png", this));
-        ZeroGad.b(this);
+        setIconImage(ZeroGad.loadImage("com/zerog/ia/designer/images/IAIconSmall.png", this));
+        ZeroGad.centerWindow(this);
         createPages();
 
         if (flag) {
-            launchSplash.c();
+            launchSplash.setProgressVisible(false);
         }
 
     }
@@ -138,36 +138,36 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     }
 
     private void createPages() {
-        pageOne = new ZeroGf1(this);
-        pageTwo = new ZeroGf4(this);
-        pageThree = new ZeroGf6(this);
-        pageFour = new ZeroGf7(this);
-        pageFive = new ZeroGf8(this);
-        if (ZeroGe.a(17)) {
-            pageSix = new ZeroGf9(this);
+        pageOne = new OpenProjectStep(this);
+        pageTwo = new ProjectInfoStep(this);
+        pageThree = new AddFilesStep(this);
+        pageFour = new ChooseMainClassPanel(this);
+        pageFive = new SetClasspathPanel(this);
+        if (Features.isEnabled(17)) {
+            pageSix = new BuildInstallerStep(this);
         } else {
-            pageSix = new ZeroGga(this);
+            pageSix = new BuildStepPanel(this);
         }
-        pageSeven = new ZeroGgd();
-        pageOne.a();
-        pageTwo.a();
-        pageThree.a();
-        pageFour.a();
-        pageFive.a();
-        pageSix.a();
-        pageSeven.a();
+        pageSeven = new BuildCompleteStep();
+        pageOne.init();
+        pageTwo.init();
+        pageThree.init();
+        pageFour.init();
+        pageFive.init();
+        pageSix.init();
+        pageSeven.init();
         glassPane = new GlassPane();
         assemblePages();
     }
 
     private void assemblePages() {
-        pageOne.c();
-        pageTwo.c();
-        pageThree.c();
-        pageFour.c();
-        pageFive.c();
-        pageSix.c();
-        pageSeven.c();
+        pageOne.layoutComponents();
+        pageTwo.layoutComponents();
+        pageThree.layoutComponents();
+        pageFour.layoutComponents();
+        pageFive.layoutComponents();
+        pageSix.layoutComponents();
+        pageSeven.layoutComponents();
         contentPane.setLayout(cardLayout = new DesignerCardLayout());
         contentPane.add(pageOne.getName(), pageOne);
         contentPane.add(pageTwo.getName(), pageTwo);
@@ -179,22 +179,22 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         // Register the glasspane
         setGlassPane(glassPane);
         registerListeners();
-        showPage((ZeroGf2) pageOne);
+        showPage((WizardStep) pageOne);
     }
 
     private void registerListeners() {
-        ((ZeroGf3) pageOne).c.c.addActionListener(this);
-        ((ZeroGgk) ((ZeroGf3) pageTwo).c).b.addActionListener(this);
-        ((ZeroGf3) pageTwo).c.c.addActionListener(this);
-        ((ZeroGgk) ((ZeroGf3) pageThree).c).b.addActionListener(this);
-        ((ZeroGf3) pageThree).c.c.addActionListener(this);
-        ((ZeroGgk) ((ZeroGf3) pageFour).c).b.addActionListener(this);
-        ((ZeroGf3) pageFour).c.c.addActionListener(this);
-        ((ZeroGgk) ((ZeroGf3) pageFive).c).b.addActionListener(this);
-        ((ZeroGf3) pageFive).c.c.addActionListener(this);
-        ((ZeroGgk) ((ZeroGf3) pageSix).c).b.addActionListener(this);
-        ((ZeroGgk) ((ZeroGf3) pageSeven).c).b.addActionListener(this);
-        if (!ZeroGb.at) {
+        ((WizardStep) pageOne).buttons.nextButton.addActionListener(this);
+        ((WizardButtonBar) ((WizardStep) pageTwo).buttons).backButton.addActionListener(this);
+        ((WizardStep) pageTwo).buttons.nextButton.addActionListener(this);
+        ((WizardButtonBar) ((WizardStep) pageThree).buttons).backButton.addActionListener(this);
+        ((WizardStep) pageThree).buttons.nextButton.addActionListener(this);
+        ((WizardButtonBar) ((WizardStep) pageFour).buttons).backButton.addActionListener(this);
+        ((WizardStep) pageFour).buttons.nextButton.addActionListener(this);
+        ((WizardButtonBar) ((WizardStep) pageFive).buttons).backButton.addActionListener(this);
+        ((WizardStep) pageFive).buttons.nextButton.addActionListener(this);
+        ((WizardButtonBar) ((WizardStep) pageSix).buttons).backButton.addActionListener(this);
+        ((WizardButtonBar) ((WizardStep) pageSeven).buttons).backButton.addActionListener(this);
+        if (!ZeroGb.isMacOS) {
             addComponentListener(this);
         }
         addWindowListener(this);
@@ -217,7 +217,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
             int i = quitListeners.size();
             for (int j = 0; j < i; j++) {
                 try {
-                    ZeroGm quitlistener = (ZeroGm) quitListeners.elementAt(j);
+                    QuitListener quitlistener = (QuitListener) quitListeners.elementAt(j);
                     if (!quitlistener.quitApprovalRequested()) {
                         Toolkit.getDefaultToolkit().beep();
                         return;
@@ -235,7 +235,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         }
     }
 
-    public synchronized void addQuitListener(ZeroGm quitlistener) {
+    public synchronized void addQuitListener(QuitListener quitlistener) {
         if (quitListeners == null) {
             quitListeners = new Vector();
         }
@@ -244,7 +244,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         }
     }
 
-    public void removeQuitListener(ZeroGm quitlistener) {
+    public void removeQuitListener(QuitListener quitlistener) {
         if (quitListeners != null) {
             quitListeners.removeElement(quitlistener);
         }
@@ -287,43 +287,43 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
                             "Advanced Designer Screen Resolution Recommendations",
                             detailsMessage.toString(),
                             0);
-                    alertdialog.a(true);
-                    alertdialog.a("Do not show again");
+                    alertdialog.setCheckboxVisible(true);
+                    alertdialog.setCheckboxLabel("Do not show again");
                     alertdialog.setCancelButtonVisible(true);
-                    if (ZeroGb.ao && !ZeroGb.z) {
+                    if (ZeroGb.isMacOSX && !ZeroGb.isMacOS) {
                         alertdialog.setResizable(true);
                         alertdialog.setResizable(false);
                     }
                     alertdialog.setVisible(true);
-                    preferences.setBoolean("designer.advancedmode.onswitch.ask", !alertdialog.b());
+                    preferences.setBoolean("designer.advancedmode.onswitch.ask", !alertdialog.isCheckboxSelected());
                     if (alertdialog.getLastButtonPressed() != 1) {
                         return;
                     }
                 }
             }
-            if (currentPage == pageOne && pageOne.l.isSelected()) {
+            if (currentPage == pageOne && pageOne.openRadio.isSelected()) {
                 designerPending = false;
                 reopenProject();
             } else {
                 launchDesigner();
             }
-        } else if (component == ((ZeroGf3) pageOne).c.c) {
-            if (pageOne.l.isSelected()) { //What to do depends on radio button setting.
+        } else if (component == ((WizardStep) pageOne).buttons.nextButton) {
+            if (pageOne.openRadio.isSelected()) { //What to do depends on radio button setting.
                 reopenProject();
             } else {
                 showPage(pageTwo);
             }
-        } else if (component == ((ZeroGgk) ((ZeroGf3) pageTwo).c).b) {
-            showPage((ZeroGf2) pageOne);
-        } else if (component == ((ZeroGf3) pageTwo).c.c) {
+        } else if (component == ((WizardButtonBar) ((WizardStep) pageTwo).buttons).backButton) {
+            showPage((WizardStep) pageOne);
+        } else if (component == ((WizardStep) pageTwo).buttons.nextButton) {
             showPage(pageThree);
-        } else if (component == ((ZeroGgk) ((ZeroGf3) pageThree).c).b) {
+        } else if (component == ((WizardButtonBar) ((WizardStep) pageThree).buttons).backButton) {
             showPage(pageTwo);
-        } else if (component == ((ZeroGf3) pageThree).c.c) {
+        } else if (component == ((WizardStep) pageThree).buttons.nextButton) {
             showPage(pageFour);
-        } else if (component == ((ZeroGgk) ((ZeroGf3) pageFour).c).b) {
+        } else if (component == ((WizardButtonBar) ((WizardStep) pageFour).buttons).backButton) {
             showPage(pageThree);
-        } else if (component == ((ZeroGf3) pageFour).c.c) {
+        } else if (component == ((WizardStep) pageFour).buttons.nextButton) {
             String s = currentInstaller.getWizardME().getMainClass();
             if (s == null || s.trim().equals("")) {
                 ZeroGq alertdialog1 = new ZeroGq(this,
@@ -346,18 +346,18 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
             } else {
                 showPage(pageFive);
             }
-        } else if (component == ((ZeroGgk) ((ZeroGf3) pageFive).c).b) {
+        } else if (component == ((WizardButtonBar) ((WizardStep) pageFive).buttons).backButton) {
             showPage(pageFour);
-        } else if (component == ((ZeroGf3) pageFive).c.c) {
+        } else if (component == ((WizardStep) pageFive).buttons.nextButton) {
             showPage(pageSix);
-        } else if (component == ((ZeroGgk) ((ZeroGf3) pageSix).c).b) {
+        } else if (component == ((WizardButtonBar) ((WizardStep) pageSix).buttons).backButton) {
             String s1 = currentInstaller.getWizardME().getMainClass();
             if (s1 != null && !s1.trim().equals("")) {
                 showPage(pageFive);
             } else {
                 showPage(pageFour);
             }
-        } else if (component == ((ZeroGgk) ((ZeroGf3) pageSeven).c).b) {
+        } else if (component == ((WizardButtonBar) ((WizardStep) pageSeven).buttons).backButton) {
             showPage(pageSix);
         }
     }
@@ -400,7 +400,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
     public void windowOpened(WindowEvent windowevent) {
         if (launchSplash != null) {
-            launchSplash.a(false);
+            launchSplash.setOpen(false);
         }
     }
 
@@ -426,33 +426,33 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     /**
      * Instance methods
      */
-    private void showPage(ZeroGf2 wizardpage) {
+    private void showPage(WizardStep wizardpage) {
         if (exitButton != null) {
             exitButton.removeActionListener(this);
         }
-        exitButton = ((ZeroGgk) wizardpage.c).a;
+        exitButton = ((WizardButtonBar) wizardpage.buttons).exitButton;
         exitButton.addActionListener(this);
-        wizardpage.a(exitButton, "Exit InstallAnywhere.");
+        wizardpage.setHint(exitButton, "Exit InstallAnywhere.");
         if (switchButton != null) {
             switchButton.removeActionListener(this);
         }
-        switchButton = ((ZeroGgl) wizardpage.c).a;
+        switchButton = ((DesignerButtonBar) wizardpage.buttons).advancedDesignerButton;
         switchButton.addActionListener(this);
         switchButton.putClientProperty("default", "Switch to InstallAnywhere's Advanced Designer.");
-        wizardpage.a(switchButton, (String) switchButton.getClientProperty("default"));
+        wizardpage.setHint(switchButton, (String) switchButton.getClientProperty("default"));
         if (currentPage != null) {
-            currentPage.l();
+            currentPage.onHide();
         }
-        wizardpage.g();
+        wizardpage.update2();
         currentPage = wizardpage;
         cardLayout.show(contentPane, wizardpage.getName());
-        if (wizardpage.c.c.isEnabled()) {
-            wizardpage.c.c.requestFocus();
+        if (wizardpage.buttons.nextButton.isEnabled()) {
+            wizardpage.buttons.nextButton.requestFocus();
         }
     }
 
     public void setSettings(BuildRequest wizardkit) {
-        pageSeven.j = wizardkit;
+        pageSeven.outputFiles = wizardkit;
         showPage(pageSeven);
     }
 
@@ -505,14 +505,14 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     public void saveProject() {
         if (currentInstaller.getSaveDirty()) {
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            ((ZeroGgz) ZeroGgz.a(currentInstaller)).a(this);
-            ((ZeroGgz) ZeroGgz.a(currentInstaller)).a(this, true);
+            ((ProjectController) ProjectController.getInstance(currentInstaller)).addObserver(this);
+            ((ProjectController) ProjectController.getInstance(currentInstaller)).save(this, true);
             setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 
     public void update(Observable saveeventobject, Object obj) {
-        ((ZeroGgz) ZeroGgz.a(currentInstaller)).b(this);
+        ((ProjectController) ProjectController.getInstance(currentInstaller)).deleteObserver(this);
         setCursor(0);
         if (newProjectAfterSave) {
             createProject();
@@ -531,13 +531,13 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         }
     }
 
-    public void newProject(ZeroGf1 callbackpage) {
+    public void newProject(OpenProjectStep callbackpage) {
         callback = callbackpage;
         if (currentInstaller != null && currentInstaller.getSaveDirty()) {
             switch (confirmSave()) {
                 case 0: // '\0'
                     newProjectAfterSave = true;
-                    ((ZeroGgz) ZeroGgz.a(currentInstaller)).a(this);
+                    ((ProjectController) ProjectController.getInstance(currentInstaller)).addObserver(this);
                     saveProject();
                     return;
 
@@ -556,37 +556,37 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
     private void createProject() {
         boolean flag = false;
-        ZeroGam.d().a();
-        ZeroGhq filedialog = new ZeroGhq("Save new project as", 1);
-        filedialog.c();
-        filedialog.f(true);
-        filedialog.a("My_Product.iap_xml");
-        filedialog.a(this);
-        if (filedialog.a() != null) {
+        ProjectManager.getInstance().beginLoad();
+        DesignerFileChooser filedialog = new DesignerFileChooser("Save new project as", 1);
+        filedialog.addIapXmlFilter();
+        filedialog.setCreateEnclosingFolder(true);
+        filedialog.selectFileNamed("My_Product.iap_xml");
+        filedialog.showDialogFor(this);
+        if (filedialog.getApprovedFileName() != null) {
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            String s = DesignerUtil.formatProjectFilename(filedialog.a());
-            Installer installer = Installer.newInstaller(new ZeroGag(filedialog.b() + s + ".iap_xml"), s);
+            String s = DesignerUtil.formatProjectFilename(filedialog.getApprovedFileName());
+            Installer installer = Installer.newInstaller(new ExtendedFile(filedialog.getCurrentDirectoryPath() + s + ".iap_xml"), s);
             updateTitle(installer);
             setInstaller(installer);
             flag = true;
-            ((ZeroGgz) ZeroGgz.a(currentInstaller)).e();
+            ((ProjectController) ProjectController.getInstance(currentInstaller)).refreshViews();
             setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             projectFile = currentInstaller.getProjectFile();
         } else if (currentInstaller != null) {
-            ZeroGam.d().a(currentInstaller);
+            ProjectManager.getInstance().endLoad(currentInstaller);
         }
         if (flag && callback != null) {
-            callback.h();
+            callback.onProjectSaved();
         }
     }
 
-    public void openProject(ZeroGf1 callbackpage) {
+    public void openProject(OpenProjectStep callbackpage) {
         callback = callbackpage;
         if (currentInstaller != null && currentInstaller.getSaveDirty()) {
             switch (confirmSave()) {
                 case 0: // '\0'
                     openProjectAfterSave = true;
-                    ((ZeroGgz) ZeroGgz.a(currentInstaller)).a(this);
+                    ((ProjectController) ProjectController.getInstance(currentInstaller)).addObserver(this);
                     saveProject();
                     return;
 
@@ -605,16 +605,16 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
     private String chooseProjectFile() {
         String file = null;
-        ZeroGhq filedialog = new ZeroGhq("Open Project File", 0);
-        filedialog.c(true);
+        DesignerFileChooser filedialog = new DesignerFileChooser("Open Project File", 0);
+        filedialog.addIapFilter(true);
         boolean ok = false;
         do {
-            filedialog.a(this);
-            file = filedialog.a();
+            filedialog.showDialogFor(this);
+            file = filedialog.getApprovedFileName();
             if (file == null) {
                 break;
             }
-            file = filedialog.b() + file;
+            file = filedialog.getCurrentDirectoryPath() + file;
             selectedFile = new File(file);
             if (!file.endsWith(".iap") && !file.endsWith(".iap_xml")) //Invalid Project File
             {
@@ -632,43 +632,42 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     private void loadProject(String s) {
         boolean flag = false;
         if (s != null) {
-            ZeroGag file = new ZeroGag(s);
+            ExtendedFile file = new ExtendedFile(s);
             setCursor(Frame.WAIT_CURSOR);
-            ZeroGam.d().a();
+            ProjectManager.getInstance().beginLoad();
             Installer installer = null;
             try {
-                installer = ZeroGgz.b(this, file, tempDir, true);
+                installer = ProjectController.loadInstaller(this, file, tempDir, true);
             } catch (Exception _ex) {
             }
             if (installer != null) {
                 setInstaller(installer);
                 updateTitle(installer);
-                ((ZeroGgz) ZeroGgz.a(currentInstaller)).e();
+                ((ProjectController) ProjectController.getInstance(currentInstaller)).refreshViews();
                 if (currentInstaller != null) {
                     projectFile = currentInstaller.getProjectFile();
                     flag = true;
                     currentInstaller.setSaveDirty(false);
                 }
             } else if (currentInstaller != null) {
-                ZeroGam.d().a(currentInstaller);
+                ProjectManager.getInstance().endLoad(currentInstaller);
             }
             setCursor(0);
         }
         if (flag && callback != null) {
-            callback.i();
+            callback.onProjectOpened();
         }
     }
 
     private void openInstaller(File file) {
-        ZeroGam logger = ZeroGam.d();
-        logger.a();
+        ProjectManager logger = ProjectManager.getInstance();
+        logger.beginLoad();
         // Open installer
-        Installer installer = Installer.newInstaller(file, ZeroGag.a(file));
-        DesignerUtil.formatProjectFilename(ZeroGag.a(file));
+        Installer installer = Installer.newInstaller(file, DesignerUtil.formatProjectFilename(file.getName()));
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         updateTitle(installer);
         setInstaller(installer);
-        ((ZeroGgz) ZeroGgz.a(currentInstaller)).e();
+        ((ProjectController) ProjectController.getInstance(currentInstaller)).refreshViews();
         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         projectFile = installer.getProjectFile();
         if (!designerPending) {
@@ -684,7 +683,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
             switch (confirmSave()) {
                 case 0: // '\0'
                     reopenAfterSave = true;
-                    ((ZeroGgz) ZeroGgz.a(currentInstaller)).a(this);
+                    ((ProjectController) ProjectController.getInstance(currentInstaller)).addObserver(this);
                     saveProject();
                     return;
 
@@ -723,25 +722,25 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
         projectFile = file;
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        ((ZeroGf3) currentPage).c.c.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        ((WizardStep) currentPage).buttons.nextButton.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         if (designerPending) {
             showLoadSplash();
         }
-        new ZeroGfrClosure2(this, projectFile).start();
+        new InstallerLoadThread(this, projectFile).start();
     }
 
     private void finishLoad(File file, Installer installer) {
         if (installer != null) {
             updateTitle(installer);
             setInstaller(installer);
-            ((ZeroGgz) ZeroGgz.a(currentInstaller)).e();
+            ((ProjectController) ProjectController.getInstance(currentInstaller)).refreshViews();
             installer.setSaveDirty(false);
         } else {
-            ZeroGam.d().a(currentInstaller);
+            ProjectManager.getInstance().endLoad(currentInstaller);
             projectFile = null;
         }
         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        ((ZeroGf3) currentPage).c.c.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        ((WizardStep) currentPage).buttons.nextButton.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         if (!designerPending) {
             if (installer != null) {
                 Preferences.getInstance().addProjectFile(file);
@@ -754,9 +753,9 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
             if (installer != null) {
                 showPage(pageTwo);
                 showTutorialIfEnabled(this);
-                if (ZeroGb.at) {
-                    ((ZeroGgk) ((ZeroGf3) pageTwo).c).b.setEnabled(false);
-                    pageTwo.a(((ZeroGgk) ((ZeroGf3) pageTwo).c).b, " "); //To remove previous text
+                if (ZeroGb.isMacOS) {
+                    ((WizardButtonBar) ((WizardStep) pageTwo).buttons).backButton.setEnabled(false);
+                    pageTwo.setHint(((WizardButtonBar) ((WizardStep) pageTwo).buttons).backButton, " "); //To remove previous text
                 }
             }
             hideLoadSplash();
@@ -773,7 +772,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
      * @param component The Component to make the ZeroGq modal to.
      */
     public static void showInvalidProjectError(Component component) {
-        new ZeroGq(ZeroGad.b(component),
+        new ZeroGq(ZeroGad.getFrame(component),
                 "InstallAnywhere",
                 "Invalid Project File",
                 "You must select a \".iap\" (InstallAnywhere Legacy Project) or a "
@@ -785,7 +784,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
      * @param component The Component to make the ZeroGq modal to.
      */
     public static void showInvalidMergeModuleError(Component component) {
-        new ZeroGq(ZeroGad.b(component),
+        new ZeroGq(ZeroGad.getFrame(component),
                 "InstallAnywhere",
                 "Invalid Project File",
                 "You must select a \".iam.zip\" (merge module) "
@@ -794,7 +793,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     }
 
     private void showLaunchSplash() {
-        if (ZeroGb.ao && !ZeroGb.z) {
+        if (ZeroGb.isMacOSX && !ZeroGb.isMacOS) {
             showSplashDialog();
         } else {
             showSplashWindow();
@@ -802,7 +801,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     }
 
     public void hideLaunchSplash() {
-        if (ZeroGb.ao && !ZeroGb.z) {
+        if (ZeroGb.isMacOSX && !ZeroGb.isMacOS) {
             launchDialog.setVisible(false);
         } else {
             splashWindow.setVisible(false);
@@ -814,9 +813,9 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
     private void showSplashWindow() {
         splashFrame = null;
-        if (ZeroGb.an) {
+        if (ZeroGb.isWindows) {
             splashFrame = new Frame("InstallAnywhere");
-            splashFrame.setIconImage(ZeroGad.a("com/zerog/ia/designer/images/IAIconSmall.png", splashFrame));
+            splashFrame.setIconImage(ZeroGad.loadImage("com/zerog/ia/designer/images/IAIconSmall.png", splashFrame));
             splashFrame.setSize(1, 1);
             splashFrame.setLocation(-2000, -2000);
             splashWindow = new JWindow(splashFrame);
@@ -824,7 +823,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
             splashWindow = new JWindow(this);
         }
 
-        launchProgress = (Component) ZeroGd6.a(1);
+        launchProgress = (Component) ProgressIndicators.create(1);
         launchProgress.setSize(new Dimension(200, 16));
         GridBagPanel panel = new GridBagPanel();
         JLabel label = new JLabel("Launching Advanced Designer");
@@ -833,21 +832,21 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
                 BorderFactory.createLineBorder(Color.black, 1)));
         int i = 5;
         //Set the appearance.
-        panel.a(label, 0, 0, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
-        panel.a(launchProgress, 0, 1, 1, 1, 0, new Insets(i, i, i, i), GridBagConstraints.SOUTH, 0.0D, 0.0D);
+        panel.addComponent(label, 0, 0, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
+        panel.addComponent(launchProgress, 0, 1, 1, 1, 0, new Insets(i, i, i, i), GridBagConstraints.SOUTH, 0.0D, 0.0D);
         splashWindow.getContentPane().add(panel);
         splashWindow.pack();
         launchProgress.setSize(new Dimension(200, 16));
         launchProgress.invalidate();
         panel.validate();
-        ZeroGad.a(splashWindow, this);
+        ZeroGad.centerOnParent(splashWindow, this);
         splashWindow.pack();
         splashWindow.setVisible(true);
         if (splashFrame != null) {
             splashFrame.setVisible(true);
             splashFrame.setEnabled(false);
         }
-        ((ZeroGb0) launchProgress).setValue(5);
+        ((ProgressBar) launchProgress).setValue(5);
         try {
             splashWindow.invalidate();
             splashWindow.validate();
@@ -860,16 +859,16 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     private void showSplashDialog() {
         launchDialog = new JDialog(this, " ");
         launchDialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        launchProgress = (Component) ZeroGd6.a(1);
+        launchProgress = (Component) ProgressIndicators.create(1);
         GridBagPanel panel = new GridBagPanel();
         JLabel label = new JLabel("Launching Advanced Designer");
         int i = 5;
-        panel.a(label, 0, 0, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
-        panel.a(launchProgress, 0, 1, 1, 1, 0, new Insets(i, i, i, i), GridBagConstraints.SOUTH, 0.0D, 0.0D);
+        panel.addComponent(label, 0, 0, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
+        panel.addComponent(launchProgress, 0, 1, 1, 1, 0, new Insets(i, i, i, i), GridBagConstraints.SOUTH, 0.0D, 0.0D);
         launchDialog.getContentPane().add(panel);
         launchDialog.pack();
         launchDialog.setResizable(false);
-        ZeroGad.a(launchDialog, this);
+        ZeroGad.centerOnParent(launchDialog, this);
         launchDialog.setVisible(true);
         pack();
         try {
@@ -892,17 +891,17 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
     private void showLoadingDialog() {
         loadDialog = new JDialog(this, " ");
-        loadProgress = (Component) ZeroGd6.a(0);
+        loadProgress = (Component) ProgressIndicators.create(0);
         GridBagPanel panel = new GridBagPanel();
         JLabel label = new JLabel("Loading Project");
         JLabel label1 = new JLabel("Please Wait...");
         int i = 5;
-        panel.a(label, 0, 0, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
-        panel.a(label1, 0, 1, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
-        panel.a(loadProgress, 0, 2, 1, 1, 0, new Insets(i, i, i, i), GridBagConstraints.SOUTH, 0.0D, 0.0D);
+        panel.addComponent(label, 0, 0, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
+        panel.addComponent(label1, 0, 1, 1, 1, 0, new Insets(i, i, 0, i), GridBagConstraints.NORTH, 0.0D, 0.0D);
+        panel.addComponent(loadProgress, 0, 2, 1, 1, 0, new Insets(i, i, i, i), GridBagConstraints.SOUTH, 0.0D, 0.0D);
         loadDialog.getContentPane().add(panel);
         loadDialog.pack();
-        ZeroGad.a(loadDialog, this);
+        ZeroGad.centerOnParent(loadDialog, this);
         loadDialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         loadDialog.setVisible(true);
         try {
@@ -992,7 +991,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         }
 
         if (launchSplash != null) {
-            launchSplash.d();
+            launchSplash.release();
             launchSplash = null;
         }
 
@@ -1046,7 +1045,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
                     case 0:
                         exitAfterSave = true;
-                        ((ZeroGgz) ZeroGgz.a(currentInstaller)).a(this);
+                        ((ProjectController) ProjectController.getInstance(currentInstaller)).addObserver(this);
                         saveProject();
                         break;
 
@@ -1087,7 +1086,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
 
         if (file.isDirectory()) {
             File[] fFiles = file.listFiles();
-            for (int i = 0; i < fFiles.length; i++) {
+            for (int i = 0; fFiles != null && i < fFiles.length; i++) {
                 deleteRecursively(fFiles[i]);
             }
         }
@@ -1105,7 +1104,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
     private void exitApplication() {
         setRegistered(false);
         if (currentInstaller != null) {
-            ZeroGfq.a(this, currentInstaller);
+            SessionCleanup.cleanup(this, currentInstaller);
         }
 
         // cleanup time
@@ -1121,11 +1120,11 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         String s1 = null;
         while (stringtokenizer.hasMoreElements()) {
             s1 = (String) stringtokenizer.nextElement();
-            if (ZeroGb.c(s1).endsWith(ZeroGb.c(s))) {
-                break;
+            if (FileUtil.normalizePath(s1).endsWith(FileUtil.normalizePath(s))) {
+                return s1;
             }
         }
-        return s1;
+        return null;
     }
 
     public void setVisible(boolean flag) {
@@ -1144,7 +1143,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         if (s != null) {
             ZeroGfr wizardframe = new ZeroGfr(true);
             wizardframe.loadProject(s);
-            wizardframe.pageOne.f();
+            wizardframe.pageOne.showProject();
             wizardframe.setVisible(true);
         } else {
             new ZeroGfr(true).setVisible(true);

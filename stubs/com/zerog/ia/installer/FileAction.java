@@ -65,15 +65,20 @@ public class FileAction extends InstallPiece {
 
     /** The folder the file goes to, written with installer variables; set or made from the tree. */
     public String getDestinationPath() {
-        return destinationPath != null ? destinationPath : makeDestinationPath();
+        return destinationPath != null ? destinationPath : makeFolderPath();
     }
 
     public void setDestinationPath(String destinationPath) {
         this.destinationPath = destinationPath;
     }
 
-    /** The install path of the enclosing folder action, or the variable of the magic folder. */
+    /** The install path of this file, made from the tree: its folder's path and its name. */
     public String makeDestinationPath() {
+        return getClasspath();
+    }
+
+    /** The install path of the enclosing folder action, or the variable of the magic folder. */
+    private String makeFolderPath() {
         InstallPiece parent = getVisualParent();
         if (parent instanceof FileAction) {
             return ((FileAction) parent).getClasspath();

@@ -22,11 +22,11 @@ public class InstallFile extends FileAction {
     }
 
     /**
-     * For a class file, the folder action at the root of its package (the classpath entry): the
+     * For a class file (named com.x.Main or com/x/Main), the folder action at the root of its package (the classpath entry): the
      * folders above the file must carry the package's names. Null when they don't.
      */
     public FileAction getClasspathAction(String className) {
-        String[] packages = className.split("\\.");
+        String[] packages = className.split("[./]");
         InstallPiece parent = getVisualParent();
         for (int i = packages.length - 2; i >= 0; i--) {
             if (!(parent instanceof FileAction) || !packages[i].equals(((FileAction) parent).getDestinationName())) {

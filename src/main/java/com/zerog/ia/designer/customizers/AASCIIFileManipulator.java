@@ -92,7 +92,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		initComponents();
 		layoutComponents();
 		addListeners();
-		PanelUtil.finishLayout(super.mainPanel);
+		PanelUtil.finishLayout(super.contentPanel);
 	}
 
 	private void initComponents()
@@ -184,25 +184,25 @@ implements ActionListener, TargetListener, ValueChangeListener
 		bottomBox.addComponent(searchAndReplaceSubPanel, 2,0, 0,0,GridBagConstraints.NONE, new Insets(0,10,0,0), GridBagConstraints.EAST, 1.,.0);
 
 		//MAIN LAYOUT
-		super.mainPanel.addComponent(installedFileRadio, 	 0,0, 1,1, GridBagConstraints.NONE, new Insets(10,10,0,0), GridBagConstraints.WEST, .0,.0);
-		super.mainPanel.addComponent(installFilePathField, 	 1,0, 4,1, GridBagConstraints.HORIZONTAL, new Insets(10,5,0,0), GridBagConstraints.WEST, 1.,.0);
-		super.mainPanel.addComponent(chooseTargetButton, 5,0, 0,1,GridBagConstraints.NONE, new Insets(10,5,0,10), GridBagConstraints.EAST, .0,.0);
+		super.contentPanel.addComponent(installedFileRadio, 	 0,0, 1,1, GridBagConstraints.NONE, new Insets(10,10,0,0), GridBagConstraints.WEST, .0,.0);
+		super.contentPanel.addComponent(installFilePathField, 	 1,0, 4,1, GridBagConstraints.HORIZONTAL, new Insets(10,5,0,0), GridBagConstraints.WEST, 1.,.0);
+		super.contentPanel.addComponent(chooseTargetButton, 5,0, 0,1,GridBagConstraints.NONE, new Insets(10,5,0,10), GridBagConstraints.EAST, .0,.0);
 
-		super.mainPanel.addComponent(existingFileRadio,  0,1, 1,1,GridBagConstraints.NONE, new Insets(5,10,0,0), GridBagConstraints.WEST, .0,.0);
-		super.mainPanel.addComponent(systemFilePathField,	1,1,	0,1, GridBagConstraints.HORIZONTAL, new Insets(5,5,0,10), GridBagConstraints.WEST, 1.,.0);
+		super.contentPanel.addComponent(existingFileRadio,  0,1, 1,1,GridBagConstraints.NONE, new Insets(5,10,0,0), GridBagConstraints.WEST, .0,.0);
+		super.contentPanel.addComponent(systemFilePathField,	1,1,	0,1, GridBagConstraints.HORIZONTAL, new Insets(5,5,0,10), GridBagConstraints.WEST, 1.,.0);
 
-		super.mainPanel.addComponent(newFileRadio,		0,2,	1,1, GridBagConstraints.NONE, new Insets(5,10,0,0), GridBagConstraints.WEST, .0,.0);
-		super.mainPanel.addComponent(newFilePathField,	1,2,	0,1, GridBagConstraints.HORIZONTAL, new Insets(5,5,0,10), GridBagConstraints.WEST, 1.,.0);
+		super.contentPanel.addComponent(newFileRadio,		0,2,	1,1, GridBagConstraints.NONE, new Insets(5,10,0,0), GridBagConstraints.WEST, .0,.0);
+		super.contentPanel.addComponent(newFilePathField,	1,2,	0,1, GridBagConstraints.HORIZONTAL, new Insets(5,5,0,10), GridBagConstraints.WEST, 1.,.0);
 
-		super.mainPanel.addComponent(lineEndingsLabel, 0,3,	1,1, GridBagConstraints.NONE, new Insets(10,10,0,0), GridBagConstraints.WEST, .0,.0);
-		super.mainPanel.addComponent(lineEndingsPanel, 1,3,	3,2, GridBagConstraints.NONE, new Insets(10,5,0,0), GridBagConstraints.WEST, .0,.0);
-		super.mainPanel.addComponent(unixRadio, 			4,3,	0,1, GridBagConstraints.NONE, new Insets(10,0,0,10), GridBagConstraints.WEST, .0,.0);
+		super.contentPanel.addComponent(lineEndingsLabel, 0,3,	1,1, GridBagConstraints.NONE, new Insets(10,10,0,0), GridBagConstraints.WEST, .0,.0);
+		super.contentPanel.addComponent(lineEndingsPanel, 1,3,	3,2, GridBagConstraints.NONE, new Insets(10,5,0,0), GridBagConstraints.WEST, .0,.0);
+		super.contentPanel.addComponent(unixRadio, 			4,3,	0,1, GridBagConstraints.NONE, new Insets(10,0,0,10), GridBagConstraints.WEST, .0,.0);
 
-		super.mainPanel.addComponent(additionalTextLabel, 0,4,	2,1, GridBagConstraints.NONE, new Insets(5,10,0,0), GridBagConstraints.WEST, .0,.0);
+		super.contentPanel.addComponent(additionalTextLabel, 0,4,	2,1, GridBagConstraints.NONE, new Insets(5,10,0,0), GridBagConstraints.WEST, .0,.0);
 
-		super.mainPanel.addComponent(additionalTextField, 0,5,	0,1, GridBagConstraints.BOTH, new Insets(0,10,0,10), GridBagConstraints.CENTER, 1.,1.);
+		super.contentPanel.addComponent(additionalTextField, 0,5,	0,1, GridBagConstraints.BOTH, new Insets(0,10,0,10), GridBagConstraints.CENTER, 1.,1.);
 
-		super.mainPanel.addComponent(bottomBox, 0,6,	0,0, GridBagConstraints.HORIZONTAL, new Insets(10,10,10,10), GridBagConstraints.WEST, 1.,.0);
+		super.contentPanel.addComponent(bottomBox, 0,6,	0,0, GridBagConstraints.HORIZONTAL, new Insets(10,10,10,10), GridBagConstraints.WEST, 1.,.0);
 
 	}//end layoutComponents()
 
@@ -259,14 +259,14 @@ implements ActionListener, TargetListener, ValueChangeListener
 	public void refreshControls()
     {
 		//point to the real component
-		action = (ASCIIFileManipulator)super.editedAction;
+		action = (ASCIIFileManipulator)super.customizedObject;
 
 		//if we're attached to a preaction, then we can't use the 'installed file' settings
 		if(TaskCustomizer.findCustomizer(this) instanceof TPreActions)
         {
 			//the fileTargetType should not be 0
 			if(action.getFileTargetType()==0)
-				PropertyUtil.setProperty(super.editedAction, "fileTargetType",null , new Integer(1));
+				PropertyUtil.setProperty(super.customizedObject, "fileTargetType",null , new Integer(1));
 			//disable these
 			installedFileRadio.setEnabled(false);
 			chooseTargetButton.setEnabled(false);
@@ -309,7 +309,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		}else{
 			//auto-default to prepend
 			if(textOption!=1)
-				PropertyUtil.setProperty(super.editedAction, "textOptions",null , new Integer(1));
+				PropertyUtil.setProperty(super.customizedObject, "textOptions",null , new Integer(1));
 
 			prependRadio.setSelected(true);
 			//make sure we have our additional text field
@@ -427,27 +427,27 @@ implements ActionListener, TargetListener, ValueChangeListener
 		Component component = (Component) event.getSource();
     if (component == installFilePathField)
     {
-				PropertyUtil.setProperty(super.editedAction, "installFilePath",null , installFilePathField.getText());
-        markChanged();
+				PropertyUtil.setProperty(super.customizedObject, "installFilePath",null , installFilePathField.getText());
+        refreshCurrentItem();
     }
     else
     if (component == systemFilePathField )
     {
-  		  PropertyUtil.setProperty(super.editedAction, "systemFilePath",null , systemFilePathField.getText());
+  		  PropertyUtil.setProperty(super.customizedObject, "systemFilePath",null , systemFilePathField.getText());
         systemFilePathField.setForeground(DashboardColors.getTextColor());
-        markChanged();
+        refreshCurrentItem();
     }
     else
     if (component == newFilePathField)
     {
-  		  PropertyUtil.setProperty(super.editedAction, "newFilePath",null , newFilePathField.getText());
+  		  PropertyUtil.setProperty(super.customizedObject, "newFilePath",null , newFilePathField.getText());
         newFilePathField.setForeground(DashboardColors.getTextColor());
-        markChanged();
+        refreshCurrentItem();
     }
     else
     if ( component == additionalTextField )
     {
-  		  PropertyUtil.setProperty(super.editedAction, "additionalText",null , additionalTextField.getValue());
+  		  PropertyUtil.setProperty(super.customizedObject, "additionalText",null , additionalTextField.getValue());
     }
   }
 
@@ -471,8 +471,8 @@ implements ActionListener, TargetListener, ValueChangeListener
 			else
 				fileTargetType = 2;
 
-			PropertyUtil.setProperty(super.editedAction, "fileTargetType",null , new Integer(fileTargetType));
-      markChanged();
+			PropertyUtil.setProperty(super.customizedObject, "fileTargetType",null , new Integer(fileTargetType));
+      refreshCurrentItem();
 			refreshControls();
 		}
 		else if(component==chooseTargetButton)
@@ -482,35 +482,35 @@ implements ActionListener, TargetListener, ValueChangeListener
 		}
 		else if(component == userPlatformRadio)
         {
-			PropertyUtil.setProperty(super.editedAction, "lineEndings",null , new Integer(3));
+			PropertyUtil.setProperty(super.customizedObject, "lineEndings",null , new Integer(3));
 		}
 		else if(component == macOsRadio)
         {
-			PropertyUtil.setProperty(super.editedAction, "lineEndings",null , new Integer(0));
+			PropertyUtil.setProperty(super.customizedObject, "lineEndings",null , new Integer(0));
 		}
 		else if(component == unixRadio)
         {
-			PropertyUtil.setProperty(super.editedAction, "lineEndings",null , new Integer(1));
+			PropertyUtil.setProperty(super.customizedObject, "lineEndings",null , new Integer(1));
 		}
 		else if(component == dosWindowsRadio)
         {
-			PropertyUtil.setProperty(super.editedAction, "lineEndings",null , new Integer(2));
+			PropertyUtil.setProperty(super.customizedObject, "lineEndings",null , new Integer(2));
 		}
 
 		else if(component == prependRadio)
         {
 			setAdditionalTextEnabled(true);
-			PropertyUtil.setProperty(super.editedAction, "textOptions",null , new Integer(1));
+			PropertyUtil.setProperty(super.customizedObject, "textOptions",null , new Integer(1));
 		}
 		else if(component == appendRadio)
         {
 			setAdditionalTextEnabled(true);
-			PropertyUtil.setProperty(super.editedAction, "textOptions",null , new Integer(0));
+			PropertyUtil.setProperty(super.customizedObject, "textOptions",null , new Integer(0));
 		}
 		else if(component == noneRadio)
         {
 			setAdditionalTextEnabled(false);
-			PropertyUtil.setProperty(super.editedAction, "textOptions",null , new Integer(2));
+			PropertyUtil.setProperty(super.customizedObject, "textOptions",null , new Integer(2));
 		}
 		else if(component == configureButton)
         {
@@ -520,11 +520,11 @@ implements ActionListener, TargetListener, ValueChangeListener
 		}
 		else if(component == substituteIAVariablesBox)
         {
-			PropertyUtil.setProperty(super.editedAction, "substituteIAVariables",null , new Boolean(substituteIAVariablesBox.isSelected()));
+			PropertyUtil.setProperty(super.customizedObject, "substituteIAVariables",null , new Boolean(substituteIAVariablesBox.isSelected()));
 		}
 		else if(component == backupBox)
         {
-			PropertyUtil.setProperty(super.editedAction, "backup",null , new Boolean(backupBox.isSelected()));
+			PropertyUtil.setProperty(super.customizedObject, "backup",null , new Boolean(backupBox.isSelected()));
 		}
 	}
 
@@ -547,16 +547,16 @@ implements ActionListener, TargetListener, ValueChangeListener
       			}
 
 		    };
-		ActionChooserDialog tfaChooser = new ActionChooserDialog(GuiUtil.getOwnerFrame(this), getProject(), alv);
+		ActionChooserDialog tfaChooser = new ActionChooserDialog(GuiUtil.getOwnerFrame(this), getInstaller(), alv);
 		tfaChooser.setTitle("Choose a Text File");
 		tfaChooser.setVisible(true);
 
 		FileAction fa = (FileAction)tfaChooser.getSelectedAction();
 		//see if we selected something
 		if (fa != null && !(fa instanceof InstallDirectory)) {
-				PropertyUtil.setProperty(super.editedAction, "targetAction",null , fa);
+				PropertyUtil.setProperty(super.customizedObject, "targetAction",null , fa);
 				refreshControls();
-        markChanged();
+        refreshCurrentItem();
 		}
 	}//end chooseTargetFile()
 

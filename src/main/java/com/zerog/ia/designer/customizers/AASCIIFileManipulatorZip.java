@@ -35,7 +35,7 @@ import unnamed.ZeroGFonts;
 import unnamed.ZeroGTextField;
 import unnamed.BaseDialog;
 import unnamed.ZeroGTextArea;
-import unnamed.ZeroGCustomizerPanel;
+import unnamed.DashboardPanel;
 import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGCheckBox;
 import unnamed.ObjectFilter;
@@ -82,7 +82,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         this.initComponents();
         this.layoutComponents();
         this.addListeners();
-        ZeroGLayouts.finishLayout(this.mainPanel);
+        ZeroGLayouts.finishLayout(this.contentPanel);
     }
 
     private void initComponents() {
@@ -141,25 +141,25 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         bottomRow.addComponent(this.substituteVariablesCheckBox, 0, 0, 1, 0, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
         bottomRow.addComponent(searchReplaceRow, 1, 0, 0, 0, 0, new Insets(0, 10, 0, 0), 13, 1.0, 0.0);
         int n = 0;
-        this.mainPanel.addComponent(this.installedArchiveRadio, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        this.mainPanel.addComponent(this.installFilePathField, 1, n, 4, 1, 2, new Insets(10, 5, 0, 0), 17, 1.0, 0.0);
-        this.mainPanel.addComponent(this.chooseTargetButton, 5, n, 0, 1, 0, new Insets(10, 5, 0, 10), 13, 0.0, 0.0);
+        this.contentPanel.addComponent(this.installedArchiveRadio, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.installFilePathField, 1, n, 4, 1, 2, new Insets(10, 5, 0, 0), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.chooseTargetButton, 5, n, 0, 1, 0, new Insets(10, 5, 0, 10), 13, 0.0, 0.0);
         ++n;
-        this.mainPanel.addComponent(this.existingArchiveRadio, 0, n, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-        this.mainPanel.addComponent(this.systemFilePathField, 1, n, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.existingArchiveRadio, 0, n, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.systemFilePathField, 1, n, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        this.mainPanel.addComponent(this.archivePathLabel, 0, n, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-        this.mainPanel.addComponent(this.entryPathField, 1, n, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.archivePathLabel, 0, n, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.entryPathField, 1, n, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        this.mainPanel.addComponent(this.lineEndingsLabel, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        this.mainPanel.addComponent(optionsPanel, 1, n, 3, 2, 0, new Insets(10, 5, 0, 0), 17, 0.0, 0.0);
-        this.mainPanel.addComponent(this.unixRadio, 4, n, 0, 1, 0, new Insets(10, 0, 0, 10), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.lineEndingsLabel, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(optionsPanel, 1, n, 3, 2, 0, new Insets(10, 5, 0, 0), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.unixRadio, 4, n, 0, 1, 0, new Insets(10, 0, 0, 10), 17, 0.0, 0.0);
         ++n;
-        this.mainPanel.addComponent(this.additionalTextLabel, 0, n, 2, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.additionalTextLabel, 0, n, 2, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
         ++n;
-        this.mainPanel.addComponent(this.additionalTextField, 0, n, 0, 1, 1, new Insets(0, 10, 0, 10), 10, 1.0, 1.0);
+        this.contentPanel.addComponent(this.additionalTextField, 0, n, 0, 1, 1, new Insets(0, 10, 0, 10), 10, 1.0, 1.0);
         ++n;
-        this.mainPanel.addComponent(bottomRow, 0, n, 0, 0, 2, new Insets(10, 10, 10, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(bottomRow, 0, n, 0, 0, 2, new Insets(10, 10, 10, 10), 17, 1.0, 0.0);
     }
 
     private void addListeners() {
@@ -192,11 +192,11 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
     }
 
     public void refresh() {
-        this.customizedAction = (ASCIIFileManipulatorZip)this.customizedBean;
+        this.customizedAction = (ASCIIFileManipulatorZip)this.customizedObject;
         // Pre-install actions cannot work on an installed archive, only on an existing one.
         if (TaskCustomizer.getOwner(this) instanceof TPreActions) {
             if (this.customizedAction.getFileTargetType() == 0) {
-                ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "fileTargetType", null, new Integer(1));
+                DashboardPanel.setProperty(this.customizedObject, "fileTargetType", null, new Integer(1));
             }
             this.installedArchiveRadio.setEnabled(false);
             this.chooseTargetButton.setEnabled(false);
@@ -231,7 +231,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         }
         else {
             if (textOptions != 1) {
-                ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "textOptions", null, new Integer(1));
+                DashboardPanel.setProperty(this.customizedObject, "textOptions", null, new Integer(1));
             }
             this.prependRadio.setSelected(true);
             this.setAdditionalTextEnabled(true);
@@ -295,21 +295,21 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
     public void onFieldChanged(final ZeroGFieldEvent event) {
         final Component component = (Component)event.getSource();
         if (component == this.installFilePathField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "installFilePath", null, this.installFilePathField.getText());
+            DashboardPanel.setProperty(this.customizedObject, "installFilePath", null, this.installFilePathField.getText());
             this.updateActionLabel();
         }
         else if (component == this.systemFilePathField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "systemFilePath", null, this.systemFilePathField.getText());
+            DashboardPanel.setProperty(this.customizedObject, "systemFilePath", null, this.systemFilePathField.getText());
             this.systemFilePathField.setForeground(ZeroGColors.getTextColor());
             this.updateActionLabel();
         }
         else if (component == this.entryPathField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "entryPath", null, this.entryPathField.getText());
+            DashboardPanel.setProperty(this.customizedObject, "entryPath", null, this.entryPathField.getText());
             this.entryPathField.setForeground(ZeroGColors.getTextColor());
-            this.getDisplayComponent().repaint();
+            this.getActionsPanel().repaint();
         }
         else if (component == this.additionalTextField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "additionalText", null, this.additionalTextField.getFieldText());
+            DashboardPanel.setBeanProperty(this.customizedObject, "additionalText", null, this.additionalTextField.getFieldText());
         }
     }
 
@@ -323,7 +323,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
             else {
                 n = 1;
             }
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "fileTargetType", null, new Integer(n));
+            DashboardPanel.setProperty(this.customizedObject, "fileTargetType", null, new Integer(n));
             this.updateActionLabel();
             this.refresh();
         }
@@ -331,38 +331,38 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
             this.chooseTarget();
         }
         else if (component == this.userPlatformRadio) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "lineEndings", null, new Integer(3));
+            DashboardPanel.setProperty(this.customizedObject, "lineEndings", null, new Integer(3));
         }
         else if (component == this.macOsRadio) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "lineEndings", null, new Integer(0));
+            DashboardPanel.setProperty(this.customizedObject, "lineEndings", null, new Integer(0));
         }
         else if (component == this.unixRadio) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "lineEndings", null, new Integer(1));
+            DashboardPanel.setProperty(this.customizedObject, "lineEndings", null, new Integer(1));
         }
         else if (component == this.dosWindowsRadio) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "lineEndings", null, new Integer(2));
+            DashboardPanel.setProperty(this.customizedObject, "lineEndings", null, new Integer(2));
         }
         else if (component == this.prependRadio) {
             this.setAdditionalTextEnabled(true);
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "textOptions", null, new Integer(1));
+            DashboardPanel.setProperty(this.customizedObject, "textOptions", null, new Integer(1));
         }
         else if (component == this.appendRadio) {
             this.setAdditionalTextEnabled(true);
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "textOptions", null, new Integer(0));
+            DashboardPanel.setProperty(this.customizedObject, "textOptions", null, new Integer(0));
         }
         else if (component == this.noneRadio) {
             this.setAdditionalTextEnabled(false);
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "textOptions", null, new Integer(2));
+            DashboardPanel.setProperty(this.customizedObject, "textOptions", null, new Integer(2));
         }
         else if (component == this.configureButton) {
             this.configureSearchAndReplace();
             this.refresh();
         }
         else if (component == this.substituteVariablesCheckBox) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "substituteIAVariables", null, new Boolean(this.substituteVariablesCheckBox.isSelected()));
+            DashboardPanel.setProperty(this.customizedObject, "substituteIAVariables", null, new Boolean(this.substituteVariablesCheckBox.isSelected()));
         }
         else if (component == this.backupCheckBox) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "backup", null, new Boolean(this.backupCheckBox.isSelected()));
+            DashboardPanel.setProperty(this.customizedObject, "backup", null, new Boolean(this.backupCheckBox.isSelected()));
         }
     }
 
@@ -372,12 +372,12 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
                 return o instanceof InstallDirectory || o instanceof GhostDirectory || o instanceof InstallZipfile;
             }
         };
-        final ZeroGActionChooser chooser = new ZeroGActionChooser(GuiUtil.getFrame(this), this.getActionContainer(), filter);
+        final ZeroGActionChooser chooser = new ZeroGActionChooser(GuiUtil.getFrame(this), this.getInstaller(), filter);
         chooser.setTitle("Choose an Archive File");
         chooser.setVisible(true);
         final FileAction fileAction = (FileAction)chooser.getSelection();
         if (fileAction != null && !(fileAction instanceof InstallDirectory)) {
-            ZeroGCustomizerPanel.setBeanProperty(this.customizedBean, "targetAction", null, fileAction);
+            DashboardPanel.setProperty(this.customizedObject, "targetAction", null, fileAction);
             this.refresh();
             this.updateActionLabel();
         }
@@ -390,10 +390,10 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
             public void actionPerformed(final ActionEvent actionEvent) {
                 AASCIIFileManipulatorZip.this.searchAndReplaceDialog.setVisible(false);
                 if (AASCIIFileManipulatorZip.this.searchAndReplacePanel.getRows() != null) {
-                    ZeroGCustomizerPanel.setBeanProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, AASCIIFileManipulatorZip.this.searchAndReplacePanel.getRows());
+                    DashboardPanel.setBeanProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, AASCIIFileManipulatorZip.this.searchAndReplacePanel.getRows());
                 }
                 else {
-                    ZeroGCustomizerPanel.setBeanProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, new Vector());
+                    DashboardPanel.setProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, new Vector());
                 }
             }
         };

@@ -23,7 +23,7 @@ import unnamed.ZeroGLabel;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGTextField;
 import unnamed.ZeroGTextArea;
-import unnamed.ZeroGCustomizerPanel;
+import unnamed.DashboardPanel;
 import unnamed.ZeroGCheckBox;
 import unnamed.ZeroGMagicFolderChooser;
 import unnamed.ZeroGFieldEvent;
@@ -68,7 +68,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
         this.buildComponents();
         this.addTabs();
         this.updateTabStates();
-        ZeroGLayouts.finishLayout(super.mainPanel);
+        ZeroGLayouts.finishLayout(super.contentPanel);
     }
     
     public void buildComponents() {
@@ -107,7 +107,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     }
     
     public void loadMagicFolders() {
-        this.magicFolderComboBox = ZeroGCustomizerPanel.createMagicFolderChooser();
+        this.magicFolderComboBox = DashboardPanel.createMagicFolderChooser();
         this.magicFolderComboBox.addMagicFolders(134927);
         this.magicFolderComboBox.addMagicFolder(MagicFolder.get(155));
         this.magicFolderComboBox.addMagicFolder(MagicFolder.get(156));
@@ -126,7 +126,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     @Override
     public void refresh() {
         super.refresh();
-        this.fileChooserAction = (AbstractFileChooser)this.customizedBean;
+        this.fileChooserAction = (AbstractFileChooser)this.customizedObject;
         if (this.usesMagicFolder) {
             this.magicFolderComboBox.setSelectedMagicFolder(this.fileChooserAction.getMagicFolder());
         }
@@ -167,10 +167,10 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     public void actionPerformed(ActionEvent e) {
         Component component = (Component)e.getSource();
         if (this.fileChooserAction == null) {
-            this.fileChooserAction = (AbstractFileChooser)this.customizedBean;
+            this.fileChooserAction = (AbstractFileChooser)this.customizedObject;
         }
         if (component == this.manualEntryCheckBox) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "canManuallyEnterPath", null, new Boolean(!this.manualEntryCheckBox.isSelected()));
+            DashboardPanel.setProperty(this.fileChooserAction, "canManuallyEnterPath", null, new Boolean(!this.manualEntryCheckBox.isSelected()));
         }
     }
     
@@ -178,29 +178,29 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     public void onFieldChanged(ZeroGFieldEvent event) {
         Component component = (Component)event.getSource();
         if (this.fileChooserAction == null) {
-            this.fileChooserAction = (AbstractFileChooser)this.customizedBean;
+            this.fileChooserAction = (AbstractFileChooser)this.customizedObject;
         }
         if (component == this.stepTitleField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "stepTitle", null, this.stepTitleField.getText());
+            DashboardPanel.setProperty(this.fileChooserAction, "stepTitle", null, this.stepTitleField.getText());
             this.stepTitleField.setForeground(ZeroGColors.getTextColor());
             this.updateActionLabel();
         }
         else if (component == this.promptField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "prompt", null, this.promptField.getText());
+            DashboardPanel.setProperty(this.fileChooserAction, "prompt", null, this.promptField.getText());
         }
         else if (component == this.defaultPathField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "defaultFile", null, this.defaultPathField.getText());
+            DashboardPanel.setProperty(this.fileChooserAction, "defaultFile", null, this.defaultPathField.getText());
         }
         else if (component == this.selectionField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "selection", null, this.selectionField.getText());
+            DashboardPanel.setProperty(this.fileChooserAction, "selection", null, this.selectionField.getText());
             this.selectionField.setForeground(ZeroGColors.getTextColor());
         }
         else if (component == this.parentFolderField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "parentFolder", null, this.parentFolderField.getText());
+            DashboardPanel.setProperty(this.fileChooserAction, "parentFolder", null, this.parentFolderField.getText());
             this.parentFolderField.setForeground(ZeroGColors.getTextColor());
         }
         else if (component == this.additionalTextField) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "additionalText", null, this.additionalTextField.getFieldText());
+            DashboardPanel.setBeanProperty(this.fileChooserAction, "additionalText", null, this.additionalTextField.getFieldText());
         }
     }
     
@@ -208,10 +208,10 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     public void itemStateChanged(ItemEvent e) {
         Component component = (Component)e.getSource();
         if (this.fileChooserAction == null) {
-            this.fileChooserAction = (AbstractFileChooser)this.customizedBean;
+            this.fileChooserAction = (AbstractFileChooser)this.customizedObject;
         }
         if (component == this.magicFolderComboBox) {
-            ZeroGCustomizerPanel.setBeanProperty(this.fileChooserAction, "magicFolder", null, this.magicFolderComboBox.getSelectedMagicFolder());
+            DashboardPanel.setBeanProperty(this.fileChooserAction, "magicFolder", null, this.magicFolderComboBox.getSelectedMagicFolder());
         }
     }
     

@@ -78,7 +78,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         initComponents();
         layoutComponents();
         attachListeners();
-        PanelDecorator.decorate(super.layoutPanel);
+        PanelDecorator.decorate(super.contentPanel);
     }
 
     public AAbstractFileOperations(){
@@ -123,23 +123,23 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         folderOptionsPanel.addComponent(copyContentsRadio,1,0,1,1,0,new Insets(0,0,0,0),17,1.0,0.0);
         int row=0;
         row++;
-        super.layoutPanel.addComponent(originalLabel,0,row,0,1,2,new Insets(5,10,0,10),17,1.0,0.0);
+        super.contentPanel.addComponent(originalLabel,0,row,0,1,2,new Insets(5,10,0,10),17,1.0,0.0);
         row++;
-        super.layoutPanel.addComponent(installedFileRadio,0,row,1,1,0,new Insets(3,30,0,0),17,0.0,0.0);
-        super.layoutPanel.addComponent(gd,1,row,0,1,2,new Insets(3,5,0,10),17,1.0,0.0);
+        super.contentPanel.addComponent(installedFileRadio,0,row,1,1,0,new Insets(3,30,0,0),17,0.0,0.0);
+        super.contentPanel.addComponent(gd,1,row,0,1,2,new Insets(3,5,0,10),17,1.0,0.0);
         row++;
-        super.layoutPanel.addComponent(existingFileRadio,0,row,1,1,0,new Insets(5,30,0,0),17,0.0,0.0);
-        super.layoutPanel.addComponent(existingPathField,1,row,0,1,2,new Insets(5,5,0,10),17,1.0,0.0);
+        super.contentPanel.addComponent(existingFileRadio,0,row,1,1,0,new Insets(5,30,0,0),17,0.0,0.0);
+        super.contentPanel.addComponent(existingPathField,1,row,0,1,2,new Insets(5,5,0,10),17,1.0,0.0);
         row++;
-        super.layoutPanel.addComponent(destinationLabel,0,row,0,1,2,new Insets(5,10,0,10),17,1.0,0.0);
+        super.contentPanel.addComponent(destinationLabel,0,row,0,1,2,new Insets(5,10,0,10),17,1.0,0.0);
         row++;
-        super.layoutPanel.addComponent(pathLabel,0,row,1,1,0,new Insets(5,30,0,0),17,0.0,0.0);
-        super.layoutPanel.addComponent(destinationField,1,row,0,1,2,new Insets(5,5,0,10),17,1.0,0.0);
+        super.contentPanel.addComponent(pathLabel,0,row,1,1,0,new Insets(5,30,0,0),17,0.0,0.0);
+        super.contentPanel.addComponent(destinationField,1,row,0,1,2,new Insets(5,5,0,10),17,1.0,0.0);
         row++;
-        super.layoutPanel.addComponent(optionsLabel,0,row,0,1,2,new Insets(5,10,0,10),17,1.0,0.0);
+        super.contentPanel.addComponent(optionsLabel,0,row,0,1,2,new Insets(5,10,0,10),17,1.0,0.0);
         if(getTargetType().equals("folder")){
             row++;
-            super.layoutPanel.addComponent(folderOptionsPanel,0,row,0,1,0,new Insets(0,30,0,10),17,1.0,0.0);
+            super.contentPanel.addComponent(folderOptionsPanel,0,row,0,1,0,new Insets(0,30,0,10),17,1.0,0.0);
         }
         int indent=30;
         if(getTargetType().equals("folder")){
@@ -147,17 +147,17 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         }
         if(isRenameSupported()){
             row++;
-            super.layoutPanel.addComponent(renameCheck,0,row,1,1,0,new Insets(3,indent,0,0),17,0.0,0.0);
-            super.layoutPanel.addComponent(renameField,1,row,0,1,2,new Insets(0,5,0,10),17,1.0,0.0);
+            super.contentPanel.addComponent(renameCheck,0,row,1,1,0,new Insets(3,indent,0,0),17,0.0,0.0);
+            super.contentPanel.addComponent(renameField,1,row,0,1,2,new Insets(0,5,0,10),17,1.0,0.0);
         }
         row++;
-        super.layoutPanel.addComponent(optionsPanel,0,row,0,1,0,new Insets(3,30,3,10),17,1.0,0.0);
+        super.contentPanel.addComponent(optionsPanel,0,row,0,1,0,new Insets(3,30,3,10),17,1.0,0.0);
         if(isFolderOptionSupported()){
             row++;
-            super.layoutPanel.addComponent(createUnixPermissionsPanel(),0,row,0,1,1,new Insets(0,30,0,10),17,1.0,1.0);
+            super.contentPanel.addComponent(createUnixPermissionsPanel(),0,row,0,1,1,new Insets(0,30,0,10),17,1.0,1.0);
         }
         row++;
-        super.layoutPanel.addComponent(new FillerPanel(),0,row,0,0,1,new Insets(5,0,0,0),17,1.0,1.0);
+        super.contentPanel.addComponent(new FillerPanel(),0,row,0,0,1,new Insets(5,0,0,0),17,1.0,1.0);
     }
 
     private Component createUnixPermissionsPanel(){
@@ -200,7 +200,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
     }
 
     public void refreshView(){
-        action=(AbstractFileOperations)super.editedAction;
+        action=(AbstractFileOperations)super.customizedObject;
         if(TaskCustomizer.findCustomizer(this) instanceof TPreActions){
             if(action.getUseInstalledFile()){
                 PropertyUpdater.setProperty(action,"useInstalledFile",null,new Boolean(false));
@@ -217,7 +217,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
             }
         }
         if(!s.equals("")){
-            PropertyUpdater.setProperty(super.editedAction,"destination",null,s);
+            PropertyUpdater.setProperty(super.customizedObject,"destination",null,s);
             destinationField.setForeground(DesignerColors.getTextColor());
             destinationField.setText(s);
         }
@@ -295,19 +295,19 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
     public void onFieldChanged(FieldChangeEvent e){
         Component c=(Component)e.getSource();
         if(action==null){
-            action=(AbstractFileOperations)super.editedAction;
+            action=(AbstractFileOperations)super.customizedObject;
         }
         if(c==destinationField){
             PropertyUpdater.setProperty(action,"destination",null,destinationField.getText());
             if(!action.getDestination().trim().equals(""))
                 destinationField.setForeground(DesignerColors.getTextColor());
-            updateDashboard();
+            refreshCurrentItem();
         }
         else if(c==existingPathField){
             PropertyUpdater.setProperty(action,"existingFilePath",null,existingPathField.getText());
             if(!action.getExistingFilePath().trim().equals(""))
                 existingPathField.setForeground(DesignerColors.getTextColor());
-            updateDashboard();
+            refreshCurrentItem();
         }
         else if(c==renameField){
             PropertyUpdater.setProperty(action,"destinationRename",null,renameField.getText());
@@ -320,14 +320,14 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
     public void actionPerformed(ActionEvent event){
         Component c=(Component)event.getSource();
         if(action==null){
-            action=(AbstractFileOperations)super.editedAction;
+            action=(AbstractFileOperations)super.customizedObject;
         }
         if(c==chooseTargetButton){
             chooseTarget();
         }
         else if(c==installedFileRadio||c==existingFileRadio){
             PropertyUpdater.setProperty(action,"useInstalledFile",null,new Boolean(installedFileRadio.isSelected()));
-            updateDashboard();
+            refreshCurrentItem();
             refreshView();
         }
         else if(c==doNotUninstallCheck){
@@ -365,9 +365,9 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         FileAction selected=(FileAction)chooser.getSelectedAction();
         if(selected==null)
             return;
-        PropertyUpdater.setProperty(super.editedAction,"targetAction",null,selected);
+        PropertyUpdater.setProperty(super.customizedObject,"targetAction",null,selected);
         refreshView();
-        updateDashboard();
+        refreshCurrentItem();
     }
 
     public ActionFilter createTargetFilter(){

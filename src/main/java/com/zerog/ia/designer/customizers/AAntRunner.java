@@ -85,7 +85,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
     createComponents();
     layoutComponents();
     attachListeners();
-    ComponentStyler.applyStyle(mainPanel);
+    ComponentStyler.applyStyle(contentPanel);
   }
 
   private void createComponents() {
@@ -149,32 +149,32 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
 
     // Put it all together:
     row= 0;
-    mainPanel.addComponent(scriptLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(scriptLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(specifyScriptRadio, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
-    mainPanel.addComponent(scriptChooserRow, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(specifyScriptRadio, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
+    contentPanel.addComponent(scriptChooserRow, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(existingScriptRadio, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
-    mainPanel.addComponent(existingScriptField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(existingScriptRadio, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
+    contentPanel.addComponent(existingScriptField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(useBuildPropertiesCheck, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
-    mainPanel.addComponent(propertiesPathField, 1, row, 2, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1, 0);
-    mainPanel.addComponent(choosePropertiesButton, 3, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0, 0);
+    contentPanel.addComponent(useBuildPropertiesCheck, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
+    contentPanel.addComponent(propertiesPathField, 1, row, 2, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(choosePropertiesButton, 3, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0, 0);
 
     row++;
-    mainPanel.addComponent(substituteCheck, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 30, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(substituteCheck, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 30, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(targetLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(targetLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(targetChooserRow, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 30, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(targetChooserRow, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 30, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(propertyListTable, 0, row, 0, 0, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1, 1);
+    contentPanel.addComponent(propertyListTable, 0, row, 0, 0, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1, 1);
   }
 
   private void attachListeners() {
@@ -232,7 +232,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
   }
 
   public void refresh() {
-    antRunner= (AntRunner)customizedAction;
+    antRunner= (AntRunner)customizedObject;
 
     if (initialized || TaskCustomizer.getParentCustomizer(this) instanceof TActions) {
       boolean wasInitialized= initialized;
@@ -256,16 +256,16 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
     Component c= (Component) e.getSource();
 
     if (antRunner == null) {
-      antRunner= (AntRunner) customizedAction;
+      antRunner= (AntRunner) customizedObject;
     }
 
     if (c == targetField) {
-      PropertyUtil.setProperty(customizedAction, "specifiedTarget", null, targetField.getText());
+      PropertyUtil.setProperty(customizedObject, "specifiedTarget", null, targetField.getText());
       targetField.setForeground(DesignerColors.getTextColor());
     } else if (c == existingScriptField) {
-      PropertyUtil.setProperty(customizedAction, "existingBuildScriptPath", null, existingScriptField.getText());
+      PropertyUtil.setProperty(customizedObject, "existingBuildScriptPath", null, existingScriptField.getText());
       existingScriptField.setForeground(DesignerColors.getTextColor());
-      updateStatus();
+      refreshCurrentItem();
     }
   }
 
@@ -278,14 +278,14 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
     updateScriptControls();
 
     int type= selected ? 0 : 1;
-    PropertyUtil.setProperty(customizedAction, "buildScriptFileType", null, new Integer(type));
+    PropertyUtil.setProperty(customizedObject, "buildScriptFileType", null, new Integer(type));
     
-    updateStatus();
+    refreshCurrentItem();
   }
 
   private void onUseBuildPropertiesChanged() {
     boolean selected= useBuildPropertiesCheck.isSelected();
-    PropertyUtil.setProperty(customizedAction, "useBuildProperties", null, new Boolean(selected));
+    PropertyUtil.setProperty(customizedObject, "useBuildProperties", null, new Boolean(selected));
     choosePropertiesButton.setEnabled(selected);
     propertiesPathField.setEnabled(selected);
     propertiesPathField.setEditable(false);
@@ -297,7 +297,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
   private void onDefaultTargetChanged() {
     boolean selected= defaultTargetRadio.isSelected();
     targetField.setEnabled(!selected);
-    PropertyUtil.setProperty(customizedAction, "useDefaultTarget", null, new Boolean(selected));
+    PropertyUtil.setProperty(customizedObject, "useDefaultTarget", null, new Boolean(selected));
     if (antRunner.getSpecifiedTarget().equals("")) {
       targetField.setText("<No target specified>");
       targetField.setForeground(DesignerColors.getPlaceholderColor());
@@ -308,7 +308,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
 
   private void onSubstituteChanged() {
     boolean selected= substituteCheck.isSelected();
-    PropertyUtil.setProperty(customizedAction, "substituteIAVariables", null, new Boolean(selected));
+    PropertyUtil.setProperty(customizedObject, "substituteIAVariables", null, new Boolean(selected));
   }
 
   private void chooseBuildProperties() {

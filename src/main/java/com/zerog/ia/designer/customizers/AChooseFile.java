@@ -66,40 +66,40 @@ public class AChooseFile extends AAbstractFileChooser implements
 		// TOP-LEVEL ROWS /////
 		// //////////////////////////////////////////////////////
 		row = 0;
-		mainPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10,
+		contentPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10,
 				0, 0), GridBagConstraints.WEST, 0, 0);
 
-		mainPanel.addComponent(stepTitleField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL,
+		contentPanel.addComponent(stepTitleField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
 		row++;
-		mainPanel.addComponent(instructionsLabel, 0, row, 1, 1, 0,
+		contentPanel.addComponent(instructionsLabel, 0, row, 1, 1, 0,
 				new Insets(2, 10, 0, 0), GridBagConstraints.NORTHWEST,
 				0, 0);
 
-		mainPanel.addComponent(additionalTextField, 1, row, 0, 1, GridBagConstraints.BOTH,
+		contentPanel.addComponent(additionalTextField, 1, row, 0, 1, GridBagConstraints.BOTH,
 				new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 1);
 
 		row++;
-		mainPanel.addComponent(noteLabel, 1, row, 0, 1, GridBagConstraints.HORIZONTAL,
+		contentPanel.addComponent(noteLabel, 1, row, 0, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
 		row++;
-		mainPanel.addComponent(promptLabel, 0, row, 1, 1, 0,
+		contentPanel.addComponent(promptLabel, 0, row, 1, 1, 0,
 				new Insets(2, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
-		mainPanel.addComponent(promptField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL,
+		contentPanel.addComponent(promptField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
 		row++;
-		mainPanel.addComponent(defaultFileLabel, 0, row, 1, 1, 0, new Insets(2,
+		contentPanel.addComponent(defaultFileLabel, 0, row, 1, 1, 0, new Insets(2,
 				10, 0, 0), GridBagConstraints.WEST, 0, 0);
 
-		mainPanel.addComponent(browseControls, 1, row, 0, 1, GridBagConstraints.HORIZONTAL,
+		contentPanel.addComponent(browseControls, 1, row, 0, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
 		if (!Features.isEnabled(17)) {
 			row++;
-			mainPanel.addComponent(manualEntryCheckBox, 0, row, 0, 1,
+			contentPanel.addComponent(manualEntryCheckBox, 0, row, 0, 1,
 					GridBagConstraints.HORIZONTAL,
 					new Insets(2, 10, 0, 10), GridBagConstraints.WEST,
 					1, 0);
@@ -107,11 +107,11 @@ public class AChooseFile extends AAbstractFileChooser implements
 		}
 
 		row++;
-		mainPanel.addComponent(resultLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL,
+		contentPanel.addComponent(resultLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
 		row++;
-		mainPanel.addComponent(contentPanel, 0, row, 0, 0,
+		contentPanel.addComponent(contentPanel, 0, row, 0, 0,
 				GridBagConstraints.HORIZONTAL, new Insets(-2, 30, 10,
 						10), GridBagConstraints.WEST, 1, 0);
 

@@ -58,37 +58,37 @@ public class AChooseFolder extends AAbstractFileChooser implements ActionListene
     // TOP-LEVEL ROWS //
     // //////////////////////////////////////////////////////
     row= 0;
-    mainPanel.addComponent(super.titleLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
-    mainPanel.addComponent(stepTitleField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(super.titleLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
+    contentPanel.addComponent(stepTitleField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(super.instructionsLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(2, 10, 0, 0), GridBagConstraints.NORTHWEST, 0, 0);
-    mainPanel.addComponent(additionalTextField, 1, row, 0, 1, GridBagConstraints.BOTH, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 1);
+    contentPanel.addComponent(super.instructionsLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(2, 10, 0, 0), GridBagConstraints.NORTHWEST, 0, 0);
+    contentPanel.addComponent(additionalTextField, 1, row, 0, 1, GridBagConstraints.BOTH, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 1);
 
     row++;
-    mainPanel.addComponent(noteLabel, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(noteLabel, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(super.promptLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(2, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
-    mainPanel.addComponent(promptField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(super.promptLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(2, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
+    contentPanel.addComponent(promptField, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(defaultFileLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(2, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
-    mainPanel.addComponent(browseControls, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(defaultFileLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(2, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
+    contentPanel.addComponent(browseControls, 1, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     if (!Features.isEnabled(17)) {
       row++;
-      mainPanel.addComponent(manualEntryCheckBox, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
+      contentPanel.addComponent(manualEntryCheckBox, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
     }
 
     row++;
-    mainPanel.addComponent(permissionsCheck, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(permissionsCheck, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(resultLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(resultLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    mainPanel.addComponent(contentPanel, 0, row, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(-2, 30, 10, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(contentPanel, 0, row, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(-2, 30, 10, 10), GridBagConstraints.WEST, 1, 0);
   }
 
   public void refresh() {

@@ -64,7 +64,7 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
         updateTabStates();
         buildComponents();
         addListeners();
-        Layouts.applyDefaults(layoutPanel);
+        Layouts.applyDefaults(contentPanel);
     }
 
     /**
@@ -90,18 +90,18 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
         Border b = new PanelBorder();
         Border b2 = BorderFactory.createTitledBorder(b, " Custom Install Set ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.TITLE_FONT);
         customPanel.setBorder(b2);
-        layoutPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
-        layoutPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        contentPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        contentPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         row++;
-        layoutPanel.addComponent(customizeCheckBox, 0, row, 0, 1, 2, new Insets(20, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        contentPanel.addComponent(customizeCheckBox, 0, row, 0, 1, 2, new Insets(20, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         row++;
-        layoutPanel.addComponent(configureButton, 0, row, 2, 1, 2, new Insets(10, 30, 0, 0), GridBagConstraints.NORTHWEST, 0.0D, 1.0D);
-        layoutPanel.addComponent(customPanel, 2, row, 0, 1, 1, new Insets(3, 5, 0, 10), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
+        contentPanel.addComponent(configureButton, 0, row, 2, 1, 2, new Insets(10, 30, 0, 0), GridBagConstraints.NORTHWEST, 0.0D, 1.0D);
+        contentPanel.addComponent(customPanel, 2, row, 0, 1, 1, new Insets(3, 5, 0, 10), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
         row++;
-        layoutPanel.addComponent(bundlesTitleLabel, 0, row, 2, 1, 0, new Insets(10, 30, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
-        layoutPanel.addComponent(bundlesTitleField, 2, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        contentPanel.addComponent(bundlesTitleLabel, 0, row, 2, 1, 0, new Insets(10, 30, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        contentPanel.addComponent(bundlesTitleField, 2, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         row++;
-        layoutPanel.addComponent(bundlesOnlyCheckBox, 0, row, 0, 0, 2, new Insets(5, 30, 10, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        contentPanel.addComponent(bundlesOnlyCheckBox, 0, row, 0, 0, 2, new Insets(5, 30, 10, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
     }
 
     /**
@@ -123,13 +123,13 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
     public void valueChanged(ValueEvent event) {
         Component source = (Component) event.getSource();
         if (source == titleField) {
-            ActionPanel.setProperty(super.action, "title", null, titleField.getText());
+            ActionPanel.setProperty(super.customizedObject, "title", null, titleField.getText());
             titleField.setForeground(Colors.textColor());
         } else if (source == bundlesTitleField) {
-            ActionPanel.setProperty(super.action, "bundlesTitle", null, bundlesTitleField.getText());
+            ActionPanel.setProperty(super.customizedObject, "bundlesTitle", null, bundlesTitleField.getText());
             bundlesTitleField.setForeground(Colors.textColor());
         }
-        this.fireChange();
+        this.refreshCurrentItem();
     }
 
     /**
@@ -140,16 +140,16 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
     public void actionPerformed(ActionEvent event) {
         Component source = (Component) event.getSource();
         if (source == customizeCheckBox) {
-            ActionPanel.setProperty(super.action, "customize", null, new Boolean(customizeCheckBox.isSelected()));
+            ActionPanel.setProperty(super.customizedObject, "customize", null, new Boolean(customizeCheckBox.isSelected()));
             if (!customizeCheckBox.isSelected()) {
                 getInstaller().setCustomInstallSet(null);
             }
         	updateCustomPanel();
-            fireChange();
+            refreshCurrentItem();
             refresh();
         } else if (source == bundlesOnlyCheckBox) {
-            ActionPanel.setProperty(super.action, "bundlesOnly", null, new Boolean(bundlesOnlyCheckBox.isSelected()));
-            this.fireChange();
+            ActionPanel.setProperty(super.customizedObject, "bundlesOnly", null, new Boolean(bundlesOnlyCheckBox.isSelected()));
+            this.refreshCurrentItem();
             refresh();
         } else if (source == configureButton) {
         	addTabs();
@@ -177,7 +177,7 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
                     getInstaller().setCustomInstallSet(installSet);
                 }
                  
-                fireChange();
+                refreshCurrentItem();
                 refresh();
                 refreshPanel(AChooseInstallSetAction.this);
         	}
@@ -200,7 +200,7 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
      */
     public void refresh() {
         super.refresh();
-        action = (ChooseInstallSetAction) super.action;
+        action = (ChooseInstallSetAction) super.customizedObject;
         if (!initialized) {
             initialized = true;
             installSet = action.getInstaller().getCustomInstallSet();

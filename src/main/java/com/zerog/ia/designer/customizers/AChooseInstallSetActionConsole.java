@@ -48,7 +48,7 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
     layoutComponents();
     addListeners();
 
-    Layouts.applyDefaults(super.layoutPanel);
+    Layouts.applyDefaults(super.contentPanel);
   }
 
   public AChooseInstallSetActionConsole() {
@@ -74,23 +74,23 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
    */
   private void layoutComponents() {
     int row = 0;
-    super.layoutPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0),
+    super.contentPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0),
         GridBagConstraints.WEST, 0.0D, 0.0D);
-    super.layoutPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10),
+    super.contentPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(customizeCheckBox, 0, row, 0, 1, 2, new Insets(20, 10, 0, 10),
+    super.contentPanel.addComponent(customizeCheckBox, 0, row, 0, 1, 2, new Insets(20, 10, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(bundlesTitleLabel, 0, row, 2, 1, 0, new Insets(5, 30, 0, 0),
+    super.contentPanel.addComponent(bundlesTitleLabel, 0, row, 2, 1, 0, new Insets(5, 30, 0, 0),
         GridBagConstraints.WEST, 0.0D, 0.0D);
-    super.layoutPanel.addComponent(bundlesTitleField, 2, row, 0, 1, 2, new Insets(5, 5, 0, 10),
+    super.contentPanel.addComponent(bundlesTitleField, 2, row, 0, 1, 2, new Insets(5, 5, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(bundlesOnlyCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10),
+    super.contentPanel.addComponent(bundlesOnlyCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0),
+    super.contentPanel.addComponent(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0),
         GridBagConstraints.WEST, 1.0D, 1.0D);
   }
 
@@ -108,7 +108,7 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
    * Refreshes the GUI and displays settings.
    */
   public void refresh() {
-    action = (ChooseInstallSetActionConsole) super.action;
+    action = (ChooseInstallSetActionConsole) super.customizedObject;
     boolean customize = action.getCustomize();
     boolean bundlesOnly = action.getBundlesOnly();
     titleField.setEnabled(!bundlesOnly || !customize);
@@ -144,11 +144,11 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
   public void valueChanged(ValueEvent event) {
     Component source = (Component) event.getSource();
     if (source == titleField) {
-      ActionPanel.setProperty(super.action, "title", null, titleField.getText());
+      ActionPanel.setProperty(super.customizedObject, "title", null, titleField.getText());
       titleField.setForeground(Colors.textColor());
-      fireChange();
+      refreshCurrentItem();
     } else if (source == bundlesTitleField) {
-      ActionPanel.setProperty(super.action, "bundlesTitle", null, bundlesTitleField.getText());
+      ActionPanel.setProperty(super.customizedObject, "bundlesTitle", null, bundlesTitleField.getText());
       bundlesTitleField.setForeground(Colors.textColor());
     }
   }
@@ -162,14 +162,14 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
   public void actionPerformed(ActionEvent event) {
     Component source = (Component) event.getSource();
     if (source == customizeCheckBox) {
-      ActionPanel.setProperty(super.action, "customize", null, new Boolean(customizeCheckBox
+      ActionPanel.setProperty(super.customizedObject, "customize", null, new Boolean(customizeCheckBox
           .isSelected()));
-      fireChange();
+      refreshCurrentItem();
       refresh();
     } else if (source == bundlesOnlyCheckBox) {
-      ActionPanel.setProperty(super.action, "bundlesOnly", null, new Boolean(bundlesOnlyCheckBox
+      ActionPanel.setProperty(super.customizedObject, "bundlesOnly", null, new Boolean(bundlesOnlyCheckBox
           .isSelected()));
-      fireChange();
+      refreshCurrentItem();
       refresh();
     }
   }

@@ -45,7 +45,7 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 		addTabs();
 		buildComponents();
 		updateTabStates();
-		Layouts.applyDefaults(layoutPanel);
+		Layouts.applyDefaults(contentPanel);
 	}
 
 	/**
@@ -68,21 +68,21 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 	 */
 	public void buildComponents() {
 		int row = 0;
-		layoutPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
-		layoutPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		contentPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		contentPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
 		row++;
-		layoutPanel.addComponent(promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
-		layoutPanel.addComponent(headerField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		contentPanel.addComponent(promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		contentPanel.addComponent(headerField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
 		row++;
-		layoutPanel.addComponent(offerVMCheckBox, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		contentPanel.addComponent(offerVMCheckBox, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
 		row++;
-		layoutPanel.addComponent(searchLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		contentPanel.addComponent(searchLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
 		row++;
-		layoutPanel.addComponent(jreCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		contentPanel.addComponent(jreCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
 		row++;
-		layoutPanel.addComponent(jdkCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		contentPanel.addComponent(jdkCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
 		row++;
-		layoutPanel.addComponent(microsoftCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 10, 10), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
+		contentPanel.addComponent(microsoftCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 10, 10), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
 	}
 
 	/**
@@ -106,11 +106,11 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 	public void valueChanged(ValueEvent event) {
 		Component source = (Component) event.getSource();
 		if (source == titleField) {
-			ActionPanel.setProperty(super.action, "title", null, titleField.getText());
+			ActionPanel.setProperty(super.customizedObject, "title", null, titleField.getText());
 			titleField.setForeground(Colors.textColor());
-			this.fireChange();
+			this.refreshCurrentItem();
 		} else if (source == headerField) {
-			ActionPanel.setProperty(super.action, "header", null, headerField.getText());
+			ActionPanel.setProperty(super.customizedObject, "header", null, headerField.getText());
 		}
 	}
 
@@ -123,13 +123,13 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 	public void actionPerformed(ActionEvent event) {
 		Component source = (Component) event.getSource();
 		if (source == offerVMCheckBox)
-			ActionPanel.setProperty(super.action, "userHasVMChoice", null, new Boolean(offerVMCheckBox.isSelected()));
+			ActionPanel.setProperty(super.customizedObject, "userHasVMChoice", null, new Boolean(offerVMCheckBox.isSelected()));
 		else if (source == jreCheckBox)
-			ActionPanel.setProperty(super.action, "canUseJRE", null, new Boolean(jreCheckBox.isSelected()));
+			ActionPanel.setProperty(super.customizedObject, "canUseJRE", null, new Boolean(jreCheckBox.isSelected()));
 		else if (source == jdkCheckBox)
-			ActionPanel.setProperty(super.action, "canUseJDK", null, new Boolean(jdkCheckBox.isSelected()));
+			ActionPanel.setProperty(super.customizedObject, "canUseJDK", null, new Boolean(jdkCheckBox.isSelected()));
 		else if (source == microsoftCheckBox)
-			ActionPanel.setProperty(super.action, "canUseMicrosoft", null, new Boolean(microsoftCheckBox.isSelected()));
+			ActionPanel.setProperty(super.customizedObject, "canUseMicrosoft", null, new Boolean(microsoftCheckBox.isSelected()));
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 	 */
 	public void refresh() {
 		super.refresh();
-		action = (ChooseJavaVMAction) super.action;
+		action = (ChooseJavaVMAction) super.customizedObject;
 		String title = action.getTitle();
 		if (title != null && !(title.trim().equals(""))) {
 			titleField.setText(title);

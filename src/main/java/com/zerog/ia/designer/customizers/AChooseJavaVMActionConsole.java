@@ -49,7 +49,7 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
     createComponents();
     layoutComponents();
     addListeners();
-    Layouts.applyDefaults(super.layoutPanel);
+    Layouts.applyDefaults(super.contentPanel);
   }
 
   public AChooseJavaVMActionConsole() {
@@ -76,29 +76,29 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
    */
   private void layoutComponents() {
     int row = 0;
-    super.layoutPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0),
+    super.contentPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0),
         GridBagConstraints.WEST, 0.0D, 0.0D);
-    super.layoutPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10),
+    super.contentPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0),
+    super.contentPanel.addComponent(promptLabel, 0, row, 1, 1, 0, new Insets(5, 10, 0, 0),
         GridBagConstraints.WEST, 0.0D, 0.0D);
-    super.layoutPanel.addComponent(headerField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10),
+    super.contentPanel.addComponent(headerField, 1, row, 0, 1, 2, new Insets(5, 5, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(offerVMCheckBox, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10),
+    super.contentPanel.addComponent(offerVMCheckBox, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(searchLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10),
+    super.contentPanel.addComponent(searchLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(jreCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10),
+    super.contentPanel.addComponent(jreCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(jdkCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10),
+    super.contentPanel.addComponent(jdkCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10),
         GridBagConstraints.WEST, 1.0D, 0.0D);
     row++;
-    super.layoutPanel.addComponent(microsoftCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 10, 10),
+    super.contentPanel.addComponent(microsoftCheckBox, 0, row, 0, 1, 2, new Insets(5, 30, 10, 10),
         GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
   }
 
@@ -118,7 +118,7 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
    * Refreshes the GUI and displays settings.
    */
   public void refresh() {
-    action = (ChooseJavaVMActionConsole) super.action;
+    action = (ChooseJavaVMActionConsole) super.customizedObject;
     String title = action.getTitle();
     if (title != null && !(title.trim().equals(""))) {
       titleField.setText(title);
@@ -143,11 +143,11 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
   public void valueChanged(ValueEvent event) {
     Component source = (Component) event.getSource();
     if (source == titleField) {
-      ActionPanel.setProperty(super.action, "title", null, titleField.getText());
+      ActionPanel.setProperty(super.customizedObject, "title", null, titleField.getText());
       titleField.setForeground(Colors.textColor());
-      this.fireChange();
+      this.refreshCurrentItem();
     } else if (source == headerField) {
-      ActionPanel.setProperty(super.action, "header", null, headerField.getText());
+      ActionPanel.setProperty(super.customizedObject, "header", null, headerField.getText());
     }
   }
 
@@ -160,16 +160,16 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
   public void actionPerformed(ActionEvent event) {
     Component source = (Component) event.getSource();
     if (source == offerVMCheckBox)
-      ActionPanel.setProperty(super.action, "userHasVMChoice", null, new Boolean(offerVMCheckBox
+      ActionPanel.setProperty(super.customizedObject, "userHasVMChoice", null, new Boolean(offerVMCheckBox
           .isSelected()));
     else if (source == jreCheckBox)
-      ActionPanel.setProperty(super.action, "canUseJRE", null, new Boolean(jreCheckBox
+      ActionPanel.setProperty(super.customizedObject, "canUseJRE", null, new Boolean(jreCheckBox
           .isSelected()));
     else if (source == jdkCheckBox)
-      ActionPanel.setProperty(super.action, "canUseJDK", null, new Boolean(jdkCheckBox
+      ActionPanel.setProperty(super.customizedObject, "canUseJDK", null, new Boolean(jdkCheckBox
           .isSelected()));
     else if (source == microsoftCheckBox)
-      ActionPanel.setProperty(super.action, "canUseMicrosoft", null, new Boolean(microsoftCheckBox
+      ActionPanel.setProperty(super.customizedObject, "canUseMicrosoft", null, new Boolean(microsoftCheckBox
           .isSelected()));
   }
 

@@ -326,7 +326,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
   }
 
   public void refreshFields() {
-    CreateShortcut cs = ((CreateShortcut)super.editedAction);
+    CreateShortcut cs = ((CreateShortcut)super.customizedObject);
 
     // initialize the folder chooser
     folderChooser.select(cs.getDestinationFolder());
@@ -405,22 +405,22 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
   public void textChanged(TextChangeEvent evt) {
     Component source = (Component) evt.getSource();
     if (source == destinationNameField) {
-      ActionPropertySetter.setProperty(super.editedAction,
+      ActionPropertySetter.setProperty(super.customizedObject,
                               "destinationName",
                               null,
                               destinationNameField.getText());
       // dependents of destinationName
-      if (!((CreateShortcut) super.editedAction).getDestinationName().trim().equals("")) {
+      if (!((CreateShortcut) super.customizedObject).getDestinationName().trim().equals("")) {
         destinationNameField.setForeground(DesignerColors.getTextColor());
       }
-      notifyActionChanged();
+      refreshCurrentItem();
     }  else if(source == argsField) {
-      ActionPropertySetter.setProperty(super.editedAction, "args", null, argsField.getText());
+      ActionPropertySetter.setProperty(super.customizedObject, "args", null, argsField.getText());
     } else if (source == workingDirField) {
-      ActionPropertySetter.setProperty(super.editedAction, "workingDir", null, workingDirField.getText());
+      ActionPropertySetter.setProperty(super.customizedObject, "workingDir", null, workingDirField.getText());
     } else if (source == existingFilePathField) {
-          ActionPropertySetter.setProperty(super.editedAction, "existingFilePath", null, existingFilePathField.getText());
-            if (!((CreateShortcut) super.editedAction).getExistingFilePath().trim().equals("")) {
+          ActionPropertySetter.setProperty(super.customizedObject, "existingFilePath", null, existingFilePathField.getText());
+            if (!((CreateShortcut) super.customizedObject).getExistingFilePath().trim().equals("")) {
               existingFilePathField.setForeground(DesignerColors.getTextColor());
           }
     }
@@ -435,24 +435,24 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     } else if (source == sameAsTargetButton) {
       applyShortcutIcon((BindingWin32)null);
     } else if (source == installedFileButton || source == existingFileButton ) {
-      ActionPropertySetter.setProperty(super.editedAction, "useInstalledFile", null, new Boolean(installedFileButton.isSelected()));
-      notifyActionChanged();
+      ActionPropertySetter.setProperty(super.customizedObject, "useInstalledFile", null, new Boolean(installedFileButton.isSelected()));
+      refreshCurrentItem();
       refreshFields();
     }
   }
 
   public void itemStateChanged(ItemEvent ice) {
     Component source = (Component) ice.getSource();
-    FileAction creatingLink = (FileAction) super.editedAction;
+    FileAction creatingLink = (FileAction) super.customizedObject;
     MagicFolder dest = null;
 
     if (source == folderChooser) {
       dest = folderChooser.getSelectedFolder();
       if (dest != null && dest != creatingLink.getDestinationFolder()) {
-        ActionPropertySetter.setProperty(super.editedAction,
+        ActionPropertySetter.setProperty(super.customizedObject,
                                 "destinationFolder",
                                 null, dest);
-        reloadAction(super.editedAction);
+        reloadAction(super.customizedObject);
       }
     }
   }
@@ -467,20 +467,20 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
         }
       };
     ActionChooserDialog chooser = new ActionChooserDialog(GuiUtil.getParentFrame(this),
-                                                    getInstallerContext(),
+                                                    getInstaller(),
                                                     filter);
     chooser.setTitle("Choose an Alias, Link, Shortcut Target");
     chooser.setVisible(true);
     FileAction targetAction = (FileAction) chooser.getSelectedAction();
     if (targetAction != null) {
-      ActionPropertySetter.setProperty(super.editedAction, "targetAction", null, targetAction);
+      ActionPropertySetter.setProperty(super.customizedObject, "targetAction", null, targetAction);
       refreshFields();
-      notifyActionChanged();
+      refreshCurrentItem();
     }
   }
 
   private void changeShortcutIcon() {
-    CreateShortcut cs = (CreateShortcut)super.editedAction;
+    CreateShortcut cs = (CreateShortcut)super.customizedObject;
     BindingWin32 iconBinding = cs.getShortcutIcon();
     if(iconBinding == null) {
       iconBinding = new BindingWin32(null,null, null, null, null, null);
@@ -501,11 +501,11 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
   }
 
   private void applyShortcutIcon(BindingWin32 win) {
-    CreateShortcut cs = (CreateShortcut)super.editedAction;
+    CreateShortcut cs = (CreateShortcut)super.customizedObject;
     ActionPropertySetter.setProperty(cs, null, null, null);
     cs.setShortcutIcon(win);
     refreshFields();
-    notifyActionChanged();
+    refreshCurrentItem();
   }
 
   /**

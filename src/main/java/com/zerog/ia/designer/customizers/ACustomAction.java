@@ -148,7 +148,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
 
   public void handleEvent(EditEvent editEvent) {
     Component source = (Component) editEvent.getSource();
-    CustomAction action = (CustomAction) target;
+    CustomAction action = (CustomAction) customizedObject;
     if (source == fileField) {
       File temp = new File(fileField.getText());
       CustomizerPanel.setProperty(action, "resourcePath", null, temp.getParent());
@@ -156,7 +156,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
     } else if (source == classNameField) {
       CustomizerPanel.setProperty(action, "clientClassFullName", null, classNameField.getText());
       classNameField.setForeground(DesignerColors.getTextColor());
-      refreshDisplayName();
+      refreshCurrentItem();
     } else if (source == dialogLabelField) {
       CustomizerPanel.setProperty(action, "dialogLabel", null, dialogLabelField.getText());
       dialogLabelField.setForeground(DesignerColors.getTextColor());
@@ -166,7 +166,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
 
   public void actionPerformed(ActionEvent e) {
     Component source = (Component) e.getSource();
-    CustomAction action = (CustomAction) target;
+    CustomAction action = (CustomAction) customizedObject;
     if (source == chooseButton) {
       DesignerFileDialog d = new DesignerFileDialog("Choose Code Archive", FileDialog.LOAD);
       d.setModal(true);
@@ -181,12 +181,12 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
       }
       d.close();
       refresh();
-      getDesignerView().repaint();
+      getActionsPanel().repaint();
     } else if (source == clearButton) {
       CustomizerPanel.setProperty(action, "resourcePath", null, "");
       CustomizerPanel.setProperty(action, "resourceName", null, "");
       refresh();
-      getDesignerView().repaint();
+      getActionsPanel().repaint();
     } else if (source == javadocsButton) {
       openJavadocs();
     } else if (source == pleaseWaitCheckBox) {
@@ -203,7 +203,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
    * This is called when the dependencies editor changes.
    */
   public void saveDependencies(DependenciesPanel dependenciesEditor) {
-    CustomizerPanel.setProperty(target, "dependencies", null, dependenciesEditor.dependencies.clone());
+    CustomizerPanel.setProperty(customizedObject, "dependencies", null, dependenciesEditor.dependencies.clone());
   } // saveDependencies()
 
 
@@ -225,7 +225,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
 
 
   public void refresh() {
-    CustomAction action = (CustomAction) target;
+    CustomAction action = (CustomAction) customizedObject;
     if (initialized || TaskCustomizer.findTaskCustomizer(this) instanceof TActions) {
       boolean isInitialRefresh = !initialized;
       initialized = true;

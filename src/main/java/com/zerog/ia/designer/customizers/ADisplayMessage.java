@@ -163,7 +163,7 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
 
   public void refresh() {
     super.refresh();
-    step = (DisplayMessage) target;
+    step = (DisplayMessage) customizedObject;
     String title = step.getStepTitle();
     if (title != null && !title.trim().equals("")) {
       titleField.setText(title);
@@ -218,20 +218,20 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
     Component source = (Component) editEvent.getSource();
     if (source == messageArea) {
       CustomizerPanel.setProperty(
-        (DisplayMessage) target, "message", null, messageArea.getValue());
+        (DisplayMessage) customizedObject, "message", null, messageArea.getValue());
       messageArea.setForeground(DesignerColors.getTextColor());
     } else if (source == titleField) {
       CustomizerPanel.setProperty(
         step, "stepTitle", null, titleField.getText());
       titleField.setForeground(DesignerColors.getTextColor());
-      refreshDisplayName();
+      refreshCurrentItem();
     }
   }// handleEvent(EditEvent)
 
   public void actionPerformed(ActionEvent e) {
     Component source = (Component) e.getSource();
     if (step == null) {
-      step = (DisplayMessage) target;
+      step = (DisplayMessage) customizedObject;
     }
     if (source == leftRadio) {
       CustomizerPanel.setProperty(step, "justification", null, new Integer(0));

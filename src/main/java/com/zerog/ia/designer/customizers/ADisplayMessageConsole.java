@@ -85,7 +85,7 @@ public class ADisplayMessageConsole extends ActionDashboard implements
     }
 
     public void refresh() {
-        step = (DisplayMessageConsole) target;
+        step = (DisplayMessageConsole) customizedObject;
         String title = step.getTitle();
         if (title != null && !title.trim().equals("")) {
             titleField.setText(title);
@@ -112,7 +112,7 @@ public class ADisplayMessageConsole extends ActionDashboard implements
         } else if (source == titleField) {
             CustomizerPanel.setProperty(step, "title", null, titleField.getText());
             titleField.setForeground(DesignerColors.getTextColor());
-            refreshDisplayName();
+            refreshCurrentItem();
         }
     }// handleEvent(EditEvent)
 

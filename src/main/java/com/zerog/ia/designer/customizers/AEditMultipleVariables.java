@@ -283,7 +283,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
      * Refresh the dashboard's content.
      */
     public void refresh() {
-        action = (EditMultipleVariables) installAction;
+        action = (EditMultipleVariables) customizedObject;
 
         // the comment
         String text = action.getComment();
@@ -309,14 +309,14 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
         Component source = (Component) e.getSource();
 
         if (action == null) {
-            action = (EditMultipleVariables) installAction;
+            action = (EditMultipleVariables) customizedObject;
         }
 
         // the comment field
         if (source == commentField) {
-            PropertyEditSupport.setProperty((EditMultipleVariables) installAction, "comment", null, commentField.getText());
+            PropertyEditSupport.setProperty((EditMultipleVariables) customizedObject, "comment", null, commentField.getText());
             commentField.setForeground(FieldColors.getValueColor());
-            refreshTaskLabel();
+            refreshCurrentItem();
         }
     }
 
@@ -327,13 +327,13 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
         Component source = (Component) e.getSource();
 
         if (action == null) {
-            action = (EditMultipleVariables) installAction;
+            action = (EditMultipleVariables) customizedObject;
         }
 
         // pop up the variable editor
         if (source == editButton) {
             showEditDialog();
-            getDashboardParent().repaint();
+            getActionsPanel().repaint();
         }
     }
 

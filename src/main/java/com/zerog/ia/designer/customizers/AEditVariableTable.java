@@ -110,7 +110,7 @@ public class AEditVariableTable extends ActionDashboard implements FieldEditList
      * Refresh the dashboard with the data from the model
      */
     public void refresh() {
-        action = (EditVariableTable) installAction;
+        action = (EditVariableTable) customizedObject;
 
         // the name
         String unnamed = action.getName();
@@ -132,17 +132,17 @@ public class AEditVariableTable extends ActionDashboard implements FieldEditList
         Component source = (Component) e.getSource();
 
         if (action == null) {
-            action = (EditVariableTable) installAction;
+            action = (EditVariableTable) customizedObject;
         }
 
         if (source == nameField) {
-            PropertyEditSupport.setProperty((EditVariableTable) installAction, "name", null, nameField.getText());
+            PropertyEditSupport.setProperty((EditVariableTable) customizedObject, "name", null, nameField.getText());
             if (!action.getName().trim().equals("")) {
                 nameField.setForeground(FieldColors.getValueColor());
             }
-            refreshTaskLabel();
+            refreshCurrentItem();
         } else if (source == valueField) {
-            PropertyEditSupport.setProperty((EditVariableTable) installAction, "value", null, valueField.getText());
+            PropertyEditSupport.setProperty((EditVariableTable) customizedObject, "value", null, valueField.getText());
         }
     }
 

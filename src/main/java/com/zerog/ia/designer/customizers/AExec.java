@@ -132,7 +132,7 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
      * @see ActionDashboard#refresh()
      */
     public void refresh() {
-        action = (Exec) installAction;
+        action = (Exec) customizedObject;
 
         // refresh the command
         String command = action.getCommandLineArgs();
@@ -183,16 +183,16 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
         Component source = (Component) e.getSource();
 
         if (action == null) {
-            action = (Exec) installAction;
+            action = (Exec) customizedObject;
         }
 
         if (source == commandField) {
             PropertyEditSupport.setProperty(action, "commandLineArgs", null, commandField.getText());
             commandField.setForeground(FieldColors.getValueColor());
-            refreshTaskLabel();
+            refreshCurrentItem();
 
         } else if (source == dialogLabelField) {
-            PropertyEditSupport.setProperty(installAction, "dialogLabel", null, dialogLabelField.getText());
+            PropertyEditSupport.setProperty(customizedObject, "dialogLabel", null, dialogLabelField.getText());
             dialogLabelField.setForeground(FieldColors.getValueColor());
         }
 
@@ -206,7 +206,7 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
         Component source = (Component) e.getSource();
 
         if (action == null) {
-            action = (Exec) installAction;
+            action = (Exec) customizedObject;
         }
 
         if (source == waitCheckBox) {
@@ -221,7 +221,7 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
                     "showPleaseWaitPanel", null, new Boolean(showPleaseWaitCheckBox.isSelected()));
 
         } else if (source == indeterminateCheckBox) {
-            PropertyEditSupport.setProperty(installAction, "showIndeterminateDialog", null, new Boolean(indeterminateCheckBox.isSelected()));
+            PropertyEditSupport.setProperty(customizedObject, "showIndeterminateDialog", null, new Boolean(indeterminateCheckBox.isSelected()));
             refresh();
 
         }

@@ -238,7 +238,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 
 	// Assumes the edited action is an ExecFile; any other type fails here with a
 	// ClassCastException.
-	ExecFile action = (ExecFile)super.action;
+	ExecFile action = (ExecFile)super.customizedObject;
 
 	// Update labels
 	String label = action.getUserLabel();
@@ -320,15 +320,15 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 
 	// Update the action and tickle it
 	if (source == userLabelField) {
-	    ActionProperties.set(super.action, "userLabel", null, userLabelField.getText());
+	    ActionProperties.setProperty(super.customizedObject, "userLabel", null, userLabelField.getText());
 	    // Of the three fields, only a name change also calls refreshCurrentItem.
 	    refreshCurrentItem();
 	}
 	else if (source == commandLineField) {
-	    ActionProperties.set(super.action, "commandLineArgs", null, commandLineField.getText());
+	    ActionProperties.setProperty(super.customizedObject, "commandLineArgs", null, commandLineField.getText());
 	}
 	else if (source == dialogLabelField) {
-	    ActionProperties.set(super.action, "dialogLabel", null, dialogLabelField.getText());
+	    ActionProperties.setProperty(super.customizedObject, "dialogLabel", null, dialogLabelField.getText());
 	    // Any edit turns the colour back to ok at once; the error colour for a blank message only
 	    // returns on the next refreshFromAction.
 	    dialogLabelField.setForeground(Colors.ok());
@@ -349,19 +349,19 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	else if (source == waitForProcessCheckBox) {
 	    // Waiting gates the please-wait and indeterminate controls, so the form is redrawn to
 	    // update their enabled and checked state.
-	    ActionProperties.set(super.action, "waitForProcess", null, new Boolean(waitForProcessCheckBox.isSelected()));
+	    ActionProperties.setProperty(super.customizedObject, "waitForProcess", null, new Boolean(waitForProcessCheckBox.isSelected()));
 	    refreshFromAction();
 	}
 	else if (source == suppressConsoleCheckBox) {
 	    // Suppress-console and please-wait affect no other control, so they are stored without a
 	    // refresh.
-	    ActionProperties.set(super.action, "SuppressConsoleWindow", null, new Boolean(suppressConsoleCheckBox.isSelected()));
+	    ActionProperties.setProperty(super.customizedObject, "SuppressConsoleWindow", null, new Boolean(suppressConsoleCheckBox.isSelected()));
 	}
 	else if (source == pleaseWaitCheckBox) {
-	    ActionProperties.set(super.action, "showPleaseWaitPanel", null, new Boolean(pleaseWaitCheckBox.isSelected()));
+	    ActionProperties.setProperty(super.customizedObject, "showPleaseWaitPanel", null, new Boolean(pleaseWaitCheckBox.isSelected()));
 	}
 	else if (source == indeterminateDialogCheckBox) {
-	    ActionProperties.set(super.action, "showIndeterminateDialog", null, new Boolean(indeterminateDialogCheckBox.isSelected()));
+	    ActionProperties.setProperty(super.customizedObject, "showIndeterminateDialog", null, new Boolean(indeterminateDialogCheckBox.isSelected()));
 	    // Redrawing enables or disables the dialog label field to match the new setting.
 	    refreshFromAction();
 	}
@@ -380,14 +380,14 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 		        !(obj instanceof InstallNTService);
 	    }
 	};
-	FileChooserDialog dialog = new FileChooserDialog(GuiUtil.owner(this), getActionList(), filter);
+	FileChooserDialog dialog = new FileChooserDialog(GuiUtil.owner(this), getInstaller(), filter);
 	dialog.setVisible(true);
 
 	// The selection is read as soon as setVisible returns; a null selection leaves the action and
 	// the form unchanged.
 	FileAction action = (FileAction)dialog.getSelection();
 	if (action != null) {
-	    ActionProperties.set(super.action, "targetAction", null, action);
+	    ActionProperties.setProperty(super.customizedObject, "targetAction", null, action);
 	    refreshCurrentItem();
 	    // Redrawing also moves the TargetListener from the old target to the newly chosen one.
 	    refreshFromAction();

@@ -53,7 +53,7 @@ public class AExecuteScript extends ActionDashboard
      * Updates the fields from the edited action.
      */
     public void updateFields() {
-        this.executeScript = (ExecuteScript) this.target;
+        this.executeScript = (ExecuteScript) this.customizedObject;
         String comment = this.executeScript.getComment();
         if (comment == null || comment.trim().equals("")) {
             this.commentField.setText("<No Comment Specified>");
@@ -169,14 +169,14 @@ public class AExecuteScript extends ActionDashboard
     public void actionPerformed(ActionEvent ae) {
         Object ae_source = ae.getSource();
         if (ae_source == this.showPleaseWaitCheck) {
-            CustomizerBase.setProperty(this.target, "showPleaseWaitPanel", null, new Boolean(
+            CustomizerBase.setProperty(this.customizedObject, "showPleaseWaitPanel", null, new Boolean(
                     this.showPleaseWaitCheck.isSelected()));
         } else if (ae_source == this.waitForProcessCheck) {
-            CustomizerBase.setProperty(this.target, "waitForProcess", null, new Boolean(
+            CustomizerBase.setProperty(this.customizedObject, "waitForProcess", null, new Boolean(
                     this.waitForProcessCheck.isSelected()));
             updateFields();
         } else if (ae_source == this.showIndeterminateCheck) {
-            CustomizerBase.setProperty(this.target, "showIndeterminateDialog", null,
+            CustomizerBase.setProperty(this.customizedObject, "showIndeterminateDialog", null,
                     new Boolean(this.showIndeterminateCheck.isSelected()));
             updateFields();
         }
@@ -185,17 +185,17 @@ public class AExecuteScript extends ActionDashboard
     public void handleFieldChange(FieldChangeEvent aie) {
         Object source = aie.getSource();
         if (source == this.scriptEditor) {
-            CustomizerBase.setProperty(this.target, "script", null, this.scriptEditor
+            CustomizerBase.setProperty(this.customizedObject, "script", null, this.scriptEditor
                     .getEditorText());
             this.scriptEditor.setForeground(ColorScheme.getTextColor());
-            getDisplayComponent().repaint();
+            getActionsPanel().repaint();
         } else if (source == this.commentField) {
-            CustomizerBase.setProperty(this.target, "comment", null, this.commentField
+            CustomizerBase.setProperty(this.customizedObject, "comment", null, this.commentField
                     .getText());
             this.commentField.setForeground(ColorScheme.getTextColor());
             refreshDisplay();
         } else if (source == this.dialogLabelField) {
-            CustomizerBase.setProperty(this.target, "dialogLabel", null, this.dialogLabelField
+            CustomizerBase.setProperty(this.customizedObject, "dialogLabel", null, this.dialogLabelField
                     .getText());
             this.dialogLabelField.setForeground(ColorScheme.getTextColor());
         }

@@ -177,7 +177,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 	public void refreshFromAction() {
 		int sourceFileType;
 		boolean sourceFlag;
-		expandFile = (ExpandFile) action;
+		expandFile = (ExpandFile) customizedObject;
 
 		// Select folder in the choosers
 		destinationChooser.select(expandFile.getDestinationFolder());
@@ -228,7 +228,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		// existingFilePath, and the color is reset to valid because refreshFromAction may have
 		// left it in the error color.
 		if (((Component) fe.getSource()) == existingPathField) {
-			ActionHost.setProperty(action, "existingFilePath", null, existingPathField.getText());
+			ActionHost.setProperty(customizedObject, "existingFilePath", null, existingPathField.getText());
 			existingPathField.setForeground(ColorScheme.validColor());
 			refreshCurrentItem();
 		}
@@ -240,7 +240,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 	public void actionPerformed(ActionEvent e) {
 		Component source = (Component) e.getSource();
 		if (expandFile == null)
-			expandFile = (ExpandFile) action;
+			expandFile = (ExpandFile) customizedObject;
 
 		if (source == selectedArchiveRadio || source == existingArchiveRadio) {
 			// update the expand file action's source file type
@@ -248,7 +248,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 			// Reading existingArchiveRadio alone covers a click on either radio, since they share
 			// one group. The result is stored as 1 or 0, and refreshFromAction then enables the
 			// matching fields.
-			ActionHost.setProperty(action, "sourceFileType", null, new Integer(sourceExistingFlag ? 1 : 0));
+			ActionHost.setProperty(customizedObject, "sourceFileType", null, new Integer(sourceExistingFlag ? 1 : 0));
 
 			refreshCurrentItem();
 			refreshFromAction();
@@ -286,7 +286,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		// If no refresh has run yet, the action is cached and the dashboard refreshed before the
 		// folder is compared.
 		if (expandFile == null) {
-			expandFile = (ExpandFile) action;
+			expandFile = (ExpandFile) customizedObject;
 			refreshCurrentItem();
 		}
 		if (source == destinationChooser) {

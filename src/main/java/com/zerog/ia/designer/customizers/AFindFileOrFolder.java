@@ -81,7 +81,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         buildComponents();
         addTabs();
         updateTabStates();
-        PanelStyler.configure(layoutPanel);
+        PanelStyler.configure(contentPanel);
     }
 
     /**
@@ -182,45 +182,45 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         handlingPanel.addComponent(setUserPromptLabel, 3, 0, 0, 1, 0, new Insets(0, 5, 0, 0), 17, 1, 0);
 
         int nextAvailRow = 0;
-        layoutPanel.addComponent(paramsHeader, 0, nextAvailRow, 0, 1, 2, new Insets(3, 10, 0, 10), GridBagConstraints.WEST,      1.0, 0);
+        contentPanel.addComponent(paramsHeader, 0, nextAvailRow, 0, 1, 2, new Insets(3, 10, 0, 10), GridBagConstraints.WEST,      1.0, 0);
 
         // Start Location
-        layoutPanel.addComponent(startLocationLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
-        layoutPanel.addComponent(searchPanel, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
+        contentPanel.addComponent(startLocationLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
+        contentPanel.addComponent(searchPanel, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
 
         // Type
-        layoutPanel.addComponent(searchForLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
-        layoutPanel.addComponent(typesPanel, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
+        contentPanel.addComponent(searchForLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
+        contentPanel.addComponent(typesPanel, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
 
         // Options
-        layoutPanel.addComponent(searchOptionsHeader, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
-        layoutPanel.addComponent(searchOptionsPanel, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
+        contentPanel.addComponent(searchOptionsHeader, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
+        contentPanel.addComponent(searchOptionsPanel, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
 
 
-        layoutPanel.addComponent(handlingResultsLabel, 0, ++nextAvailRow, 0, 1, 2, new Insets(3, 10, 0, 10), GridBagConstraints.WEST,      1.0, 0);
+        contentPanel.addComponent(handlingResultsLabel, 0, ++nextAvailRow, 0, 1, 2, new Insets(3, 10, 0, 10), GridBagConstraints.WEST,      1.0, 0);
 
         // Handling
-        layoutPanel.addComponent(onAnyResultLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
-        layoutPanel.addComponent(handlingPanel, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
+        contentPanel.addComponent(onAnyResultLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
+        contentPanel.addComponent(handlingPanel, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
 
         // Variable name
-        layoutPanel.addComponent(resultsVariableLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
-        layoutPanel.addComponent(variableNameField, 1, nextAvailRow, 1, 1, 2, new Insets(2, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0);
-        layoutPanel.addComponent(returnTypeLabel2, 2, nextAvailRow, 1, 1, 0, new Insets(2, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
-        layoutPanel.addComponent(returnTypeCombo, 3, nextAvailRow, 0, 1, 0, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 0, 0);
+        contentPanel.addComponent(resultsVariableLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
+        contentPanel.addComponent(variableNameField, 1, nextAvailRow, 1, 1, 2, new Insets(2, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0);
+        contentPanel.addComponent(returnTypeLabel2, 2, nextAvailRow, 1, 1, 0, new Insets(2, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
+        contentPanel.addComponent(returnTypeCombo, 3, nextAvailRow, 0, 1, 0, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 0, 0);
 
-        layoutPanel.addComponent(userInteractionLabel, 0, ++nextAvailRow, 0, 1, 2, new Insets(3, 10, 0, 10), GridBagConstraints.WEST,      1.0, 0);
+        contentPanel.addComponent(userInteractionLabel, 0, ++nextAvailRow, 0, 1, 2, new Insets(3, 10, 0, 10), GridBagConstraints.WEST,      1.0, 0);
 
         // Prompt
-        layoutPanel.addComponent(userPromptLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
-        layoutPanel.addComponent(askPromptField, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
+        contentPanel.addComponent(userPromptLabel, 0, ++nextAvailRow, 1, 1, 0, new Insets(2, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
+        contentPanel.addComponent(askPromptField, 1, nextAvailRow, 0, 1, 2, new Insets(2, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0);
 
 
         // User override option
-        layoutPanel.addComponent(allowOverrideCheckBox, 0, ++nextAvailRow, 0, 1, 2, new Insets(2, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0);
+        contentPanel.addComponent(allowOverrideCheckBox, 0, ++nextAvailRow, 0, 1, 2, new Insets(2, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0);
 
         // Filler taking up the remaining space
-        layoutPanel.addComponent(new ZeroGFiller(), 0, ++nextAvailRow, 0, 0, 1, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
+        contentPanel.addComponent(new ZeroGFiller(), 0, ++nextAvailRow, 0, 0, 1, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
 
     }
 
@@ -251,7 +251,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
      */
     private void initMagicFolderChooser() {
         magicFolderChooser = ZeroGDashboard.createMagicFolderChooser();
-        findFileAction = (FindFileOrFolder) target;
+        findFileAction = (FindFileOrFolder) customizedObject;
         magicFolderChooser.removeFolder(134927);
         magicFolderChooser.removeMagicFolder(MagicFolder.get(993));
         magicFolderChooser.removeMagicFolder(MagicFolder.get(1111));
@@ -271,7 +271,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
 
     public void refresh() {
         super.refresh();
-        findFileAction = (FindFileOrFolder) target;
+        findFileAction = (FindFileOrFolder) customizedObject;
 
         if (!specialFoldersAdded) {
             specialFoldersAdded = true;
@@ -340,7 +340,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         Component command = (Component) event.getSource();
 
         if (findFileAction == null) {
-            findFileAction = (FindFileOrFolder) target;
+            findFileAction = (FindFileOrFolder) customizedObject;
         }
 
         if (command == filenamePatternField) {
@@ -350,7 +350,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
             } else {
                 filenamePatternField.setForeground(ZeroGColors.getTextColor());
             }
-            updateSummary();
+            refreshCurrentItem();
 
         } else if (command == askPromptField) {
             ZeroGDashboard.setProperty(findFileAction, "askPrompt", null, askPromptField.getText());
@@ -367,7 +367,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         Component source = (Component) event.getSource();
 
         if (findFileAction == null) {
-            findFileAction = (FindFileOrFolder) target;
+            findFileAction = (FindFileOrFolder) customizedObject;
         }
 
         if (source == subfoldersCheckBox) {
@@ -384,7 +384,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         Component source = (Component) itemevent.getSource();
 
         if (findFileAction == null) {
-            findFileAction = (FindFileOrFolder) target;
+            findFileAction = (FindFileOrFolder) customizedObject;
         }
 
            if (source == magicFolderChooser) {
@@ -425,7 +425,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
     }
 
     private void validatePattern(String s) {
-        FindFileOrFolder action = (FindFileOrFolder) target;
+        FindFileOrFolder action = (FindFileOrFolder) customizedObject;
         String pattern = action.getFilenamePattern();
 
         if (pattern != null && !pattern.trim().equals("")) {

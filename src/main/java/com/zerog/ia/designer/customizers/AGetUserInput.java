@@ -311,7 +311,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 if (object != null){
                     ssGroups.removeElementAt(selectedIndex);
                     ssGroups.insertElementAt(object, selectedIndex - 1);
-                    notifyPropertyChange(userInput,null,null,null);
+                    setProperty(userInput,null,null,null);
                     lastSelectedRow = selectedIndex - 1;
                     refresh();
                 }
@@ -324,7 +324,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 if (object != null){
                     ssGroups.removeElementAt(selectedIndex);
                     ssGroups.insertElementAt(object, selectedIndex + 1);
-                    notifyPropertyChange(userInput,null,null,null);
+                    setProperty(userInput,null,null,null);
                     lastSelectedRow = selectedIndex + 1;
                     refresh();
                 }
@@ -355,7 +355,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             lastSelectedRow = ssGroups.size() - 1;
         }
         userInput.setGuiGroups(ssGroups);
-        notifyPropertyChange(userInput,null,null,null);
+        setProperty(userInput,null,null,null);
         refresh();
     }
     
@@ -371,7 +371,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             if (lastSelectedRow > (ssGroups.size() -1)){
                 lastSelectedRow = lastSelectedRow - 1;
             }
-            notifyPropertyChange(userInput,null,null,null);
+            setProperty(userInput,null,null,null);
             refresh();
         }
     }
@@ -425,7 +425,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     data.setLabel(labelField.getText());
                     data.setDefaultValue(defaultValueField.getText());
                     data.setVariableName(variableNameField.getText());
-                    notifyPropertyChange(userInput,null,null,null);
+                    setProperty(userInput,null,null,null);
                     configDialog.setVisible(false);
                 }
             });
@@ -495,7 +495,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     data.setLabel(labelField.getText());
                     data.setDefaultValue(defaultValueField.getText());
                     data.setVariableName(variableNameField.getText());
-                    notifyPropertyChange(userInput,null,null,null);
+                    setProperty(userInput,null,null,null);
                     configDialog.setVisible(false);
                 }
             });
@@ -556,7 +556,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     data.setLabel(labelField.getText());
                     data.setDefaultValue("");
                     data.setVariableName("");
-                    notifyPropertyChange(userInput,null,null,null);
+                    setProperty(userInput,null,null,null);
                     configDialog.setVisible(false);
                 }
             });
@@ -644,7 +644,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                         tempVector = new Vector();
                     }
                     group.setComponents(tempVector);
-                    notifyPropertyChange(userInput, null,null,null);
+                    setProperty(userInput, null,null,null);
                     refresh();
                 }
             };
@@ -670,9 +670,9 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 			notifyPropertyChange(userInput, "prompt", null, promptArea.getValue());
 		} 
 		else if (changedComponent == titleField) {
-			notifyPropertyChange(userInput, "title", null, titleField.getText());
+			setProperty(userInput, "title", null, titleField.getText());
 			titleField.setForeground(DesignerColors.getTextColor());
-			notifyTitleChanged();
+			refreshCurrentItem();
 		}
 	}
 

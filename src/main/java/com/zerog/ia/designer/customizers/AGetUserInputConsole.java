@@ -81,7 +81,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         this.initComponents();
         this.layoutComponents();
         this.attachListeners();
-        PanelStyler.applyStyle(super.displaySpace);
+        PanelStyler.applyStyle(super.contentPanel);
     }
 
     private void initComponents() {
@@ -191,15 +191,15 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         entriesPanel.addComponent(labelsPanel, 0, 0, -1, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
         entriesPanel.addComponent(inputMethodPanel, 1, 0, 1, 1, 2, new Insets(0, 5, 0, 0), 11, 0.0, 0.0);
         int n = 0;
-        super.displaySpace.addComponent(this.titleLabel, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        super.displaySpace.addComponent(this.titleField, 1, n, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.titleLabel, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.titleField, 1, n, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.displaySpace.addComponent(this.promptLabel, 0, n, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0, 0.0);
-        super.displaySpace.addComponent(this.promptField, 1, n, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0, 1.0);
+        super.contentPanel.addComponent(this.promptLabel, 0, n, 1, 1, 0, new Insets(5, 10, 0, 0), 18, 0.0, 0.0);
+        super.contentPanel.addComponent(this.promptField, 1, n, 0, 1, 1, new Insets(5, 5, 0, 10), 17, 1.0, 1.0);
         ++n;
-        super.displaySpace.addComponent(entriesPanel, 0, n, 0, 1, 1, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(entriesPanel, 0, n, 0, 1, 1, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.displaySpace.addComponent(variablePanel, 0, n, 0, 0, 2, new Insets(10, 10, 10, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(variablePanel, 0, n, 0, 0, 2, new Insets(10, 10, 10, 10), 17, 1.0, 0.0);
     }
 
     private synchronized void updateVariablesView() {

@@ -41,15 +41,15 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
         this.classpathCheckBox = new ZeroGCheckBox("In classpath");
         this.classpathCheckBox.addActionListener(this);
         int n = 0;
-        super.displaySpace.addComponent(this.descriptionArea, 0, n, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.descriptionArea, 0, n, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.displaySpace.addComponent(this.classpathCheckBox, 0, n, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.classpathCheckBox, 0, n, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.displaySpace.addComponent(this.permissionsPanel, 0, n, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.permissionsPanel, 0, n, 0, 1, 2, new Insets(10, 30, 0, 10), 17, 1.0, 0.0);
         this.permissionsPanel.setVisible(false);
         ++n;
-        super.displaySpace.addComponent(new ZeroGFiller(), 0, n, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
-        PanelStyler.applyStyle(super.displaySpace);
+        super.contentPanel.addComponent(new ZeroGFiller(), 0, n, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
+        PanelStyler.applyStyle(super.contentPanel);
     }
 
     private void setPermissionsEditable(final boolean editable) {
@@ -58,13 +58,13 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
 
     public void setObject(final Object o) {
         super.setObject(o);
-        this.setDashboardTitle("Magic Folder: " + ((InstallPiece)o).getVisualNameSelf());
+        this.setTitle("Magic Folder: " + ((InstallPiece)o).getVisualNameSelf());
     }
 
     @Override
     public void refresh() {
         final FileAction fileAction = (FileAction) this.customizedObject;
-        if (fileAction == null || super.displaySpace == null) {
+        if (fileAction == null || super.contentPanel == null) {
             System.err.println("AGhostDirectory: action or displaySpace was null");
             return;
         }
@@ -80,9 +80,9 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
             this.descriptionArea.setText("NOTE: Items in this Magic Folder will be added to the resources of any installer built as a result of this project, but will not be permanently installed on the end-user's system.\n\nFor example, this magic folder can be used to include localized resources in a finished installer.");
         }
         this.descriptionArea.invalidate();
-        super.displaySpace.invalidate();
-        super.displaySpace.validate();
-        super.displaySpace.repaint();
+        super.contentPanel.invalidate();
+        super.contentPanel.validate();
+        super.contentPanel.repaint();
         if (showPermissions) {
             final boolean overrideUnixPermissions = fileAction.getOverrideUnixPermissions();
             if (this.overrideCheckBox != null) {

@@ -16,8 +16,8 @@ public class AImportantNoteAction extends ALicenseAgrAction implements ActionLis
 
     public void detachFields() {
         super.detachFields();
-        super.displaySpace.remove(this.agreementLabel);
-        super.displaySpace.remove(this.agreementPanel);
+        super.contentPanel.remove(this.agreementLabel);
+        super.contentPanel.remove(this.agreementPanel);
     }
 
     public void detachListeners() {

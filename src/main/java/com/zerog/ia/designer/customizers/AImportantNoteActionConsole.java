@@ -50,7 +50,7 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole
     }
     else
     {
-      this.installedFileField.setText(PathUtil.formatPath(this.noteAction.getResourcePath() + File.separator + resourceName));
+      this.installedFileField.setText(PathUtil.normalizePath(this.noteAction.getResourcePath() + File.separator + resourceName));
       this.installedFileField.setForeground(ZeroGColors.getTextColor());
     }
     String existingFilePath = this.noteAction.getExistingFilePath();

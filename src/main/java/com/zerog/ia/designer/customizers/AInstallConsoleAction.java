@@ -75,25 +75,25 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
     this.pathField.addEditListener(this);
 
     int counter = 0;
-    this.gridPanel.addComponent(l1, 0, counter, 0, 1, 0, new Insets(5,10,0,10), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(l1, 0, counter, 0, 1, 0, new Insets(5,10,0,10), 17, 1.0, 0.0);
     counter += 1;
-    this.gridPanel.addComponent(l2, 0, counter, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-    this.gridPanel.addComponent(this.pathField, 1, counter, 1, 1, 2, new Insets(3, 5, 0,0), 17, 1.0, 0.0);
-    this.gridPanel.addComponent(this.chooseButton, 2, counter, 1, 1, 0, new Insets(3,5,0,0), 17, 0.0, 0.0);
-    this.gridPanel.addComponent(this.clearButton, 3, counter, 0, 1, 0, new Insets(3,5,0,10), 13, 0.0, 0.0);
+    this.contentPanel.addComponent(l2, 0, counter, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
+    this.contentPanel.addComponent(this.pathField, 1, counter, 1, 1, 2, new Insets(3, 5, 0,0), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(this.chooseButton, 2, counter, 1, 1, 0, new Insets(3,5,0,0), 17, 0.0, 0.0);
+    this.contentPanel.addComponent(this.clearButton, 3, counter, 0, 1, 0, new Insets(3,5,0,10), 13, 0.0, 0.0);
     counter += 1;
-    this.gridPanel.addComponent(l4, 0, counter, 1, 1, 0, new Insets(10,30,0,0), 17, 0.0, 0.0);
-    this.gridPanel.addComponent(this.classNameField, 1, counter, 0, 1, 2, new Insets(10, 5, 0,10), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(l4, 0, counter, 1, 1, 0, new Insets(10,30,0,0), 17, 0.0, 0.0);
+    this.contentPanel.addComponent(this.classNameField, 1, counter, 0, 1, 2, new Insets(10, 5, 0,10), 17, 1.0, 0.0);
     counter += 1;
-    this.gridPanel.addComponent(fieldNote, 1, counter, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(fieldNote, 1, counter, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0, 0.0);
     counter += 1;
-    this.gridPanel.addComponent(this.dependenciesPanel, 0, counter, 0, 1, 1, new Insets(10,5,0,10), 17, 1.0, 1.0);
+    this.contentPanel.addComponent(this.dependenciesPanel, 0, counter, 0, 1, 1, new Insets(10,5,0,10), 17, 1.0, 1.0);
     counter += 1;
-    this.gridPanel.addComponent(new DesignerLabel(), 0, counter, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+    this.contentPanel.addComponent(new DesignerLabel(), 0, counter, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
     counter += 1;
-    this.gridPanel.addComponent(this.javadocsButton, 0, counter, 0, 1, 0, new Insets(5,10,10,10), 14, 1.0, 0.0);
+    this.contentPanel.addComponent(this.javadocsButton, 0, counter, 0, 1, 0, new Insets(5,10,10,10), 14, 1.0, 0.0);
 
-    LayoutUtil.finishLayout(this.gridPanel);
+    LayoutUtil.finishLayout(this.contentPanel);
   }
 
   public void onEditChanged(EditEvent e)

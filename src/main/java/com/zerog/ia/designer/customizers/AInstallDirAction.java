@@ -54,44 +54,44 @@ public class AInstallDirAction extends AAbstractFileChooser implements ActionLis
   {
     int row=0;
 
-    gridPanel.addComponent(super.titleLabel,0,row,1,1, 0, 
+    contentPanel.addComponent(super.titleLabel,0,row,1,1, 0, 
       new Insets(10,10,0,0), 17, 0.0, 0.0);
-    gridPanel.addComponent(stepTitleField,1,row,0,1, 2, new Insets(10,5,0,10),
+    contentPanel.addComponent(stepTitleField,1,row,0,1, 2, new Insets(10,5,0,10),
       17, 1.0, 0.0);
 
     row++;
 
-    gridPanel.addComponent(super.instructionsLabel,0,row,1,1, 0, 
+    contentPanel.addComponent(super.instructionsLabel,0,row,1,1, 0, 
       new Insets(2,10,0,0), 18, 0.0, 0.0);
-    gridPanel.addComponent(additionalTextField,1,row,0,1, 1, new Insets(2,5,0,10),
+    contentPanel.addComponent(additionalTextField,1,row,0,1, 1, new Insets(2,5,0,10),
       17, 1.0, 1.0);
 
     row++;
 
-    gridPanel.addComponent(noteLabel,1,row,0,1, 2, new Insets(-1,5,0,10),
+    contentPanel.addComponent(noteLabel,1,row,0,1, 2, new Insets(-1,5,0,10),
       17, 1.0, 0.0);
 
     row++;
 
-    gridPanel.addComponent(super.promptLabel,0,row,1,1, 0, 
+    contentPanel.addComponent(super.promptLabel,0,row,1,1, 0, 
       new Insets(2,10,0,0), 17, 0.0, 0.0);
-    gridPanel.addComponent(promptField,1,row,0,1, 2, new Insets(2,5,0,10),
+    contentPanel.addComponent(promptField,1,row,0,1, 2, new Insets(2,5,0,10),
       17, 1.0, 0.0);
 
     row++;
 
-    gridPanel.addComponent(noteLabel2,0,row,0,1, 0, new Insets(7,10,0,10),
+    contentPanel.addComponent(noteLabel2,0,row,0,1, 0, new Insets(7,10,0,10),
     17, 1.0, 0.0);
 
     if(!ProductFeatures.isEnabled(17))
     {
       row++;
-      gridPanel.addComponent(manualEntryCheckBox, 0, row, 0, 1, 2, 
+      contentPanel.addComponent(manualEntryCheckBox, 0, row, 0, 1, 2, 
       new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
     }
 
     row++;
-    gridPanel.addComponent(specifyNameCheckBox, 0, row, 0, 1, 0, 
+    contentPanel.addComponent(specifyNameCheckBox, 0, row, 0, 1, 0, 
       new Insets(5, 10, 10, 10), 17, 1.0, 0.0);
   }
 

@@ -57,7 +57,7 @@ public class AInstallDirActionConsole extends ActionDashboard implements EditLis
     layoutComponents();
     addListeners();
 
-    LayoutUtil.finishLayout(this.gridPanel);
+    LayoutUtil.finishLayout(this.contentPanel);
   }
 
   private void createComponents()
@@ -74,20 +74,20 @@ public class AInstallDirActionConsole extends ActionDashboard implements EditLis
 
   private void layoutComponents()
   {
-    this.gridPanel.addComponent(titleLabel,0,0,1,1, 0, new Insets(10,10,0,0), 17, 0.0, 0.0);
-    this.gridPanel.addComponent(titleField,1,0,0,1, 2, new Insets(10,5,0,10), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(titleLabel,0,0,1,1, 0, new Insets(10,10,0,0), 17, 0.0, 0.0);
+    this.contentPanel.addComponent(titleField,1,0,0,1, 2, new Insets(10,5,0,10), 17, 1.0, 0.0);
 
-    this.gridPanel.addComponent(instructionsLabel,0,1,1,1, 0, new Insets(3,10,0,0), 18, 0.0, 0.0);
-    this.gridPanel.addComponent(additionalTextArea,1,1,0,1, 1, new Insets(3,5,0,10), 17, 1.0, 1.0);
+    this.contentPanel.addComponent(instructionsLabel,0,1,1,1, 0, new Insets(3,10,0,0), 18, 0.0, 0.0);
+    this.contentPanel.addComponent(additionalTextArea,1,1,0,1, 1, new Insets(3,5,0,10), 17, 1.0, 1.0);
 
-    this.gridPanel.addComponent(additionalNoteLabel,1,2,0,1, 2, new Insets(-1,5,0,10), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(additionalNoteLabel,1,2,0,1, 2, new Insets(-1,5,0,10), 17, 1.0, 0.0);
 
-    this.gridPanel.addComponent(promptLabel,0,3,1,1, 0, new Insets(3,10,0,0), 17, 0.0, 0.0);
-    this.gridPanel.addComponent(promptField,1,3,0,1, 2, new Insets(3,5,0,10), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(promptLabel,0,3,1,1, 0, new Insets(3,10,0,0), 17, 0.0, 0.0);
+    this.contentPanel.addComponent(promptField,1,3,0,1, 2, new Insets(3,5,0,10), 17, 1.0, 0.0);
 
-    this.gridPanel.addComponent(platformNoteLabel,0,4,0,1, 0, new Insets(7,10,0,10), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(platformNoteLabel,0,4,0,1, 0, new Insets(7,10,0,10), 17, 1.0, 0.0);
 
-    this.gridPanel.addComponent(new Spacer(), 0, 5, 0, 0, 1, new Insets(10,0,0,0), 17, 1.0, 0.0);
+    this.contentPanel.addComponent(new Spacer(), 0, 5, 0, 0, 1, new Insets(10,0,0,0), 17, 1.0, 0.0);
   }
 
   private void addListeners()

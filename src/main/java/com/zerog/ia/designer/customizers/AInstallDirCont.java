@@ -210,7 +210,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
             installDirCont.setDirectoryChosen(true);
         }
         if (!selectionCancelled) {
-            notifyActionChanged();
+            refreshCurrentItem();
             refreshDisplay();
         }
         boolean cancelled = selectionCancelled;
@@ -272,7 +272,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
             } else {
                 action.addToClasspath();
             }
-            notifyActionChanged();
+            refreshCurrentItem();
         } else if (component == overrideUnixPermissionsCheckBox) {
             boolean selected = overrideUnixPermissionsCheckBox.isSelected();
             DesignerCustomizer.setProperty(action, "overrideUnixPermissions", null, new Boolean(selected));
@@ -293,7 +293,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
             MagicFolder magicFolder = destinationCombo.getSelectedFolder();
             if (magicFolder != null && magicFolder != action.getDestinationFolder()) {
                 DesignerCustomizer.setProperty(action, "destinationFolder", null, magicFolder);
-                propertiesChanged((Object) null);
+                refreshActions((Object) null);
             }
         }
     }

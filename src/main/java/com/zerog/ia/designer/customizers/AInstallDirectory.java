@@ -38,10 +38,10 @@ public class AInstallDirectory extends ActionDashboard {
     public void refreshDisplay() {
         String sourcePath = ((InstallDirectory) customizedObject).getSourcePath();
         if (sourcePath == null || sourcePath.equals("")) {
-            setHeading("Create Folder");
+            setTitle("Create Folder");
             fileActionPanel.setSourceEnabled(false);
         } else {
-            setHeading("Install Folder");
+            setTitle("Install Folder");
             fileActionPanel.setSourceEnabled(true);
         }
         fileActionPanel.refreshFields();

@@ -17,8 +17,8 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerBorder;
 import unnamed.DesignerTextField;
 import unnamed.DesignerTextArea;
-import unnamed.DesignerProperties;
-import unnamed.DesignerElement;
+import unnamed.DesignerColors;
+import unnamed.DashboardPanel;
 import unnamed.TextChangeEvent;
 
 public class Bundle extends GridBagPanel implements Customizer, TextChangeListener {
@@ -29,11 +29,11 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
    private DesignerLabel shortNameLabel;
    private DesignerLabel descriptionLabel;
    private DesignerTextArea descriptionArea;
-   public DesignerElement extraPanel;
+   public GridBagPanel extraPanel;
 
    public Bundle() {
       this.setFont(DesignerFonts.defaultFont);
-      this.setBackground(DesignerProperties.panelBackground);
+      this.setBackground(DesignerColors.BACKGROUND);
       this.initComponents();
       PanelStyler.apply(this);
    }
@@ -48,15 +48,15 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
       this.descriptionArea = new DesignerTextArea("", 2, 20);
       this.nameField.addTextChangeListener(this);
       this.shortNameField.addTextChangeListener(this);
-      this.descriptionArea.addAreaChangeListener(this);
+      this.descriptionArea.addTextChangeListener(this);
       int gap = 10;
       int rowGap = 5;
-      this.addGridComponent(this.nameLabel, 0, 0, 1, 1, 0, new Insets(0, gap, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.nameField, 1, 0, 0, 1, 2, new Insets(0, gap, 0, gap), 10, 1.0D, 0.0D);
-      this.addGridComponent(this.shortNameLabel, 0, 1, 1, 1, 0, new Insets(rowGap, gap, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.shortNameField, 1, 1, 0, 1, 0, new Insets(rowGap, gap, 0, gap), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.descriptionLabel, 0, 2, 1, 0, 0, new Insets(gap, gap, 0, 0), 18, 0.0D, 1.0D);
-      this.addGridComponent(this.descriptionArea, 1, 2, 0, 0, 1, new Insets(gap, gap, gap, gap), 10, 1.0D, 1.0D);
+      this.addComponent(this.nameLabel, 0, 0, 1, 1, 0, new Insets(0, gap, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.nameField, 1, 0, 0, 1, 2, new Insets(0, gap, 0, gap), 10, 1.0D, 0.0D);
+      this.addComponent(this.shortNameLabel, 0, 1, 1, 1, 0, new Insets(rowGap, gap, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.shortNameField, 1, 1, 0, 1, 0, new Insets(rowGap, gap, 0, gap), 17, 0.0D, 0.0D);
+      this.addComponent(this.descriptionLabel, 0, 2, 1, 0, 0, new Insets(gap, gap, 0, 0), 18, 0.0D, 1.0D);
+      this.addComponent(this.descriptionArea, 1, 2, 0, 0, 1, new Insets(gap, gap, gap, gap), 10, 1.0D, 1.0D);
    }
 
    private void truncateShortName(String shortName) {
@@ -73,7 +73,7 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
    public void handleChange(TextChangeEvent event) {
       Component source = (Component)event.getSource();
       if (source == this.nameField) {
-         DesignerProperties.setProperty(this.bundle, "bundleName", (Object)null, this.nameField.getText());
+         DashboardPanel.setProperty(this.bundle, "bundleName", (Object)null, this.nameField.getText());
          this.truncateShortName(this.bundle.getVisualName());
          this.shortNameField.setText(this.bundle.getShortName());
 
@@ -86,9 +86,9 @@ public class Bundle extends GridBagPanel implements Customizer, TextChangeListen
             ((TBundles)c).refreshBundles();
          }
       } else if (source == this.shortNameField) {
-         DesignerProperties.setProperty(this.bundle, "shortName", (Object)null, this.shortNameField.getText());
+         DashboardPanel.setProperty(this.bundle, "shortName", (Object)null, this.shortNameField.getText());
       } else if (source == this.descriptionArea) {
-         DesignerProperties.setProperty(this.bundle, "description", (Object)null, this.descriptionArea.getValue());
+         DashboardPanel.setProperty(this.bundle, "description", (Object)null, this.descriptionArea.getText());
       }
 
    }

@@ -35,8 +35,7 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerBorder;
 import unnamed.DesignerTextField;
 import unnamed.DesignerTextArea;
-import unnamed.DesignerProperties;
-import unnamed.DesignerElement;
+import unnamed.DashboardPanel;
 import unnamed.ActionFilter;
 import unnamed.TextChangeEvent;
 import unnamed.ActionChooserDialog;
@@ -63,12 +62,12 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
    private DesignerTextArea commentArea;
    private DesignerButton chooseKeyButton;
    private DesignerButton generateIdButton;
-   public DesignerElement extraPanel;
+   public GridBagPanel extraPanel;
    public FileAction keyFile = null;
 
    public InstallComponentCust() {
       this.setFont(DesignerFonts.defaultFont);
-      this.setBackground(DesignerProperties.panelBackground);
+      this.setBackground(DesignerColors.BACKGROUND);
       this.initComponents();
       this.layoutComponents();
       this.addListeners();
@@ -115,43 +114,43 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
       this.versionMinorField.addTextChangeListener(this);
       this.versionRevisionField.addTextChangeListener(this);
       this.versionSubRevisionField.addTextChangeListener(this);
-      this.commentArea.addAreaChangeListener(this);
+      this.commentArea.addTextChangeListener(this);
       this.chooseKeyButton.addActionListener(this);
       this.generateIdButton.addActionListener(this);
    }
 
    public void layoutComponents() {
       GridBagPanel keyPanel = new GridBagPanel();
-      keyPanel.addToGrid(this.keyFileField, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
-      keyPanel.addToGrid(this.chooseKeyButton, 1, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+      keyPanel.addComponent(this.keyFileField, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
+      keyPanel.addComponent(this.chooseKeyButton, 1, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
       this.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Component ", 1, 2, DesignerFonts.titleFont));
       GridBagPanel uidPanel = new GridBagPanel();
-      uidPanel.addToGrid(this.uniqueIdField, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
-      uidPanel.addToGrid(this.generateIdButton, 1, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+      uidPanel.addComponent(this.uniqueIdField, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
+      uidPanel.addComponent(this.generateIdButton, 1, 0, 0, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
       int currentRow = 0;
-      this.addGridComponent(this.nameLabel, 0, currentRow, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.nameField, 1, currentRow, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0D, 0.0D);
+      this.addComponent(this.nameLabel, 0, currentRow, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.nameField, 1, currentRow, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0D, 0.0D);
       ++currentRow;
-      this.addGridComponent(this.shortNameLabel, 0, currentRow, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.shortNameField, 1, currentRow, 0, 1, 0, new Insets(5, 10, 0, 10), 17, 0.0D, 0.0D);
+      this.addComponent(this.shortNameLabel, 0, currentRow, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.shortNameField, 1, currentRow, 0, 1, 0, new Insets(5, 10, 0, 10), 17, 0.0D, 0.0D);
       ++currentRow;
-      this.addGridComponent(this.uniqueIdLabel, 0, currentRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(uidPanel, 1, currentRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+      this.addComponent(this.uniqueIdLabel, 0, currentRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(uidPanel, 1, currentRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
       ++currentRow;
-      this.addGridComponent(this.versionLabel, 0, currentRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.versionMajorField, 1, currentRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.dotLabel1, 2, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 16, 0.0D, 0.0D);
-      this.addGridComponent(this.versionMinorField, 3, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.dotLabel2, 4, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 16, 0.0D, 0.0D);
-      this.addGridComponent(this.versionRevisionField, 5, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(this.dotLabel3, 6, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 16, 0.0D, 0.0D);
-      this.addGridComponent(this.versionSubRevisionField, 7, currentRow, 0, 1, 0, new Insets(10, 3, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.versionLabel, 0, currentRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.versionMajorField, 1, currentRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.dotLabel1, 2, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 16, 0.0D, 0.0D);
+      this.addComponent(this.versionMinorField, 3, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.dotLabel2, 4, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 16, 0.0D, 0.0D);
+      this.addComponent(this.versionRevisionField, 5, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(this.dotLabel3, 6, currentRow, 1, 1, 0, new Insets(10, 3, 0, 0), 16, 0.0D, 0.0D);
+      this.addComponent(this.versionSubRevisionField, 7, currentRow, 0, 1, 0, new Insets(10, 3, 0, 0), 17, 0.0D, 0.0D);
       ++currentRow;
-      this.addGridComponent(this.keyFileLabel, 0, currentRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-      this.addGridComponent(keyPanel, 1, currentRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
+      this.addComponent(this.keyFileLabel, 0, currentRow, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
+      this.addComponent(keyPanel, 1, currentRow, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
       ++currentRow;
-      this.addGridComponent(this.commentLabel, 0, currentRow, 1, 0, 0, new Insets(10, 10, 0, 0), 18, 0.0D, 1.0D);
-      this.addGridComponent(this.commentArea, 1, currentRow, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
+      this.addComponent(this.commentLabel, 0, currentRow, 1, 0, 0, new Insets(10, 10, 0, 0), 18, 0.0D, 1.0D);
+      this.addComponent(this.commentArea, 1, currentRow, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
    }
 
    public void actionPerformed(ActionEvent event) {
@@ -160,7 +159,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
          this.chooseKeyFile();
       } else if (source == this.generateIdButton) {
          UUID newId = UUID.generate();
-         DesignerProperties.setProperty(this.component, "uniqueId", (Object)null, newId);
+         DashboardPanel.setProperty(this.component, "uniqueId", (Object)null, newId);
          this.uniqueIdField.setText(newId.toString());
       }
 
@@ -194,10 +193,10 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
       ActionChooserDialog fsIAFP = new ActionChooserDialog(WindowUtil.getFrame(this), this.component.getInstaller(), filter);
       fsIAFP.setTitle("Choose a Key File");
       fsIAFP.setVisible(true);
-      FileAction chosenTarget = (FileAction)fsIAFP.getSelection();
+      FileAction chosenTarget = (FileAction)fsIAFP.getSelectedAction();
       if (chosenTarget != null && !(chosenTarget instanceof InstallDirectory)) {
          System.err.println("InstallComponentCust: chosenAction = " + chosenTarget);
-         DesignerProperties.setProperty(this.component, "keyFile", (Object)null, chosenTarget);
+         DashboardPanel.setProperty(this.component, "keyFile", (Object)null, chosenTarget);
          this.loadFromComponent();
       }
 
@@ -217,7 +216,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
    public void handleChange(TextChangeEvent event) {
       Object source = event.getSource();
       if (source == this.nameField) {
-         DesignerProperties.setProperty(this.component, "componentName", (Object)null, this.nameField.getText());
+         DashboardPanel.setProperty(this.component, "componentName", (Object)null, this.nameField.getText());
          this.truncateShortName(this.component.getVisualName());
          this.shortNameField.setText(this.component.getShortName());
 
@@ -230,17 +229,17 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
             ((TComponents)c).refreshComponents();
          }
       } else if (source == this.shortNameField) {
-         DesignerProperties.setProperty(this.component, "shortName", (Object)null, this.shortNameField.getText());
+         DashboardPanel.setProperty(this.component, "shortName", (Object)null, this.shortNameField.getText());
       } else if (source == this.uniqueIdField) {
          String idText = this.uniqueIdField.getText();
          if (idText.length() != 36) {
             this.uniqueIdField.setForeground(DesignerColors.getErrorColor());
          } else {
-            this.uniqueIdField.setForeground(DesignerColors.getNormalColor());
+            this.uniqueIdField.setForeground(DesignerColors.getTextColor());
 
             try {
                UUID uniqueID = UUID.parse(idText);
-               DesignerProperties.setProperty(this.component, "uniqueId", (Object)null, uniqueID);
+               DashboardPanel.setProperty(this.component, "uniqueId", (Object)null, uniqueID);
             } catch (Exception ex) {
                this.uniqueIdField.setForeground(DesignerColors.getErrorColor());
             }
@@ -252,7 +251,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
          }
 
          try {
-            DesignerProperties.setProperty(this.component, "versionMajor", (Object)null, new Integer(majorString));
+            DashboardPanel.setProperty(this.component, "versionMajor", (Object)null, new Integer(majorString));
          } catch (Exception ex) {
             Toolkit.getDefaultToolkit().beep();
          }
@@ -263,7 +262,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
          }
 
          try {
-            DesignerProperties.setProperty(this.component, "versionMinor", (Object)null, new Integer(minorString));
+            DashboardPanel.setProperty(this.component, "versionMinor", (Object)null, new Integer(minorString));
          } catch (Exception ex) {
             Toolkit.getDefaultToolkit().beep();
          }
@@ -274,7 +273,7 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
          }
 
          try {
-            DesignerProperties.setProperty(this.component, "versionRevision", (Object)null, new Integer(revisionString));
+            DashboardPanel.setProperty(this.component, "versionRevision", (Object)null, new Integer(revisionString));
          } catch (Exception ex) {
             Toolkit.getDefaultToolkit().beep();
          }
@@ -285,12 +284,12 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
          }
 
          try {
-            DesignerProperties.setProperty(this.component, "versionSubRevision", (Object)null, new Integer(subRevString));
+            DashboardPanel.setProperty(this.component, "versionSubRevision", (Object)null, new Integer(subRevString));
          } catch (Exception ex) {
             Toolkit.getDefaultToolkit().beep();
          }
       } else if (source == this.commentArea) {
-         DesignerProperties.setProperty(this.component, "comment", (Object)null, this.commentArea.getValue());
+         DashboardPanel.setProperty(this.component, "comment", (Object)null, this.commentArea.getText());
       }
 
    }
@@ -327,14 +326,14 @@ public class InstallComponentCust extends GridBagPanel implements Customizer, Te
             this.keyFile = cka;
             this.keyFile.addTargetListener(this);
             this.keyFileField.setText(cka.getClasspath());
-            this.keyFileField.setForeground(DesignerColors.getNormalColor());
+            this.keyFileField.setForeground(DesignerColors.getTextColor());
          } else {
             this.keyFileField.setText("<No key file selected>");
             this.keyFileField.setForeground(DesignerColors.getErrorColor());
          }
 
          this.uniqueIdField.setText(this.component.getUniqueId().toString());
-         this.uniqueIdField.setForeground(DesignerColors.getNormalColor());
+         this.uniqueIdField.setForeground(DesignerColors.getTextColor());
          this.versionMajorField.setText("" + this.component.getVersionMajor());
          this.versionMinorField.setText("" + this.component.getVersionMinor());
          this.versionRevisionField.setText("" + this.component.getVersionRevision());

@@ -13,7 +13,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import unnamed.Fonts;
-import unnamed.FieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldLabel;
 import unnamed.FieldListener;
 import unnamed.GridPanel;
@@ -66,7 +66,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
     initComponents();
     layoutComponents();
     addFieldListeners();
-    LayoutUtil.finish(this);
+    LayoutUtil.apply(this);
   }
 
   /**
@@ -81,7 +81,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
     int row = 0;
 
     // Row
-    addToGrid(
+    addComponent(
       nameLabel,
       0,
       row,
@@ -92,7 +92,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       nameField,
       1,
       row,
@@ -106,7 +106,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       versionLabel,
       0,
       row,
@@ -117,7 +117,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       versionField,
       1,
       row,
@@ -128,7 +128,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       1.0,
       0.0);
-    addToGrid(
+    addComponent(
       releaseLabel,
       2,
       row,
@@ -139,7 +139,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       releaseField,
       3,
       row,
@@ -153,7 +153,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       descriptionLabel,
       0,
       row,
@@ -164,7 +164,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.NORTHWEST,
       0.0,
       1.0);
-    addToGrid(
+    addComponent(
       descriptionArea,
       1,
       row,
@@ -178,7 +178,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       summaryLabel,
       0,
       row,
@@ -189,7 +189,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       summaryField,
       1,
       row,
@@ -203,7 +203,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       copyrightLabel,
       0,
       row,
@@ -214,7 +214,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       copyrightField,
       1,
       row,
@@ -228,7 +228,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       urlLabel,
       0,
       row,
@@ -239,7 +239,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       urlField,
       1,
       row,
@@ -253,7 +253,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       urlHint,
       1,
       row,
@@ -267,7 +267,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       distributionLabel,
       0,
       row,
@@ -278,7 +278,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       distributionField,
       1,
       row,
@@ -292,7 +292,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       packagerHint,
       1,
       row,
@@ -306,7 +306,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       vendorLabel,
       0,
       row,
@@ -317,7 +317,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       vendorField,
       1,
       row,
@@ -331,7 +331,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       vendorHint,
       1,
       row,
@@ -345,7 +345,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       groupLabel,
       0,
       row,
@@ -356,7 +356,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       groupField,
       1,
       row,
@@ -367,7 +367,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       1.0,
       0.0);
-    addToGrid(
+    addComponent(
       packagerLabel,
       2,
       row,
@@ -378,7 +378,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
       GridBagConstraints.WEST,
       0.0,
       0.0);
-    addToGrid(
+    addComponent(
       packagerField,
       3,
       row,
@@ -392,7 +392,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
 
     // Row
     row++;
-    addToGrid(
+    addComponent(
       nameHint,
       3,
       row,
@@ -406,7 +406,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
   }
 
   private void initComponents() {
-    setFont(Fonts.base);
+    setFont(Fonts.defaultFont);
 
     // Fields and Areas
     nameField = new InputField();
@@ -462,28 +462,28 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
     urlHint = new FieldLabel("Ex: http://www.acme.com");
     vendorHint = new FieldLabel("Ex: Acme, Inc");
     packagerHint = new FieldLabel("Ex: Acme, Inc"); // distribution
-    nameHint.setFont(Fonts.hint);
-    urlHint.setFont(Fonts.hint);
-    vendorHint.setFont(Fonts.hint);
-    packagerHint.setFont(Fonts.hint);
+    nameHint.setFont(Fonts.small);
+    urlHint.setFont(Fonts.small);
+    vendorHint.setFont(Fonts.small);
+    packagerHint.setFont(Fonts.small);
   }
 
   // Add field listeners to all fields which can modify the RPM spec
   private void addFieldListeners() {
-    nameField.addFieldListener(this);
-    versionField.addFieldListener(this);
-    releaseField.addFieldListener(this);
-    descriptionArea.addFieldListener(this);
-    summaryField.addFieldListener(this);
-    copyrightField.addFieldListener(this);
-    urlField.addFieldListener(this);
-    distributionField.addFieldListener(this);
-    vendorField.addFieldListener(this);
-    groupField.addFieldListener(this);
-    packagerField.addFieldListener(this);
+    nameField.addTextChangeListener(this);
+    versionField.addTextChangeListener(this);
+    releaseField.addTextChangeListener(this);
+    descriptionArea.addTextChangeListener(this);
+    summaryField.addTextChangeListener(this);
+    copyrightField.addTextChangeListener(this);
+    urlField.addTextChangeListener(this);
+    distributionField.addTextChangeListener(this);
+    vendorField.addTextChangeListener(this);
+    groupField.addTextChangeListener(this);
+    packagerField.addTextChangeListener(this);
   }
 
-  public void onFieldChanged(FieldEvent fieldEvent) {
+  public void handleChange(TextChangeEvent fieldEvent) {
     Component source = (Component) fieldEvent.getSource();
     if (source == nameField)
       firePropertyChange(rpmSpec, "name", null, nameField.getText());
@@ -492,7 +492,7 @@ public class RPMSpecCustomizer extends GridPanel implements Customizer,
     else if (source == releaseField)
       firePropertyChange(rpmSpec, "release", null, releaseField.getText());
     else if (source == descriptionArea)
-      firePropertyChange(rpmSpec, "description", null, descriptionArea.getAreaText());
+      firePropertyChange(rpmSpec, "description", null, descriptionArea.getText());
     else if (source == summaryField)
       firePropertyChange(rpmSpec, "summary", null, summaryField.getText());
     else if (source == copyrightField)

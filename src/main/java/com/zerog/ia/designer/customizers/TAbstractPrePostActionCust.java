@@ -41,7 +41,7 @@ import unnamed.DesignerButton;
 import unnamed.PlainContainer;
 import unnamed.DesignerFonts;
 import unnamed.PieceIcon;
-import unnamed.CustomizerHost;
+import unnamed.ProjectWindow;
 import unnamed.CustomizerTreeModel;
 import unnamed.PieceTreeCellRenderer;
 import unnamed.CustomizerHeader;
@@ -79,7 +79,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
 
    public abstract String getEnabledMethodName();
 
-   public TAbstractPrePostActionCust(TabButton context, CustomizerHost host) {
+   public TAbstractPrePostActionCust(TabButton context, ProjectWindow host) {
       super(context, host);
    }
 

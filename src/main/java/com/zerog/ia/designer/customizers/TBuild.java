@@ -35,6 +35,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.border.TitledBorder;
 
 import unnamed.AppLauncher;
+import unnamed.DesignerColors;
 import unnamed.BuildResult;
 import unnamed.CheckBox;
 import unnamed.ComboBox;
@@ -60,7 +61,7 @@ import unnamed.PropertyDataItem;
 import unnamed.PropertyTableEditor;
 import unnamed.ScrollingTextArea;
 import unnamed.SizedButton;
-import unnamed.TaskDescriptor;
+import unnamed.ProjectWindow;
 import unnamed.TextLabel;
 import unnamed.PanelStyler;
 import unnamed.VMPackInfo;
@@ -98,7 +99,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 	/**
 	 * Constructor
 	 */
-	public TBuild(TabButton designer,TaskDescriptor descriptor){
+	public TBuild(TabButton designer,ProjectWindow descriptor){
 		super(designer,descriptor);
 
 	}
@@ -108,7 +109,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 	 */
 	public void createUI(){
 		setForeground(Color.black);
-		setBackground(DesignerUtil.BACKGROUND);
+		setBackground(DesignerColors.BACKGROUND);
 		setFont(Fonts.defaultFont);
 
 		// Button label resizing
@@ -922,7 +923,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 		 * Install all action listeners
 		 */
 		public void addActionListeners(){
-			platformNameField.addFieldChangeListener(this);
+			platformNameField.addTextChangeListener(this);
 			windowsNoVmCheck.addActionListener(this);
 			macOsClassicNoVmCheck.addActionListener(this);
 			macOsXNoVmCheck.addActionListener(this);

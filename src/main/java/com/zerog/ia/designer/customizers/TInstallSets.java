@@ -35,7 +35,7 @@ import unnamed.DesignerPanel;
 import unnamed.DesignerTabbedPane;
 import unnamed.DropHandler;
 import unnamed.GridBagPanel;
-import unnamed.GuiClosure;
+import unnamed.ProjectWindow;
 import unnamed.IconButton;
 import unnamed.InstanceIcon;
 import unnamed.PieceTableModel;
@@ -67,17 +67,17 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     public final int treeWidth = 390;
     public final int rowHeight = 25;
 
-    public TInstallSets(TabButton abstractLooks, GuiClosure guiClosure) {
+    public TInstallSets(TabButton abstractLooks, ProjectWindow guiClosure) {
         super(abstractLooks, guiClosure);
     }
 
     public void createUI() {
         accentColor = DesignerLooks.getAccentColor();
         setForeground(DesignerColors.getTextColor());
-        setBackground(CustomizerBase.backgroundColor);
+        setBackground(DesignerColors.BACKGROUND);
         setFont(DesignerFonts.defaultFont);
-        addConstrained(createTreePanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
-        addConstrained(createPropertiesPanel(), 0, 1, 1, 1, 2, new Insets(3, 3, 0, 0), 10, 1.0D, 0.0D);
+        addComponent(createTreePanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
+        addComponent(createPropertiesPanel(), 0, 1, 1, 1, 2, new Insets(3, 3, 0, 0), 10, 1.0D, 0.0D);
         addListeners();
         PanelStyler.decorate(this);
     }

@@ -11,13 +11,13 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 
 import unnamed.TabStyle;
+import unnamed.DesignerColors;
 import unnamed.ButtonImageSet;
-import unnamed.CustomizerBase;
 import unnamed.DesignerCardLayout;
 import unnamed.DesignerLooks;
 import unnamed.DesignerPanel;
 import unnamed.EditionFeatures;
-import unnamed.GuiClosure;
+import unnamed.ProjectWindow;
 import unnamed.PlatformInfo;
 import unnamed.TabButton;
 import unnamed.PlainContainer;
@@ -32,12 +32,12 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
     private TComponents componentsTab;
     private String currentTabName = "";
 
-    public TInstallTree(TabButton abstractLooks, GuiClosure guiClosure) {
+    public TInstallTree(TabButton abstractLooks, ProjectWindow guiClosure) {
         super(abstractLooks, guiClosure);
     }
 
     public void createUI() {
-        setBackground(CustomizerBase.alternateBackgroundColor);
+        setBackground(DesignerColors.BACKGROUND);
         cardPanel = new DesignerPanel();
         cardLayout = new DesignerCardLayout();
 
@@ -94,8 +94,8 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
             componentsTabPanel.add(componentsTab.tabButton);
         }
 
-        addConstrained(componentsTabPanel, 0, 0, 1, 1, 0, new Insets(42, 3, 0, 0), 11, 0.0D, 1.0D);
-        addConstrained(cardPanel, 1, 0, 1, 1, 1, new Insets(12, 0, 0, 0), 10, 1.0D, 1.0D);
+        addComponent(componentsTabPanel, 0, 0, 1, 1, 0, new Insets(42, 3, 0, 0), 11, 0.0D, 1.0D);
+        addComponent(cardPanel, 1, 0, 1, 1, 1, new Insets(12, 0, 0, 0), 10, 1.0D, 1.0D);
     }
 
     public void actionPerformed(ActionEvent ae) {

@@ -16,7 +16,7 @@ import unnamed.PlatformInfo;
 import unnamed.Features;
 import unnamed.DesignerCardLayout;
 import unnamed.PlainContainer;
-import unnamed.CustomizerEditor;
+import unnamed.ProjectWindow;
 import unnamed.TabImages;
 import unnamed.TabButton;
 import unnamed.DesignerColors;
@@ -67,7 +67,7 @@ public class TInstaller
   public static Class
     projectInfoClass, installerInfoClass, macOsxClass, platformsClass, panelLfClass, billboardsClass, productClass, languageKitClass, rulesClass, installerSettingsClass, operationClass;
 
-  public TInstaller(TabButton tab, CustomizerEditor  edi){
+  public TInstaller(TabButton tab, ProjectWindow  edi){
     super(tab, edi);
   }
   
@@ -231,8 +231,8 @@ public class TInstaller
         tabBar.add(((TaskCustomizer)javaPage).pageTab);
     }
    
-    addGridBagComponent(tabBar,0,0,1,1,0,new Insets(42,3,0,0),11,0,1);
-    addGridBagComponent(cardPanel,1,0,1,1,1,new Insets(12,0,0,0),10,1,1);
+    addComponent(tabBar,0,0,1,1,0,new Insets(42,3,0,0),11,0,1);
+    addComponent(cardPanel,1,0,1,1,1,new Insets(12,0,0,0),10,1,1);
   }
   
   public void actionPerformed(ActionEvent e){

@@ -10,12 +10,12 @@ import java.beans.PropertyChangeListener;
 import javax.swing.BorderFactory;
 
 import unnamed.TabButton;
-import unnamed.Designer;
+import unnamed.TextChangeEvent;
+import unnamed.DesignerColors;
+import unnamed.DashboardPanel;
+import unnamed.ProjectWindow;
 import unnamed.DesignerFonts;
-import unnamed.TabTheme;
 import unnamed.DesignerTextField;
-import unnamed.DesignerUtil;
-import unnamed.FieldEvent;
 import unnamed.FieldListener;
 import unnamed.Filler;
 import unnamed.GridBagPanel;
@@ -40,15 +40,14 @@ public class TInstallerSettings extends TaskCustomizer implements FieldListener
 	private TextLabel minHeapLabel;
 	private TextLabel maxHeapLabel;
 
-    public TInstallerSettings(TabButton container, Designer designer){
+    public TInstallerSettings(TabButton container, ProjectWindow designer){
         super(container,designer);
     }
     public void createUI(){
-        super.style = TabTheme.getDefaultStyle();
 						
         setForeground(Color.black);
-	setBackground(DesignerUtil.backgroundColor);
-	setFont( DesignerFonts.plainFont );
+	setBackground(DesignerColors.BACKGROUND);
+	setFont( DesignerFonts.defaultFont );
         
         new GridBagPanel();
         debugOutputLabel = new MultiLineLabel(
@@ -58,19 +57,19 @@ public class TInstallerSettings extends TaskCustomizer implements FieldListener
                 "blank to discard the output, enter \"console\" to display the output " +
                 "in a console window, or enter a file name where the output will be " +
                 "written to:");
-        debugOutputLabel.setFont(DesignerFonts.plainFont);
+        debugOutputLabel.setFont(DesignerFonts.defaultFont);
         stderrLabel = new TextLabel("Send stderr to:");
         stdoutLabel = new TextLabel("Send stdout to:");
         stderrField = new DesignerTextField();
         stdoutField = new DesignerTextField();
         vmListLabel = new MultiLineLabel(
                 "You can specify a list of Java Virtual Machines for the installer to run with.");
-        vmListLabel.setFont(DesignerFonts.plainFont);
+        vmListLabel.setFont(DesignerFonts.defaultFont);
         validVMLabel = new TextLabel("Valid VM list:");
         validVMField = new DesignerTextField();
         heapSizeLabel = new MultiLineLabel(
                 "You can specify the minimum and maximum heap size for the Java Virtual Machine the installer will use.");
-        heapSizeLabel.setFont(DesignerFonts.plainFont);
+        heapSizeLabel.setFont(DesignerFonts.defaultFont);
         minHeapLabel = new TextLabel("Minimum Heap Size:");
         maxHeapLabel = new TextLabel("Maximum Heap Size:");
         minHeapField = new DesignerTextField();
@@ -124,17 +123,17 @@ public class TInstallerSettings extends TaskCustomizer implements FieldListener
 
     private void addListeners()
     {
-        this.stderrField.addFieldListener(this);
-        this.stdoutField.addFieldListener(this);
-        this.validVMField.addFieldListener(this);
-        this.minHeapField.addFieldListener(this);
-        this.maxHeapField.addFieldListener(this);
+        this.stderrField.addTextChangeListener(this);
+        this.stdoutField.addTextChangeListener(this);
+        this.validVMField.addTextChangeListener(this);
+        this.minHeapField.addTextChangeListener(this);
+        this.maxHeapField.addTextChangeListener(this);
     }
 
     public void loadFields()
     {
         BuildSettings localBuildSettings = 
-            (BuildSettings)getProject().getBuildSettings();
+            (BuildSettings)getInstaller().getBuildSettings();
         this.stderrField.setText(localBuildSettings.getStderrRedirect());
         this.stdoutField.setText(localBuildSettings.getStdoutRedirect());
         this.validVMField.setText(localBuildSettings.getValidVMList());
@@ -142,30 +141,30 @@ public class TInstallerSettings extends TaskCustomizer implements FieldListener
         this.maxHeapField.setText(localBuildSettings.getMaxHeapSize());
     }
 
-    public void handleEvent(FieldEvent fieldEvent)
+    public void handleChange(TextChangeEvent fieldEvent)
     {
         Object localObject = fieldEvent.getSource();
         BuildSettings localBuildSettings = 
-            (BuildSettings)getProject().getBuildSettings();
+            (BuildSettings)getInstaller().getBuildSettings();
         if (localObject == this.stderrField)
         {
-            DesignerUtil.setBeanProperty(localBuildSettings, "stderrRedirect", null, this.stderrField.getText());
+            DashboardPanel.setProperty(localBuildSettings, "stderrRedirect", null, this.stderrField.getText());
         }
         else if (localObject == this.stdoutField)
         {
-            DesignerUtil.setBeanProperty(localBuildSettings, "stdoutRedirect", null, this.stdoutField.getText());
+            DashboardPanel.setProperty(localBuildSettings, "stdoutRedirect", null, this.stdoutField.getText());
         }
         else if (localObject == this.validVMField)
         {
-            DesignerUtil.setBeanProperty(localBuildSettings, "validVMList", null, this.validVMField.getText());
+            DashboardPanel.setProperty(localBuildSettings, "validVMList", null, this.validVMField.getText());
         }
         else if (localObject == this.minHeapField)
         {
-            DesignerUtil.setBeanProperty(localBuildSettings, "minHeapSize", null, this.minHeapField.getText());
+            DashboardPanel.setProperty(localBuildSettings, "minHeapSize", null, this.minHeapField.getText());
         }
         else if (localObject == this.maxHeapField)
         {
-            DesignerUtil.setBeanProperty(localBuildSettings, "maxHeapSize", null, this.maxHeapField.getText());
+            DashboardPanel.setProperty(localBuildSettings, "maxHeapSize", null, this.maxHeapField.getText());
         }
     }
 

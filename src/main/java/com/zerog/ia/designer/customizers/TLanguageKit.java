@@ -20,11 +20,10 @@ import javax.swing.JPanel;
 import javax.swing.event.TableModelEvent;
 
 import unnamed.TabButton;
-import unnamed.Designer;
+import unnamed.DesignerColors;
+import unnamed.ProjectWindow;
 import unnamed.DesignerButton;
 import unnamed.DesignerFonts;
-import unnamed.TabTheme;
-import unnamed.DesignerUtil;
 import unnamed.GridBagPanel;
 import unnamed.PanelStyler;
 import unnamed.TableModelBase;
@@ -42,16 +41,15 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
     public final int treeWidth = 390;
     public final int rowHeight = 25;
 
-    public TLanguageKit(TabButton container, Designer designer){
+    public TLanguageKit(TabButton container, ProjectWindow designer){
         super(container,designer);
    }
 
     public void createUI()
     {
-        super.style = TabTheme.getDefaultStyle();
 	setForeground(Color.black);
-	setBackground(DesignerUtil.backgroundColor);
-	setFont( DesignerFonts.plainFont );
+	setBackground(DesignerColors.BACKGROUND);
+	setFont( DesignerFonts.defaultFont );
 	buildLayout();
 	addListeners();
 	buttonPanel.setBackground( getBackground() );
@@ -98,7 +96,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
     public void loadFields()
     {
         this.localeTree.resetView();
-        Vector localVector = getProject().getLocalesToBuild();
+        Vector localVector = getInstaller().getLocalesToBuild();
         if (!localVector.contains("en")) 
         {
             localVector.addElement("en");
@@ -114,7 +112,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
 
     private void updateButtons()
     {
-        Vector localVector1 = getProject().getLocalesToBuild();
+        Vector localVector1 = getInstaller().getLocalesToBuild();
         int i = localVector1.size();
         int j = ExternalPropertySaver.localesAvailableForBuilding().size();
         if ((i == 1) && (localVector1.elementAt(0).equals("en")))
@@ -144,7 +142,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
     {
         if (event.getSource() == this.selectAllButton)
         {
-            Vector localLocales = getProject().getLocalesToBuild();
+            Vector localLocales = getInstaller().getLocalesToBuild();
             Vector localVector = ExternalPropertySaver.localesAvailableForBuilding();
             Enumeration localEnumeration = localVector.elements();
             while (localEnumeration.hasMoreElements())
@@ -164,13 +162,13 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
                 this.localeTree.getTree().setSelectedNode(localObject);
             }
             updateButtons();
-            getProject().setSaveDirty(true);
-            getProject().setBuildDirty(true);
+            getInstaller().setSaveDirty(true);
+            getInstaller().setBuildDirty(true);
         }
         else
         {
-            getProject().getLocalesToBuild().removeAllElements();
-            getProject().getLocalesToBuild().addElement("en");
+            getInstaller().getLocalesToBuild().removeAllElements();
+            getInstaller().getLocalesToBuild().addElement("en");
             Object localObject = this.localeTree.getTree().getSelectedNode();
             
             this.treeModel.reload();
@@ -179,8 +177,8 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
                 this.localeTree.getTree().setSelectedNode(localObject);
             }
             updateButtons();
-            getProject().setSaveDirty(true);
-            getProject().setBuildDirty(true);
+            getInstaller().setSaveDirty(true);
+            getInstaller().setBuildDirty(true);
         }
     }
     public void addPropertyChangeListener(PropertyChangeListener arg0) {}

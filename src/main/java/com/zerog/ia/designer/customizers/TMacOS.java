@@ -17,25 +17,25 @@ import java.beans.PropertyChangeListener;
 import javax.swing.BorderFactory;
 
 import unnamed.TabButton;
-import unnamed.Designer;
+import unnamed.DesignerColors;
+import unnamed.TextChangeEvent;
+import unnamed.DashboardPanel;
+import unnamed.ProjectWindow;
 import unnamed.DesignerFonts;
-import unnamed.TabTheme;
 import unnamed.DesignerTextField;
-import unnamed.DesignerUtil;
-import unnamed.FieldEvent;
 import unnamed.FieldListener;
 import unnamed.Filler;
 import unnamed.GridBagPanel;
 import unnamed.GroupBorder;
 import unnamed.PanelStyler;
-import unnamed.MagicFolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.TextLabel;
 
 public class TMacOS extends TaskCustomizer implements FieldListener, ItemListener
 {
-	private MagicFolderChooser aliasFolderChooser;
+	private MagicFolderComboBox aliasFolderChooser;
 
-	private MagicFolderChooser installFolderChooser;
+	private MagicFolderComboBox installFolderChooser;
 
 	private TextLabel aliasSeparatorLabel;
 
@@ -45,7 +45,7 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 
 	private DesignerTextField installPathField;
 
-	public TMacOS(TabButton parent, Designer jDesigner) {
+	public TMacOS(TabButton parent, ProjectWindow jDesigner) {
 		super(parent, jDesigner);
 	}
 
@@ -54,10 +54,9 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 	 */
 	public void createUI()
 	{
-		super.style = TabTheme.getMacStyle();
 		setForeground(Color.black);
-		setBackground(DesignerUtil.macBackgroundColor);
-		setFont( DesignerFonts.plainFont );
+		setBackground(DesignerColors.BACKGROUND);
+		setFont( DesignerFonts.defaultFont );
 		buildLayout();
 		PanelStyler.apply(this);
 	}
@@ -67,20 +66,20 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 	 */
 	private void buildLayout()
 	{
-		aliasFolderChooser = new MagicFolderChooser();
+		aliasFolderChooser = new MagicFolderComboBox();
         aliasFolderChooser.setFont(new Font(aliasFolderChooser.getFont().getName(),aliasFolderChooser.getFont().getStyle(),aliasFolderChooser.getFont().getSize()-DesignerFonts.getSizeReduction()));
-		installFolderChooser = new MagicFolderChooser();
+		installFolderChooser = new MagicFolderComboBox();
         installFolderChooser.setFont(new Font(installFolderChooser.getFont().getName(),installFolderChooser.getFont().getStyle(),installFolderChooser.getFont().getSize()-DesignerFonts.getSizeReduction()));
 		aliasSeparatorLabel = new TextLabel("/");
 		installSeparatorLabel = new TextLabel("/");
 		aliasPathField = new DesignerTextField(20);
-		aliasPathField.forbiddenCharacters = "\\:*?\"<>|";
+		aliasPathField.invalidChars = "\\:*?\"<>|";
 		installPathField = new DesignerTextField(20);
-		installPathField.forbiddenCharacters = "\\:*?\"<>|";
+		installPathField.invalidChars = "\\:*?\"<>|";
 
-		aliasFolderChooser.addFolderSet(134658);
+		aliasFolderChooser.populatePlatforms(134658);
 		aliasFolderChooser.addFolder(MagicFolder.get(158));
-		installFolderChooser.addFolderSet(134927);
+		installFolderChooser.populatePlatforms(134927);
 		installFolderChooser.addFolder(MagicFolder.get(155));
 		installFolderChooser.addFolder(MagicFolder.get(996));
 		installFolderChooser.addFolder(MagicFolder.get(156));
@@ -101,8 +100,8 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 		installFolderChooser.addFolder(MagicFolder.get(2));
 		aliasFolderChooser.addFolder(MagicFolder.get(1111));
 
-		aliasPathField.addFieldListener(this);
-		installPathField.addFieldListener(this);
+		aliasPathField.addTextChangeListener(this);
+		installPathField.addTextChangeListener(this);
 		aliasFolderChooser.addItemListener(this);
 		installFolderChooser.addItemListener(this);
 
@@ -135,17 +134,17 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 	 * 
 	 * @param evt	the event passed into the event handler
 	 */
-	public void handleEvent(FieldEvent evt)
+	public void handleChange(TextChangeEvent evt)
 	{
 		Component source = (Component)evt.getSource();
 
         if (source == aliasPathField)
         {
-            DesignerUtil.setBeanProperty(getShortcutsFolder(), "macMagicFolderPath", null, aliasPathField.getText());
+            DashboardPanel.setProperty(getShortcutsFolder(), "macMagicFolderPath", null, aliasPathField.getText());
         }
 		else if (source == installPathField)
 		{
-			DesignerUtil.setBeanProperty(getInstallDirFolder(), "macMagicFolderPath", null, installPathField.getText());
+			DashboardPanel.setProperty(getInstallDirFolder(), "macMagicFolderPath", null, installPathField.getText());
         }
     }
 
@@ -161,11 +160,11 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 
         if (source == aliasFolderChooser)
         {
-            DesignerUtil.setBeanProperty(getShortcutsFolder(), "macMagicFolder", null, aliasFolderChooser.getSelectedFolder());
+            DashboardPanel.setProperty(getShortcutsFolder(), "macMagicFolder", null, aliasFolderChooser.getSelectedFolder());
         }
         else if (source == installFolderChooser)
 		{
-			DesignerUtil.setBeanProperty(getInstallDirFolder(), "macMagicFolder", null, installFolderChooser.getSelectedFolder());
+			DashboardPanel.setProperty(getInstallDirFolder(), "macMagicFolder", null, installFolderChooser.getSelectedFolder());
 		}
     }
 
@@ -181,9 +180,9 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
 	 */
 	public void loadFields()
 	{
-		aliasFolderChooser.setSelectedFolder(getShortcutsFolder().getMacMagicFolder());
+		aliasFolderChooser.select(getShortcutsFolder().getMacMagicFolder());
 		aliasPathField.setText(getShortcutsFolder().getMacMagicFolderPath());
-		installFolderChooser.setSelectedFolder(getInstallDirFolder().getMacMagicFolder());
+		installFolderChooser.select(getInstallDirFolder().getMacMagicFolder());
 		installPathField.setText(getInstallDirFolder().getMacMagicFolderPath());
 	}
 

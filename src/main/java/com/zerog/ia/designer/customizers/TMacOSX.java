@@ -32,17 +32,17 @@ import unnamed.DesignerTextField;
 import unnamed.Features;
 import unnamed.GridBagPanel;
 import unnamed.TabButton;
-import unnamed.MagicFolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.MultiLineLabel;
 import unnamed.PlainContainer;
-import unnamed.TargetPlatform;
+import unnamed.ProjectWindow;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
 
 public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemListener, ActionListener {
 
-    private MagicFolderChooser aliasFolderChooser;
-    private MagicFolderChooser installFolderChooser;
+    private MagicFolderComboBox aliasFolderChooser;
+    private MagicFolderComboBox installFolderChooser;
     private DesignerLabel aliasFolderLabel;
     private DesignerLabel installFolderLabel;
     private DesignerTextField aliasPathField;
@@ -72,7 +72,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
     private DesignerLabel minHeapLabel;
     private DesignerLabel maxHeapLabel;
 
-    public TMacOSX(TabButton installer, TargetPlatform platform) {
+    public TMacOSX(TabButton installer, ProjectWindow platform) {
         super(installer, platform);
     }
 
@@ -88,13 +88,13 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
         }
         setFont(DesignerFonts.DEFAULT_FONT);
 
-        aliasFolderChooser = new MagicFolderChooser();
+        aliasFolderChooser = new MagicFolderComboBox();
         aliasFolderChooser.setFont(
             new Font(
                 aliasFolderChooser.getFont().getName(),
                 aliasFolderChooser.getFont().getStyle(),
                 aliasFolderChooser.getFont().getSize() - DesignerFonts.getSizeDecrement()));
-        installFolderChooser = new MagicFolderChooser();
+        installFolderChooser = new MagicFolderComboBox();
         installFolderChooser.setFont(
             new Font(
                 installFolderChooser.getFont().getName(),
@@ -419,7 +419,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
         maxHeapField.addTextFieldListener(this);
     } 
 
-    public void textValueChanged(TextChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component source = (Component) event.getSource();
         if (source == aliasPathField) {
             DesignerSupport.setProperty(getAliasFolder(),"macXMagicFolderPath",null,aliasPathField.getText());

@@ -36,6 +36,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 
 import unnamed.LayoutPanel;
+import unnamed.DesignerColors;
 import unnamed.FeatureSet;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
@@ -46,13 +47,12 @@ import unnamed.TextLabel;
 import unnamed.DesignerFonts;
 import unnamed.DesignerBorder;
 import unnamed.FilteredTextField;
-import unnamed.CustomizerContext;
-import unnamed.TabLabel;
+import unnamed.ProjectWindow;
+import unnamed.TabButton;
 import unnamed.CustomizerSupport;
-import unnamed.DesignerTheme;
 import unnamed.RadioOption;
 import unnamed.CheckOption;
-import unnamed.MagicFolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.SelectionList;
 import unnamed.TextChangeEvent;
 
@@ -63,7 +63,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
   private DesignerButton removeButton;
   private DesignerButton upButton;
   private DesignerButton downButton;
-  private MagicFolderChooser jreFolderChooser;
+  private MagicFolderComboBox jreFolderChooser;
   private ButtonGroup vmGroup;
   private RadioOption alwaysButton;
   private RadioOption onlyLaunchButton;
@@ -93,13 +93,12 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
    * set, so filling the widgets is not sent back to the installer as user edits.
    */
   private boolean updating = false;
-  public TOperation(TabLabel tab, CustomizerContext operation) {
+  public TOperation(TabButton tab, ProjectWindow operation) {
     super(tab, operation);
   }
   public void createUI() {
-    super.style = DesignerTheme.customizerStyle();
     this.setForeground(Color.black);
-    this.setBackground(CustomizerSupport.panelBackground);
+    this.setBackground(DesignerColors.BACKGROUND);
     this.setFont(DesignerFonts.defaultFont);
     this.descriptionLabel = new TextLabel("Fine-tune the classpath settings for LaunchAnywhere applications");
     this.classpathLabel = new TextLabel("Classpath List");
@@ -209,12 +208,12 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     outerPanel.setBackground(this.getBackground());
     outerPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder()," Classpath Settings ",1,2,DesignerFonts.borderFont));
     Container innerPanel = new LayoutPanel();
-    outerPanel.addGridComponent(this.descriptionLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
-    outerPanel.addGridComponent(this.classpathLabel, 0, 1, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
-    outerPanel.addGridComponent(this.classpathList, 0, 2, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0, 1.0);
-    outerPanel.addGridComponent(buttonPanel, 0, 3, 0, 1, 0, new Insets(5, 10, 10, 10), 10, 0.0, 0.0);
+    outerPanel.addComponent(this.descriptionLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
+    outerPanel.addComponent(this.classpathLabel, 0, 1, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
+    outerPanel.addComponent(this.classpathList, 0, 2, 0, 1, 1, new Insets(0, 10, 0, 10), 17, 1.0, 1.0);
+    outerPanel.addComponent(buttonPanel, 0, 3, 0, 1, 0, new Insets(5, 10, 10, 10), 10, 0.0, 0.0);
     int n = 0;
-    this.addGridComponent((Container) outerPanel, 0, n++, 0, 1, 1, new Insets(10, 10, 0, 10), 18, 1.0, 0.0);
+    this.addComponent((Container) outerPanel, 0, n++, 0, 1, 1, new Insets(10, 10, 0, 10), 18, 1.0, 0.0);
     if (FeatureSet.isAvailable(FeatureSet.bundledVm)) {
       Container choicePanel = new LayoutPanel();
       // Four stacked rows of equal height hold the three mode buttons and then the keep-VM check
@@ -226,19 +225,19 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
       choicePanel.add(this.keepVmCheckBox);
       LayoutPanel vmPanel = new LayoutPanel();
       vmPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder()," Bundled Virtual Machine ",1,2,DesignerFonts.borderFont));
-      vmPanel.addGridComponent(this.bundledVmLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 18, 0.0, 0.0);
-      vmPanel.addGridComponent(this.vmFolderLabel, 1, 0, 0, 1, 2, new Insets(0, -5, 0, 10), 17, 1.0, 0.0);
-      vmPanel.addGridComponent(choicePanel, 0, 1, 1, 0, 0, new Insets(3, 30, 10, 0), 17, 0.0, 1.0);
+      vmPanel.addComponent(this.bundledVmLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 18, 0.0, 0.0);
+      vmPanel.addComponent(this.vmFolderLabel, 1, 0, 0, 1, 2, new Insets(0, -5, 0, 10), 17, 1.0, 0.0);
+      vmPanel.addComponent(choicePanel, 0, 1, 1, 0, 0, new Insets(3, 30, 10, 0), 17, 0.0, 1.0);
       // The folder chooser, a literal "/" label and the name field sit side by side in row 1, so
       // the VM location reads as folder/name.
-      vmPanel.addGridComponent(this.jreFolderChooser, 1, 1, 1, 1, 0, new Insets(3, 15, 10, 0), 17, 0.0, 0.0);
-      vmPanel.addGridComponent(this.separatorLabel, 2, 1, 1, 1, 0, new Insets(3, 3, 10, 0), 17, 0.0, 0.0);
-      vmPanel.addGridComponent(this.jreNameField, 3, 1, 0, 1, 2, new Insets(3, 3, 10, 10), 17, 1.0, 0.0);
+      vmPanel.addComponent(this.jreFolderChooser, 1, 1, 1, 1, 0, new Insets(3, 15, 10, 0), 17, 0.0, 0.0);
+      vmPanel.addComponent(this.separatorLabel, 2, 1, 1, 1, 0, new Insets(3, 3, 10, 0), 17, 0.0, 0.0);
+      vmPanel.addComponent(this.jreNameField, 3, 1, 0, 1, 2, new Insets(3, 3, 10, 10), 17, 1.0, 0.0);
       // An empty label in row 2 takes up the space below the folder and name controls.
-      vmPanel.addGridComponent(new TextLabel(), 1, 2, 0, 0, 1,new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
-      addGridComponent((Container) vmPanel, 0, n++, 0, 1, 2, new Insets(5, 10, 10, 10), 18, 1.0, 0.0);
+      vmPanel.addComponent(new TextLabel(), 1, 2, 0, 0, 1,new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
+      addComponent((Container) vmPanel, 0, n++, 0, 1, 2, new Insets(5, 10, 10, 10), 18, 1.0, 0.0);
     }
-    addGridComponent(new PlainContainer(), 0, n++, 0, 0, 2, new Insets(10, 10, 10, 10), 18, 1.0, 1.0);
+    addComponent(new PlainContainer(), 0, n++, 0, 0, 2, new Insets(10, 10, 10, 10), 18, 1.0, 1.0);
   }
   
   /**
@@ -362,7 +361,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
    * Fires JREDirectoryName with the field's full current text each time the field reports an
    * event.
    */
-  public void handleEvent(TextChangeEvent e) {
+  public void handleChange(TextChangeEvent e) {
     if ((Component)e.getSource() == this.jreNameField) {
       CustomizerSupport.firePropertyChange(this.getInstaller(), "JREDirectoryName", null, this.jreNameField.getText());
     }

@@ -29,7 +29,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.border.TitledBorder;
 
 import unnamed.ComponentStyler;
-import unnamed.CustomizerDefaults;
 import unnamed.DesignerBorder;
 import unnamed.DesignerButton;
 import unnamed.DesignerCheckBox;
@@ -56,7 +55,7 @@ import unnamed.SplashPreview;
 import unnamed.SplashPreviewFactory;
 import unnamed.SplashPreviewWindow;
 import unnamed.TabButton;
-import unnamed.TaskHost;
+import unnamed.ProjectWindow;
 import unnamed.TextColors;
 import unnamed.UIFlags;
 
@@ -90,7 +89,7 @@ public class TPanelLF extends TaskCustomizer {
         }
     }
 
-    public TPanelLF(final TabButton context, final TaskHost host) {
+    public TPanelLF(final TabButton context, final ProjectWindow host) {
         super(context, host);
         this.font = null;
         this.progressIndex = -1;
@@ -101,7 +100,6 @@ public class TPanelLF extends TaskCustomizer {
     }
 
     public void createUI() {
-        super.defaults = CustomizerDefaults.create();
         this.setForeground(Color.black);
         this.setBackground(DesignerState.defaultBackground);
         this.setFont(DesignerFonts.standard);
@@ -138,7 +136,7 @@ public class TPanelLF extends TaskCustomizer {
         this.tabbedPane.add(this.globalSettings, "General UI Settings");
         this.tabbedPane.add(this.panelSettings, "Installer Panel Additions");
         this.tabbedPane.add(this.installProgressSettings, "Install Progress Panel");
-        this.addToLayout(this.tabbedPane, 0, 0, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0, 1.0);
+        this.addComponent(this.tabbedPane, 0, 0, 0, 0, 1, new Insets(10, 10, 10, 10), 10, 1.0, 1.0);
     }
 
     public void addPropertyChangeListener(final PropertyChangeListener propertyChangeListener) {

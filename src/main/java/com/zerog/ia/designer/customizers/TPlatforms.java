@@ -18,13 +18,13 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 
 import unnamed.PlatformInfo;
+import unnamed.DesignerColors;
 import unnamed.PanelStyler;
 import unnamed.DesignerCardLayout;
 import unnamed.PlainContainer;
-import unnamed.CustomizerContext;
+import unnamed.ProjectWindow;
 import unnamed.TabSkin;
 import unnamed.TabLabel;
-import unnamed.CustomizerSupport;
 import unnamed.DesignerTheme;
 import unnamed.TabStyle;
 import unnamed.PlainContainer;
@@ -43,12 +43,12 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
   private TSolaris solaris;
   private TMacOSX macOSX;
   
-  public TPlatforms(TabLabel label, CustomizerContext bean) {
+  public TPlatforms(TabButton label, ProjectWindow bean) {
     super(label, bean);
   }
   
   public void createUI() {
-    this.setBackground(CustomizerSupport.panelBackground);
+    this.setBackground(DesignerColors.BACKGROUND);
     // All five skin images come from the same image directory, and the over and down images are
     // each used twice.
     TabSkin skin = new TabSkin(new StringBuffer().append(getImageDirectory()).append("tabOverMid.png").toString(),
@@ -102,8 +102,8 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     this.tabBar.add(this.macOS.tabLabel);
     this.tabBar.add(this.win32.tabLabel);
     this.tabBar.add(this.solaris.tabLabel);
-    this.addGridComponent(this.tabBar, 0, 0, 1, 1, 0, new Insets(42, 3, 0, 0), 11, 0.0, 1.0);
-    this.addGridComponent(this.cardPanel, 1, 0, 1, 1, 1, new Insets(12, 0, 0, 0), 10, 1.0, 1.0);
+    this.addComponent(this.tabBar, 0, 0, 1, 1, 0, new Insets(42, 3, 0, 0), 11, 0.0, 1.0);
+    this.addComponent(this.cardPanel, 1, 0, 1, 1, 1, new Insets(12, 0, 0, 0), 10, 1.0, 1.0);
     // A card is chosen as soon as the layout exists, before any installer is set.
     this.selectDefaultCard();
   }

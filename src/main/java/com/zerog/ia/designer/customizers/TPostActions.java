@@ -7,11 +7,11 @@ package com.zerog.ia.designer.customizers;
 
 import java.util.Vector;
 
-import unnamed.CustomizerContext;
-import unnamed.TabLabel;
+import unnamed.ProjectWindow;
+import unnamed.TabButton;
 
 public class TPostActions extends TAbstractPrePostActionCust {
-    public TPostActions(TabLabel label, CustomizerContext bean) {
+    public TPostActions(TabButton label, ProjectWindow bean) {
         super(label, bean);
     }
     

@@ -72,8 +72,8 @@ public class TPowerUpdateLink extends TaskCustomizer {
         TPowerUpdateLink.openWebsite(TPowerUpdateLink.this);
       }
     });
-    this.addGridComponent(this.htmlPane, 0, 0, 1, 8, 1, new Insets(10, 10, 10, 10), 17, 1.0, 1.0);
-    this.addGridComponent(this.openButton, 0, 8, 1, 1, 0, new Insets(0, 10, 10, 10), 13, 0.0, 0.0);
+    this.addComponent(this.htmlPane, 0, 0, 1, 8, 1, new Insets(10, 10, 10, 10), 17, 1.0, 1.0);
+    this.addComponent(this.openButton, 0, 8, 1, 1, 0, new Insets(0, 10, 10, 10), 13, 0.0, 0.0);
   }
 
   /**

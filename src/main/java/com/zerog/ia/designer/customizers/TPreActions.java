@@ -7,11 +7,11 @@ package com.zerog.ia.designer.customizers;
 
 import java.util.Vector;
 
-import unnamed.CustomizerContext;
-import unnamed.TabLabel;
+import unnamed.ProjectWindow;
+import unnamed.TabButton;
 
 public class TPreActions extends TAbstractPrePostActionCust {
-    public TPreActions(TabLabel label, CustomizerContext bean) {
+    public TPreActions(TabButton label, ProjectWindow bean) {
         super(label, bean);
     }
     

@@ -288,7 +288,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
   private Object getLastImportedSuiteObject() {
     // Takes the last element of the imported vector, which actionPerformed selects after an
     // import; returns null when the vector is empty.
-    Vector v = getProject().getImportedSuiteObjects();
+    Vector v = getInstaller().getImportedSuiteObjects();
     if (v.size() > 0) {
       return v.elementAt(v.size() - 1);
     }
@@ -333,7 +333,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
       // marks the editor as modified.
       pieceToDelete.notifyAllTargetListeners();
       pieceToDelete.removeFromTrees();
-      getProject().removeEmptyGhostDirectories();
+      getInstaller().removeEmptyGhostDirectories();
       notifyEditor();
 
       // If the list is now empty, the tree is reloaded with no selection, Remove is disabled, and

@@ -36,25 +36,26 @@ import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import unnamed.WindowUtil;
+import unnamed.TextChangeEvent;
+import unnamed.PanelStyler;
+import unnamed.DesignerColors;
+import unnamed.DashboardPanel;
 import unnamed.LayoutPanel;
 import unnamed.FeatureSet;
 import unnamed.SizedButton;
-import unnamed.ComponentStyler;
 import unnamed.FieldChangeListener;
 import unnamed.FillerPanel;
 import unnamed.DesignerLabel;
 import unnamed.DesignerFonts;
 import unnamed.GroupBorder;
 import unnamed.DesignerTextField;
-import unnamed.ProjectContext;
+import unnamed.ProjectWindow;
 import unnamed.FolderChooser;
 import unnamed.TabButton;
 import unnamed.CustomizerSupport;
-import unnamed.CustomizerDefaults;
 import unnamed.DesignerRadioButton;
 import unnamed.DateTimePicker;
 import unnamed.DesignerCheckBox;
-import unnamed.FieldChangeEvent;
 import unnamed.MessageDialog;
 
 /**
@@ -129,18 +130,17 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
  * @param taskDesigner the Task Designer hosting this customizer
  * @param project the project being customized
  */
-	public TProjInfo(TabButton taskDesigner, ProjectContext project){
+	public TProjInfo(TabButton taskDesigner, ProjectWindow project){
 		super(taskDesigner, project);
 	}
 /**
  *  Create the user interface for the customizer, apply styles and layout and add the listener to the components
  */
 	public void createUI(){
-		super.defaults = CustomizerDefaults.getDefaults();
 		setForeground(Color.black);
-		setBackground(CustomizerSupport.BACKGROUND);
+		setBackground(DesignerColors.BACKGROUND);
 
-		setFont(DesignerFonts.DEFAULT);
+		setFont(DesignerFonts.defaultFont);
 
 		//Create Fields
 		installTimeRadio = new DesignerRadioButton("Install Time Timestamp");
@@ -212,7 +212,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 
 		// Runs after layoutComponents, so every child that was added is already in the tree being
 		// styled.
-		ComponentStyler.applyStyle(this);
+		PanelStyler.apply(this);
 	}
 /**
  *  Add listeners to the interface components
@@ -220,8 +220,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 	private void addListeners(){
 		// Text fields report edits to onFieldChanged; buttons and radios report to
 		// actionPerformed.
-		installerTitleField.addFieldChangeListener(this);
-		installerNameField.addFieldChangeListener(this);
+		installerTitleField.addTextChangeListener(this);
+		installerNameField.addTextChangeListener(this);
 		
 		// The build buttons are null when the feature is off, so they must be guarded here.
 		if (FeatureSet.isEnabled(FeatureSet.BUILD_LOCATION)){
@@ -257,29 +257,29 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		fieldPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(),
 																																 " Project Information ",
 																																 TitledBorder.LEFT, TitledBorder.TOP,
-																																 DesignerFonts.TITLE));
-		fieldPanel.addConstrained(installerTitleLabel, 0, 0, 1, 1,
+																																 DesignerFonts.titleFont));
+		fieldPanel.addComponent(installerTitleLabel, 0, 0, 1, 1,
 																0, new Insets(0,10,0,0), GridBagConstraints.WEST, 0, 0);
-		fieldPanel.addConstrained(installerTitleField, 1, 0, 0, 1,
+		fieldPanel.addComponent(installerTitleField, 1, 0, 0, 1,
 																GridBagConstraints.HORIZONTAL, new Insets(0,5,0,10), GridBagConstraints.WEST, 1, 0);
 		// The hint goes in row 1 under the title field; the negative top inset pulls it up against
 		// the field.
-		fieldPanel.addConstrained(titleBarHintLabel, 1, 1, 0, 1,
+		fieldPanel.addComponent(titleBarHintLabel, 1, 1, 0, 1,
 																GridBagConstraints.HORIZONTAL, new Insets(-1,5,0,10), GridBagConstraints.WEST, 1, 0);
-		fieldPanel.addConstrained(installerNameLabel, 0, 2, 1, 1,
+		fieldPanel.addComponent(installerNameLabel, 0, 2, 1, 1,
 																0, new Insets(3,10,10,0), GridBagConstraints.WEST, 0, 0);
-		fieldPanel.addConstrained(installerNameField, 1, 2, 0, 1,
+		fieldPanel.addComponent(installerNameField, 1, 2, 0, 1,
 																GridBagConstraints.HORIZONTAL, new Insets(3,5,10,10), GridBagConstraints.WEST, 1, 0);
 
 		// Now create the date labels
 		LayoutPanel lastUpdatePanel = new LayoutPanel();
 		// Holds the saved date, the "Last Built" label and the built date on one row. The "Last
 		// Saved" label stays in the location grid, so it lines up with the other labels.
-		lastUpdatePanel.addConstrained(lastSavedField, 0, 0, 1, 1,
+		lastUpdatePanel.addComponent(lastSavedField, 0, 0, 1, 1,
 			GridBagConstraints.HORIZONTAL, new Insets(0,0,0,0), GridBagConstraints.WEST, 1, 0);
-		lastUpdatePanel.addConstrained(lastBuiltLabel, 1, 0, 1, 1,
+		lastUpdatePanel.addComponent(lastBuiltLabel, 1, 0, 1, 1,
 			0, new Insets(0,10,0,5), GridBagConstraints.WEST, 0, 0);
-		lastUpdatePanel.addConstrained(lastBuiltField, 2, 0, 0, 1,
+		lastUpdatePanel.addComponent(lastBuiltField, 2, 0, 0, 1,
 			GridBagConstraints.HORIZONTAL, new Insets(0,0,0,0), GridBagConstraints.WEST, 1, 0);
 				
 		//Create Location Panel
@@ -287,35 +287,35 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		locationPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(),
 																													" Project Locations ",
 																													TitledBorder.LEFT, TitledBorder.TOP,
-																													DesignerFonts.TITLE));
-		locationPanel.addConstrained(saveLocationLabel, 0, 0, 1, 1,
+																													DesignerFonts.titleFont));
+		locationPanel.addComponent(saveLocationLabel, 0, 0, 1, 1,
 																0, new Insets(0,10,0,0), GridBagConstraints.WEST, 0, 0);
-		locationPanel.addConstrained(projectPathField, 1, 0, 0, 1,
+		locationPanel.addComponent(projectPathField, 1, 0, 0, 1,
 																GridBagConstraints.HORIZONTAL, new Insets(0,5,0,10), GridBagConstraints.WEST, 1, 0);
 		
 		// With the feature off, row 1 of the location grid stays empty and GridBag collapses it.
 		if (FeatureSet.isEnabled(FeatureSet.BUILD_LOCATION)){
-			locationPanel.addConstrained(buildLocationLabel, 0, 1, 1, 1,
+			locationPanel.addComponent(buildLocationLabel, 0, 1, 1, 1,
 				0, new Insets (10,10,0,0), GridBagConstraints.WEST, 0, 0);
-			locationPanel.addConstrained(buildOutputField, 1, 1, 1, 1,
+			locationPanel.addComponent(buildOutputField, 1, 1, 1, 1,
 				GridBagConstraints.HORIZONTAL, new Insets(10,5,0,0), GridBagConstraints.WEST, 1, 0);
-			locationPanel.addConstrained(chooseBuildLocationButton, 2, 1, 1, 1,
+			locationPanel.addComponent(chooseBuildLocationButton, 2, 1, 1, 1,
 				0, new Insets(10, 5, 0, 0), GridBagConstraints.WEST, 0, 0);
-			locationPanel.addConstrained(defaultBuildLocationButton, 3, 1, 0, 1,
+			locationPanel.addComponent(defaultBuildLocationButton, 3, 1, 0, 1,
 				0, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 0, 0);
 		}
 	
-		locationPanel.addConstrained(lastSavedLabel, 0, 2, 1, 1,
+		locationPanel.addComponent(lastSavedLabel, 0, 2, 1, 1,
 			0, new Insets(10,10,10,0), GridBagConstraints.WEST, 0, 0);
-		locationPanel.addConstrained(lastUpdatePanel, 1, 2, 0, 1,
+		locationPanel.addComponent(lastUpdatePanel, 1, 2, 0, 1,
 			GridBagConstraints.HORIZONTAL, new Insets(10,5,10,10), GridBagConstraints.WEST, 1, 0);
 
 		//Create General panel
 		int generalY = 0;
-		addConstrained(fieldPanel, 0, generalY, 0, 1, 
+		addComponent(fieldPanel, 0, generalY, 0, 1, 
 									GridBagConstraints.HORIZONTAL, new Insets(10,10,0,10), GridBagConstraints.WEST, 1, 0);
 		generalY++;
-		addConstrained(locationPanel, 0, generalY, 0, 1,
+		addComponent(locationPanel, 0, generalY, 0, 1,
 									GridBagConstraints.HORIZONTAL, new Insets(5,10,0,10), GridBagConstraints.WEST, 1, 0);
 		
 		
@@ -326,19 +326,19 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 			logFieldPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(),
 				" Installation Log ",
 				TitledBorder.LEFT, TitledBorder.TOP,
-				DesignerFonts.TITLE));
+				DesignerFonts.titleFont));
 
-			logFieldPanel.addConstrained(installLogCheckBox, 0, 0, 1, 1,
+			logFieldPanel.addComponent(installLogCheckBox, 0, 0, 1, 1,
 																  0, new Insets(0,10,0,10), GridBagConstraints.WEST, 0, 0);
-			logFieldPanel.addConstrained(plainTextRadio, 1, 0, 1, 1,
+			logFieldPanel.addComponent(plainTextRadio, 1, 0, 1, 1,
 																  0, new Insets(0,5,0,0), GridBagConstraints.WEST, 0, 0);
-			logFieldPanel.addConstrained(xmlRadio, 2, 0, 0, 1,
+			logFieldPanel.addComponent(xmlRadio, 2, 0, 0, 1,
 																  0, new Insets(0,5,0,10), GridBagConstraints.WEST, 1, 0);
-			logFieldPanel.addConstrained(uninstallLogCheckBox, 0, 1, 1, 1,
+			logFieldPanel.addComponent(uninstallLogCheckBox, 0, 1, 1, 1,
 																  0, new Insets(0,30,10,10), GridBagConstraints.WEST, 0, 0);
 
 			generalY++;
-			addConstrained(logFieldPanel, 0, generalY, 0, 1,
+			addComponent(logFieldPanel, 0, generalY, 0, 1,
 											    GridBagConstraints.HORIZONTAL, new Insets(5,10,0,10), GridBagConstraints.WEST, 1, 0);
 		}		
 		
@@ -347,22 +347,22 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		timestampPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(),
 			" File Modification Timestamp Behavior ",
 			TitledBorder.LEFT, TitledBorder.TOP,
-			DesignerFonts.TITLE));
-		timestampPanel.addConstrained(preserveTimeRadio,   0, 0, 1, 1,
+			DesignerFonts.titleFont));
+		timestampPanel.addComponent(preserveTimeRadio,   0, 0, 1, 1,
 			0, new Insets(0,30,0,0), GridBagConstraints.WEST, 0, 0.0);
-		timestampPanel.addConstrained(installTimeRadio,    0, 1, 1, 1,
+		timestampPanel.addComponent(installTimeRadio,    0, 1, 1, 1,
 			0, new Insets(-2,30,0,0), GridBagConstraints.WEST, 0, 0.0);
 		// The last radio gets weighty 1 and a NORTHWEST anchor, so spare height collects below it
 		// and the three radios stay stacked at the top; the picker sits to their right starting at
 		// row 0.
-		timestampPanel.addConstrained(specifyTimeRadio,    0, 2, 1, 0,
+		timestampPanel.addComponent(specifyTimeRadio,    0, 2, 1, 0,
 			0, new Insets(-2,30,10,0), GridBagConstraints.NORTHWEST, 0.0, 1.0);
-		timestampPanel.addConstrained(timestampPicker, 1, 0, 0, 0,
+		timestampPanel.addComponent(timestampPicker, 1, 0, 0, 0,
 			0, new Insets(0,30,10,10), GridBagConstraints.NORTHWEST, 1.0, 1);
 		
 		// Pre-increment puts this panel on the row after the last one used, whether or not the log
 		// panel was added.
-		addConstrained(timestampPanel, 0, ++generalY, 0, 1,
+		addComponent(timestampPanel, 0, ++generalY, 0, 1,
 		    GridBagConstraints.HORIZONTAL, new Insets(5,10,0,10), GridBagConstraints.NORTHWEST, 1.0, 0.0);
 		
 		//Filler that takes up the remaining vertical space
@@ -370,7 +370,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		FillerPanel yFill = new FillerPanel();
 		// The filler takes weights 1 and 1, so it absorbs all leftover space and the panels above
 		// keep their natural height.
-		addConstrained(yFill, 0, generalY, 0, 0,
+		addComponent(yFill, 0, generalY, 0, 0,
 									GridBagConstraints.BOTH, new Insets(10,10,10,10), GridBagConstraints.CENTER, 1, 1);
 		
 	}
@@ -397,7 +397,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 			timestampPicker.setEnabled(true);
 			
 			// handle custom timestamp
-			long millis = ((Installer)super.object).getFileModificationTimestamp();
+			long millis = ((Installer)super.customizedObject).getFileModificationTimestamp();
 			Calendar ts = Calendar.getInstance();
 			ts.setTime(new Date(millis));
 			timestampPicker.setCalendar(ts);
@@ -496,10 +496,10 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		
 		//Log File
 		if (source==installLogCheckBox){
-			CustomizerSupport.setProperty(getInstaller(), "installLogEnabled", null, new Boolean(installLogCheckBox.isSelected()));
+			DashboardPanel.setProperty(getInstaller(), "installLogEnabled", null, new Boolean(installLogCheckBox.isSelected()));
 			// The uninstall choice is written again here, so the stored value matches the checkbox
 			// even though the checkbox is disabled while logging is off.
-			CustomizerSupport.setProperty(getInstaller(), "installLogUninstall", null, new Boolean(uninstallLogCheckBox.isSelected()));
+			DashboardPanel.setProperty(getInstaller(), "installLogUninstall", null, new Boolean(uninstallLogCheckBox.isSelected()));
 			
 			xmlRadio.setEnabled(installLogCheckBox.isSelected());
 			plainTextRadio.setEnabled(installLogCheckBox.isSelected());
@@ -508,22 +508,22 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		
 		//Uninstall Log
 		if (source==uninstallLogCheckBox) {
-			CustomizerSupport.setProperty(getInstaller(), "installLogUninstall", null, new Boolean(uninstallLogCheckBox.isSelected()));
+			DashboardPanel.setProperty(getInstaller(), "installLogUninstall", null, new Boolean(uninstallLogCheckBox.isSelected()));
 		} 
 		
 		else if (source==xmlRadio) {
 			// A radio fires even when clicked while already selected; the isSelected test makes
 			// sure only a selected radio writes its format code.
 			if (xmlRadio.isSelected()){
-				CustomizerSupport.setProperty(getInstaller(), "installLogFormat", null, new Integer(0));
+				DashboardPanel.setProperty(getInstaller(), "installLogFormat", null, new Integer(0));
 			}
 		} else if (source==plainTextRadio) {
 			if (plainTextRadio.isSelected()){
-				CustomizerSupport.setProperty(getInstaller(), "installLogFormat", null, new Integer(1));
+				DashboardPanel.setProperty(getInstaller(), "installLogFormat", null, new Integer(1));
 			}
 		} else if (source==installTimeRadio) {
 			if (installTimeRadio.isSelected()){
-				CustomizerSupport.setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(0));
+				DashboardPanel.setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(0));
 				// Stores -1 as the custom time, so no old specified date stays attached to the
 				// install-time or preserve modes.
 				saveTimestamp(null);
@@ -531,13 +531,13 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 			timestampPicker.setEnabled(false);
 		} else if (source==preserveTimeRadio) {
 			if (preserveTimeRadio.isSelected()){
-				CustomizerSupport.setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(1));
+				DashboardPanel.setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(1));
 				saveTimestamp(null);
 			}
 			timestampPicker.setEnabled(false);
 		} else if (source==specifyTimeRadio) {
 			if (specifyTimeRadio.isSelected()){
-				CustomizerSupport.setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(2));
+				DashboardPanel.setProperty(getInstaller(), "fileModificationTimestampBehavior", null, new Integer(2));
 				// Stores the date currently shown in the picker right away, so the property
 				// matches the screen even if the user never touches the picker.
 				saveTimestamp(timestampPicker.getCalendar());
@@ -566,14 +566,14 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 					buildOutputField.setToolTipText(newLocation);
 					// BuildSettings is changed directly, so this all-null call is the only step of
 					// this change that goes through CustomizerSupport.
-					CustomizerSupport.setProperty(getInstaller(), null, null, null);
+					DashboardPanel.setProperty(getInstaller(), null, null, null);
 				}
 		} else if (defaultBuildLocationButton != null && source==defaultBuildLocationButton) {
 			// The default is restored only after confirmation. updateBuildOutput then redraws the
 			// field, showing the computed default if no location is stored any more.
 			if (confirmRestoreDefault()){
 				((BuildSettings)getInstaller().getBuildSettings()).restoreDefaultBuildOutputLocation();
-				CustomizerSupport.setProperty(getInstaller(), null, null, null);
+				DashboardPanel.setProperty(getInstaller(), null, null, null);
 				updateBuildOutput();
 			}
 		}
@@ -603,12 +603,12 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 	 *
 	 * @param evt the field has changed
 	 */
-	public void onFieldChanged(FieldChangeEvent evt) {
+	public void handleChange(TextChangeEvent evt) {
 		Component source = (Component) evt.getSource();
 		// The title is stored as productName, and the hosting designer refreshes its title so the
 		// change shows right away.
 		if (source == installerTitleField) {
-			CustomizerSupport.setProperty(getInstaller(), "productName", null, installerTitleField.getText());
+			DashboardPanel.setProperty(getInstaller(), "productName", null, installerTitleField.getText());
 			super.designer.refreshTitle();
         } else if (source == installerNameField) {
 			Preferences prefs = Preferences.getInstance();
@@ -691,7 +691,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 			}
 			// The name is stored trimmed, although the field keeps any spaces the user typed; both
 			// warnings test the untrimmed text.
-			CustomizerSupport.setProperty(getInstaller(), "installerName", null, installerNameField.getText().trim());
+			DashboardPanel.setProperty(getInstaller(), "installerName", null, installerNameField.getText().trim());
 		}
 	}
 
@@ -704,6 +704,6 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		if (c != null) {
 			millis = c.getTime().getTime();   
 		}
-		CustomizerSupport.setProperty(getInstaller(), "fileModificationTimestamp", null, new Long(millis));
+		DashboardPanel.setProperty(getInstaller(), "fileModificationTimestamp", null, new Long(millis));
 	}
 }

@@ -19,18 +19,18 @@ import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
 import unnamed.GroupPanel;
-import unnamed.ComponentStyler;
+import unnamed.PanelStyler;
+import unnamed.DesignerColors;
+import unnamed.TextChangeEvent;
+import unnamed.DashboardPanel;
 import unnamed.FieldChangeListener;
 import unnamed.DesignerLabel;
 import unnamed.DesignerFonts;
 import unnamed.GroupBorder;
-import unnamed.ProjectContext;
+import unnamed.ProjectWindow;
 import unnamed.DesignerTextArea;
 import unnamed.TabButton;
-import unnamed.CustomizerSupport;
-import unnamed.CustomizerDefaults;
 import unnamed.RulesPanel;
-import unnamed.FieldChangeEvent;
 
 /**
  * The Customizer for the installer rules
@@ -46,18 +46,17 @@ public class TRules extends TaskCustomizer implements FieldChangeListener {
  * @param taskDesigner the Task Designer hosting this customizer
  * @param project the project being customized
  */
-	public TRules(TabButton taskDesigner, ProjectContext project){
+	public TRules(TabButton taskDesigner, ProjectWindow project){
 		super(taskDesigner, project);
 	}
 /**
  *  Create the user interface for the customizer, apply styles and layout and add the listener to the components
  */
 	public void createUI(){
-		defaults = CustomizerDefaults.getDefaults();
 		setForeground(Color.black);
-		setBackground(CustomizerSupport.BACKGROUND);
+		setBackground(DesignerColors.BACKGROUND);
 
-		setFont(DesignerFonts.DEFAULT);
+		setFont(DesignerFonts.defaultFont);
 
 		//Create Fields
 		rulesHeaderLabel = new DesignerLabel("The Following Rules Will Be Evaluated Before Any Installation Takes Place");
@@ -65,12 +64,12 @@ public class TRules extends TaskCustomizer implements FieldChangeListener {
 		rulesList = new RulesPanel(this);
 		failureMessageLabel = new DesignerLabel("Message to Display if Installer Rules Fail:");
 		failureMessageField = new DesignerTextArea("");
-		failureMessageField.addFieldChangeListener(this);
+		failureMessageField.addTextChangeListener(this);
 
 		//Layout Components
 		layoutPanel();
 
-		ComponentStyler.applyStyle(this);
+		PanelStyler.apply(this);
 	}
 	/**
 	 * Registration is ignored: no listener passed to this method or to
@@ -93,24 +92,24 @@ public class TRules extends TaskCustomizer implements FieldChangeListener {
 		panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(),
 																											" Installer Rules ",
 																											TitledBorder.LEFT, TitledBorder.TOP,
-																											DesignerFonts.TITLE));
+																											DesignerFonts.titleFont));
 		int ruleY = 0;
-		panel.addConstrained(rulesHeaderLabel, 0, ruleY, 1, 1,
+		panel.addComponent(rulesHeaderLabel, 0, ruleY, 1, 1,
 																		GridBagConstraints.HORIZONTAL, new Insets(0,10,0,10), GridBagConstraints.NORTHWEST, 1, 0);
 		ruleY++;
 		// The list gets weighty 2 and the message area weighty 3, while the labels get 0. Of any
 		// extra height, the list takes 2/5 and the message takes 3/5.
-		panel.addConstrained(rulesList, 0, ruleY, 1, 1,
+		panel.addComponent(rulesList, 0, ruleY, 1, 1,
 																		GridBagConstraints.BOTH, new Insets(10,10,0,10), GridBagConstraints.NORTHWEST, 1, 2);
 		ruleY++;
-		panel.addConstrained(failureMessageLabel, 0, ruleY, 1, 1,
+		panel.addComponent(failureMessageLabel, 0, ruleY, 1, 1,
 																		GridBagConstraints.HORIZONTAL, new Insets(10,10,0,10), GridBagConstraints.NORTHWEST, 1, 0);
 		ruleY++;
-		panel.addConstrained(failureMessageField, 0, ruleY, 1, 1,
+		panel.addComponent(failureMessageField, 0, ruleY, 1, 1,
 																		GridBagConstraints.BOTH, new Insets(1,10,10,10), GridBagConstraints.NORTHWEST, 1, 3);
 
 		//Add panel
-		addConstrained(panel, 0, 0, 1, 1,
+		addComponent(panel, 0, 0, 1, 1,
 									GridBagConstraints.BOTH, new Insets(10,10,10,10), GridBagConstraints.NORTHWEST, 1, 1);
 		
 		
@@ -120,7 +119,7 @@ public class TRules extends TaskCustomizer implements FieldChangeListener {
 	 * Load the components of the interface with data loaded from the project
 	 */	
 	public void loadFromProject() {
-		rulesList.setInstaller(getInstaller());
+		rulesList.setTarget(getInstaller());
 		failureMessageField.setText(getInstaller().getRulesFailedMessage());
 	}
 
@@ -129,7 +128,7 @@ public class TRules extends TaskCustomizer implements FieldChangeListener {
 	 * then always match the new object.
 	 */
 	public void setObject(Object object){
-		this.object = object;
+		this.customizedObject = object;
 		loadFromProject();
 	}
 
@@ -138,13 +137,13 @@ public class TRules extends TaskCustomizer implements FieldChangeListener {
 	 *
 	 * @param evt the event that the text in the field changed
 	 */
-	public void onFieldChanged(FieldChangeEvent evt) {
+	public void handleChange(TextChangeEvent evt) {
 		Component source = (Component) evt.getSource();
 		if (source == failureMessageField) {
 			// Writes the text area's content straight to the edited object under
 			// rulesFailedMessage.
-			CustomizerSupport.setProperty(this.object, "rulesFailedMessage", null,
-						failureMessageField.getContent());
+			DashboardPanel.setProperty(this.customizedObject, "rulesFailedMessage", null,
+						failureMessageField.getText());
 		}
 	}
 }

@@ -34,32 +34,33 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 
 import unnamed.PanelStyler;
+import unnamed.DesignerFonts;
+import unnamed.DashboardPanel;
+import unnamed.DesignerColors;
+import unnamed.TextChangeEvent;
 import unnamed.BaseDialog;
 import unnamed.TabButton;
 import unnamed.GuiUtil;
 import unnamed.GridBagPanel;
-import unnamed.FieldEvent;
 import unnamed.FieldLabel;
 import unnamed.FieldListener;
 import unnamed.Features;
 import unnamed.GridPanel;
 import unnamed.GroupPanel;
-import unnamed.IconLoader;
-import unnamed.MagicFolderList;
+import unnamed.MagicFolderComboBox;
 import unnamed.DesignerComboBox;
 import unnamed.OptionBox;
 import unnamed.DesignerButton;
 import unnamed.PathField;
-import unnamed.PieceController;
-import unnamed.PropertyUtil;
+import unnamed.ProjectWindow;
 import unnamed.SectionBorder;
 import unnamed.Theme;
 import unnamed.UiFlags;
 
 public class TSolaris extends TaskCustomizer implements ActionListener, ItemListener, FieldListener
 {
-    private MagicFolderList linkFolderField;
-    private MagicFolderList installFolderField;
+    private MagicFolderComboBox linkFolderField;
+    private MagicFolderComboBox installFolderField;
     private FieldLabel linkFolderLabel;
     private FieldLabel installFolderLabel;
     private FieldLabel uiModeLabel;
@@ -110,7 +111,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
      */
     private boolean dialogCreated = false;
 
-    public TSolaris(TabButton designercontext, PieceController piececontroller)
+    public TSolaris(TabButton designercontext, ProjectWindow piececontroller)
     {
         super(designercontext, piececontroller);
     }
@@ -119,9 +120,8 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     {
         // Must run before refreshFields, since refreshFields and the listeners it relies on use
         // the widgets created here.
-        icon = IconLoader.load();
         setForeground(Color.black);
-        setBackground(PropertyUtil.defaultBackground);
+        setBackground(DesignerColors.BACKGROUND);
         setFont(Theme.defaultFont);
         // The UI-mode label and combo are created only when this feature is on; layoutPanels and
         // addListeners skip them otherwise.
@@ -130,12 +130,12 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
             uiModeLabel = new FieldLabel("Installer UI Mode:");
             uiModeCombo = new DesignerComboBox();
         }
-        linkFolderField = new MagicFolderList();
-        // Each folder list is drawn Theme.fontDelta() points smaller than its default font,
+        linkFolderField = new MagicFolderComboBox();
+        // Each folder list is drawn DesignerFonts.getSizeReduction() points smaller than its default font,
         // keeping its name and style.
-        linkFolderField.setFont(new Font(linkFolderField.getFont().getName(), linkFolderField.getFont().getStyle(), linkFolderField.getFont().getSize() - Theme.fontDelta()));
-        installFolderField = new MagicFolderList();
-        installFolderField.setFont(new Font(installFolderField.getFont().getName(), installFolderField.getFont().getStyle(), installFolderField.getFont().getSize() - Theme.fontDelta()));
+        linkFolderField.setFont(new Font(linkFolderField.getFont().getName(), linkFolderField.getFont().getStyle(), linkFolderField.getFont().getSize() - DesignerFonts.getSizeReduction()));
+        installFolderField = new MagicFolderComboBox();
+        installFolderField.setFont(new Font(installFolderField.getFont().getName(), installFolderField.getFont().getStyle(), installFolderField.getFont().getSize() - DesignerFonts.getSizeReduction()));
         linkFolderLabel = new FieldLabel("/");
         installFolderLabel = new FieldLabel("/");
         linkFolderPathField = new PathField(20);
@@ -202,7 +202,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         rpmConfigureButton = new DesignerButton("Configure...");
         layoutPanels();
         addListeners();
-        PanelStyler.register(this);
+        PanelStyler.apply(this);
     }
 
     private void layoutPanels()
@@ -299,8 +299,8 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         // boxes and buttons go to actionPerformed.
         linkFolderField.addItemListener(this);
         installFolderField.addItemListener(this);
-        linkFolderPathField.addFieldListener(this);
-        installFolderPathField.addFieldListener(this);
+        linkFolderPathField.addTextChangeListener(this);
+        installFolderPathField.addTextChangeListener(this);
         rpmEnableBox.addActionListener(this);
         rpmConfigureButton.addActionListener(this);
     }
@@ -309,7 +309,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     {
         // Built lazily from refreshFields, so the owner window can be looked up once this panel is
         // placed in a window.
-        rpmDialog = new BaseDialog(GuiUtil.getOwner(this));
+        rpmDialog = new BaseDialog(GuiUtil.getFrame(this));
         rpmDialog.setModal(true);
         rpmSpecCustomizer = new RPMSpecCustomizer();
         DesignerButton optionbutton = new DesignerButton("OK", new String[] {
@@ -341,16 +341,16 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         rpmDialog.setResizable(UiFlags.enlarged && !UiFlags.compact);
     }
 
-    public void fieldChanged(FieldEvent fieldevent)
+    public void handleChange(TextChangeEvent fieldevent)
     {
         // Writes to the shared folder objects from getLinkFolderMagic and getInstallFolderMagic,
         // not to target, so the typed sub-path is stored on those folders.
         Component component = (Component)fieldevent.getSource();
         if(component == linkFolderPathField)
-            PropertyUtil.set(getLinkFolderMagic(), "solarisMagicFolderPath", null, linkFolderPathField.getText());
+            DashboardPanel.setProperty(getLinkFolderMagic(), "solarisMagicFolderPath", null, linkFolderPathField.getText());
         else
         if(component == installFolderPathField)
-            PropertyUtil.set(getInstallFolderMagic(), "solarisMagicFolderPath", null, installFolderPathField.getText());
+            DashboardPanel.setProperty(getInstallFolderMagic(), "solarisMagicFolderPath", null, installFolderPathField.getText());
     }
 
     public void actionPerformed(ActionEvent actionevent)
@@ -362,14 +362,14 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         // refreshFields re-syncs every box from the stored value.
         if(component == ownerWriteBox || component == ownerReadBox || component == ownerExecuteBox || component == groupReadBox || component == groupWriteBox || component == groupExecuteBox || component == otherReadBox || component == otherWriteBox || component == otherExecuteBox)
         {
-            PropertyUtil.set(target, "unixPermissions", null, getUnixPermissionsString());
+            DashboardPanel.setProperty(customizedObject, "unixPermissions", null, getUnixPermissionsString());
             refreshFields();
         } else
         if(uiModeCombo != null && component == uiModeCombo)
         {
             // A null selection, as with an empty mode list, is not stored; the refresh still runs.
             if(uiModeCombo.getSelectedItem() != null)
-                PropertyUtil.set((BuildSettings)getInstaller().getBuildSettings(), "defaultUnixUIMode", null, (String)uiModeCombo.getSelectedItem());
+                DashboardPanel.setProperty((BuildSettings)getInstaller().getBuildSettings(), "defaultUnixUIMode", null, (String)uiModeCombo.getSelectedItem());
             refreshFields();
         } else
         if(component == rpmEnableBox)
@@ -398,7 +398,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
             }
             // The enabled flag goes on the spec whether it was just made or existed already; the
             // Configure button follows the box.
-            PropertyUtil.set(rpmspec, "enabled", null, new Boolean(rpmEnableBox.isSelected()));
+            DashboardPanel.setProperty(rpmspec, "enabled", null, new Boolean(rpmEnableBox.isSelected()));
             rpmConfigureButton.setEnabled(rpmEnableBox.isSelected());
         } else
         if(component == rpmConfigureButton)
@@ -418,10 +418,10 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         // The chosen folder is written to the shared folder object, not to target.
         Component component = (Component)itemevent.getSource();
         if(component == linkFolderField)
-            PropertyUtil.set(getLinkFolderMagic(), "solarisMagicFolder", null, linkFolderField.getSelectedFolder());
+            DashboardPanel.setProperty(getLinkFolderMagic(), "solarisMagicFolder", null, linkFolderField.getSelectedFolder());
         else
         if(component == installFolderField)
-            PropertyUtil.set(getInstallFolderMagic(), "solarisMagicFolder", null, installFolderField.getSelectedFolder());
+            DashboardPanel.setProperty(getInstallFolderMagic(), "solarisMagicFolder", null, installFolderField.getSelectedFolder());
     }
 
     // Builds the three-digit octal permission string (owner, group, other) from the check boxes
@@ -570,12 +570,12 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
             // selected. Because updating is set during refresh, that fallback is not written to
             // the build settings.
             if(s != null && uiModes.contains(s))
-                uiModeCombo.selectMode(s);
+                uiModeCombo.setSelectedItem(s);
             else
             if(uiModes.size() > 0)
                 uiModeCombo.setSelectedItem(uiModes.elementAt(0));
             else
-                uiModeCombo.selectMode(uiModeNames[0]);
+                uiModeCombo.setSelectedItem(uiModeNames[0]);
         }
     }
 

@@ -18,15 +18,15 @@ import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
 import unnamed.PanelStyler;
+import unnamed.DesignerColors;
+import unnamed.DashboardPanel;
 import unnamed.TabButton;
-import unnamed.CustomizerOwner;
-import unnamed.CustomizerResources;
+import unnamed.ProjectWindow;
 import unnamed.DesignerFonts;
-import unnamed.DesignerUtil;
 import unnamed.FillerPanel;
 import unnamed.FilteredTextField;
 import unnamed.GridBagPanel;
-import unnamed.MagicFolderChoice;
+import unnamed.MagicFolderComboBox;
 import unnamed.PanelBorder;
 import unnamed.TextLabel;
 import unnamed.TextChangeEvent;
@@ -37,8 +37,8 @@ import unnamed.TextChangeListener;
  */
 public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeListener
 {
-    private MagicFolderChoice shortcutFolderChoice;
-    private MagicFolderChoice installFolderChoice;
+    private MagicFolderComboBox shortcutFolderChoice;
+    private MagicFolderComboBox installFolderChoice;
 
     private TextLabel shortcutFolderField;
     private TextLabel installFolderField;
@@ -49,7 +49,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
      * @param installerThisCustomizerCustomizes The object being customized.
      * @param installerRunningThisCustomizer The object creating this TaskCustomizer
      */
-    public TWin32(TabButton installerThisCustomizerCustomizes, CustomizerOwner installerRunningThisCustomizer)
+    public TWin32(TabButton installerThisCustomizerCustomizes, ProjectWindow installerRunningThisCustomizer)
     {
         super(installerThisCustomizerCustomizes, installerRunningThisCustomizer);
     }
@@ -57,9 +57,8 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
 
     public void createUI()
     {
-        super.resources = CustomizerResources.getDefault();
         setForeground(Color.black);
-        setBackground(DesignerUtil.customizerBackground);
+        setBackground(DesignerColors.BACKGROUND);
         setFont(DesignerFonts.defaultFont);
         createComponents();
         PanelStyler.apply(this);
@@ -68,9 +67,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
 
     private void createComponents()
     {
-        shortcutFolderChoice = new MagicFolderChoice();
+        shortcutFolderChoice = new MagicFolderComboBox();
         shortcutFolderChoice.setFont(new Font(shortcutFolderChoice.getFont().getName(), shortcutFolderChoice.getFont().getStyle(), shortcutFolderChoice.getFont().getSize()-DesignerFonts.getSizeReduction()));
-        installFolderChoice = new MagicFolderChoice();
+        installFolderChoice = new MagicFolderComboBox();
         installFolderChoice.setFont(new Font(installFolderChoice.getFont().getName(), installFolderChoice.getFont().getStyle(), installFolderChoice.getFont().getSize()-DesignerFonts.getSizeReduction()));
 
         shortcutFolderField = new TextLabel("\\");
@@ -78,9 +77,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
 
         // characters not allowed in a Windows path entry
         shortcutFolderPathField = new FilteredTextField(20);
-        shortcutFolderPathField.blockedCharacters = "/:*?\"<>|";
+        shortcutFolderPathField.invalidChars = "/:*?\"<>|";
         installFolderPathField = new FilteredTextField(20);
-        installFolderPathField.blockedCharacters = "/:*?\"<>|";
+        installFolderPathField.invalidChars = "/:*?\"<>|";
 
         shortcutFolderChoice.populatePlatforms(132609);
         // the shortcut folder cannot default to itself
@@ -112,8 +111,8 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
         shortcutFolderChoice.removeFolder(MagicFolder.get(999));
         shortcutFolderChoice.removeFolder(MagicFolder.get(981));
 
-        shortcutFolderPathField.addTextValueListener(this);
-        installFolderPathField.addTextValueListener(this);
+        shortcutFolderPathField.addTextChangeListener(this);
+        installFolderPathField.addTextChangeListener(this);
 
         shortcutFolderChoice.addItemListener(this);
         installFolderChoice.addItemListener(this);
@@ -146,14 +145,14 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
     /**
      * Stores an edited path into the matching magic folder.
      */
-    public void textValueChanged(TextChangeEvent ve)
+    public void handleChange(TextChangeEvent ve)
     {
         Component source = (Component) ve.getSource();
         if (source == shortcutFolderPathField)
         {
-            DesignerUtil.setBeanProperty(getShortcutsFolder(), "win32MagicFolderPath", null, shortcutFolderPathField.getText());
+            DashboardPanel.setProperty(getShortcutsFolder(), "win32MagicFolderPath", null, shortcutFolderPathField.getText());
         } else if (source == installFolderPathField) {
-            DesignerUtil.setBeanProperty(getInstallFolder(), "win32MagicFolderPath", null, installFolderPathField.getText());
+            DashboardPanel.setProperty(getInstallFolder(), "win32MagicFolderPath", null, installFolderPathField.getText());
         }
     }
 
@@ -166,9 +165,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextChangeLi
         Component source = (Component) e.getSource();
         if (source == shortcutFolderChoice)
         {
-            DesignerUtil.setBeanProperty(getShortcutsFolder(), "win32MagicFolder", null, shortcutFolderChoice.getSelectedFolder());
+            DashboardPanel.setProperty(getShortcutsFolder(), "win32MagicFolder", null, shortcutFolderChoice.getSelectedFolder());
         } else if (source == installFolderChoice) {
-            DesignerUtil.setBeanProperty(getInstallFolder(), "win32MagicFolder", null, installFolderChoice.getSelectedFolder());
+            DashboardPanel.setProperty(getInstallFolder(), "win32MagicFolder", null, installFolderChoice.getSelectedFolder());
         }
     }
 

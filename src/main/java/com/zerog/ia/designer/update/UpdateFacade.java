@@ -14,7 +14,7 @@ import unnamed.DialogQueue;
 import unnamed.Platform;
 import unnamed.Platform;
 import unnamed.ShutdownHooks;
-import unnamed.WizardFrame;
+import unnamed.ZeroGfr;
 
 public class UpdateFacade
 {
@@ -48,7 +48,7 @@ public class UpdateFacade
 
     public boolean isConfigurationSupported()
     {
-        return !Platform.isSolaris && !Platform.isMacOsX;
+        return !Platform.isSolaris && !Platform.isMacOSX;
     }
 
     public void startCheckForUpdate()
@@ -171,7 +171,7 @@ public class UpdateFacade
             Frame[] frames = Frame.getFrames();
             for (int i = 0; i < frames.length && result == null; i++)
             {
-                if (frames[i] instanceof WizardFrame || frames[i] instanceof DesignerFrame)
+                if (frames[i] instanceof ZeroGfr || frames[i] instanceof DesignerFrame)
                 {
                     result = frames[i];
                 }
@@ -188,14 +188,14 @@ public class UpdateFacade
     {
         Frame frame = getFrame();
 
-        if (frame instanceof WizardFrame)
+        if (frame instanceof ZeroGfr)
         {
-            WizardFrame wiz_frame = (WizardFrame)frame;
+            ZeroGfr wiz_frame = (ZeroGfr)frame;
             wiz_frame.requestExit();
         }
         else if (frame instanceof DesignerFrame)
         {
-            ((DesignerFrame)frame).quit();
+            ((DesignerFrame)frame).exit(true);
         } else
         {
             // no designer frame to quit through: run the quit handling directly
@@ -288,7 +288,7 @@ public class UpdateFacade
     private AlertDialog createUpdateFoundDialog(Frame frame)
     {
         AlertDialog dlg = new UpdateFoundDialog(frame);
-        if (Platform.isRemote || Platform.isConsole || !Platform.supportsAlwaysOnTop)
+        if (Platform.isHeadless() || !java.awt.Toolkit.getDefaultToolkit().isAlwaysOnTopSupported())
             dlg.alwaysOnTop = false;
         return dlg;
     }
