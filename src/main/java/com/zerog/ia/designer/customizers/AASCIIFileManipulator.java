@@ -222,7 +222,7 @@ implements ActionListener, TargetListener, ValueChangeListener
     {
       public void focusLost(FocusEvent ev)
       {
-        refreshControls();
+        refresh();
       }
     });
     newFilePathField.addValueChangeListener(this);
@@ -230,7 +230,7 @@ implements ActionListener, TargetListener, ValueChangeListener
     {
       public void focusLost(FocusEvent ev)
       {
-        refreshControls();
+        refresh();
       }
     });
 
@@ -251,12 +251,12 @@ implements ActionListener, TargetListener, ValueChangeListener
 
 	public void targetChanged(TargetEvent compTarget)
     {
-		refreshControls();
+		refresh();
 	}
 
 	/** Method that updates components of dashboard
 	 */
-	public void refreshControls()
+	public void refresh()
     {
 		//point to the real component
 		action = (ASCIIFileManipulator)super.customizedObject;
@@ -419,7 +419,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		newFilePathField.setText(newFilePath.equals("")?"<No destination file specified>":newFilePath);
 		newFilePathField.setForeground(newFilePath.equals("")?DashboardColors.getPlaceholderColor():DashboardColors.getTextColor());
 
-	}//end refreshControls()
+	}//end refresh()
 
 
   public void onValueChanged(TextChangeEvent event)
@@ -473,7 +473,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 
 			PropertyUtil.setProperty(super.customizedObject, "fileTargetType",null , new Integer(fileTargetType));
       refreshCurrentItem();
-			refreshControls();
+			refresh();
 		}
 		else if(component==chooseTargetButton)
         {
@@ -516,7 +516,7 @@ implements ActionListener, TargetListener, ValueChangeListener
         {
 			//pop up a dialog to configure search and replace
 			 configureSearchAndReplace();
-			 refreshControls();
+			 refresh();
 		}
 		else if(component == substituteIAVariablesBox)
         {
@@ -555,7 +555,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		//see if we selected something
 		if (fa != null && !(fa instanceof InstallDirectory)) {
 				PropertyUtil.setProperty(super.customizedObject, "targetAction",null , fa);
-				refreshControls();
+				refresh();
         refreshCurrentItem();
 		}
 	}//end chooseTargetFile()

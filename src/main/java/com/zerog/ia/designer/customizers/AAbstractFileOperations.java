@@ -175,13 +175,13 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         destinationField.addFieldChangeListener(this);
         destinationField.addFocusListener(new FocusAdapter(){
             public void focusLost(FocusEvent e){
-                refreshView();
+                refresh();
             }
         });
         existingPathField.addFieldChangeListener(this);
         existingPathField.addFocusListener(new FocusAdapter(){
             public void focusLost(FocusEvent e){
-                refreshView();
+                refresh();
             }
         });
         chooseTargetButton.addActionListener(this);
@@ -196,10 +196,10 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
     }
 
     public void targetChanged(TargetEvent event){
-        refreshView();
+        refresh();
     }
 
-    public void refreshView(){
+    public void refresh(){
         action=(AbstractFileOperations)super.customizedObject;
         if(TaskCustomizer.findCustomizer(this) instanceof TPreActions){
             if(action.getUseInstalledFile()){
@@ -328,7 +328,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         else if(c==installedFileRadio||c==existingFileRadio){
             PropertyUpdater.setProperty(action,"useInstalledFile",null,new Boolean(installedFileRadio.isSelected()));
             refreshCurrentItem();
-            refreshView();
+            refresh();
         }
         else if(c==doNotUninstallCheck){
             PropertyUpdater.setProperty(action,"uninstallFlag",null,new Boolean(!doNotUninstallCheck.isSelected()));
@@ -353,7 +353,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         else if(c==overrideUnixCheck){
             boolean overrideUnix=overrideUnixCheck.isSelected();
             PropertyUpdater.setProperty(action,"overrideUnixPermissions",null,new Boolean(overrideUnix));
-            refreshView();
+            refresh();
         }
     }
 
@@ -366,7 +366,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         if(selected==null)
             return;
         PropertyUpdater.setProperty(super.customizedObject,"targetAction",null,selected);
-        refreshView();
+        refresh();
         refreshCurrentItem();
     }
 

@@ -301,13 +301,13 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     destinationNameField.addTextChangeListener(this);
     destinationNameField.addFocusListener(new FocusAdapter() {
       public void focusLost(FocusEvent e) {
-          refreshFields();
+          refresh();
       }
     });
       existingFilePathField.addTextChangeListener(this);
       existingFilePathField.addFocusListener(new FocusAdapter() {
           public void focusLost(FocusEvent e) {
-              refreshFields();
+              refresh();
           }
       });
 
@@ -322,10 +322,10 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
   }
 
   public void targetChanged(TargetEvent event) {
-    refreshFields();
+    refresh();
   }
 
-  public void refreshFields() {
+  public void refresh() {
     CreateShortcut cs = ((CreateShortcut)super.customizedObject);
 
     // initialize the folder chooser
@@ -437,7 +437,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     } else if (source == installedFileButton || source == existingFileButton ) {
       ActionPropertySetter.setProperty(super.customizedObject, "useInstalledFile", null, new Boolean(installedFileButton.isSelected()));
       refreshCurrentItem();
-      refreshFields();
+      refresh();
     }
   }
 
@@ -474,7 +474,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     FileAction targetAction = (FileAction) chooser.getSelectedAction();
     if (targetAction != null) {
       ActionPropertySetter.setProperty(super.customizedObject, "targetAction", null, targetAction);
-      refreshFields();
+      refresh();
       refreshCurrentItem();
     }
   }
@@ -504,7 +504,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     CreateShortcut cs = (CreateShortcut)super.customizedObject;
     ActionPropertySetter.setProperty(cs, null, null, null);
     cs.setShortcutIcon(win);
-    refreshFields();
+    refresh();
     refreshCurrentItem();
   }
 

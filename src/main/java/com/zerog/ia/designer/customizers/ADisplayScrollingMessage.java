@@ -107,8 +107,8 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
         this.previewButton.addActionListener(this);
     }
 
-    public void populateFields() {
-        super.populateFields();
+    public void refresh() {
+        super.refresh();
         this.action = (DisplayScrollingMessage)this.customizedObject;
         String value = this.action.getTitle();
         if (value != null && !value.trim().equals("")) {
@@ -140,7 +140,7 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
         Component source = (Component)event.getSource();
         if (source == this.plainTextButton || source == this.htmlButton) {
            BeanCustomizer.setProperty(this.action, "isHtml", null, new Boolean(this.htmlButton.isSelected()));
-           this.populateFields();
+           this.refresh();
         } else if (source == this.openLinksCheckBox) {
            BeanCustomizer.setProperty(this.action, "openExternalLinks", null, new Boolean(this.openLinksCheckBox.isSelected()));
         } else if (source == this.previewButton) {

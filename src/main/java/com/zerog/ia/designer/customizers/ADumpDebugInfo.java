@@ -112,7 +112,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, F
     }
 
     @Override
-    public void populateFields() {
+    public void refresh() {
        this.consoleCheckBox.setSelected(this.action.getPrintingToConsole());
        this.fileCheckBox.setSelected(this.action.getPrintingToFile());
        this.pathField.setText(this.action.getOutputPath());

@@ -124,7 +124,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
     }
 
     @Override
-    public void populateFields() {
+    public void refresh() {
        this.action = (EditEnvironment)super.customizedObject;
        String variable = this.action.getVariable();
        if (variable != null && !variable.trim().equals("")) {

@@ -201,7 +201,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	// "" through onFieldChanged, and leaving the field then shows the choose-a-target prompt.
 	userLabelField.addFocusListener(new FocusAdapter() {
 	    public void focusLost(FocusEvent e) {
-		refreshFromAction();
+		refresh();
 	    }
 	}
 	);
@@ -209,7 +209,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	commandLineField.addFieldListener(this);
 	commandLineField.addFocusListener(new FocusAdapter() {
 	    public void focusLost(FocusEvent e) {
-		refreshFromAction();
+		refresh();
 	    }
 	}
 	);
@@ -229,12 +229,12 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
      */
     public void targetChanged(TargetEvent e) {
 	// Any change reported by the target FileAction redraws the whole form.
-	refreshFromAction();
+	refresh();
     }
     /**
      * Tickles the action dashboard.
      */
-    public void refreshFromAction() {
+    public void refresh() {
 
 	// Assumes the edited action is an ExecFile; any other type fails here with a
 	// ClassCastException.
@@ -350,7 +350,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	    // Waiting gates the please-wait and indeterminate controls, so the form is redrawn to
 	    // update their enabled and checked state.
 	    ActionProperties.setProperty(super.customizedObject, "waitForProcess", null, new Boolean(waitForProcessCheckBox.isSelected()));
-	    refreshFromAction();
+	    refresh();
 	}
 	else if (source == suppressConsoleCheckBox) {
 	    // Suppress-console and please-wait affect no other control, so they are stored without a
@@ -363,7 +363,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	else if (source == indeterminateDialogCheckBox) {
 	    ActionProperties.setProperty(super.customizedObject, "showIndeterminateDialog", null, new Boolean(indeterminateDialogCheckBox.isSelected()));
 	    // Redrawing enables or disables the dialog label field to match the new setting.
-	    refreshFromAction();
+	    refresh();
 	}
     }
     /**
@@ -390,7 +390,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	    ActionProperties.setProperty(super.customizedObject, "targetAction", null, action);
 	    refreshCurrentItem();
 	    // Redrawing also moves the TargetListener from the old target to the newly chosen one.
-	    refreshFromAction();
+	    refresh();
 	}
     }
 }

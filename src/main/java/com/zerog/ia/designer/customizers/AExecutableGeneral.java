@@ -137,7 +137,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         featureUninstallCheck.addActionListener(this);
         if (dashboard instanceof AInstallUninstaller) {
             featureUninstallCheck.setSelected(true);
-            CustomizerBase.setProperty((FileAction) ((CustomizerBase)dashboard).target, "featureUninstallEnabled", null, new Boolean(featureUninstallCheck.isSelected()));
+            CustomizerBase.setProperty((FileAction) dashboard.customizedObject, "featureUninstallEnabled", null, new Boolean(featureUninstallCheck.isSelected()));
         }
         launcherGroup = new ButtonGroup();
         graphicalLauncherRadio = new RadioOption("Graphical Launcher", true);
@@ -207,7 +207,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
 
     public void itemStateChanged(ItemEvent itemevent) {
         Component component = (Component) itemevent.getSource();
-        FileAction fileaction = (FileAction) ((CustomizerBase)dashboard).target;
+        FileAction fileaction = (FileAction) dashboard.customizedObject;
         if (component == destinationFolderChooser) {
             MagicFolder magicfolder = destinationFolderChooser.getSelectedFolder();
             if (magicfolder != null && magicfolder != fileaction.getDestinationFolder()) {
@@ -219,11 +219,11 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
 
     public void handleFieldChange(FieldChangeEvent fieldChangeEvent) {
         Component component = (Component) fieldChangeEvent.getSource();
-        MakeExecutable makeexecutable = (MakeExecutable) ((CustomizerBase)dashboard).target;
+        MakeExecutable makeexecutable = (MakeExecutable) dashboard.customizedObject;
         if (component == destinationNameField) {
             CustomizerBase.setProperty(makeexecutable, "destinationName", null, destinationNameField.getText());
             destinationNameField.setForeground(ColorScheme.getTextColor());
-            dashboard.refreshDisplay();
+            dashboard.refreshCurrentItem();
         } else if (component == mainClassField) {
             CustomizerBase.setProperty(makeexecutable, "propertyList", null, new LAXPropertyData("lax.main.class", mainClassField.getText(), "the class that contains the main method for the application"));
             mainClassField.setForeground(ColorScheme.getTextColor());
@@ -236,7 +236,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
 
     public void actionPerformed(ActionEvent actionevent) {
         Component component = (Component) actionevent.getSource();
-        MakeExecutable makeexecutable = (MakeExecutable) ((CustomizerBase)dashboard).target;
+        MakeExecutable makeexecutable = (MakeExecutable) dashboard.customizedObject;
         if (component == changeButton) {
             BindingWin32 bindingwin32 = makeexecutable.getExecutableIcon();
             if (bindingwin32 == null)
@@ -251,12 +251,12 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
             iconselector.setVisible(false);
             iconselector.dispose();
             updateFields();
-            dashboard.refreshDisplay();
+            dashboard.refreshCurrentItem();
         } else if (component == defaultButton) {
             CustomizerBase.setProperty(makeexecutable, null, null, null);
             makeexecutable.setExecutableIcon(null);
             updateFields();
-            dashboard.refreshDisplay();
+            dashboard.refreshCurrentItem();
         } else if (component == editPropertiesButton)
             editProperties();
         else if (component == findMainClassesButton) {
@@ -265,8 +265,8 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
             lauchnerfinder.showFinderDialog();
             if (lauchnerfinder.chooseMainClass() != null)
                 lauchnerfinder.updateLauncherNames();
-            dashboard.updateFields();
-            dashboard.refreshDisplay();
+            dashboard.refresh();
+            dashboard.refreshCurrentItem();
         } else if (component == overrideUnixCheck) {
             boolean flag = overrideUnixCheck.isSelected();
             CustomizerBase.setProperty(makeexecutable, "overrideUnixPermissions", null, new Boolean(flag));
@@ -284,7 +284,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
     }
 
     private void editProperties() {
-        final MakeExecutable makeexecutable = (MakeExecutable) ((CustomizerBase)dashboard).target;
+        final MakeExecutable makeexecutable = (MakeExecutable) dashboard.customizedObject;
         propertyEditor = new PropertyTableEditor(laxPropertyDataClass == null ? (laxPropertyDataClass = class$("com.zerog.ia.installer.util.LAXPropertyData")) : laxPropertyDataClass);
         propertyEditor.setData((Vector) makeexecutable.getPropertyList());
         ActionListener actionlistener = new ActionListener() {
@@ -306,7 +306,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
     }
 
     public void updateFields() {
-        MakeExecutable makeexecutable = (MakeExecutable) ((CustomizerBase)dashboard).target;
+        MakeExecutable makeexecutable = (MakeExecutable) dashboard.customizedObject;
         destinationFolderChooser.select(makeexecutable.getDestinationFolder());
         destinationPathField.setText(makeexecutable.getDestinationPath());
         String s = makeexecutable.getDestinationName();

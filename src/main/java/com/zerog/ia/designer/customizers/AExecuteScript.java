@@ -52,7 +52,7 @@ public class AExecuteScript extends ActionDashboard
     /**
      * Updates the fields from the edited action.
      */
-    public void updateFields() {
+    public void refresh() {
         this.executeScript = (ExecuteScript) this.customizedObject;
         String comment = this.executeScript.getComment();
         if (comment == null || comment.trim().equals("")) {
@@ -174,11 +174,11 @@ public class AExecuteScript extends ActionDashboard
         } else if (ae_source == this.waitForProcessCheck) {
             CustomizerBase.setProperty(this.customizedObject, "waitForProcess", null, new Boolean(
                     this.waitForProcessCheck.isSelected()));
-            updateFields();
+            refresh();
         } else if (ae_source == this.showIndeterminateCheck) {
             CustomizerBase.setProperty(this.customizedObject, "showIndeterminateDialog", null,
                     new Boolean(this.showIndeterminateCheck.isSelected()));
-            updateFields();
+            refresh();
         }
     }
 

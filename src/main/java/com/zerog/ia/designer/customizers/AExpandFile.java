@@ -174,7 +174,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 	 * Update the fields on this panel. This is where we assign
 	 * the values maintained in the action to our widgets.
 	 */
-	public void refreshFromAction() {
+	public void refresh() {
 		int sourceFileType;
 		boolean sourceFlag;
 		expandFile = (ExpandFile) customizedObject;
@@ -251,7 +251,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 			ActionHost.setProperty(customizedObject, "sourceFileType", null, new Integer(sourceExistingFlag ? 1 : 0));
 
 			refreshCurrentItem();
-			refreshFromAction();
+			refresh();
 		}
 		else if (source == chooseButton) {
 			FileChooserDialog chooser = new FileChooserDialog("Choose an Archive", 0);
@@ -273,7 +273,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 				// refreshFromAction joins them again for display.
 				ActionHost.setProperty(expandFile, "sourcePath", null, chooser.getCurrentDirectoryPath());
 				ActionHost.setProperty(expandFile, "sourceName", null, chooser.getApprovedFileName());
-				refreshFromAction();
+				refresh();
 				refreshCurrentItem();
 			}
 			chooser.disposeDialog();

@@ -286,7 +286,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
         Component source = (Component) ie.getSource();
         // The action is fetched from the owner on every event, so the panel always edits whatever
         // action the owner currently holds.
-        FileAction fileAction = (FileAction) ((ActionHost) owner).action;
+        FileAction fileAction = (FileAction) owner.customizedObject;
         if (source == destinationChooser)
         {
             MagicFolder chosenFolder = destinationChooser.getSelectedFolder();
@@ -307,7 +307,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
     public void handleFieldEvent(FieldEvent fe)
     {
         Component source = (Component) fe.getSource();
-        FileAction fileAction = (FileAction) ((ActionHost) owner).action;
+        FileAction fileAction = (FileAction) owner.customizedObject;
         if (source == destinationPathField)
         {
             ActionHost.setProperty(fileAction, "destinationPath", null, destinationPathField.getText());
@@ -331,7 +331,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
     public void actionPerformed(ActionEvent ae)
     {
         Component source = (Component) ae.getSource();
-        FileAction fileAction = (FileAction) ((ActionHost) owner).action;
+        FileAction fileAction = (FileAction) owner.customizedObject;
         // The toggle flips the action's current classpath membership instead of reading the
         // checkbox state.
         if (source == classpathCheck)
@@ -381,7 +381,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
     public void updateFields()
     {
         String name;
-        FileAction fileAction = (FileAction) ((ActionHost) owner).action;
+        FileAction fileAction = (FileAction) owner.customizedObject;
 
         // Fill in source information
         String sourcePath = fileAction.getSourcePath();

@@ -142,14 +142,14 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
       fileChooser.release();
 
       this.refreshSidebar();
-      this.refreshFields();
+      this.refresh();
     }
     else if (source == this.clearButton)
     {
       PropertyCustomizer.setProperty(g, "resourcePath", null, "");
       PropertyCustomizer.setProperty(g, "resourceName", null, "");
       this.refreshSidebar();
-      this.refreshFields();
+      this.refresh();
     }
     else if (source == this.javadocsButton)
     {
@@ -179,7 +179,7 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
     }
   }
 
-  public void refreshFields()
+  public void refresh()
   {
     InstallConsoleAction g = (InstallConsoleAction) this.customizedObject;
     String filePath = g.getResourcePath();

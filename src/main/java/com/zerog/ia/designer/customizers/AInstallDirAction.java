@@ -95,9 +95,9 @@ public class AInstallDirAction extends AAbstractFileChooser implements ActionLis
       new Insets(5, 10, 10, 10), 17, 1.0, 0.0);
   }
 
-  public void refreshFields()
+  public void refresh()
   {
-    super.refreshFields();
+    super.refresh();
     specifyNameCheckBox.setSelected(((InstallDirAction)fileChooserAction).getCanSpecifyInstallFolderName());
   }
 

@@ -97,7 +97,7 @@ public class AInstallDirActionConsole extends ActionDashboard implements EditLis
     promptField.addEditListener(this);
   }
 
-  public void refreshFields()
+  public void refresh()
   {
     this.action = (InstallDirActionConsole) this.customizedObject;
     String title = action.getStepTitle();

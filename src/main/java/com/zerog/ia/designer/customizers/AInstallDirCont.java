@@ -173,7 +173,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         configureFilterButton.addActionListener(this);
     }
 
-    public void refreshDisplay() {
+    public void refresh() {
         action = (InstallDirCont) customizedObject;
         boolean overrideUnixPermissions = action.getOverrideUnixPermissions();
         inClasspathCheckBox.setSelected(action.isInClasspath());
@@ -211,7 +211,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         }
         if (!selectionCancelled) {
             refreshCurrentItem();
-            refreshDisplay();
+            refresh();
         }
         boolean cancelled = selectionCancelled;
         selectionCancelled = false;
@@ -234,7 +234,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
                 patternMatcher.setIncludePatterns(filterPanel.getIncludePatterns());
                 patternMatcher.setExcludePatterns(filterPanel.getExcludePatterns());
                 DesignerCustomizer.setProperty(customizedObject, null, null, null);
-                refreshDisplay();
+                refresh();
             }
         };
         ActionListener cancelListener = new ActionListener() {
@@ -276,7 +276,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         } else if (component == overrideUnixPermissionsCheckBox) {
             boolean selected = overrideUnixPermissionsCheckBox.isSelected();
             DesignerCustomizer.setProperty(action, "overrideUnixPermissions", null, new Boolean(selected));
-            refreshDisplay();
+            refresh();
         } else if (component == installFolderRadio || component == installContentsRadio) {
             DesignerCustomizer.setProperty(action, "createDirectory", null, new Boolean(installFolderRadio.isSelected()));
         } else if (component == macBinaryCheckBox) {

@@ -35,16 +35,16 @@ public class AInstallDirectory extends ActionDashboard {
         }
     }
 
-    public void refreshDisplay() {
+    public void refresh() {
         String sourcePath = ((InstallDirectory) customizedObject).getSourcePath();
         if (sourcePath == null || sourcePath.equals("")) {
             setTitle("Create Folder");
-            fileActionPanel.setSourceEnabled(false);
+            fileActionPanel.setFieldsVisible(false);
         } else {
             setTitle("Install Folder");
-            fileActionPanel.setSourceEnabled(true);
+            fileActionPanel.setFieldsVisible(true);
         }
-        fileActionPanel.refreshFields();
+        fileActionPanel.updateFields();
     }
 
     public void propertyChange(PropertyChangeEvent event) {

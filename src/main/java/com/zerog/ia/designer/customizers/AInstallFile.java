@@ -33,8 +33,8 @@ public class AInstallFile extends ActionDashboard {
         }
     }
 
-    public void refreshDisplay() {
-        fileActionPanel.refreshFields();
+    public void refresh() {
+        fileActionPanel.updateFields();
     }
 
     public void propertyChange(PropertyChangeEvent event) {

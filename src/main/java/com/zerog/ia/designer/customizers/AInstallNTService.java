@@ -62,7 +62,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
         createComponents();
         layoutComponents();
         registerListeners();
-        PanelUtil.finishLayout(this.layoutPanel);
+        PanelUtil.finishLayout(this.contentPanel);
     }
 
     private void createComponents() {
@@ -87,26 +87,26 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
 
     private void layoutComponents() {
         int row = 0;
-        this.layoutPanel.addComponent(this.serviceNameLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0d, 0.0d);
-        this.layoutPanel.addComponent(this.serviceNameField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.serviceNameLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.serviceNameField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0d, 0.0d);
         int row2 = row + 1;
-        this.layoutPanel.addComponent(this.serviceShortNameLabel, 0, row2, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0d, 0.0d);
-        this.layoutPanel.addComponent(this.serviceShortNameField, 1, row2, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.serviceShortNameLabel, 0, row2, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.serviceShortNameField, 1, row2, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0d, 0.0d);
         int row3 = row2 + 1;
-        this.layoutPanel.addComponent(this.executableLabel, 0, row3, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.executableLabel, 0, row3, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0d, 0.0d);
         int row4 = row3 + 1;
-        this.layoutPanel.addComponent(this.installedExecutableRadio, 0, row4, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0d, 0.0d);
-        this.layoutPanel.addComponent(this.executablePathField, 1, row4, 1, 1, 2, new Insets(5, 5, 0, 0), 17, 1.0d, 0.0d);
-        this.layoutPanel.addComponent(this.chooseTargetButton, 2, row4, 0, 1, 0, new Insets(5, 5, 0, 10), 13, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.installedExecutableRadio, 0, row4, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.executablePathField, 1, row4, 1, 1, 2, new Insets(5, 5, 0, 0), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.chooseTargetButton, 2, row4, 0, 1, 0, new Insets(5, 5, 0, 10), 13, 0.0d, 0.0d);
         int row5 = row4 + 1;
-        this.layoutPanel.addComponent(this.existingExecutableRadio, 0, row5, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0d, 0.0d);
-        this.layoutPanel.addComponent(this.systemTargetField, 1, row5, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.existingExecutableRadio, 0, row5, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.systemTargetField, 1, row5, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0d, 0.0d);
         int row6 = row5 + 1;
-        this.layoutPanel.addComponent(this.startAutomaticallyCheck, 0, row6, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.startAutomaticallyCheck, 0, row6, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0d, 0.0d);
         int row7 = row6 + 1;
-        this.layoutPanel.addComponent(this.allowGuiCheck, 0, row7, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.allowGuiCheck, 0, row7, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0d, 0.0d);
         int i = row7 + 1;
-        this.layoutPanel.addComponent(new FillerPanel(), 0, i, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0d, 1.0d);
+        this.contentPanel.addComponent(new FillerPanel(), 0, i, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0d, 1.0d);
     }
 
     private void registerListeners() {
@@ -202,15 +202,15 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
         if (source == this.systemTargetField) {
             PropertyCustomizer.setProperty(this.customizedObject, "systemTargetFile", (Object) null, this.systemTargetField.getText());
             this.systemTargetField.setForeground(DesignerColors.getNormalTextColor());
-            getDisplayComponent().repaint();
+            getActionsPanel().repaint();
         } else if (source == this.serviceNameField) {
             PropertyCustomizer.setProperty(this.customizedObject, "serviceName", (Object) null, this.serviceNameField.getText());
             this.serviceNameField.setForeground(DesignerColors.getNormalTextColor());
-            fireContentChanged();
+            refreshCurrentItem();
         } else if (source == this.serviceShortNameField) {
             PropertyCustomizer.setProperty(this.customizedObject, "serviceShortName", (Object) null, this.serviceShortNameField.getText());
             this.serviceShortNameField.setForeground(DesignerColors.getNormalTextColor());
-            getDisplayComponent().repaint();
+            getActionsPanel().repaint();
         }
     }
 
@@ -223,11 +223,11 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
         if (source == this.chooseTargetButton) {
             chooseTarget();
             refresh();
-            getDisplayComponent().repaint();
+            getActionsPanel().repaint();
         } else if (source == this.installedExecutableRadio || source == this.existingExecutableRadio) {
             PropertyCustomizer.setProperty(this.customizedObject, "useInstalledExecutable", (Object) null, new Boolean(this.installedExecutableRadio.isSelected()));
             refresh();
-            getDisplayComponent().repaint();
+            getActionsPanel().repaint();
         } else if (source == this.startAutomaticallyCheck) {
             boolean isSelected = this.startAutomaticallyCheck.isSelected();
             PropertyCustomizer.setProperty(this.customizedObject, "startAutomatically", (Object) null, new Boolean(isSelected));
@@ -238,7 +238,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
     }
 
     private void chooseTarget() {
-        ActionChooserDialog picker = new ActionChooserDialog(WindowUtil.getFrame(this), getProject(), new ActionFilter() {
+        ActionChooserDialog picker = new ActionChooserDialog(WindowUtil.getFrame(this), getInstaller(), new ActionFilter() {
             public boolean accept(Object candidate) {
                 return (candidate instanceof FileAction) && !(candidate instanceof ExecFile) && !(candidate instanceof InstallNTService) && !(candidate instanceof CreateShortcut) && !(candidate instanceof InstallUninstaller) && !(candidate instanceof InstallDirCont) && !(candidate instanceof ExpandFile);
             }

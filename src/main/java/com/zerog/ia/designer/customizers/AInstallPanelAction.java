@@ -89,22 +89,22 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
 
     private void addTabs() {
         int row = 0;
-        this.layoutPanel.addComponent(this.resourcesLabel, 0, 0, 0, 1, 0, new Insets(5, 10, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.resourcesLabel, 0, 0, 0, 1, 0, new Insets(5, 10, 0, 10), 17, 1.0d, 0.0d);
         int row2 = row + 1;
-        this.layoutPanel.addComponent(this.pathLabel, 0, row2, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0d, 0.0d);
-        this.layoutPanel.addComponent(this.resourcePathField, 1, row2, 1, 1, 2, new Insets(3, 5, 0, 0), 17, 1.0d, 0.0d);
-        this.layoutPanel.addComponent(this.chooseArchiveButton, 2, row2, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0d, 0.0d);
-        this.layoutPanel.addComponent(this.clearArchiveButton, 3, row2, 0, 1, 0, new Insets(3, 5, 0, 10), 13, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.pathLabel, 0, row2, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.resourcePathField, 1, row2, 1, 1, 2, new Insets(3, 5, 0, 0), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.chooseArchiveButton, 2, row2, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.clearArchiveButton, 3, row2, 0, 1, 0, new Insets(3, 5, 0, 10), 13, 0.0d, 0.0d);
         int row3 = row2 + 1;
-        this.layoutPanel.addComponent(this.classLabel, 0, row3, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0d, 0.0d);
-        this.layoutPanel.addComponent(this.classNameField, 1, row3, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.classLabel, 0, row3, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0d, 0.0d);
+        this.contentPanel.addComponent(this.classNameField, 1, row3, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0d, 0.0d);
         int row4 = row3 + 1;
-        this.layoutPanel.addComponent(this.descriptionArea, 1, row4, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0d, 0.0d);
+        this.contentPanel.addComponent(this.descriptionArea, 1, row4, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0d, 0.0d);
         int row5 = row4 + 1;
-        this.layoutPanel.addComponent(this.dependencyList, 0, row5, 0, 1, 1, new Insets(3, 10, 0, 10), 17, 1.0d, 1.0d);
+        this.contentPanel.addComponent(this.dependencyList, 0, row5, 0, 1, 1, new Insets(3, 10, 0, 10), 17, 1.0d, 1.0d);
         int row6 = row5 + 1;
-        this.layoutPanel.addComponent(this.openJavadocsButton, 0, row6, 0, 1, 0, new Insets(3, 10, 10, 10), 14, 1.0d, 0.0d);
-        PanelUtil.finishLayout(this.layoutPanel);
+        this.contentPanel.addComponent(this.openJavadocsButton, 0, row6, 0, 1, 0, new Insets(3, 10, 10, 10), 14, 1.0d, 0.0d);
+        PanelUtil.finishLayout(this.contentPanel);
     }
 
     @Override // unnamed.PropertyCustomizer
@@ -144,7 +144,7 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
         } else if (source == this.classNameField) {
             PropertyCustomizer.setProperty(installPanelAction, "installPanelClassName", (Object) null, this.classNameField.getText());
             this.classNameField.setForeground(DesignerColors.getNormalTextColor());
-            fireContentChanged();
+            refreshCurrentItem();
         }
     }
 
@@ -163,12 +163,12 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
                 PropertyCustomizer.setProperty(panel, "resourceName", (Object) null, chosenFile);
             }
             picker.dispose();
-            fireContentChanged();
+            refreshCurrentItem();
             refresh();
         } else if (source == this.clearArchiveButton) {
             PropertyCustomizer.setProperty(panel, "resourcePath", (Object) null, "");
             PropertyCustomizer.setProperty(panel, "resourceName", (Object) null, "");
-            fireContentChanged();
+            refreshCurrentItem();
             refresh();
         } else if (source == this.openJavadocsButton) {
             openJavadocs();

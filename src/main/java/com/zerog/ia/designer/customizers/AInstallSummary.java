@@ -25,7 +25,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.AbstractTableModel;
 
-import unnamed.Customizer;
+import unnamed.DashboardPanel;
 import unnamed.DesignerButton;
 import unnamed.DesignerCheckBox;
 import unnamed.DesignerColors;
@@ -230,7 +230,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
 
   public void refresh() {
     super.refresh();
-    installSummary=(InstallSummary)target;
+    installSummary=(InstallSummary)customizedObject;
     String title = installSummary.getTitle();
     //if title is null empty or just has whitespace
     if (title == null || title.trim().equals("")) {
@@ -255,36 +255,36 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
   public void handleTextChange(TextChangeEvent aE) {
     Component component=(Component)aE.getSource();
     if (component==titleField) {
-      Customizer.setProperty(installSummary, "Title",null,titleField.getText());
+      DashboardPanel.setProperty(installSummary, "Title",null,titleField.getText());
       titleField.setForeground(DesignerColors.getTextColor());
-      titleChanged();
+      refreshCurrentItem();
     }
     else if (component==promptField) {
-      Customizer.setProperty(installSummary, "stepPrompt", null, promptField.getText());
+      DashboardPanel.setProperty(installSummary, "stepPrompt", null, promptField.getText());
     }
   }
   public void actionPerformed(ActionEvent e) {
     Component component=(Component)e.getSource();
     if (component==productNameCheckBox) {
-      Customizer.setProperty(installSummary, "showProductName", null, new Boolean(productNameCheckBox.isSelected()));
+      DashboardPanel.setProperty(installSummary, "showProductName", null, new Boolean(productNameCheckBox.isSelected()));
     }
     else if (component==installFolderCheckBox) {
-      Customizer.setProperty(installSummary,"showInstallDir",null,new Boolean(installFolderCheckBox.isSelected()));
+      DashboardPanel.setProperty(installSummary,"showInstallDir",null,new Boolean(installFolderCheckBox.isSelected()));
     }
     else if (component==aliasFolderCheckBox) {
-      Customizer.setProperty(installSummary, "showShortcutDir", null, new Boolean(aliasFolderCheckBox.isSelected()));
+      DashboardPanel.setProperty(installSummary, "showShortcutDir", null, new Boolean(aliasFolderCheckBox.isSelected()));
     }
     else if (component==installSetsCheckBox) {
-      Customizer.setProperty(installSummary, "showInstallSets", null, new Boolean(installSetsCheckBox.isSelected()));
+      DashboardPanel.setProperty(installSummary, "showInstallSets", null, new Boolean(installSetsCheckBox.isSelected()));
     }
     else if (component==featuresCheckBox) {
-      Customizer.setProperty(installSummary, "showInstallBundles", null, new Boolean(featuresCheckBox.isSelected()));
+      DashboardPanel.setProperty(installSummary, "showInstallBundles", null, new Boolean(featuresCheckBox.isSelected()));
     }
     else if (component==vmFolderCheckBox) {
-      Customizer.setProperty(installSummary, "showJREDir", null, new Boolean(vmFolderCheckBox.isSelected()));
+      DashboardPanel.setProperty(installSummary, "showJREDir", null, new Boolean(vmFolderCheckBox.isSelected()));
     }
     else if (component==diskSpaceCheckBox) {
-      Customizer.setProperty(installSummary, "showDiskSpace", null, new Boolean(diskSpaceCheckBox.isSelected()));
+      DashboardPanel.setProperty(installSummary, "showDiskSpace", null, new Boolean(diskSpaceCheckBox.isSelected()));
     }
     else if (component==editCustomFieldsButton) {
       showFieldEditor();
@@ -299,10 +299,10 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
         editDialog.setVisible(false);
         Vector editedList=fieldEditor.getList();
         if (editedList == null) {
-          Customizer.setProperty(installSummary, "fieldList", null, new Vector());
+          DashboardPanel.setProperty(installSummary, "fieldList", null, new Vector());
         }
         else {
-          Customizer.setProperty(installSummary, "fieldList", null, editedList);
+          DashboardPanel.setProperty(installSummary, "fieldList", null, editedList);
         }
         refresh();
       }

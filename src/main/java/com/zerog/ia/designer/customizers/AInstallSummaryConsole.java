@@ -293,7 +293,7 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
    */
   public void refresh() {
     // get the console
-    summaryConsole= (InstallSummaryConsole)super.model;
+    summaryConsole= (InstallSummaryConsole)super.customizedObject;
 
     // the title
     String title=summaryConsole.getTitle();
@@ -333,7 +333,7 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
           //Set the title in the model.
           PropertyUpdater.setProperty(summaryConsole, "Title", null, titleField.getText());
           titleField.setForeground(DesignerColors.getTextColor());
-          notifyModelChanged();
+          refreshCurrentItem();
       } else if (source == promptField) {
           PropertyUpdater.setProperty(summaryConsole, "stepPrompt", null, promptField.getText());
       }

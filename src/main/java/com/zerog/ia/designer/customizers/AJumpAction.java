@@ -89,7 +89,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
     @Override
     public void refresh() {
         JumpLabel jl;
-        JumpAction jumpAction = (JumpAction) model;
+        JumpAction jumpAction = (JumpAction) customizedObject;
 
         jl = jumpAction.getNextTarget();
         if (nextTarget != null) {
@@ -133,20 +133,20 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
 
     public void actionPerformed(ActionEvent evt) {
         Component source = (Component) evt.getSource();
-        JumpAction jumpAction = (JumpAction) model;
+        JumpAction jumpAction = (JumpAction) customizedObject;
         if (source == chooseNextButton) {
             chooseNextTarget();
         } else if (source == choosePreviousButton) {
             choosePreviousTarget();
         } else if (source == clearNextButton) {
             jumpAction.setNextTarget(null);
-            PropertyUpdater.setProperty(model, null, null, null);
-            notifyModelChanged();
+            PropertyUpdater.setProperty(customizedObject, null, null, null);
+            refreshCurrentItem();
             refresh();
         } else if (source == clearPreviousButton) {
             jumpAction.setPreviousTarget(null);
-            PropertyUpdater.setProperty(model, null, null, null);
-            notifyModelChanged();
+            PropertyUpdater.setProperty(customizedObject, null, null, null);
+            refreshCurrentItem();
             refresh();
         }
     }
@@ -175,8 +175,8 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
         zppd.setTitle("Choose a Jump Label (NEXT)");
         InstallPiece selected = (InstallPiece) zppd.getSelection();
         if (selected instanceof JumpLabel) {
-            PropertyUpdater.setProperty(model, "nextTarget", null, (JumpLabel) selected);
-            notifyModelChanged();
+            PropertyUpdater.setProperty(customizedObject, "nextTarget", null, (JumpLabel) selected);
+            refreshCurrentItem();
             refresh();
         }
     }
@@ -202,8 +202,8 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
         zppd.setTitle("Choose a Jump Label (PREVIOUS)");
         InstallPiece selected = (InstallPiece) zppd.getSelection();
         if (selected instanceof JumpLabel) {
-            PropertyUpdater.setProperty(model, "previousTarget", null, (JumpLabel) selected);
-            notifyModelChanged();
+            PropertyUpdater.setProperty(customizedObject, "previousTarget", null, (JumpLabel) selected);
+            refreshCurrentItem();
             refresh();
         }
     }

@@ -92,7 +92,7 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
     {
         // The action is fetched again on each call, so the inputs always follow whichever action
         // the customizer holds now.
-        jumpLabel = (JumpLabel)((BeanCustomizer) this).action;
+        jumpLabel = (JumpLabel)customizedObject;
         if(jumpLabel != null)
         {
 		    String sTemp = jumpLabel.getLabel();
@@ -130,7 +130,7 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
         {
             // The text is stored as typed, with a null third argument, and the colour returns from
             // hint to normal text as soon as the user types.
-            BeanCustomizer.setProperty(((BeanCustomizer) this).action, "label", null ,labelField.getText());
+            BeanCustomizer.setProperty(customizedObject, "label", null ,labelField.getText());
             labelField.setForeground(DesignerColors.getTextColor());
             refreshCurrentItem();
 
@@ -139,7 +139,7 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
         {
             // The comment area is read through getEnteredText, whereas the label field is read
             // through getText.
-            BeanCustomizer.setProperty(((BeanCustomizer) this).action, "comment", null, commentArea.getEnteredText());
+            BeanCustomizer.setProperty(customizedObject, "comment", null, commentArea.getEnteredText());
             commentArea.setForeground(DesignerColors.getTextColor());
         }
 

@@ -139,7 +139,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
 
     public void refresh()
     {
-        launchAction = (LaunchDefaultBrowser)((BeanCustomizer) this).action;
+        launchAction = (LaunchDefaultBrowser)customizedObject;
 
         // Inside a TPreActions customizer, the installed-file option is forced off and disabled,
         // leaving only the URL choice. The property is written only when it is currently true,
@@ -147,7 +147,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
         if (TaskCustomizer.getTaskCustomizer(this) instanceof TPreActions)
 		{
 			if (launchAction.getUseActionTarget())
-				BeanCustomizer.setProperty(((BeanCustomizer) this).action, "useActionTarget", null, new Boolean(false));
+				BeanCustomizer.setProperty(customizedObject, "useActionTarget", null, new Boolean(false));
 			installedFileRadio.setEnabled(false);
 			chooseTargetButton.setEnabled(false);
 		}
@@ -209,7 +209,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
 		Component c = (Component)e.getSource();
 		if(c == urlField)
 		{
-		    BeanCustomizer.setProperty(((BeanCustomizer) this).action, "urlPath", null, urlField.getText());
+		    BeanCustomizer.setProperty(customizedObject, "urlPath", null, urlField.getText());
 		    urlField.setForeground(DesignerColors.getTextColor());
 		    refreshCurrentItem();
 		}
@@ -224,7 +224,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
         // enabled.
         if((source == installedFileRadio) || (source == otherUrlRadio))
         {
-            BeanCustomizer.setProperty(((BeanCustomizer) this).action,
+            BeanCustomizer.setProperty(customizedObject,
                       "useActionTarget", null,
                       new Boolean(installedFileRadio.isSelected()));
             refreshCurrentItem();
@@ -236,7 +236,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
         }
         else if(source == showWaitPanelCheckBox)
         {
-            BeanCustomizer.setProperty(((BeanCustomizer) this).action,
+            BeanCustomizer.setProperty(customizedObject,
                       "showPleaseWaitPanel",
                       null,
                       new Boolean(showWaitPanelCheckBox.isSelected()));
@@ -286,7 +286,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
 		{
 		    // After the target is stored, refresh moves the target listener onto the new selection
 		    // and shows its classpath.
-		    BeanCustomizer.setProperty(((BeanCustomizer) this).action, "target", null, selectedFileAction);
+		    BeanCustomizer.setProperty(customizedObject, "target", null, selectedFileAction);
 		    refresh();
             refreshCurrentItem();
         }

@@ -214,19 +214,19 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
         {
 			// Only a title edit restores the text colour and calls refreshCurrentItem. A prompt
 			// edit is stored with neither step.
-			BeanCustomizer.setProperty(action, "title", null, titleField.getText());        		
+			BeanCustomizer.setProperty(customizedObject, "title", null, titleField.getText());        		
         	titleField.setForeground(DesignerColors.getTextColor());
         	refreshCurrentItem();
         }
         else if (source == promptField)
         {
-			BeanCustomizer.setProperty(action, "stepPrompt", null, promptField.getText());				
+			BeanCustomizer.setProperty(customizedObject, "stepPrompt", null, promptField.getText());				
         }
         else if (source == existingPathField)
         {
         	// The typed path updates the link checkbox at once. For example, "Terms.HTML" enables
         	// it and "terms.txt" disables it.
-        	BeanCustomizer.setProperty(action, "existingFilePath", null, existingPathField.getText());
+        	BeanCustomizer.setProperty(customizedObject, "existingFilePath", null, existingPathField.getText());
         	existingPathField.setForeground(DesignerColors.getTextColor());
         	updateExternalLinksState(existingPathField.getText());
         }
@@ -247,8 +247,8 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 			{
 				// The directory and the file name are stored as separate properties. refreshView
 				// later joins them for display.
-				BeanCustomizer.setProperty(action, "resourcePath", null, fd.getCurrentDirectoryPath());
-				BeanCustomizer.setProperty(action, "resourceName", null, fileName);
+				BeanCustomizer.setProperty(customizedObject, "resourcePath", null, fd.getCurrentDirectoryPath());
+				BeanCustomizer.setProperty(customizedObject, "resourceName", null, fileName);
 				refreshView();
 			}
 		}
@@ -257,40 +257,40 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 			ZGInstallPanelProxy panel = null;
 			String title = null;
 			
-			if (action instanceof ImportantNoteAction)
+			if (customizedObject instanceof ImportantNoteAction)
 			{
-				panel = new ImportantNoteActionPanel((ImportantNoteAction)action);
+				panel = new ImportantNoteActionPanel((ImportantNoteAction)customizedObject);
 				title = "Important Note Message Text Preview";
 			}
 			else //  If it's not an ImportantNoteAction, it's a LicenseAgrAction.
 			{
-				panel = new LicenseAgrActionPanel((LicenseAgrAction)action);
+				panel = new LicenseAgrActionPanel((LicenseAgrAction)customizedObject);
 				title = "License Agreement Message Text Preview";
 			}
 
-			String progLabel = AAMgr.getPanelImage((LicenseAgrAction)action);
+			String progLabel = AAMgr.getPanelImage((LicenseAgrAction)customizedObject);
 
 			// The preview takes its frame settings and labels from the installer being edited,
 			// plus the action's own progress label and label index.
 			PanelPreview.showInstallDialog(this, title, this.getInstaller().getInstallFrameConfigurator(), panel.getPanel(), progLabel,
-					this.getInstaller().getInstallLabels(), ((LicenseAgrAction)action).getLabelIndex());
+					this.getInstaller().getInstallLabels(), ((LicenseAgrAction)customizedObject).getLabelIndex());
 		}	
 		else if ((source == agreeRadio) || (source == disagreeRadio))
 		{        
 
 	        // Both radios share one branch, and the stored value is whether Agree is selected, so
 	        // clicking Disagree stores false.
-	        BeanCustomizer.setProperty(action, "agreeWithLicenseByDefault", null, new Boolean(agreeRadio.isSelected()));
+	        BeanCustomizer.setProperty(customizedObject, "agreeWithLicenseByDefault", null, new Boolean(agreeRadio.isSelected()));
         } 
         else if (source == openExternalLinksCheckBox)
         {
-        	BeanCustomizer.setProperty(action, "openExternalLinks", null, new Boolean(openExternalLinksCheckBox.isSelected()));
+        	BeanCustomizer.setProperty(customizedObject, "openExternalLinks", null, new Boolean(openExternalLinksCheckBox.isSelected()));
         }
         else if ((source == pathRadio) || (source == existingFileRadio)) 
         {
 	        // Existing File maps to sourceFileType 1 and Path maps to 0. refreshView then swaps
 	        // which controls are enabled.
-	        BeanCustomizer.setProperty(action, "sourceFileType", null, new Integer(existingFileRadio.isSelected() ? 1 : 0));
+	        BeanCustomizer.setProperty(customizedObject, "sourceFileType", null, new Integer(existingFileRadio.isSelected() ? 1 : 0));
 	        refreshView();
 		}
     }
@@ -300,7 +300,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
     	// The inherited refresh runs first, before the license-specific fields are filled.
     	super.refresh();
     	
-    	LicenseAgrAction l = (LicenseAgrAction)action;
+    	LicenseAgrAction l = (LicenseAgrAction)customizedObject;
     	
         // The prompt is copied as is, with no hint text when empty, unlike the title and the path
         // fields.
@@ -318,7 +318,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
     
     public void refreshView()
     {
-    	LicenseAgrAction l = (LicenseAgrAction)action;
+    	LicenseAgrAction l = (LicenseAgrAction)customizedObject;
     	
     	// Any sourceFileType other than 1 is treated as the Path source.
     	boolean existingFile = (l.getSourceFileType() == 1);
@@ -380,7 +380,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
     
 	public void updateExternalLinksState(String path)
 	{
-		LicenseAgrAction l = (LicenseAgrAction)action;
+		LicenseAgrAction l = (LicenseAgrAction)customizedObject;
 		// The checkbox always shows the stored value, even when it is disabled for a non-HTML
 		// source.
 		openExternalLinksCheckBox.setSelected(l.getOpenExternalLinks());

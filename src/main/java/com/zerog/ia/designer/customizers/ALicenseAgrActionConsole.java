@@ -57,7 +57,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     createComponents();
     layoutComponents();
     addListeners();
-    PanelStyler.format(layoutPanel);
+    PanelStyler.format(contentPanel);
   }
 
   public ALicenseAgrActionConsole() {
@@ -93,25 +93,25 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     buttonWithGap.setLayout(new GridLayout(1,2,5,0));
     buttonWithGap.add(chooseFileButton);
     int row=0;
-    layoutPanel.addComponent(titleLabel,0,row,1,1,0,new Insets(10,10,0,0),17,0.0,0.0);
-    layoutPanel.addComponent(titleField, 1,row,0,1,2,new Insets(10,5,0,10),17,1.0,0.0);
+    contentPanel.addComponent(titleLabel,0,row,1,1,0,new Insets(10,10,0,0),17,0.0,0.0);
+    contentPanel.addComponent(titleField, 1,row,0,1,2,new Insets(10,5,0,10),17,1.0,0.0);
     row++;
-    layoutPanel.addComponent(promptLabel,0,row, 1,1,0, new Insets(5,10,0,0),17,0.0,0.0);
-    layoutPanel.addComponent(promptField, 1, row,0,1,2, new Insets(5,5,0,10),17,1.0,0.0);
+    contentPanel.addComponent(promptLabel,0,row, 1,1,0, new Insets(5,10,0,0),17,0.0,0.0);
+    contentPanel.addComponent(promptField, 1, row,0,1,2, new Insets(5,5,0,10),17,1.0,0.0);
     row++;
-    layoutPanel.addComponent(sourceFileLabel, 0,row,0,1,2, new Insets(10,10,0,10),17,1.0,0.0);
+    contentPanel.addComponent(sourceFileLabel, 0,row,0,1,2, new Insets(10,10,0,10),17,1.0,0.0);
     row++;
-    layoutPanel.addComponent(installedFileRadio, 0,row,1,1,0, new Insets(3,30,0,0),17,0.0,0.0);
-    layoutPanel.addComponent(installedFileField,1,row,1,1,2, new Insets(3,5,0,0),17,1.0,0.0);
-    layoutPanel.addComponent(buttonWithGap,2,row,0,1,2, new Insets(3,5,0,10),17,0.0,0.0);
+    contentPanel.addComponent(installedFileRadio, 0,row,1,1,0, new Insets(3,30,0,0),17,0.0,0.0);
+    contentPanel.addComponent(installedFileField,1,row,1,1,2, new Insets(3,5,0,0),17,1.0,0.0);
+    contentPanel.addComponent(buttonWithGap,2,row,0,1,2, new Insets(3,5,0,10),17,0.0,0.0);
     row++;
-    layoutPanel.addComponent(existingFileRadio,0,row,1,1,0, new Insets(3,30,0,0),17,0.0,0.0);
-    layoutPanel.addComponent(existingFileField,1,row, 0,1,2, new Insets(3,5,0,10),17,1.0,0.0);
+    contentPanel.addComponent(existingFileRadio,0,row,1,1,0, new Insets(3,30,0,0),17,0.0,0.0);
+    contentPanel.addComponent(existingFileField,1,row, 0,1,2, new Insets(3,5,0,10),17,1.0,0.0);
     row++;
-    layoutPanel.addComponent(noteLabel,1,row,0,1,2, new Insets(-1,5,0,0),17,1.0,0.0);
+    contentPanel.addComponent(noteLabel,1,row,0,1,2, new Insets(-1,5,0,0),17,1.0,0.0);
     row++;
 
-    layoutPanel.addComponent(new DesignerPanel(),0,row,0,0,1,new Insets(10,0,0,0),17,1.0,1.0);
+    contentPanel.addComponent(new DesignerPanel(),0,row,0,0,1,new Insets(10,0,0,0),17,1.0,1.0);
 
   }
 
@@ -131,7 +131,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
    */
 
   public void refresh(){
-    licenseAction = (LicenseAgrActionConsole)action;
+    licenseAction = (LicenseAgrActionConsole)customizedObject;
 
     promptField.setText(licenseAction.getStepPrompt());
    
@@ -143,7 +143,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
    * Updates elements of the dialog according to the updated values of the modified LicenseAction object
    */
   private void updateFromAction(){
-    licenseAction = (LicenseAgrActionConsole)action;
+    licenseAction = (LicenseAgrActionConsole)customizedObject;
 
     // agreement file type 1 means an existing file, 0 an installed file
     boolean isExistingFileRadio = licenseAction.getAgreementFileType() == 1;
@@ -193,18 +193,18 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
   public void onPropertyChange(FieldChangeEvent e) {
     Component  source = (Component)e.getSource();
     if (source == titleField) {
-      PropertyEditUtil.setProperty(action,"title",null,titleField.getText());
+      PropertyEditUtil.setProperty(customizedObject,"title",null,titleField.getText());
       titleField.setForeground(DesignerColors.getTextColor());
-      updateLabel();
+      refreshCurrentItem();
     }
     else if (source == promptField){
-      PropertyEditUtil.setProperty(action,"stepPrompt",null,promptField.getText());
+      PropertyEditUtil.setProperty(customizedObject,"stepPrompt",null,promptField.getText());
     }
     else if (source == existingFileField){
-      PropertyEditUtil.setProperty(action,"existingFilePath",null,existingFileField.getText());
+      PropertyEditUtil.setProperty(customizedObject,"existingFilePath",null,existingFileField.getText());
     }
     else if (source == installedFileField){
-      PropertyEditUtil.setProperty(action,"installedFilePath",null,installedFileField.getText());
+      PropertyEditUtil.setProperty(customizedObject,"installedFilePath",null,installedFileField.getText());
     }
   }
 
@@ -220,15 +220,15 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
       String result = fileChooser.showDialog();
 
       if (result != null && !result.equals("")){
-        PropertyEditUtil.setProperty(action,"resourcePath",null,fileChooser.getDirectory());
-        PropertyEditUtil.setProperty(action,"resourceName",null,result);
+        PropertyEditUtil.setProperty(customizedObject,"resourcePath",null,fileChooser.getDirectory());
+        PropertyEditUtil.setProperty(customizedObject,"resourceName",null,result);
         updateFromAction();
       }
     }
     else if ((source == existingFileRadio) || (source == installedFileRadio)) {
       int fileType = 0;
       if (existingFileRadio.isSelected()) fileType = 1;
-      PropertyEditUtil.setProperty(action,"agreementFileType",null, new Integer(fileType));
+      PropertyEditUtil.setProperty(customizedObject,"agreementFileType",null, new Integer(fileType));
       updateFromAction();
     }
   }

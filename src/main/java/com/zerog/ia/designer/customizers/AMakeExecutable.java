@@ -19,8 +19,8 @@ public class AMakeExecutable extends ActionDashboard {
     super("Create LaunchAnywhere for Java Application" /*NOI18N*/);
     this.setFont(DesignerFonts.DEFAULT);
     executableGeneral = new AExecutableGeneral(this);
-    layoutPanel.addComponent(executableGeneral, 0,0,1,1,1,new Insets(0,0,0,0),GridBagConstraints.CENTER,1.0,1.0);
-    PanelStyler.format(layoutPanel);
+    contentPanel.addComponent(executableGeneral, 0,0,1,1,1,new Insets(0,0,0,0),GridBagConstraints.CENTER,1.0,1.0);
+    PanelStyler.format(contentPanel);
   }
 
   public void addPropertyChangeListener(PropertyChangeListener l) {

@@ -50,7 +50,7 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
         createComponents();
         layoutComponents();
         addListeners();
-        PanelStyler.format(layoutPanel);
+        PanelStyler.format(contentPanel);
     }
 
     private void createComponents() {
@@ -83,33 +83,33 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
 
     private void layoutComponents() {
         int row=0;
-        layoutPanel.addComponent(commentLabel,0,row,1,1,0,new Insets(10,10,0,0),17,0.0,0.0);
-        layoutPanel.addComponent(commentField, 1,row,0,1,2,new Insets(10,5,0,10),17,1.0,0.0);
+        contentPanel.addComponent(commentLabel,0,row,1,1,0,new Insets(10,10,0,0),17,0.0,0.0);
+        contentPanel.addComponent(commentField, 1,row,0,1,2,new Insets(10,5,0,10),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(registryKeyLabel,0,row,1,1,0,new Insets(10,10,0,0),17,0.0,0.0);
-        layoutPanel.addComponent(keyField, 1,row,0,1,2,new Insets(10,5,0,10),17,1.0,0.0);
+        contentPanel.addComponent(registryKeyLabel,0,row,1,1,0,new Insets(10,10,0,0),17,0.0,0.0);
+        contentPanel.addComponent(keyField, 1,row,0,1,2,new Insets(10,5,0,10),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(registryKeyHint,1,row,0,1,2,new Insets(-1,5,0,10),17,1.0,0.0);
+        contentPanel.addComponent(registryKeyHint,1,row,0,1,2,new Insets(-1,5,0,10),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(valueNameLabel,0,row, 1,1,0, new Insets(3,10,0,0),17,0.0,0.0);
-        layoutPanel.addComponent(valueNameField, 1,row,0,1,2, new Insets(3,5,0,10),17,1.0,0.0);
+        contentPanel.addComponent(valueNameLabel,0,row, 1,1,0, new Insets(3,10,0,0),17,0.0,0.0);
+        contentPanel.addComponent(valueNameField, 1,row,0,1,2, new Insets(3,5,0,10),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(valueNameHint, 1, row, 0,1,2, new Insets(-1,5,0,10),17,1.0,0.0);
+        contentPanel.addComponent(valueNameHint, 1, row, 0,1,2, new Insets(-1,5,0,10),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(dataTypeLabel,0,row,1,1,0, new Insets(3,10,0,0),17,0.0,0.0);
-        layoutPanel.addComponent(dataTypeCombo,1,row,1,1,2, new Insets(3,5,0,10),17,0.0,0.0);
-        layoutPanel.addComponent(new DesignerLabel(" "), 2, row, 0,1,2, new Insets(3,0,0,0),17,1.0,0.0);
+        contentPanel.addComponent(dataTypeLabel,0,row,1,1,0, new Insets(3,10,0,0),17,0.0,0.0);
+        contentPanel.addComponent(dataTypeCombo,1,row,1,1,2, new Insets(3,5,0,10),17,0.0,0.0);
+        contentPanel.addComponent(new DesignerLabel(" "), 2, row, 0,1,2, new Insets(3,0,0,0),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(dataLabel,0,row,1,1,0, new Insets(5,10,0,0),17,0.0,0.0);
-        layoutPanel.addComponent(dataField, 1,row,0,1,2, new Insets(5,5,0,10),17,1.0,0.0);
+        contentPanel.addComponent(dataLabel,0,row,1,1,0, new Insets(5,10,0,0),17,0.0,0.0);
+        contentPanel.addComponent(dataField, 1,row,0,1,2, new Insets(5,5,0,10),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(dataHint, 1, row, 0,1,2, new Insets(-1,5,0,10),17,1.0,0.0);
+        contentPanel.addComponent(dataHint, 1, row, 0,1,2, new Insets(-1,5,0,10),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(uninstallLabel,0,row,1,1,0, new Insets(3,10,0,0),17,0.0,0.0);
-        layoutPanel.addComponent(uninstallCombo,1,row,1,1,2, new Insets(3,5,0,10),17,0.0,0.0);
-        layoutPanel.addComponent(new DesignerLabel(" "), 2, row, 0,1,2, new Insets(3,0,0,0),17,1.0,0.0);
+        contentPanel.addComponent(uninstallLabel,0,row,1,1,0, new Insets(3,10,0,0),17,0.0,0.0);
+        contentPanel.addComponent(uninstallCombo,1,row,1,1,2, new Insets(3,5,0,10),17,0.0,0.0);
+        contentPanel.addComponent(new DesignerLabel(" "), 2, row, 0,1,2, new Insets(3,0,0,0),17,1.0,0.0);
         row++;
-        layoutPanel.addComponent(new DesignerLabel(),0,row, 0,0,1, new Insets(10,0,0,0),17,1.0,1.0);
+        contentPanel.addComponent(new DesignerLabel(),0,row, 0,0,1, new Insets(10,0,0,0),17,1.0,1.0);
     }
 
     private void addListeners() {
@@ -122,7 +122,7 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
     }
 
     public void refresh() {
-        entry = (MakeRegEntry)action;
+        entry = (MakeRegEntry)customizedObject;
 
         String userLabel = entry.getUserLabel();
         if(userLabel==null || userLabel.trim().equals("")){
@@ -144,16 +144,16 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
         Component source = (Component)e.getSource();
 
         if (this.entry == null) {
-            this.entry = (MakeRegEntry)this.action;
+            this.entry = (MakeRegEntry)this.customizedObject;
         }
 
         if (source == commentField) {
             PropertyEditUtil.setProperty(this.entry, "userLabel", null, commentField.getText());
             commentField.setForeground(DesignerColors.getTextColor());
-            updateLabel();
+            refreshCurrentItem();
         } else if (source == keyField) {
             PropertyEditUtil.setProperty(this.entry, "key", null, keyField.getText());
-            getDisplayComponent().repaint();
+            getActionsPanel().repaint();
 
         } else if (source == valueNameField) {
             PropertyEditUtil.setProperty(this.entry, "valueName", null, valueNameField.getText());

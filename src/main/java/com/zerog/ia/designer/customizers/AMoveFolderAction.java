@@ -2,10 +2,10 @@ package com.zerog.ia.designer.customizers;
 
 import java.awt.event.ActionListener;
 
-import unnamed.CustomizerCallback;
+import unnamed.FileActionCustomizer;
 import unnamed.FieldChangeListener;
 
-public class AMoveFolderAction extends AAbstractFileOperations implements ActionListener, FieldChangeListener, CustomizerCallback {
+public class AMoveFolderAction extends AAbstractFileOperations implements ActionListener, FieldChangeListener, FileActionCustomizer {
    
    /**
     * Constructor 

@@ -20,7 +20,7 @@ import unnamed.Filler;
 import unnamed.TextLabel;
 import unnamed.Fonts;
 import unnamed.TextInput;
-import unnamed.PropertySetter;
+import unnamed.DashboardPanel;
 import unnamed.RadioButton;
 import unnamed.CheckBox;
 import unnamed.FieldChangeEvent;
@@ -49,7 +49,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
         this.createComponents();
         this.layoutComponents();
         this.attachListeners();
-        PanelDecorator.decorate(super.layoutPanel);
+        PanelDecorator.decorate(super.contentPanel);
     }
     
     private void createComponents() {
@@ -70,26 +70,26 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
     
     private void layoutComponents() {
         int n = 0;
-        super.layoutPanel.addComponent(this.serviceNameLabel, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.serviceNameField, 1, n, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.serviceNameLabel, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.serviceNameField, 1, n, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.operationLabel, 0, n, 1, 1, 0, new Insets(20, 10, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.startButton, 1, n, 0, 1, 2, new Insets(20, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.operationLabel, 0, n, 1, 1, 0, new Insets(20, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.startButton, 1, n, 0, 1, 2, new Insets(20, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(new TextLabel(), 0, n, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.stopButton, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(new TextLabel(), 0, n, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.stopButton, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(new TextLabel(), 0, n, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.pauseButton, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(new TextLabel(), 0, n, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.pauseButton, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(new TextLabel(), 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(new TextLabel(), 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.optionsLabel, 0, n, 0, 1, 2, new Insets(20, 10, 0, 0), 17, 1.0, 0.0);
-        super.layoutPanel.addComponent(this.waitForProcessBox, 1, n, 0, 1, 2, new Insets(20, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.optionsLabel, 0, n, 0, 1, 2, new Insets(20, 10, 0, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.waitForProcessBox, 1, n, 0, 1, 2, new Insets(20, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.showPleaseWaitBox, 1, n, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.showPleaseWaitBox, 1, n, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(new Filler(), 1, n, 0, 0, 1, new Insets(10, 0, 0, 0), 18, 1.0, 1.0);
+        super.contentPanel.addComponent(new Filler(), 1, n, 0, 0, 1, new Insets(10, 0, 0, 0), 18, 1.0, 1.0);
     }
     
     private void attachListeners() {
@@ -101,7 +101,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
     }
     
     public void refresh() {
-        this.service = (NTServiceController)super.action;
+        this.service = (NTServiceController)super.customizedObject;
         final String serviceName = this.service.getServiceName();
         if (serviceName != null && !serviceName.trim().equals("")) {
             this.serviceNameField.setText(serviceName);
@@ -134,10 +134,10 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
     public void onFieldChanged(final FieldChangeEvent fieldChangeEvent) {
         final Component component = (Component)fieldChangeEvent.getSource();
         if (this.service == null) {
-            this.service = (NTServiceController)super.action;
+            this.service = (NTServiceController)super.customizedObject;
         }
         if (component == this.serviceNameField) {
-            PropertySetter.set(this.service, "serviceName", null, this.serviceNameField.getText());
+            DashboardPanel.setProperty(this.service, "serviceName", null, this.serviceNameField.getText());
             this.serviceNameField.setForeground(ThemeColors.getTextColor());
             this.notifyChanged();
         }
@@ -146,17 +146,17 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
     public void actionPerformed(final ActionEvent actionEvent) {
         final Component component = (Component)actionEvent.getSource();
         if (this.service == null) {
-            this.service = (NTServiceController)super.action;
+            this.service = (NTServiceController)super.customizedObject;
         }
         if (component == this.waitForProcessBox) {
             if (!(TaskCustomizer.findCustomizer(this) instanceof TActions)) {
                 this.showPleaseWaitBox.setEnabled(!this.waitForProcessBox.isSelected());
                 if (this.waitForProcessBox.isSelected()) {
                     this.showPleaseWaitBox.setSelected(true);
-                    PropertySetter.set(super.action, "showPleaseWaitPanel", null, new Boolean(true));
+                    DashboardPanel.setProperty(super.customizedObject, "showPleaseWaitPanel", null, new Boolean(true));
                 }
             }
-            PropertySetter.set(this.service, "waitForProcess", null, new Boolean(this.waitForProcessBox.isSelected()));
+            DashboardPanel.setProperty(this.service, "waitForProcess", null, new Boolean(this.waitForProcessBox.isSelected()));
         }
         else if (component == this.startButton || component == this.stopButton || component == this.pauseButton) {
             int n;
@@ -169,11 +169,11 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
             else {
                 n = 2;
             }
-            PropertySetter.set(this.service, "operationType", null, new Integer(n));
+            DashboardPanel.setProperty(this.service, "operationType", null, new Integer(n));
             this.notifyChanged();
         }
         else if (component == this.showPleaseWaitBox) {
-            PropertySetter.set(this.service, "showPleaseWaitPanel", null, new Boolean(this.showPleaseWaitBox.isSelected()));
+            DashboardPanel.setProperty(this.service, "showPleaseWaitPanel", null, new Boolean(this.showPleaseWaitBox.isSelected()));
         }
     }
     

@@ -32,7 +32,7 @@ import unnamed.Filler;
 import unnamed.TextLabel;
 import unnamed.Fonts;
 import unnamed.TextInput;
-import unnamed.PropertySetter;
+import unnamed.DashboardPanel;
 import unnamed.RadioButton;
 import unnamed.ComboBox;
 import unnamed.ActionFilter;
@@ -78,7 +78,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         this.createComponents();
         this.layoutComponents();
         this.attachListeners();
-        PanelDecorator.decorate(super.layoutPanel);
+        PanelDecorator.decorate(super.contentPanel);
     }
     
     public void createComponents() {
@@ -115,39 +115,39 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     
     public void layoutComponents() {
         int n = 0;
-        super.layoutPanel.addComponent(this.inputLabel, 0, n, 0, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.inputLabel, 0, n, 0, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.installedFileRadio, 0, n, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.sourceFileField, 1, n, 1, 1, 2, new Insets(1, 5, 0, 0), 17, 1.0, 0.0);
-        super.layoutPanel.addComponent(this.chooseSourceButton, 2, n, 0, 1, 0, new Insets(1, 5, 0, 10), 13, 0.0, 0.0);
+        super.contentPanel.addComponent(this.installedFileRadio, 0, n, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.sourceFileField, 1, n, 1, 1, 2, new Insets(1, 5, 0, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.chooseSourceButton, 2, n, 0, 1, 0, new Insets(1, 5, 0, 10), 13, 0.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.existingFileRadio, 0, n, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.existingFileField, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.existingFileRadio, 0, n, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.existingFileField, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
         ++n;
-        super.layoutPanel.addComponent(this.transformationLabel, 0, n, 0, 1, 0, new Insets(2, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.transformationLabel, 0, n, 0, 1, 0, new Insets(2, 10, 0, 0), 17, 0.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.installerTargetRadio, 0, n, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.installerTargetField, 1, n, 1, 1, 2, new Insets(1, 5, 0, 0), 17, 1.0, 0.0);
-        super.layoutPanel.addComponent(this.chooseTargetButton, 2, n, 0, 1, 0, new Insets(1, 5, 0, 10), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.installerTargetRadio, 0, n, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.installerTargetField, 1, n, 1, 1, 2, new Insets(1, 5, 0, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.chooseTargetButton, 2, n, 0, 1, 0, new Insets(1, 5, 0, 10), 17, 0.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.localTargetRadio, 0, n, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.localTargetField, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.localTargetRadio, 0, n, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.localTargetField, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.predefinedRadio, 0, n, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.presetCombo, 1, n, 0, 1, 0, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.predefinedRadio, 0, n, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.presetCombo, 1, n, 0, 1, 0, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.outputLabel, 0, n, 0, 1, 2, new Insets(2, 10, 0, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.outputLabel, 0, n, 0, 1, 2, new Insets(2, 10, 0, 0), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.newFileRadio, 0, n, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.destinationPathField, 1, n, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.newFileRadio, 0, n, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.destinationPathField, 1, n, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.variableRadio, 0, n, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.destinationVariableField, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.variableRadio, 0, n, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.destinationVariableField, 1, n, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(this.backupRadio, 0, n, 0, 1, 2, new Insets(3, 30, 5, 10), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.backupRadio, 0, n, 0, 1, 2, new Insets(3, 30, 5, 10), 17, 0.0, 0.0);
         ++n;
-        super.layoutPanel.addComponent(new Filler(), 0, n, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
+        super.contentPanel.addComponent(new Filler(), 0, n, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
     }
     
     public void attachListeners() {
@@ -218,7 +218,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         else {
             Assert.fail("no radio button selected");
         }
-        PropertySetter.set(super.action, "transformationFileType", null, new Integer(n));
+        DashboardPanel.setProperty(super.customizedObject, "transformationFileType", null, new Integer(n));
         this.refreshTransformation();
     }
     
@@ -236,7 +236,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         else {
             Assert.fail("no radio button selected");
         }
-        PropertySetter.set(super.action, "destinationFileType", null, new Integer(n));
+        DashboardPanel.setProperty(super.customizedObject, "destinationFileType", null, new Integer(n));
         this.refreshDestination();
     }
     
@@ -249,15 +249,15 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     public void refresh() {
         // Pre-install actions cannot use files from the installer, so force the local system options.
         if (TaskCustomizer.findCustomizer(this) instanceof TPreActions) {
-            Assert.check("invalid action", super.action instanceof PerformXSLT);
-            final PerformXSLT performXSLT = (PerformXSLT)super.action;
+            Assert.check("invalid action", super.customizedObject instanceof PerformXSLT);
+            final PerformXSLT performXSLT = (PerformXSLT)super.customizedObject;
             this.installedFileRadio.setEnabled(false);
             if (performXSLT.getSourceFileType() == 0) {
-                PropertySetter.set(super.action, "sourceFileType", null, new Integer(1));
+                DashboardPanel.setProperty(super.customizedObject, "sourceFileType", null, new Integer(1));
             }
             this.installerTargetRadio.setEnabled(false);
             if (performXSLT.getTransformationFileType() == 0) {
-                PropertySetter.set(super.action, "transformationFileType", null, new Integer(1));
+                DashboardPanel.setProperty(super.customizedObject, "transformationFileType", null, new Integer(1));
             }
         }
         this.refreshSource();
@@ -266,8 +266,8 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     }
     
     public void refreshSource() {
-        Assert.check("invalid action", super.action instanceof PerformXSLT);
-        final PerformXSLT performXSLT = (PerformXSLT)super.action;
+        Assert.check("invalid action", super.customizedObject instanceof PerformXSLT);
+        final PerformXSLT performXSLT = (PerformXSLT)super.customizedObject;
         switch (performXSLT.getSourceFileType()) {
             case 0: {
                 this.installedFileRadio.setSelected(true);
@@ -312,8 +312,8 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     }
     
     private void refreshTransformation() {
-        Assert.check("invalid action", super.action instanceof PerformXSLT);
-        final PerformXSLT performXSLT = (PerformXSLT)super.action;
+        Assert.check("invalid action", super.customizedObject instanceof PerformXSLT);
+        final PerformXSLT performXSLT = (PerformXSLT)super.customizedObject;
         switch (performXSLT.getTransformationFileType()) {
             case 0: {
                 this.installerTargetRadio.setSelected(true);
@@ -382,8 +382,8 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     }
     
     private void refreshDestination() {
-        Assert.check("invalid action", super.action instanceof PerformXSLT);
-        final PerformXSLT performXSLT = (PerformXSLT)super.action;
+        Assert.check("invalid action", super.customizedObject instanceof PerformXSLT);
+        final PerformXSLT performXSLT = (PerformXSLT)super.customizedObject;
         switch (performXSLT.getDestinationFileType()) {
             case 4: {
                 this.backupRadio.setSelected(true);
@@ -428,20 +428,20 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     public void onFieldChanged(final FieldChangeEvent fieldChangeEvent) {
         final Component component = (Component)fieldChangeEvent.getSource();
         if (component == this.existingFileField) {
-            PropertySetter.set(super.action, "sourceSystemFilePath", null, this.existingFileField.getText());
+            DashboardPanel.setProperty(super.customizedObject, "sourceSystemFilePath", null, this.existingFileField.getText());
             this.existingFileField.setForeground(ThemeColors.getTextColor());
             this.notifyChanged();
         }
         else if (component == this.localTargetField) {
-            PropertySetter.set(super.action, "transformationSystemFilePath", null, this.localTargetField.getText());
+            DashboardPanel.setProperty(super.customizedObject, "transformationSystemFilePath", null, this.localTargetField.getText());
             this.localTargetField.setForeground(ThemeColors.getTextColor());
         }
         else if (component == this.destinationVariableField) {
-            PropertySetter.set(super.action, "destinationVariable", null, this.destinationVariableField.getText());
+            DashboardPanel.setProperty(super.customizedObject, "destinationVariable", null, this.destinationVariableField.getText());
             this.destinationVariableField.setForeground(ThemeColors.getTextColor());
         }
         else if (component == this.destinationPathField) {
-            PropertySetter.set(super.action, "destinationFilePath", null, this.destinationPathField.getText());
+            DashboardPanel.setProperty(super.customizedObject, "destinationFilePath", null, this.destinationPathField.getText());
             this.destinationPathField.setForeground(ThemeColors.getTextColor());
         }
     }
@@ -452,7 +452,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         if (component == this.chooseSourceButton) {
             final FileAction chooseTargetAction = this.chooseTargetAction();
             if (chooseTargetAction != null) {
-                PropertySetter.set(super.action, "targetAction", null, chooseTargetAction);
+                DashboardPanel.setProperty(super.customizedObject, "targetAction", null, chooseTargetAction);
             }
             this.refreshSource();
             this.notifyChanged();
@@ -460,16 +460,16 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         else if (component == this.chooseTargetButton) {
             final FileAction chooseTransformationAction = this.chooseTransformationAction();
             if (chooseTransformationAction != null) {
-                PropertySetter.set(super.action, "transformationInstalledFilePath", null, chooseTransformationAction.getClasspath());
+                DashboardPanel.setProperty(super.customizedObject, "transformationInstalledFilePath", null, chooseTransformationAction.getClasspath());
             }
             this.refreshTransformation();
         }
         else if (component == this.presetCombo) {
-            PropertySetter.set(super.action, "resourceName", null, this.presetCombo.getSelectedItem());
-            PropertySetter.set(super.action, "resourcePath", null, this.presetDirectory);
+            DashboardPanel.setProperty(super.customizedObject, "resourceName", null, this.presetCombo.getSelectedItem());
+            DashboardPanel.setProperty(super.customizedObject, "resourcePath", null, this.presetDirectory);
         }
         else if (component == this.installedFileRadio || component == this.existingFileRadio) {
-            PropertySetter.set(super.action, "sourceFileType", null, new Integer(this.installedFileRadio.isSelected() ? 0 : 1));
+            DashboardPanel.setProperty(super.customizedObject, "sourceFileType", null, new Integer(this.installedFileRadio.isSelected() ? 0 : 1));
             this.refreshSource();
             this.notifyChanged();
         }
@@ -488,7 +488,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     }
     
     private FileAction chooseAction(final String s, final ActionFilter actionFilter) {
-        final ActionChooserDialog chooserDialog = new ActionChooserDialog(WindowUtil.getFrame(this), this.getProject(), actionFilter);
+        final ActionChooserDialog chooserDialog = new ActionChooserDialog(WindowUtil.getFrame(this), this.getInstaller(), actionFilter);
         chooserDialog.setTitle(s);
         chooserDialog.setVisible(true);
         final Object chosen = chooserDialog.getChosenAction();

@@ -43,9 +43,9 @@ public class APerformXSLTZip extends com.zerog.ia.designer.customizers.APerformX
 
 	public void refreshSource(){
 		super.refreshSource();
-		boolean isZipAction=((CustomizerBase)this).target instanceof PerformXSLTZip;
+		boolean isZipAction=customizedObject instanceof PerformXSLTZip;
 		Assert.check("invalid action",isZipAction);
-		String path=((PerformXSLTZip)((CustomizerBase)this).target).getZipEntryPath();
+		String path=((PerformXSLTZip)customizedObject).getZipEntryPath();
 		boolean isValid=path!=null && !path.trim().equals("");
 		zipEntryField.setText(isValid?path:"<No path specified>");
 		zipEntryField.setForeground(isValid?ThemeColors.getTextColor():ThemeColors.getHintColor());
@@ -59,7 +59,7 @@ public class APerformXSLTZip extends com.zerog.ia.designer.customizers.APerformX
 	public void onFieldChanged(FieldEvent event){
 		Component source=(Component)event.getSource();
 		if (source==zipEntryField){
-			CustomizerBase.setProperty(((CustomizerBase)this).target,"zipEntryPath",null,zipEntryField.getText());
+			CustomizerBase.setProperty(customizedObject,"zipEntryPath",null,zipEntryField.getText());
 			zipEntryField.setForeground(ThemeColors.getTextColor());
 		}else{
 			super.onFieldChanged(event);

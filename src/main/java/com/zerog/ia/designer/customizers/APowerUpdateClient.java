@@ -195,8 +195,8 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 		openWebsiteButton.addActionListener(this);
 	}
 
-	public void refreshFields(){
-		powerUpdateClient = (PowerUpdateClient) target;
+	public void refresh(){
+		powerUpdateClient = (PowerUpdateClient) customizedObject;
 
 		destinationFolderChooser.select(powerUpdateClient.getDestinationFolder());
 		destinationField.setText(powerUpdateClient.getDestinationPath());
@@ -233,7 +233,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 		Component source = (Component) event.getSource();
 
 		if (powerUpdateClient == null){
-			powerUpdateClient = (PowerUpdateClient) target;
+			powerUpdateClient = (PowerUpdateClient) customizedObject;
 		}
 
 		if ((source==windowsChooseButton)||(source==unixChooseButton)||(source==macChooseButton)){  // choose a source file
@@ -260,23 +260,23 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 				}
 			}
 			chooser.cleanup();
-			refreshFields();
-			markModified();
+			refresh();
+			refreshCurrentItem();
 		} else if (source==windowsClearButton){   // clear the windows archive
 			CustomizerBase.setProperty(powerUpdateClient,"windowsSourcePath",null,"");
 			CustomizerBase.setProperty(powerUpdateClient,"windowsSourceName",null,"");
-			refreshFields();
-			markModified();
+			refresh();
+			refreshCurrentItem();
 		} else if (source==unixClearButton){   // clear the unix archive
 			CustomizerBase.setProperty(powerUpdateClient,"unixSourcePath",null,"");
 			CustomizerBase.setProperty(powerUpdateClient,"unixSourceName",null,"");
-			refreshFields();
-			markModified();
+			refresh();
+			refreshCurrentItem();
 		} else if (source==macClearButton){   // clear the mac archive
 			CustomizerBase.setProperty(powerUpdateClient,"macSourcePath",null,"");
 			CustomizerBase.setProperty(powerUpdateClient,"macSourceName",null,"");
-			refreshFields();
-			markModified();
+			refresh();
+			refreshCurrentItem();
 		} else if (source==openWebsiteButton){
 			String powerUpdateURL = "http://www.client-downloads.example";
 			try {
@@ -298,8 +298,8 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 		Component source = (Component) event.getSource();
 
 		if (powerUpdateClient == null){
-			powerUpdateClient = (PowerUpdateClient) target;
-			markModified();
+			powerUpdateClient = (PowerUpdateClient) customizedObject;
+			refreshCurrentItem();
 		}
 		if (source==this.destinationFolderChooser){
 			MagicFolder selectedFolder = destinationFolderChooser.getSelectedFolder();

@@ -60,8 +60,8 @@ public class APrintToConsole extends ActionDashboard implements FieldListener {
 	}
 
 	/** Refresh the fields with values from the source action **/
-	public void refreshFields() {
-		printAction = (PrintToConsole) target;
+	public void refresh() {
+		printAction = (PrintToConsole) customizedObject;
 		String theString = printAction.getTheString();
 		if (theString==null || theString.trim().equals("")) {
 			theStringArea.setText("<No text specified>");
@@ -77,13 +77,13 @@ public class APrintToConsole extends ActionDashboard implements FieldListener {
 		Component source = (Component) event.getSource();
 
 		if (printAction == null) {
-			printAction = (PrintToConsole) target;
+			printAction = (PrintToConsole) customizedObject;
 		}
 
 		if (source==theStringArea){
-			CustomizerBase.setProperty(((PrintToConsole)target),"theString",null,theStringArea.getEnteredText());
+			CustomizerBase.setProperty(((PrintToConsole)customizedObject),"theString",null,theStringArea.getEnteredText());
 			theStringArea.setForeground(ThemeColors.getTextColor());
-			markModified();
+			refreshCurrentItem();
 		}
 
 	}

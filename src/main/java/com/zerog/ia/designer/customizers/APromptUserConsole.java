@@ -177,8 +177,8 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
     }
     
     @Override
-    public void loadSettings() {
-        this.console = (PromptUserConsole) super.target;
+    public void refresh() {
+        this.console = (PromptUserConsole) super.customizedObject;
         this.option0Button.setSelected(true);
         int buttonCombination = this.console.getButtonCombination();
         this.option1Button.setSelected((buttonCombination == 1)||(buttonCombination == 3));
@@ -329,7 +329,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             PropertyUtil.setProperty(
                 this.console, "title", null, this.titleField.getText());
             this.titleField.setForeground(UIColors.getActiveTextColor());
-            this.refreshLabel();
+            this.refreshCurrentItem();
         } else if (component == this.option0Field) {
             PropertyUtil.setProperty(
                 this.console, "option0Label", null, this.option0Field.getText());
@@ -353,7 +353,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
     public void actionPerformed(ActionEvent event) {
         Component component = (Component) event.getSource();
         if (this.console == null) {
-            this.console = (PromptUserConsole) super.target;
+            this.console = (PromptUserConsole) super.customizedObject;
         }
         if (component == this.option0ReturnButton) {
             PropertyUtil.setProperty(
@@ -395,7 +395,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             }
             PropertyUtil.setProperty(
                 this.console, "buttonCombination", null, new Integer(embeddedButton));
-            this.loadSettings();
+            this.refresh();
         }
     }
     

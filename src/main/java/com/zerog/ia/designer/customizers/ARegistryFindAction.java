@@ -58,9 +58,9 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
         PanelDecorator.decorate(super.contentPanel);
     }
 
-    public void loadSettings()
+    public void refresh()
     {
-        Object target = super.target;
+        Object target = super.customizedObject;
         Assert.check(target instanceof RegistryFindAction);
         RegistryFindAction action = (RegistryFindAction)target;
 
@@ -96,7 +96,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
     // Reloads every field from the action except the one currently being edited
     private void refreshVariableFields(Object source)
     {
-        RegistryFindAction action = (RegistryFindAction)super.target;
+        RegistryFindAction action = (RegistryFindAction)super.customizedObject;
 
         if (source != countVariableField)
             setFieldValue(action.getCountVariable(), countVariableField, "<No IA Variable specified>");
@@ -234,7 +234,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
     public void itemStateChanged(ItemEvent event)
     {
         if (event.getSource() == compareModeCombo)
-            PropertyUtil.setProperty(super.target, "compareMode", null, new Integer(compareModeCombo.getSelectedIndex()));
+            PropertyUtil.setProperty(super.customizedObject, "compareMode", null, new Integer(compareModeCombo.getSelectedIndex()));
     }
 
     public void actionPerformed(ActionEvent event)
@@ -258,7 +258,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
         if (source == componentUuidField)
         {
             saveField(componentUuidField, "componentUUID");
-            getView().repaint();
+            getActionsPanel().repaint();
         }
         else if (source == versionField)
         {
@@ -283,7 +283,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
         else if (source == commentField)
         {
             saveField(commentField, "comment");
-            refreshLabel();
+            refreshCurrentItem();
         }
 
         refreshVariableFields(source);
@@ -292,20 +292,20 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
     private void saveField(InputField field, String propertyName)
     {
         field.setForeground(UIColors.getActiveTextColor());
-        PropertyUtil.setProperty(super.target, propertyName, null, field.getText());
+        PropertyUtil.setProperty(super.customizedObject, propertyName, null, field.getText());
     }
 
     private void saveHighestVersionOnly()
     {
         boolean selected = highestVersionOnlyBox.isSelected();
-        PropertyUtil.setProperty(super.target, "highestVersionOnly", null, new Boolean(selected));
+        PropertyUtil.setProperty(super.customizedObject, "highestVersionOnly", null, new Boolean(selected));
     }
 
     private void saveCompareVersion()
     {
         boolean selected = compareVersionBox.isSelected();
 
-        PropertyUtil.setProperty(super.target, "compareVersion", null, new Boolean(compareVersionBox.isSelected()));
+        PropertyUtil.setProperty(super.customizedObject, "compareVersion", null, new Boolean(compareVersionBox.isSelected()));
 
         compareModeCombo.setEnabled(selected);
         versionField.setEnabled(selected);
@@ -315,7 +315,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
     {
         boolean selected = searchLocationOnlyBox.isSelected();
 
-        PropertyUtil.setProperty(super.target, "searchLocationOnly", null, new Boolean(searchLocationOnlyBox.isSelected()));
+        PropertyUtil.setProperty(super.customizedObject, "searchLocationOnly", null, new Boolean(searchLocationOnlyBox.isSelected()));
 
         searchLocationField.setEnabled(selected);
     }
@@ -324,7 +324,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
     private void saveVersion()
     {
         String text = versionField.getText();
-        RegistryFindAction action = (RegistryFindAction)super.target;
+        RegistryFindAction action = (RegistryFindAction)super.customizedObject;
 
         PropertyUtil.setProperty(action, "version", null, text);
         if (action.hasValidVersion())

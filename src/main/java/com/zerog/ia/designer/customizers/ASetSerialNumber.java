@@ -132,7 +132,7 @@ implements ActionListener, TextChangeListener {
 
     public void refresh() {
         super.refresh();
-        this.serialNumberStep = (SetSerialNumber)((BeanCustomizer)this).bean;
+        this.serialNumberStep = (SetSerialNumber)customizedObject;
         String value = this.serialNumberStep.getStepTitle();
         if (value != null && !value.trim().equals("")) {
             this.titleField.setText(value);
@@ -208,12 +208,12 @@ implements ActionListener, TextChangeListener {
     public void handleChange(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if (this.serialNumberStep == null) {
-            this.serialNumberStep = (SetSerialNumber)((BeanCustomizer)this).bean;
+            this.serialNumberStep = (SetSerialNumber)customizedObject;
         }
         if (component == this.titleField) {
             BeanCustomizer.setProperty(this.serialNumberStep, "stepTitle", null, this.titleField.getText());
             this.titleField.setForeground(ColorScheme.getTextColor());
-            this.refreshTitle();
+            this.refreshCurrentItem();
         } else if (component == this.promptField) {
             BeanCustomizer.setProperty(this.serialNumberStep, "prompt", null, this.promptField.getText());
         } else if (component == this.serialEnteredField) {
@@ -230,7 +230,7 @@ implements ActionListener, TextChangeListener {
     public void actionPerformed(ActionEvent event) {
         Component component = (Component)event.getSource();
         if (this.serialNumberStep == null) {
-            this.serialNumberStep = (SetSerialNumber)((BeanCustomizer)this).bean;
+            this.serialNumberStep = (SetSerialNumber)customizedObject;
         }
         if (component == this.configureButton) {
             SerialNumberConfigDialog serialNumberConfigDialog = new SerialNumberConfigDialog(WindowUtil.findFrame((Component)this));

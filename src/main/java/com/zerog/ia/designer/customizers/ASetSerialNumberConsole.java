@@ -132,8 +132,8 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
     }
 
     @Override // com.zerog.ia.designer.customizers.ActionDashboard
-    public void loadFromAction() {
-        stepConfig = (SetSerialNumberConsole) this.customizedBean;
+    public void refresh() {
+        stepConfig = (SetSerialNumberConsole) this.customizedObject;
 
         String stepTitle = stepConfig.getStepTitle();
         if (stepTitle == null || stepTitle.trim().equals("")) {
@@ -214,19 +214,19 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
     public void valueChanged(TextChangeEvent e) {
         Component source = (Component) e.getSource();
         if (stepConfig == null) {
-            stepConfig = (SetSerialNumberConsole) this.customizedBean;
+            stepConfig = (SetSerialNumberConsole) this.customizedObject;
         }
         if (source == titleField) {
-            PropertyCustomizer.setBeanProperty(stepConfig, "stepTitle", null, titleField.getText());
+            PropertyCustomizer.setProperty(stepConfig, "stepTitle", null, titleField.getText());
             titleField.setForeground(ColorScheme.getTextColor());
-            updateTitle();
+            refreshCurrentItem();
         } else if (source == promptField) {
-            PropertyCustomizer.setBeanProperty(stepConfig, "prompt", null, promptField.getText());
+            PropertyCustomizer.setProperty(stepConfig, "prompt", null, promptField.getText());
         } else if (source == serialEnteredField) {
-            PropertyCustomizer.setBeanProperty(stepConfig, "serialNumberEntered", null, serialEnteredField.getText());
+            PropertyCustomizer.setProperty(stepConfig, "serialNumberEntered", null, serialEnteredField.getText());
             serialEnteredField.setForeground(ColorScheme.getTextColor());
         } else if (source == matchingProductField) {
-            PropertyCustomizer.setBeanProperty(stepConfig, "matchingProduct", null, matchingProductField.getText());
+            PropertyCustomizer.setProperty(stepConfig, "matchingProduct", null, matchingProductField.getText());
             matchingProductField.setForeground(ColorScheme.getTextColor());
         } else if (source == additionalTextArea) {
             PropertyCustomizer.setBeanProperty(stepConfig, "additionalText", null, additionalTextArea.getValue());
@@ -237,14 +237,14 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
     public void actionPerformed(ActionEvent e) {
         Component source = (Component) e.getSource();
         if (stepConfig == null) {
-            stepConfig = (SetSerialNumberConsole) this.customizedBean;
+            stepConfig = (SetSerialNumberConsole) this.customizedObject;
         }
         if (source == configureButton) {
             SerialNumberConfigDialog snDialog = new SerialNumberConfigDialog(WindowUtil.getFrame((Component) this));
             snDialog.setTitle("Serial Number Configuration");
             snDialog.setVisible(true);
         } else if (source == allowBlankCheck) {
-            PropertyCustomizer.setBeanProperty(stepConfig, "allowBlankInput", null, new Boolean(allowBlankCheck.isSelected()));
+            PropertyCustomizer.setProperty(stepConfig, "allowBlankInput", null, new Boolean(allowBlankCheck.isSelected()));
         }
     }
 
@@ -423,7 +423,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
             Component source = (Component) e.getSource();
 
             if (stepConfig == null) {
-                stepConfig = (SetSerialNumberConsole) ASetSerialNumberConsole.this.customizedBean;
+                stepConfig = (SetSerialNumberConsole) ASetSerialNumberConsole.this.customizedObject;
             }
 
             if (source == okButton) {
@@ -448,7 +448,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
             Component source = (Component) e.getSource();
 
             if (stepConfig == null) {
-                stepConfig = (SetSerialNumberConsole) ASetSerialNumberConsole.this.customizedBean;
+                stepConfig = (SetSerialNumberConsole) ASetSerialNumberConsole.this.customizedObject;
             }
             if (source == fixedStringField) {
                 setPrefixSuffixEnabled(fixedStringField.getText().trim().length() != 0);
@@ -514,7 +514,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
                 fileNameField.setText(ZGPathManager.getInstance().createPathBasedOnAccessPath(new StringBuffer().append(fChooser.getDirectory()).append(fName).toString()));
             }
 
-            ASetSerialNumberConsole.this.loadFromAction();
+            ASetSerialNumberConsole.this.refresh();
         }
 
         private String defaultFileName() {
@@ -551,17 +551,17 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
 
         public void storeConfiguration() {
             if (stepConfig == null) {
-                stepConfig = (SetSerialNumberConsole) ASetSerialNumberConsole.this.customizedBean;
+                stepConfig = (SetSerialNumberConsole) ASetSerialNumberConsole.this.customizedObject;
             }
             serialNumberManager.setSeed(Integer.parseInt(seedField.getText().trim()));
-            PropertyCustomizer.setBeanProperty(stepConfig, "staticStringStr", null, serialNumberManager.encodeString(fixedStringField.getText().trim(), 5, 15));
-            PropertyCustomizer.setBeanProperty(stepConfig, "suffix", null, new Boolean(suffixRadio.isSelected()));
-            PropertyCustomizer.setBeanProperty(stepConfig, "prefix", null, new Boolean(prefixRadio.isSelected()));
-            PropertyCustomizer.setBeanProperty(stepConfig, "mutuallyExclusiveProducts", null, new Boolean(mutuallyExclusiveCheck.isSelected()));
+            PropertyCustomizer.setProperty(stepConfig, "staticStringStr", null, serialNumberManager.encodeString(fixedStringField.getText().trim(), 5, 15));
+            PropertyCustomizer.setProperty(stepConfig, "suffix", null, new Boolean(suffixRadio.isSelected()));
+            PropertyCustomizer.setProperty(stepConfig, "prefix", null, new Boolean(prefixRadio.isSelected()));
+            PropertyCustomizer.setProperty(stepConfig, "mutuallyExclusiveProducts", null, new Boolean(mutuallyExclusiveCheck.isSelected()));
             if (saveToFileCheck.isSelected()) {
-                PropertyCustomizer.setBeanProperty(stepConfig, "fileName", null, fileNameField.getText().trim());
+                PropertyCustomizer.setProperty(stepConfig, "fileName", null, fileNameField.getText().trim());
             } else {
-                PropertyCustomizer.setBeanProperty(stepConfig, "fileName", null, new String());
+                PropertyCustomizer.setProperty(stepConfig, "fileName", null, new String());
             }
         }
 
@@ -580,7 +580,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
                             return false;
                         }
                     } else if (!saveToFileCheck.isSelected()) {
-                        PropertyCustomizer.setBeanProperty(stepConfig, "noOfSerialNumbers", null, new Long(0));
+                        PropertyCustomizer.setProperty(stepConfig, "noOfSerialNumbers", null, new Long(0));
                     } else {
                         showMissingField(2);
                         return false;
@@ -610,14 +610,14 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
                                 return false;
                             }
                             serialNumberManager.setSeed(679834);
-                            PropertyCustomizer.setBeanProperty(stepConfig, "seedStr", null, serialNumberManager.encodeString(seedField.getText().trim(), 3, 8));
+                            PropertyCustomizer.setProperty(stepConfig, "seedStr", null, serialNumberManager.encodeString(seedField.getText().trim(), 3, 8));
                             serialNumberManager.setSeed(Integer.parseInt(seedField.getText().trim()));
-                            PropertyCustomizer.setBeanProperty(stepConfig, "noOfProductsStr", null, serialNumberManager.encodeNumber(productsField.getText().trim(), 10, 10));
+                            PropertyCustomizer.setProperty(stepConfig, "noOfProductsStr", null, serialNumberManager.encodeNumber(productsField.getText().trim(), 10, 10));
                             if (serialCountField.getText().trim().length() != 0) {
                                 long count3 = Long.parseLong(serialCountField.getText().trim());
-                                PropertyCustomizer.setBeanProperty(stepConfig, "noOfSerialNumbers", null, new Long(count3));
+                                PropertyCustomizer.setProperty(stepConfig, "noOfSerialNumbers", null, new Long(count3));
                             }
-                            PropertyCustomizer.setBeanProperty(stepConfig, "noOfDigitsStr", null, serialNumberManager.encodeNumber(digitsField.getText().trim(), 10, 5));
+                            PropertyCustomizer.setProperty(stepConfig, "noOfDigitsStr", null, serialNumberManager.encodeNumber(digitsField.getText().trim(), 10, 5));
                             return true;
                         }
                         showMissingField(count);

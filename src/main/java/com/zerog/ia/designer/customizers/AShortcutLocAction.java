@@ -42,7 +42,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
         this.addTabs();
         this.buildComponents();
         this.updateTabStates();
-        ZeroGLayouts.finishLayout(this.layout);
+        ZeroGLayouts.finishLayout(this.contentPanel);
     }
 
     private void addTabs() {
@@ -84,40 +84,40 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
         if (ZeroGFeatures.isEnabled(17)) {
             // Only the Mac OS title and prompt are shown in this mode
             rowIndex = 0;
-            this.layout.addComponent(this.macTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-            this.layout.addComponent(this.macTitleField, 1, rowIndex, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+            this.contentPanel.addComponent(this.macTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.macTitleField, 1, rowIndex, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.macPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(5, 10, 10, 0), 17, 0.0, 0.0);
-            this.layout.addComponent(this.macPromptField, 1, rowIndex, 0, 1, 2, new Insets(5, 5, 10, 10), 17, 1.0, 0.0);
+            this.contentPanel.addComponent(this.macPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(5, 10, 10, 0), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.macPromptField, 1, rowIndex, 0, 1, 2, new Insets(5, 5, 10, 10), 17, 1.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.noteLabel, 0, rowIndex, 0, 0, 2, new Insets(3, 10, 10, 10), 16, 1.0, 1.0);
+            this.contentPanel.addComponent(this.noteLabel, 0, rowIndex, 0, 0, 2, new Insets(3, 10, 10, 10), 16, 1.0, 1.0);
         } else {
             rowIndex = 0;
-            this.layout.addComponent(this.macLabel, 0, rowIndex, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.macLabel, 0, rowIndex, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 0.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.macTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-            this.layout.addComponent(this.macTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            this.contentPanel.addComponent(this.macTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.macTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.macPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-            this.layout.addComponent(this.macPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            this.contentPanel.addComponent(this.macPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.macPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.unixLabel, 0, rowIndex, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.unixLabel, 0, rowIndex, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.unixTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-            this.layout.addComponent(this.unixTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            this.contentPanel.addComponent(this.unixTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.unixTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.unixPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-            this.layout.addComponent(this.unixPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            this.contentPanel.addComponent(this.unixPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.unixPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.winLabel, 0, rowIndex, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.winLabel, 0, rowIndex, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.winTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-            this.layout.addComponent(this.winTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            this.contentPanel.addComponent(this.winTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.winTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.winPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-            this.layout.addComponent(this.winPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+            this.contentPanel.addComponent(this.winPromptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+            this.contentPanel.addComponent(this.winPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
             ++rowIndex;
-            this.layout.addComponent(this.noteLabel, 0, rowIndex, 0, 0, 1, new Insets(3, 10, 10, 10), 16, 1.0, 1.0);
+            this.contentPanel.addComponent(this.noteLabel, 0, rowIndex, 0, 0, 1, new Insets(3, 10, 10, 10), 16, 1.0, 1.0);
         }
 
     }
@@ -134,20 +134,20 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
     public void handleEvent(TextChangeEvent event) {
         Component updateObj = (Component)event.getSource();
         if (updateObj == this.macTitleField) {
-            ZeroGCustomizer.setBeanProperty(this.actionObject, "macTitle", null, this.macTitleField.getText());
+            ZeroGCustomizer.setProperty(this.customizedObject, "macTitle", null, this.macTitleField.getText());
             this.macTitleField.setForeground(ZeroGColors.getTextColor());
         } else if (updateObj == this.macPromptField) {
-            ZeroGCustomizer.setBeanProperty(this.actionObject, "macPrompt", null, this.macPromptField.getText());
+            ZeroGCustomizer.setProperty(this.customizedObject, "macPrompt", null, this.macPromptField.getText());
         } else if (updateObj == this.unixTitleField) {
-            ZeroGCustomizer.setBeanProperty(this.actionObject, "unixTitle", null, this.unixTitleField.getText());
+            ZeroGCustomizer.setProperty(this.customizedObject, "unixTitle", null, this.unixTitleField.getText());
             this.unixTitleField.setForeground(ZeroGColors.getTextColor());
         } else if (updateObj == this.unixPromptField) {
-            ZeroGCustomizer.setBeanProperty(this.actionObject, "unixPrompt", null, this.unixPromptField.getText());
+            ZeroGCustomizer.setProperty(this.customizedObject, "unixPrompt", null, this.unixPromptField.getText());
         } else if (updateObj == this.winTitleField) {
-            ZeroGCustomizer.setBeanProperty(this.actionObject, "winTitle", null, this.winTitleField.getText());
+            ZeroGCustomizer.setProperty(this.customizedObject, "winTitle", null, this.winTitleField.getText());
             this.winTitleField.setForeground(ZeroGColors.getTextColor());
         } else if (updateObj == this.winPromptField) {
-            ZeroGCustomizer.setBeanProperty(this.actionObject, "winPrompt", null, this.winPromptField.getText());
+            ZeroGCustomizer.setProperty(this.customizedObject, "winPrompt", null, this.winPromptField.getText());
         }
 
         this.notifyChanged();
@@ -155,7 +155,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
 
     public void refresh() {
         super.refresh();
-        this.action = (ShortcutLocAction) this.actionObject;
+        this.action = (ShortcutLocAction) this.customizedObject;
         String macTitle = this.action.getMacTitle();
         if (macTitle != null && !macTitle.trim().equals("")) {
             this.macTitleField.setText(macTitle);

@@ -34,7 +34,7 @@ public class AShortcutLocActionConsole extends ActionDashboard implements TextCh
         this.createComponents();
         this.layoutComponents();
         this.addListeners();
-        ZeroGLayouts.finishLayout(super.layout);
+        ZeroGLayouts.finishLayout(super.contentPanel);
     }
 
     public AShortcutLocActionConsole() {
@@ -55,18 +55,18 @@ public class AShortcutLocActionConsole extends ActionDashboard implements TextCh
     private void layoutComponents() {
         int rowIndex = 0;
         ++rowIndex;
-        super.layout.addComponent(this.unixLabel, 0, rowIndex, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.unixLabel, 0, rowIndex, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
         ++rowIndex;
-        super.layout.addComponent(this.titleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-        super.layout.addComponent(this.unixTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.titleLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.unixTitleField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
         ++rowIndex;
-        super.layout.addComponent(this.promptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
-        super.layout.addComponent(this.unixPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.promptLabel, 0, rowIndex, 1, 1, 0, new Insets(1, 30, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.unixPromptField, 1, rowIndex, 0, 1, 2, new Insets(1, 5, 0, 10), 17, 1.0, 0.0);
         ++rowIndex;
         // Filler that takes up the remaining vertical space
-        super.layout.addComponent(new ZeroGFiller(), 0, rowIndex, 0, 1, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
+        super.contentPanel.addComponent(new ZeroGFiller(), 0, rowIndex, 0, 1, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
         ++rowIndex;
-        super.layout.addComponent(this.noteLabel, 0, rowIndex, 0, 0, 2, new Insets(3, 10, 10, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.noteLabel, 0, rowIndex, 0, 0, 2, new Insets(3, 10, 10, 10), 17, 1.0, 0.0);
     }
 
     private void addListeners() {
@@ -75,7 +75,7 @@ public class AShortcutLocActionConsole extends ActionDashboard implements TextCh
     }
 
     public void refresh() {
-        this.action = (ShortcutLocActionConsole) super.actionObject;
+        this.action = (ShortcutLocActionConsole) super.customizedObject;
         String unixTitle = this.action.getUnixTitle();
         if (unixTitle != null && !unixTitle.trim().equals("")) {
             this.unixTitleField.setText(unixTitle);
@@ -91,10 +91,10 @@ public class AShortcutLocActionConsole extends ActionDashboard implements TextCh
     public void handleEvent(TextChangeEvent event) {
         Component updateObj = (Component)event.getSource();
         if (updateObj == this.unixTitleField) {
-            ZeroGCustomizer.setBeanProperty(super.actionObject, "unixTitle", null, this.unixTitleField.getText());
+            ZeroGCustomizer.setProperty(super.customizedObject, "unixTitle", null, this.unixTitleField.getText());
             this.unixTitleField.setForeground(ZeroGColors.getTextColor());
         } else if (updateObj == this.unixPromptField) {
-            ZeroGCustomizer.setBeanProperty(super.actionObject, "unixPrompt", null, this.unixPromptField.getText());
+            ZeroGCustomizer.setProperty(super.customizedObject, "unixPrompt", null, this.unixPromptField.getText());
         }
 
         this.notifyChanged();

@@ -404,8 +404,8 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
 
 
   ////ACTIONDASHBOARD
-  public void loadFromAction() {
-    action = (ShowDialogAction) super.currentAction;
+  public void refresh() {
+    action = (ShowDialogAction) super.customizedObject;
     
     //button 0 is always present
     buttonZeroCheckBox.setSelected(true); 
@@ -617,7 +617,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     } else if (component == titleField) {
       ActionProperties.setProperty(action, "title", null, titleField.getText());
       titleField.setForeground(TextColors.getNormalColor());
-      refreshTitle();
+      refreshCurrentItem();
     } else if (component == buttonLabelField) { 
       ActionProperties.setProperty(action, "buttonLabel", null, buttonLabelField.getText());
       buttonLabelField.setForeground(TextColors.getNormalColor());
@@ -646,7 +646,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
   public void actionPerformed(ActionEvent actionEvent) {
     Component component = (Component)actionEvent.getSource();
     if (action == null) {
-      action = (ShowDialogAction) super.currentAction;
+      action = (ShowDialogAction) super.customizedObject;
     }
     if (component == previewButton) { // preview dialog
       iStandardDialog ssd;
@@ -707,7 +707,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
         val += 2;
       }
       ActionProperties.setProperty(action, "buttonCombination", null, new Integer(val));
-      loadFromAction();
+      refresh();
     }
   }
 }

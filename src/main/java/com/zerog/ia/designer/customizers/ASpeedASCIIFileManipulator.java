@@ -234,11 +234,11 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
      * Refresh the dialog with the data from the object being customized
      */
     public void refresh() {
-        fileAction = (SpeedASCIIFileManipulator) bean;
+        fileAction = (SpeedASCIIFileManipulator) customizedObject;
         fileAction.setInstaller(getInstaller());
 
         if (TaskCustomizer.findTaskCustomizer(this) instanceof TPreActions) {
-            BeanCustomizer.setBeanProperty(bean, "useInstalledFile", null, new Boolean(false));
+            BeanCustomizer.setProperty(customizedObject, "useInstalledFile", null, new Boolean(false));
             installedFolderRadio.setEnabled(false);
             chooseTargetButton.setEnabled(false);
         }
@@ -339,14 +339,14 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         Component c = (Component) e.getSource();
 
         if (c == this.installFileField) {
-            BeanCustomizer.setBeanProperty(bean, ("installFilePath"), null, this.installFileField.getText());
-            notifyModified();
+            BeanCustomizer.setProperty(customizedObject, ("installFilePath"), null, this.installFileField.getText());
+            refreshCurrentItem();
         } else if (c == this.systemFileField) {
-            BeanCustomizer.setBeanProperty(bean, ("systemFilePath"), null, systemFileField.getText());
+            BeanCustomizer.setProperty(customizedObject, ("systemFilePath"), null, systemFileField.getText());
             this.systemFileField.setForeground(ThemeColors.getTextColor());
-            notifyModified();
+            refreshCurrentItem();
         } else if (c == this.additionalTextField) {
-            BeanCustomizer.setBeanProperty(bean, ("additionalText"), null, this.additionalTextField.getEnteredText());
+            BeanCustomizer.setBeanProperty(customizedObject, ("additionalText"), null, this.additionalTextField.getEnteredText());
         }
     }
 
@@ -357,36 +357,36 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         Component c = (Component) e.getSource();
 
         if (c == this.installedFolderRadio || c == this.existingFolderRadio) {
-        	BeanCustomizer.setBeanProperty(bean, "useInstalledFile", null, new Boolean(this.installedFolderRadio.isSelected()));
-        	notifyModified();
+        	BeanCustomizer.setProperty(customizedObject, "useInstalledFile", null, new Boolean(this.installedFolderRadio.isSelected()));
+        	refreshCurrentItem();
         	refresh();
 		} else if (c == chooseTargetButton) {
             chooseTargetFolder();
         } else if (c == filterButton) {
         	configureFilter();	
         } else if (c == platformRadio) {
-        	BeanCustomizer.setBeanProperty(bean, "lineEndings", null, new Integer(3));
+        	BeanCustomizer.setProperty(customizedObject, "lineEndings", null, new Integer(3));
         } else if (c == macRadio) {
-        	BeanCustomizer.setBeanProperty(bean, "lineEndings", null, new Integer(0));
+        	BeanCustomizer.setProperty(customizedObject, "lineEndings", null, new Integer(0));
         } else if (c == unixRadio) {
-        	BeanCustomizer.setBeanProperty(bean, "lineEndings", null, new Integer(1));
+        	BeanCustomizer.setProperty(customizedObject, "lineEndings", null, new Integer(1));
         } else if (c == dosRadio) {
-        	BeanCustomizer.setBeanProperty(bean, "lineEndings", null, new Integer(2));
+        	BeanCustomizer.setProperty(customizedObject, "lineEndings", null, new Integer(2));
         } else if (c == prependRadio) {
         	setAdditionalTextEnabled(true);
-        	BeanCustomizer.setBeanProperty(bean, "textOptions", null, new Integer(1));
+        	BeanCustomizer.setProperty(customizedObject, "textOptions", null, new Integer(1));
         } else if (c == appendRadio) {
         	setAdditionalTextEnabled(true);
-        	BeanCustomizer.setBeanProperty(bean, "textOptions", null, new Integer(0));
+        	BeanCustomizer.setProperty(customizedObject, "textOptions", null, new Integer(0));
         } else if (c == noneRadio) {
         	setAdditionalTextEnabled(false);
-     		BeanCustomizer.setBeanProperty(bean, "textOptions", null, new Integer(2));
+     		BeanCustomizer.setProperty(customizedObject, "textOptions", null, new Integer(2));
         } else if (c == this.searchReplaceButton) {
            configureSearchReplace();
         } else if (c == substituteIAVariablesBox) { 
-        	BeanCustomizer.setBeanProperty(bean, "substituteIAVariables", null, new Boolean(this.substituteIAVariablesBox.isSelected()));
+        	BeanCustomizer.setProperty(customizedObject, "substituteIAVariables", null, new Boolean(this.substituteIAVariablesBox.isSelected()));
         } else if (c == backupBox) { 
-        	BeanCustomizer.setBeanProperty(bean, "backup", null, new Boolean(this.backupBox.isSelected()));
+        	BeanCustomizer.setProperty(customizedObject, "backup", null, new Boolean(this.backupBox.isSelected()));
         }
     }
 
@@ -403,10 +403,10 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
     	
     	FileAction installDir = (FileAction)stm.getSelectedAction();
         if (installDir != null) {
-            BeanCustomizer.setBeanProperty(bean, ("targetAction"), null, installDir);
+            BeanCustomizer.setProperty(customizedObject, ("targetAction"), null, installDir);
         }
         refresh();
-        getDesignerView().repaint();
+        getActionsPanel().repaint();
     }
     
     private void configureFilter() {
@@ -425,7 +425,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
 				spm.setIncludePatterns(filterPanel.getIncludePatterns());
 				spm.setExcludePatterns(filterPanel.getExcludePatterns());
 				// No property name: only signals that the customized object changed
-				BeanCustomizer.setBeanProperty(bean, null, null, null);
+				BeanCustomizer.setProperty(customizedObject, null, null, null);
 				refresh();
 			}
 		};
@@ -470,7 +470,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
 	                        null,
 	                        searchReplacePanel.getRows());
                 } else {
-	                BeanCustomizer.setBeanProperty(fileAction,
+	                BeanCustomizer.setProperty(fileAction,
 	                        "searchAndReplaceVector",
 	                        null,
 	                        new Vector());

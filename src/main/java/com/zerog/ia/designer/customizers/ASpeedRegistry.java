@@ -81,7 +81,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
         this.buildComponents();
         this.layoutComponents();
         this.addListeners();
-        PanelStyler.finishLayout(super.layoutPanel);
+        PanelStyler.finishLayout(super.contentPanel);
     }
 
     public ASpeedRegistry() {
@@ -211,20 +211,20 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
         gridBagHelper.addComponent(this.editEntriesButton, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
         gridBagHelper.addComponent(this.importFileButton, 1, 0, 1, 1, 0, new Insets(0, 3, 0, 0), 17, 0.0, 0.0);
         int n = 0;
-        super.layoutPanel.addComponent(this.commentLabel, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.commentField, 1, n, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
-        super.layoutPanel.addComponent(this.registryEntriesRadio, 0, ++n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(gridBagHelper, 1, n, 0, 1, 0, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
-        super.layoutPanel.addComponent(this.chooseFileRadio, 0, ++n, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.resourceField, 1, n, 1, 1, 2, new Insets(5, 5, 0, 0), 17, 1.0, 0.0);
-        super.layoutPanel.addComponent(this.chooseFileButton, 2, n, 0, 1, 0, new Insets(5, 5, 0, 10), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.fileNoteLabel, 1, ++n, 1, 1, 2, new Insets(-1, 5, 0, 0), 17, 1.0, 0.0);
-        super.layoutPanel.addComponent(this.uninstallLabel, 0, ++n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        super.layoutPanel.addComponent(this.uninstallOptions, 1, n, 0, 1, 0, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.commentLabel, 0, n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.commentField, 1, n, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.registryEntriesRadio, 0, ++n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(gridBagHelper, 1, n, 0, 1, 0, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.chooseFileRadio, 0, ++n, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.resourceField, 1, n, 1, 1, 2, new Insets(5, 5, 0, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.chooseFileButton, 2, n, 0, 1, 0, new Insets(5, 5, 0, 10), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.fileNoteLabel, 1, ++n, 1, 1, 2, new Insets(-1, 5, 0, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.uninstallLabel, 0, ++n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.uninstallOptions, 1, n, 0, 1, 0, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
         if (PathUtil.useListView) {
-            super.layoutPanel.addComponent(this.entryList, 0, ++n, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
+            super.contentPanel.addComponent(this.entryList, 0, ++n, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
         } else {
-            super.layoutPanel.addComponent(this.scrollPane, 0, ++n, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
+            super.contentPanel.addComponent(this.scrollPane, 0, ++n, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
         }
     }
 
@@ -270,8 +270,8 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
     }
 
     @Override
-    public void refreshView() {
-        this.registry = (SpeedRegistry)super.action;
+    public void refresh() {
+        this.registry = (SpeedRegistry)super.customizedObject;
         boolean bl = this.registry.getUseFile();
         this.registryEntriesRadio.setSelected(!bl);
         this.chooseFileRadio.setSelected(bl);
@@ -317,12 +317,12 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
     public void onCommentEdited(FieldEvent fieldEvent) {
         Component component = (Component)fieldEvent.getSource();
         if (this.registry == null) {
-            this.registry = (SpeedRegistry)super.action;
+            this.registry = (SpeedRegistry)super.customizedObject;
         }
         if (component == this.commentField) {
-            ObjectPropertySetter.setProperty((SpeedRegistry)super.action, "comment", null, this.commentField.getText());
+            ObjectPropertySetter.setProperty((SpeedRegistry)super.customizedObject, "comment", null, this.commentField.getText());
             this.commentField.setForeground(ColorScheme.getTextColor());
-            this.markModified();
+            this.refreshCurrentItem();
         }
     }
 
@@ -330,13 +330,13 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
     public void actionPerformed(ActionEvent actionEvent) {
         Component component = (Component)actionEvent.getSource();
         if (this.registry == null) {
-            this.registry = (SpeedRegistry)super.action;
+            this.registry = (SpeedRegistry)super.customizedObject;
         }
         if (component == this.registryEntriesRadio || component == this.chooseFileRadio) {
             ObjectPropertySetter.setProperty(this.registry, "propertyList", null, new Vector());
-            ObjectPropertySetter.setProperty(super.action, "useFile", null, new Boolean(this.chooseFileRadio.isSelected()));
-            this.markModified();
-            this.refreshView();
+            ObjectPropertySetter.setProperty(super.customizedObject, "useFile", null, new Boolean(this.chooseFileRadio.isSelected()));
+            this.refreshCurrentItem();
+            this.refresh();
         } else if (component == this.editEntriesButton) {
             this.openEntryEditor();
             this.getDesignerPanel().repaint();
@@ -344,7 +344,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
             this.importFile();
             this.getDesignerPanel().repaint();
         } else if (component == this.chooseFileButton) {
-            ObjectPropertySetter.setProperty(super.action, "useFile", null, new Boolean(true));
+            ObjectPropertySetter.setProperty(super.customizedObject, "useFile", null, new Boolean(true));
             this.chooseResourceFile();
             this.getDesignerPanel().repaint();
         }
@@ -373,7 +373,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
                 } else {
                     ObjectPropertySetter.setProperty(ASpeedRegistry.this.registry, "propertyList", null, ASpeedRegistry.this.entryEditor.getEntries());
                 }
-                ASpeedRegistry.this.refreshView();
+                ASpeedRegistry.this.refresh();
             }
         };
         ActionListener actionListener2 = new ActionListener(){
@@ -395,7 +395,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
                 ObjectPropertySetter.setProperty(this.registry, "propertyList", null, vector);
             }
             this.openEntryEditor();
-            this.refreshView();
+            this.refresh();
         }
     }
 
@@ -408,7 +408,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
             if (vector != null) {
                 ObjectPropertySetter.setProperty(this.registry, "propertyList", null, vector);
             }
-            this.refreshView();
+            this.refresh();
         }
     }
 

@@ -501,11 +501,11 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
      * in the dashboard with the appropriate data from
      * the Subinstaller being edited.
      */
-    public void refreshDisplay() {
+    public void refresh() {
 
         // Precondition: editedObject must be a non-null Subinstaller. Otherwise the cast or the
         // next call throws.
-        subinstaller = (Subinstaller) super.editedObject;
+        subinstaller = (Subinstaller) super.customizedObject;
 
         // This single flag drives everything below. When it is true, only the location label and
         // field are enabled. When it is false, only the source label, resource field and choose
@@ -589,7 +589,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
         Component source = (Component) ae.getSource();
 
         if (subinstaller == null) {
-            subinstaller = (Subinstaller) super.editedObject;
+            subinstaller = (Subinstaller) super.customizedObject;
         }
 
         // After the dialog closes, the chosen file is kept only when its name ends in ".iam.zip",
@@ -606,10 +606,10 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
                 // refreshCurrentItem then updates the actions panel entry, and refreshDisplay
                 // updates the source field and the table.
                 DashboardPanel.setBeanProperty(subinstaller, "resourcePath", null, fileDialog.getCurrentDirectoryPath());
-                DashboardPanel.setBeanProperty(subinstaller, "resourceName", null, fileName);
+                DashboardPanel.setProperty(subinstaller, "resourceName", null, fileName);
                 addUnsetVariables(new File(fileDialog.getCurrentDirectoryPath(), fileName));
                 refreshCurrentItem();
-                refreshDisplay();
+                refresh();
             }
             fileDialog.disposeDialog();
         } else if (source == editVariablesButton) {
@@ -621,18 +621,18 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
         // chosen mode.
         if(source == bundleRadio || source == locateRadio) 
         {
-			DashboardPanel.setBeanProperty(subinstaller, "usesInstallTimeSubInstaller", null, new Boolean(locateRadio.isSelected()));
+			DashboardPanel.setProperty(subinstaller, "usesInstallTimeSubInstaller", null, new Boolean(locateRadio.isSelected()));
 			refreshCurrentItem();
-			refreshDisplay();
+			refresh();
 		}
 
         // The check box values are written straight through. No other widget depends on them, so
         // there is no refresh.
         if(source == inheritDirCheckBox)
-            DashboardPanel.setBeanProperty(subinstaller, "inheritsParentInstallDir", null, new Boolean(inheritDirCheckBox.isSelected()));
+            DashboardPanel.setProperty(subinstaller, "inheritsParentInstallDir", null, new Boolean(inheritDirCheckBox.isSelected()));
 
         if(source == indeterminateCheckBox)
-            DashboardPanel.setBeanProperty(subinstaller, "showIndeterminateDialog", null, new Boolean(indeterminateCheckBox.isSelected()));            
+            DashboardPanel.setProperty(subinstaller, "showIndeterminateDialog", null, new Boolean(indeterminateCheckBox.isSelected()));            
     }
     
 	/**
@@ -644,7 +644,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
 	private void addUnsetVariables(File fileName)
 	{
 		if(subinstaller == null)
-			subinstaller = (Subinstaller)super.editedObject;
+			subinstaller = (Subinstaller)super.customizedObject;
 			
         System.err.println("ASubInstaller: attempting to add unset variables");
             
@@ -716,7 +716,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
 			}
         }
         // The list is always written back through the bean setter, even when nothing was merged.
-        DashboardPanel.setBeanProperty(subinstaller, "outboundVariables", null, outboundVariables);
+        DashboardPanel.setProperty(subinstaller, "outboundVariables", null, outboundVariables);
 	}
     
 	/**
@@ -786,11 +786,11 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
 		Component source = (Component)event.getSource();
 		
 		if(subinstaller == null)
-			subinstaller = (Subinstaller)super.editedObject;
+			subinstaller = (Subinstaller)super.customizedObject;
 
 		if(source == locationField)
         {
-            DashboardPanel.setBeanProperty(subinstaller, "installTimeSubInstallerPath", null, locationField.getText());
+            DashboardPanel.setProperty(subinstaller, "installTimeSubInstallerPath", null, locationField.getText());
             locationField.setForeground(Colors.getTextColor());
             refreshCurrentItem();
         }
@@ -827,11 +827,11 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
                     Vector outboundVariables = variableEditor.syncRecords();
 
                     if (outboundVariables == null)
-                        DashboardPanel.setBeanProperty(subinstaller, "outboundVariables", null, new Vector());
+                        DashboardPanel.setProperty(subinstaller, "outboundVariables", null, new Vector());
                     else
-                        DashboardPanel.setBeanProperty(subinstaller, "outboundVariables", null, outboundVariables);
+                        DashboardPanel.setProperty(subinstaller, "outboundVariables", null, outboundVariables);
                     
-                    refreshDisplay();
+                    refresh();
                 }
             };
 

@@ -20,6 +20,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.BorderFactory;
 
 import unnamed.WindowUtil;
+import unnamed.DashboardPanel;
 import unnamed.DesignerEnvironment;
 import unnamed.InheritsBackground;
 import unnamed.FeatureCheck;
@@ -33,7 +34,6 @@ import unnamed.MultiLineLabel;
 import unnamed.DesignerTextField;
 import unnamed.GuiPreferences;
 import unnamed.FileChooserDialog;
-import unnamed.DesignerProperties;
 import unnamed.PanelPreview;
 
 public class BillboardCust extends GridBagPanel implements Customizer, ActionListener, InheritsBackground {
@@ -87,14 +87,14 @@ public class BillboardCust extends GridBagPanel implements Customizer, ActionLis
     public void layoutComponents() {
         this.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Billboard ", 1, 2, DesignerFonts.titleFont));
         int currentRow = 0;
-        this.addGridComponent(this.imageSourceLabel, 0, currentRow, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0D, 0.0D);
+        this.addComponent(this.imageSourceLabel, 0, currentRow, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0D, 0.0D);
         ++currentRow;
-        this.addGridComponent(this.pathLabel, 0, currentRow, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
-        this.addGridComponent(this.imagePathField, 1, currentRow, 1, 1, 2, new Insets(5, 5, 0, 0), 17, 1.0D, 0.0D);
-        this.addGridComponent(this.chooseButton, 2, currentRow, 1, 1, 0, new Insets(5, 5, 0, 0), 17, 0.0D, 0.0D);
-        this.addGridComponent(this.previewButton, 3, currentRow, 0, 1, 0, new Insets(5, 5, 0, 10), 17, 0.0D, 0.0D);
+        this.addComponent(this.pathLabel, 0, currentRow, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
+        this.addComponent(this.imagePathField, 1, currentRow, 1, 1, 2, new Insets(5, 5, 0, 0), 17, 1.0D, 0.0D);
+        this.addComponent(this.chooseButton, 2, currentRow, 1, 1, 0, new Insets(5, 5, 0, 0), 17, 0.0D, 0.0D);
+        this.addComponent(this.previewButton, 3, currentRow, 0, 1, 0, new Insets(5, 5, 0, 10), 17, 0.0D, 0.0D);
         ++currentRow;
-        this.addGridComponent(this.noteLabel, 1, currentRow, 0, 1, 2, new Insets(0, 5, 0, 10), 18, 1.0D, 1.0D);
+        this.addComponent(this.noteLabel, 1, currentRow, 0, 1, 2, new Insets(0, 5, 0, 10), 18, 1.0D, 1.0D);
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -124,8 +124,8 @@ public class BillboardCust extends GridBagPanel implements Customizer, ActionLis
             if (img != null && !"".equals(img)) {
                 String path = imageFileChooser.getDirectory();
                 if (DesignerUtil.isImage(img)) {
-                    DesignerProperties.setProperty(this.billboard, "imageName", (Object)null, img);
-                    DesignerProperties.setProperty(this.billboard, "imagePath", (Object)null, path);
+                    DashboardPanel.setProperty(this.billboard, "imageName", (Object)null, img);
+                    DashboardPanel.setProperty(this.billboard, "imagePath", (Object)null, path);
                     this.updateDisplay();
                     // let the enclosing billboard list refresh itself
                     Component parent;

@@ -29,7 +29,7 @@ import unnamed.ZeroGPanel;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGTextField;
 import unnamed.ZeroGFileDialog;
-import unnamed.ZeroGBeanCustomizer;
+import unnamed.DashboardPanel;
 import unnamed.ZeroGRadioButton;
 import unnamed.SelectionList;
 import unnamed.ZeroGPreviewDialog;
@@ -58,20 +58,20 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
   }
   
   private void buildComponents() {
-    remove(super.generalPanel);
+    remove(super.contentPanel);
     imageOptionCustomizer = new ImageOptionCustomizer();
     imageOptionCustomizer.setBackground(getBackground());
-    imageOptionCustomizer.setFont(ZeroGBeanCustomizer.customizerFont);
+    imageOptionCustomizer.setFont(DashboardPanel.dashboardFont);
     labelOptionCustomizer = new LabelOptionCustomizer();
     labelOptionCustomizer.setBackground(getBackground());
-    labelOptionCustomizer.setFont(ZeroGBeanCustomizer.customizerFont);
+    labelOptionCustomizer.setFont(DashboardPanel.dashboardFont);
     tabbedPane = new JTabbedPane();
     if ( Platform.useTransparentTabs ) {
       tabbedPane.setOpaque(false);
     } else {
       tabbedPane.setBackground(getBackground());
     }
-    tabbedPane.setFont(ZeroGBeanCustomizer.customizerFont);
+    tabbedPane.setFont(DashboardPanel.dashboardFont);
     tabbedPane.addChangeListener(new ChangeListener() {
       // the first change event is ignored
       private boolean ready = false;
@@ -86,12 +86,12 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
   }
   
   private void addTabs() {
-    tabbedPane.add(super.generalPanel, "General Settings");
+    tabbedPane.add(super.contentPanel, "General Settings");
     if (ZeroGFeatures.isEnabled(ZeroGFeatures.installPanelAdditions)) {
       tabbedPane.add(imageOptionCustomizer,"Image Settings");
       tabbedPane.add(labelOptionCustomizer, "Label Settings");
     }
-    addConstrained(tabbedPane,0,0,0,0,1,new Insets(-3,5,5,5),10,1.0,1.0);
+    addComponent(tabbedPane,0,0,0,0,1,new Insets(-3,5,5,5),10,1.0,1.0);
   }
   
   private void updateTabStates() {
@@ -190,15 +190,15 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
       pane.add(chooseImageButton);
       pane.add(previewButton);
       int y = 0;
-      addConstrained(settingsLabel,0,y++,0,1,0,new Insets(10,10,0,0),17,0.0,0.0);
-      addConstrained(defaultImageButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
-      addConstrained(sameAsPreviousButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
-      addConstrained(noImageButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
-      addConstrained(specifyImageButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
-      addConstrained(pathLabel,0,y,1,1,0,new Insets(3,50,0,0),17,0.0,0.0);
-      addConstrained(pathField,1,y++,0,1,2,new Insets(3,5,0,10),17,1.0,0.0);
-      addConstrained(pane,1,y++,0,1,0,new Insets(5,10,10,10),13,1.0,0.0);
-      addConstrained(new ZeroGPanel(),0,y++,0,0,1,new Insets(0,0,0,0),10,1.0,1.0);
+      addComponent(settingsLabel,0,y++,0,1,0,new Insets(10,10,0,0),17,0.0,0.0);
+      addComponent(defaultImageButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
+      addComponent(sameAsPreviousButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
+      addComponent(noImageButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
+      addComponent(specifyImageButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
+      addComponent(pathLabel,0,y,1,1,0,new Insets(3,50,0,0),17,0.0,0.0);
+      addComponent(pathField,1,y++,0,1,2,new Insets(3,5,0,10),17,1.0,0.0);
+      addComponent(pane,1,y++,0,1,0,new Insets(5,10,10,10),13,1.0,0.0);
+      addComponent(new ZeroGPanel(),0,y++,0,0,1,new Insets(0,0,0,0),10,1.0,1.0);
     }
     private void addListeners() {
       defaultImageButton.addActionListener(this);
@@ -209,7 +209,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
       previewButton.addActionListener(this);
     }
     private void loadFromInstaller(){
-      panelAction = (InstallPanelAction) InstallPanelActionDashboard.this.editedObject;
+      panelAction = (InstallPanelAction) InstallPanelActionDashboard.this.customizedObject;
       String path = panelAction.getImagePath();
       String name = panelAction.getImageName();
       pathField.setText(path != null ? path + name : "<No image file selected>");
@@ -253,8 +253,8 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
         if (name != null && !"".equals(name)) {
           String path = fileDialog.getDirectory();
           if (DesignerUtil.isImage(name)) {
-            ZeroGBeanCustomizer.changeProperty(panelAction, "imagePath", null, path);
-            ZeroGBeanCustomizer.changeProperty(panelAction, "imageName", null, name);
+            DashboardPanel.setProperty(panelAction, "imagePath", null, path);
+            DashboardPanel.setProperty(panelAction, "imageName", null, name);
             loadFromInstaller();
           }
         }              
@@ -264,19 +264,19 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
         ZeroGPreviewDialog.showInstallDialog(this, "Private Panel Image Preview", InstallPanelActionDashboard.this.getInstaller().getInstallFrameConfigurator(), null, pathString, null, -1);
       }
       else if (source == defaultImageButton) {
-        ZeroGBeanCustomizer.changeProperty(panelAction, "imageOption", null, new Integer(1));
+        DashboardPanel.setProperty(panelAction, "imageOption", null, new Integer(1));
         loadFromInstaller();
       }
       else if (source == noImageButton) {
-        ZeroGBeanCustomizer.changeProperty(panelAction, "imageOption", null, new Integer(0));
+        DashboardPanel.setProperty(panelAction, "imageOption", null, new Integer(0));
         loadFromInstaller();
       }
       else if (source == specifyImageButton) {
-        ZeroGBeanCustomizer.changeProperty(panelAction, "imageOption", null, new Integer(2));
+        DashboardPanel.setProperty(panelAction, "imageOption", null, new Integer(2));
         loadFromInstaller();	
       }
       else if (source == sameAsPreviousButton) {
-        ZeroGBeanCustomizer.changeProperty(panelAction, "imageOption", null, new Integer(3));
+        DashboardPanel.setProperty(panelAction, "imageOption", null, new Integer(3));
         loadFromInstaller();	
       }
     }
@@ -311,11 +311,11 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     }
     private void layoutComponents() {
       int y = 0;
-      addConstrained(titleLabel,0,y++,0,1,0,new Insets(10,10,0,0),17,0.0,0.0);
-      addConstrained(highlightButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
-      addConstrained(chooseLabelButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
-      addConstrained(labelList,0,y,1,0,1,new Insets(3,50,10,0),17,1.0,1.0);
-      addConstrained(previewButton,1,y++,0,1,0,new Insets(3,5,10,10),14,0.0,0.0);
+      addComponent(titleLabel,0,y++,0,1,0,new Insets(10,10,0,0),17,0.0,0.0);
+      addComponent(highlightButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
+      addComponent(chooseLabelButton,0,y++,0,1,0,new Insets(3,30,0,10),17,0.0,0.0);
+      addComponent(labelList,0,y,1,0,1,new Insets(3,50,10,0),17,1.0,1.0);
+      addComponent(previewButton,1,y++,0,1,0,new Insets(3,5,10,10),14,0.0,0.0);
     }
     private void addListeners() {
       highlightButton.addActionListener(this);
@@ -324,7 +324,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
       labelList.addSelectionListener(this);
     }
     private void loadFromInstaller(){
-      panelAction = (InstallPanelAction) InstallPanelActionDashboard.this.editedObject;
+      panelAction = (InstallPanelAction) InstallPanelActionDashboard.this.customizedObject;
       Installer installer = panelAction.getInstaller();
       labelList.setItems(installer.getInstallLabels());
       if (labelList.getEntryCount() > 0) {
@@ -373,12 +373,12 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
           index = DesignerUtil.getLabelIndexOfNearestInstallPanel(
             panelAction.getInstaller(),panelAction);
         }
-        ZeroGBeanCustomizer.changeProperty(panelAction, "labelIndex", null, new Integer(index));
-        ZeroGBeanCustomizer.changeProperty(panelAction, "labelOption", null, new Integer(2));
+        DashboardPanel.setProperty(panelAction, "labelIndex", null, new Integer(index));
+        DashboardPanel.setProperty(panelAction, "labelOption", null, new Integer(2));
         loadFromInstaller();
       }
       else if  (source == highlightButton) {
-        ZeroGBeanCustomizer.changeProperty(panelAction, "labelOption", null, new Integer(3));
+        DashboardPanel.setProperty(panelAction, "labelOption", null, new Integer(3));
         loadFromInstaller();
       }
       else if  (source == labelList) {
@@ -386,7 +386,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
         if (index < 0){
           index=DesignerUtil.getLabelIndexOfNearestInstallPanel(panelAction.getInstaller(),panelAction);
         }
-        ZeroGBeanCustomizer.changeProperty(panelAction, "labelIndex", null, new Integer(index));
+        DashboardPanel.setProperty(panelAction, "labelIndex", null, new Integer(index));
       }
     }
     public static void refresh(LabelOptionCustomizer comp) {

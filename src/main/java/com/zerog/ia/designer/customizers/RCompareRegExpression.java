@@ -88,8 +88,8 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
         operationChoice.addItemListener(this);
     }
 
-    public void refreshFields() {
-        compareRule = (CompareRegExpression) target;
+    public void refresh() {
+        compareRule = (CompareRegExpression) customizedObject;
         String op = compareRule.getOperandOne();
         if ((op == null) || (op.trim().equals(""))) {
             operandOneField.setText("<No operand specified>");
@@ -118,7 +118,7 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
     public void formChanged(TextChangeEvent e) {
         Component comp = (Component) e.getSource();
         if (compareRule == null) {
-            compareRule = (CompareRegExpression) target;
+            compareRule = (CompareRegExpression) customizedObject;
         }
         if (comp == operandOneField) {
             DesignerBase.setProperty(compareRule, "operandOne", null, operandOneField.getText());
@@ -142,7 +142,7 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
     public void itemStateChanged(ItemEvent itemEvent) {
         Component comp = (Component) itemEvent.getSource();
         if (compareRule == null) {
-            compareRule = (CompareRegExpression) target;
+            compareRule = (CompareRegExpression) customizedObject;
         }
         if (comp == operationChoice) {
             if (((String) operationChoice.getSelectedItem()).equals("Matches")) {

@@ -91,8 +91,8 @@ public class RCompareVariable extends RuleDashboard implements TextChangeListene
         }
     }
 
-    public void refreshFields() {
-        compareRule = (CompareVariable) target;
+    public void refresh() {
+        compareRule = (CompareVariable) customizedObject;
         operationChoice.selectItem(compareRule.getOperation());
         String op = compareRule.getOperandOne();
         if ((op == null) || (op.trim().equals(""))) {
@@ -116,7 +116,7 @@ public class RCompareVariable extends RuleDashboard implements TextChangeListene
     public void formChanged(TextChangeEvent e) {
         Component comp = (Component) e.getSource();
         if (compareRule == null) {
-            compareRule = (CompareVariable) target;
+            compareRule = (CompareVariable) customizedObject;
         }
         if (comp == operandOneField) {
             DesignerBase.setProperty(compareRule, "operandOne", null, operandOneField.getText());
@@ -130,7 +130,7 @@ public class RCompareVariable extends RuleDashboard implements TextChangeListene
     public void itemStateChanged(ItemEvent itemEvent) {
         Component comp = (Component) itemEvent.getSource();
         if (compareRule == null) {
-            compareRule = (CompareVariable) target;
+            compareRule = (CompareVariable) customizedObject;
         }
         if (comp == operationChoice) {
             DesignerBase.setProperty(compareRule, "operation", null, operationChoice.getSelectedItem());

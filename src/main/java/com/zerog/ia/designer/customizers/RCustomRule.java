@@ -111,13 +111,13 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
 
     public void textFieldChanged(final TextChangeEvent actionEvent) {
         final Component src = (Component) actionEvent.getSource();
-        final CustomRule rule = (CustomRule) super.bean;
+        final CustomRule rule = (CustomRule) super.customizedObject;
         if (src == this.archiveField) {
             final File archiveFile = new File(this.archiveField.getText());
-            ZeroGCustomizer.setBeanProperty(rule, "resourcePath", null, archiveFile.getParent());
-            ZeroGCustomizer.setBeanProperty(rule, "resourceName", null, archiveFile.getName());
+            ZeroGCustomizer.setProperty(rule, "resourcePath", null, archiveFile.getParent());
+            ZeroGCustomizer.setProperty(rule, "resourceName", null, archiveFile.getName());
         } else if (src == this.classNameField) {
-            ZeroGCustomizer.setBeanProperty(rule, "clientClassFullName", null, this.classNameField.getText());
+            ZeroGCustomizer.setProperty(rule, "clientClassFullName", null, this.classNameField.getText());
             this.classNameField.setForeground(ZeroGColors.getTextColor());
             this.getParent().getParent().repaint();
         }
@@ -125,7 +125,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
 
     public void actionPerformed(final ActionEvent actionEvent) {
         final Component src = (Component) actionEvent.getSource();
-        final CustomRule rule = (CustomRule) super.bean;
+        final CustomRule rule = (CustomRule) super.customizedObject;
         if (src == this.chooseArchiveButton) {
             final ZeroGFileChooser fChooser = new ZeroGFileChooser("Choose Code Archive", 0);
             fChooser.setFilesOnly(true);
@@ -133,15 +133,15 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
             final String path = fChooser.getChosenDirectory();
             final String name = fChooser.getChosenFileName();
             if (name != null && rule.isValidResourceName(name)) {
-                ZeroGCustomizer.setBeanProperty(rule, "resourcePath", null, path);
-                ZeroGCustomizer.setBeanProperty(rule, "resourceName", null, name);
+                ZeroGCustomizer.setProperty(rule, "resourcePath", null, path);
+                ZeroGCustomizer.setProperty(rule, "resourceName", null, name);
             }
             fChooser.release();
-            this.updateDisplay();
+            this.refresh();
         } else if (src == this.clearButton) {
-            ZeroGCustomizer.setBeanProperty(rule, "resourcePath", null, "");
-            ZeroGCustomizer.setBeanProperty(rule, "resourceName", null, "");
-            this.updateDisplay();
+            ZeroGCustomizer.setProperty(rule, "resourcePath", null, "");
+            ZeroGCustomizer.setProperty(rule, "resourceName", null, "");
+            this.refresh();
         } else if (src == this.openJavadocsButton) {
             this.openJavadocs();
         } else if (src == this.dependenciesButton) {
@@ -178,11 +178,11 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
     }
 
     private void saveDependencies() {
-        ZeroGCustomizer.setBeanProperty(super.bean, "dependencies", null, this.dependenciesPanel.items);
+        ZeroGCustomizer.setBeanProperty(super.customizedObject, "dependencies", null, this.dependenciesPanel.items);
     }
 
-    public void updateDisplay() {
-        final CustomRule rule = (CustomRule) super.bean;
+    public void refresh() {
+        final CustomRule rule = (CustomRule) super.customizedObject;
         final String resourcePath = rule.getResourcePath();
         final String fileName = rule.getResourceName();
         final String clientClass = rule.getClientClassFullName();

@@ -43,11 +43,11 @@ public class RFileChk extends RuleDashboard implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        ZeroGCustomizer.setBeanProperty(super.bean, "trueIfFileExistsOnTarget", null, new Boolean(this.existsRadio.isSelected()));
+        ZeroGCustomizer.setProperty(super.customizedObject, "trueIfFileExistsOnTarget", null, new Boolean(this.existsRadio.isSelected()));
     }
 
-    public void updateDisplay() {
-        final boolean existsOnTarget = ((FileChk) super.bean).getTrueIfFileExistsOnTarget();
+    public void refresh() {
+        final boolean existsOnTarget = ((FileChk) super.customizedObject).getTrueIfFileExistsOnTarget();
         this.notExistsRadio.setSelected(!existsOnTarget);
         this.existsRadio.setSelected(existsOnTarget);
     }

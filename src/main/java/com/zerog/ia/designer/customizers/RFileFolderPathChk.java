@@ -107,12 +107,12 @@ public class RFileFolderPathChk extends RuleDashboard implements ActionListener,
         this.writeableBox.addActionListener(this);
     }
 
-    public void updateDisplay() {
+    public void refresh() {
         this.refreshDisplay(true);
     }
 
     public void refreshDisplay(final boolean refreshPath) {
-        final FileFolderPathChk rule = (FileFolderPathChk) super.bean;
+        final FileFolderPathChk rule = (FileFolderPathChk) super.customizedObject;
         if (!(rule.getContainer() instanceof FileAction)) {
             this.installPathButton.setEnabled(false);
         }
@@ -150,36 +150,36 @@ public class RFileFolderPathChk extends RuleDashboard implements ActionListener,
     public void actionPerformed(final ActionEvent actionEvent) {
         final Component src = (Component) actionEvent.getSource();
         if (src == this.checkExistsBox) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "checkExists", null, new Boolean(this.checkExistsBox.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "checkExists", null, new Boolean(this.checkExistsBox.isSelected()));
             this.refreshDisplay(false);
         } else if (src == this.existsRadio) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "exists", null, new Boolean(this.existsRadio.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "exists", null, new Boolean(this.existsRadio.isSelected()));
             this.refreshDisplay(false);
         } else if (src == this.notExistsRadio) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "exists", null, new Boolean(!this.notExistsRadio.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "exists", null, new Boolean(!this.notExistsRadio.isSelected()));
             this.refreshDisplay(false);
         } else if (src == this.checkTypeBox) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "checkIsFileFolder", null, new Boolean(this.checkTypeBox.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "checkIsFileFolder", null, new Boolean(this.checkTypeBox.isSelected()));
             this.refreshDisplay(false);
         } else if (src == this.fileRadio) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "isFile", null, new Boolean(this.fileRadio.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "isFile", null, new Boolean(this.fileRadio.isSelected()));
         } else if (src == this.folderRadio) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "isFile", null, new Boolean(!this.folderRadio.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "isFile", null, new Boolean(!this.folderRadio.isSelected()));
         } else if (src == this.checkReadWriteBox) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "checkReadWrite", null, new Boolean(this.checkReadWriteBox.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "checkReadWrite", null, new Boolean(this.checkReadWriteBox.isSelected()));
             this.refreshDisplay(false);
         } else if (src == this.readableBox) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "isReadable", null, new Boolean(this.readableBox.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "isReadable", null, new Boolean(this.readableBox.isSelected()));
         } else if (src == this.writeableBox) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "isWriteable", null, new Boolean(this.writeableBox.isSelected()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "isWriteable", null, new Boolean(this.writeableBox.isSelected()));
         } else if (src == this.installPathButton) {
             FileAction fileAction = null;
-            final InstallPiece installPieceContainer = ((Rule) super.bean).getContainer();
+            final InstallPiece installPieceContainer = ((Rule) super.customizedObject).getContainer();
             if (installPieceContainer instanceof FileAction) {
                 fileAction = (FileAction) installPieceContainer;
             }
             if (fileAction != null) {
-                ZeroGCustomizer.setBeanProperty(super.bean, "path", null, fileAction.getClasspath(true));
+                ZeroGCustomizer.setProperty(super.customizedObject, "path", null, fileAction.getClasspath(true));
                 this.refreshDisplay(true);
             }
         }
@@ -188,7 +188,7 @@ public class RFileFolderPathChk extends RuleDashboard implements ActionListener,
     public void textFieldChanged(final TextChangeEvent actionEvent) {
         final Component src = (Component) actionEvent.getSource();
         if (src == this.pathField) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "path", null, this.pathField.getText());
+            ZeroGCustomizer.setProperty(super.customizedObject, "path", null, this.pathField.getText());
             this.pathField.setForeground(ZeroGColors.getTextColor());
         }
     }

@@ -37,7 +37,7 @@ public class RFileModificationCheck extends RuleDashboard implements ActionListe
 
     private void initComponents() {
         this.timestampPicker = new ZeroGDateTimePicker(4);
-        this.timestampPicker.setBackground(ZeroGCustomizer.panelBackground);
+        this.timestampPicker.setBackground(ZeroGCustomizer.dashboardBackground);
         this.comparisonBox = new ZeroGComboBox(this.comparisonOptions);
         this.targetTimestampRadio = new ZeroGRadioButton("The Target File's Timestamp");
         this.specifiedTimestampRadio = new ZeroGRadioButton("The Timestamp Specified");
@@ -57,12 +57,12 @@ public class RFileModificationCheck extends RuleDashboard implements ActionListe
 
     public void actionPerformed(final ActionEvent e) {
         if (e.getSource() == this.comparisonBox) {
-            ZeroGCustomizer.setBeanProperty(super.bean, "comparison", null, new Integer(this.comparisonBox.getSelectedIndex()));
+            ZeroGCustomizer.setProperty(super.customizedObject, "comparison", null, new Integer(this.comparisonBox.getSelectedIndex()));
         }
     }
 
-    public void updateDisplay() {
-        this.rule = (FileModificationCheck) super.bean;
+    public void refresh() {
+        this.rule = (FileModificationCheck) super.customizedObject;
         this.comparisonBox.setSelectedIndex(this.rule.getComparison());
         this.comparisonBox.setEnabled(true);
         if (this.rule.getTimestamp() != -1L) {
@@ -83,6 +83,6 @@ public class RFileModificationCheck extends RuleDashboard implements ActionListe
     }
 
     public void saveTimestamp(final Calendar tsValue) {
-        ZeroGCustomizer.setBeanProperty(super.bean, "timestamp", null, new Long(tsValue.getTime().getTime()));
+        ZeroGCustomizer.setProperty(super.customizedObject, "timestamp", null, new Long(tsValue.getTime().getTime()));
     }
 }

@@ -69,7 +69,7 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
       vector.addElement(
         ((Locale) this.availableLocales.elementAt(indices[i])).toString());
     }
-    RuleComponent.notifyChange(super.rule, "locales", null, vector);
+    RuleComponent.setProperty(super.customizedObject, "locales", null, vector);
   }
 
   public void refresh() {
@@ -78,14 +78,14 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
     Vector vector = ExternalPropertySaver.localesAvailableForBuilding();
     int[] indices =
       new int[(
-        (LocaleChk) super.rule).getLocales().size()];
+        (LocaleChk) super.customizedObject).getLocales().size()];
     int i = 0;
     for (int j = 0; j < vector.size(); ++j) {
       Locale locale = (Locale) vector.elementAt(j);
       this.localeList.addItem(locale.getDisplayName());
       this.availableLocales.addElement(locale);
       if ((
-        (LocaleChk) super.rule).getLocales().contains(
+        (LocaleChk) super.customizedObject).getLocales().contains(
           locale.toString())) {
         indices[i++] = j;
       }

@@ -204,25 +204,25 @@ public class RPlatformChk
       if (actionEvent.getSource() == this.moveLeftButton) {
         for (int i = 0; i < selectedIndices.length; ++i) {
           String s = (String) this.installOnList.getItem(selectedIndices[i]);
-          ((PlatformChk) super.rule).addDoNotInstallOnPlatform(s);
-          ((PlatformChk) super.rule).removeInstallOnPlatform(s);
+          ((PlatformChk) super.customizedObject).addDoNotInstallOnPlatform(s);
+          ((PlatformChk) super.customizedObject).removeInstallOnPlatform(s);
         }
       } else if (actionEvent.getSource() == this.moveRightButton) {
         for (int j = 0; j < selectedIndices2.length; ++j) {
           String s2 =
             (String) this.doNotInstallOnList.getItem(selectedIndices2[j]);
-          ((PlatformChk) super.rule).addInstallOnPlatform(s2);
-          ((PlatformChk) super.rule).removeDoNotInstallOnPlatform(s2);
+          ((PlatformChk) super.customizedObject).addInstallOnPlatform(s2);
+          ((PlatformChk) super.customizedObject).removeDoNotInstallOnPlatform(s2);
         }
       } else if (actionEvent.getSource() == this.removePlatformButton) {
         for (int k = 0; k < selectedIndices.length; ++k) {
           String s3 = (String) this.installOnList.getItem(selectedIndices[k]);
-          ((PlatformChk) super.rule).removeInstallOnPlatform(s3);
+          ((PlatformChk) super.customizedObject).removeInstallOnPlatform(s3);
         }
         for (int l = 0; l < selectedIndices2.length; ++l) {
           String s4 =
             (String) this.doNotInstallOnList.getItem(selectedIndices2[l]);
-          ((PlatformChk) super.rule).removeDoNotInstallOnPlatform(s4);
+          ((PlatformChk) super.customizedObject).removeDoNotInstallOnPlatform(s4);
         }
       }
       this.rebuildLists();
@@ -239,8 +239,8 @@ public class RPlatformChk
           this.doNotInstallOnList.getCount(),
           false));
     }
-    RuleComponent.notifyChange(super.rule, null, null, null);
-    RuleComponent.notifyChange(super.rule, null, null, null);
+    RuleComponent.setProperty(super.customizedObject, null, null, null);
+    RuleComponent.setProperty(super.customizedObject, null, null, null);
   }
 
   public void refresh() {
@@ -251,13 +251,13 @@ public class RPlatformChk
     this.doNotInstallOnList.clearList();
     this.installOnList.clearList();
     Enumeration<String> elements =
-      ((PlatformChk) super.rule).getDoNotInstallOnPlatformList()
+      ((PlatformChk) super.customizedObject).getDoNotInstallOnPlatformList()
         .elements();
     while (elements.hasMoreElements()) {
       this.doNotInstallOnList.addItem(elements.nextElement());
     }
     Enumeration<String> elements2 =
-      ((PlatformChk) super.rule).getInstallOnPlatformList()
+      ((PlatformChk) super.customizedObject).getInstallOnPlatformList()
         .elements();
     while (elements2.hasMoreElements()) {
       this.installOnList.addItem(elements2.nextElement());
@@ -365,7 +365,7 @@ public class RPlatformChk
                  || actionEvent.getSource() == this.platformField) {
         String trim = this.platformField.getText().trim();
         if (!trim.equals("")) {
-          ((PlatformChk) RPlatformChk.this.rule).addInstallOnPlatform(trim);
+          ((PlatformChk) RPlatformChk.this.customizedObject).addInstallOnPlatform(trim);
           RPlatformChk.this.rebuildLists();
         }
         this.setVisible(false);

@@ -41,9 +41,9 @@ public abstract class RuleDashboard extends RuleComponent implements Refreshable
     ruleOwner = null;
 
     panel = new GridPanel();
-    panel.setFont(defaultFont);
+    panel.setFont(dashboardFont);
 
-    addToGrid(
+    addComponent(
       panel,
       0,
       0,

@@ -11,8 +11,9 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 
 import unnamed.TabStyle;
+import unnamed.TabTheme;
 import unnamed.DesignerColors;
-import unnamed.ButtonImageSet;
+import unnamed.TabImages;
 import unnamed.DesignerCardLayout;
 import unnamed.DesignerLooks;
 import unnamed.DesignerPanel;
@@ -24,7 +25,7 @@ import unnamed.PlainContainer;
 
 public class TInstallTree extends TaskCustomizer implements ActionListener {
 
-    private DesignerPanel componentsTabPanel;
+    private PlainContainer componentsTabPanel;
     private DesignerPanel cardPanel;
     private DesignerCardLayout cardLayout;
     private TInstallSets installSetsTab;
@@ -42,7 +43,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
         cardLayout = new DesignerCardLayout();
 
         //Define the looks of the tab buttons in one instance and use them in all buttons
-        ButtonImageSet buttonType = new ButtonImageSet(
+        TabImages buttonType = new TabImages(
                 (new StringBuffer()).append(getImagePath()).append("tabOverMid.png").toString(),
                 (new StringBuffer()).append(getImagePath()).append("tabDownMid.png").toString(),
                 (new StringBuffer()).append(getImagePath()).append("tabUpMid.png").toString(),
@@ -53,21 +54,21 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
             TabButton tab = new TabButton("Install Sets", buttonType, buttonAppearance);
             tab.panelColor = DesignerLooks.getPanelColor();
             tab.setAccentColor(DesignerLooks.getAccentColor());
-            installSetsTab = new TInstallSets(tab, super.guiClosure);
+            installSetsTab = new TInstallSets(tab, designer);
             installSetsTab.createUI();
         }
         if (EditionFeatures.isAvailable(EditionFeatures.installTree)) {
             TabButton tab = new TabButton("Features", buttonType, buttonAppearance);
             tab.panelColor = DesignerLooks.getPanelColor();
             tab.setAccentColor(DesignerLooks.getAccentColor());
-            bundlesTab = new TBundles(tab, super.guiClosure);
+            bundlesTab = new TBundles(tab, designer);
             bundlesTab.createUI();
         }
         if (EditionFeatures.isAvailable(EditionFeatures.installTree)) {
             TabButton tab = new TabButton("Components", buttonType, buttonAppearance);
             tab.panelColor = DesignerLooks.getPanelColor();
             tab.setAccentColor(DesignerLooks.getAccentColor());
-            componentsTab = new TComponents(tab, super.guiClosure);
+            componentsTab = new TComponents(tab, designer);
             componentsTab.createUI();
         }
         layoutPanels();
@@ -78,20 +79,20 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
         componentsTabPanel = new PlainContainer();
 
         if (installSetsTab != null) {
-            cardPanel.add(installSetsTab.tabButton.getTabName(), installSetsTab);
-            installSetsTab.tabButton.addTabListener(this);
-            componentsTabPanel.add(installSetsTab.tabButton);
-            installSetsTab.tabButton.setActive(true);
+            cardPanel.add(installSetsTab.tab.getTabName(), installSetsTab);
+            installSetsTab.tab.setTabListener(this);
+            componentsTabPanel.add(installSetsTab.tab);
+            installSetsTab.tab.setSelected(true);
         }
         if (bundlesTab != null) {
-            cardPanel.add(bundlesTab.tabButton.getTabName(), bundlesTab);
-            bundlesTab.tabButton.addTabListener(this);
-            componentsTabPanel.add(bundlesTab.tabButton);
+            cardPanel.add(bundlesTab.tab.getTabName(), bundlesTab);
+            bundlesTab.tab.setTabListener(this);
+            componentsTabPanel.add(bundlesTab.tab);
         }
         if (componentsTab != null) {
-            cardPanel.add(componentsTab.tabButton.getTabName(), componentsTab);
-            componentsTab.tabButton.addTabListener(this);
-            componentsTabPanel.add(componentsTab.tabButton);
+            cardPanel.add(componentsTab.tab.getTabName(), componentsTab);
+            componentsTab.tab.setTabListener(this);
+            componentsTabPanel.add(componentsTab.tab);
         }
 
         addComponent(componentsTabPanel, 0, 0, 1, 1, 0, new Insets(42, 3, 0, 0), 11, 0.0D, 1.0D);
@@ -100,7 +101,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
 
     public void actionPerformed(ActionEvent ae) {
         Object target = ae.getSource();
-        if (target == componentsTab.tabButton) {
+        if (target == componentsTab.tab) {
             componentsTab.refresh();
         }
         cardLayout.show(cardPanel, ((TabButton) target).getTabName());
@@ -135,9 +136,9 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
     }
 
     public void showInstallSets() {
-        installSetsTab.tabButton.setActive(true);
-        cardLayout.show(cardPanel, installSetsTab.tabButton.getTabName());
-        currentTabName = installSetsTab.tabButton.getTabName();
+        installSetsTab.tab.setSelected(true);
+        cardLayout.show(cardPanel, installSetsTab.tab.getTabName());
+        currentTabName = installSetsTab.tab.getTabName();
     }
 
     public void paintComponent(Graphics g) {
@@ -145,7 +146,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
     	
         super.paintComponent(g);
         Color mainHighline, mainShadow;
-        if ((PlatformInfo.flatHighlight || PlatformInfo.deepShadow) && DesignerLooks.isNativeLook()) {
+        if ((PlatformInfo.flatHighlight || PlatformInfo.deepShadow) && TabTheme.usesNativeLook()) {
             mainShadow = bgColor.darker().darker();
             if (PlatformInfo.flatHighlight) {
                 mainHighline = bgColor;

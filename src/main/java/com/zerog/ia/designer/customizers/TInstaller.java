@@ -22,7 +22,6 @@ import unnamed.TabButton;
 import unnamed.DesignerColors;
 import unnamed.TabTheme;
 import unnamed.TabStyle;
-import unnamed.PlainContainer;
 
 /**
  * The TInstaller class holds the tab pages for customizing the
@@ -76,39 +75,39 @@ public class TInstaller
     cardPanel=new PlainContainer();
     cardLayout=new DesignerCardLayout();
 
-    TabImages images= new TabImages(imagePath()+"tabOverMid.png", imagePath()+"tabDownMid.png", imagePath()+"tabUpMid.png", imagePath()+"tabDownMid.png", imagePath()+"tabOverMid.png");
+    TabImages images= new TabImages(getImagePath()+"tabOverMid.png", getImagePath()+"tabDownMid.png", getImagePath()+"tabUpMid.png", getImagePath()+"tabDownMid.png", getImagePath()+"tabOverMid.png");
     TabStyle style=new TabStyle();
     TabButton tab;
 
     tab=new TabButton("Info",images,style);
     tab.labelStyle=TabTheme.labelStyle();
     tab.setTextStyle(TabTheme.textStyle());
-    projectInfoPage = new TProjInfo(tab, editor);
+    projectInfoPage = new TProjInfo(tab, designer);
     projectInfoPage.createUI();    
     projectInfoPage.addComponentListener(new ComponentAdapter(){
 		public void componentShown(ComponentEvent e){
-			editor.refreshView();
+			designer.refreshProjectInfo();
 		}
     });
 
     tab=new TabButton("Description",images,style);
     tab.labelStyle=TabTheme.labelStyle();
     tab.setTextStyle(TabTheme.textStyle());
-    installerInfoPage=new TInstallerInfo(tab, editor);
+    installerInfoPage=new TInstallerInfo(tab, designer);
     installerInfoPage.createUI();
 
     if(Features.isEnabled(17)){
         tab=new TabButton("Defaults",images,style);
         tab.labelStyle=TabTheme.labelStyle();
         tab.setTextStyle((TabTheme.textStyle()));
-        macOsxPage=new TMacOSX(tab, editor);
+        macOsxPage=new TMacOSX(tab, designer);
         macOsxPage.createUI();
     }
     else{
         tab=new TabButton("Platforms",images,style);
         tab.labelStyle=TabTheme.labelStyle();
         tab.setTextStyle((TabTheme.textStyle()));
-        platformsPage=new TPlatforms(tab, editor);
+        platformsPage=new TPlatforms(tab, designer);
         platformsPage.createUI();
     }
 
@@ -116,13 +115,13 @@ public class TInstaller
         tab=new TabButton("Look & Feel",images,style);
         tab.labelStyle=TabTheme.labelStyle();
         tab.setTextStyle((TabTheme.textStyle()));
-        lookAndFeelPage=new TPanelLF(tab, editor);
+        lookAndFeelPage=new TPanelLF(tab, designer);
         lookAndFeelPage.createUI();
 
         tab=new TabButton("Billboards",images,style);
         tab.labelStyle=TabTheme.labelStyle();
         tab.setTextStyle((TabTheme.textStyle()));
-        billboardsPage=new TBillboards(tab, editor);
+        billboardsPage=new TBillboards(tab, designer);
         billboardsPage.createUI();
     }
 
@@ -138,14 +137,14 @@ public class TInstaller
       tab=new TabButton("Locales",images,style);
       tab.labelStyle=TabTheme.labelStyle();
       tab.setTextStyle((TabTheme.textStyle()));
-      localesPage = new TLanguageKit(tab, editor);
+      localesPage = new TLanguageKit(tab, designer);
       localesPage.createUI();
     }
 
     tab=new TabButton("Rules",images,style);
     tab.labelStyle=TabTheme.labelStyle();
     tab.setTextStyle((TabTheme.textStyle()));
-    rulesPage = new TRules(tab, editor);
+    rulesPage = new TRules(tab, designer);
     rulesPage.createUI();
 
     if(Features.isEnabled(17)){
@@ -155,14 +154,14 @@ public class TInstaller
         tab=new TabButton("Config",images,style);
         tab.labelStyle=TabTheme.labelStyle();
         tab.setTextStyle((TabTheme.textStyle()));
-        configPage=new TInstallerSettings(tab, editor);
+        configPage=new TInstallerSettings(tab, designer);
         configPage.createUI();
     }
 
     tab=new TabButton("Java",images,style);
     tab.labelStyle=TabTheme.labelStyle();
     tab.setTextStyle((TabTheme.textStyle()));
-    javaPage=new TOperation(tab, editor);
+    javaPage=new TOperation(tab, designer);
     javaPage.createUI();
 
     layoutPages();
@@ -174,61 +173,61 @@ public class TInstaller
     tabBar=new PlainContainer();
     
     if(projectInfoPage!=null){
-        cardPanel.add(((TaskCustomizer)projectInfoPage).pageTab.getTabName(), projectInfoPage);
-        ((TaskCustomizer)projectInfoPage).pageTab.addTabListener(this);
-        tabBar.add(((TaskCustomizer)projectInfoPage).pageTab);
-        ((TaskCustomizer)projectInfoPage).pageTab.setTabSelected(true);
+        cardPanel.add(((TaskCustomizer)projectInfoPage).tab.getTabName(), projectInfoPage);
+        ((TaskCustomizer)projectInfoPage).tab.setTabListener(this);
+        tabBar.add(((TaskCustomizer)projectInfoPage).tab);
+        ((TaskCustomizer)projectInfoPage).tab.setSelected(true);
     }
     
     if(installerInfoPage!=null){
-        cardPanel.add(((TaskCustomizer)installerInfoPage).pageTab.getTabName(),installerInfoPage);
-        ((TaskCustomizer)installerInfoPage).pageTab.addTabListener(this);
-        tabBar.add(((TaskCustomizer)installerInfoPage).pageTab);
+        cardPanel.add(((TaskCustomizer)installerInfoPage).tab.getTabName(),installerInfoPage);
+        ((TaskCustomizer)installerInfoPage).tab.setTabListener(this);
+        tabBar.add(((TaskCustomizer)installerInfoPage).tab);
     }
     if(macOsxPage!=null){
-        cardPanel.add(((TaskCustomizer)macOsxPage).pageTab.getTabName(),macOsxPage);
-        ((TaskCustomizer)macOsxPage).pageTab.addTabListener(this);
-        tabBar.add(((TaskCustomizer)macOsxPage).pageTab);
+        cardPanel.add(((TaskCustomizer)macOsxPage).tab.getTabName(),macOsxPage);
+        ((TaskCustomizer)macOsxPage).tab.setTabListener(this);
+        tabBar.add(((TaskCustomizer)macOsxPage).tab);
     }
     if(platformsPage!=null){
-        cardPanel.add(((TaskCustomizer)platformsPage).pageTab.getTabName(), platformsPage);
-        ((TaskCustomizer)platformsPage).pageTab.addTabListener(this);
-        tabBar.add(((TaskCustomizer)platformsPage).pageTab);
+        cardPanel.add(((TaskCustomizer)platformsPage).tab.getTabName(), platformsPage);
+        ((TaskCustomizer)platformsPage).tab.setTabListener(this);
+        tabBar.add(((TaskCustomizer)platformsPage).tab);
     }
     if(lookAndFeelPage!=null){
-        cardPanel.add(((TaskCustomizer)lookAndFeelPage).pageTab.getTabName(), lookAndFeelPage);
-        ((TaskCustomizer)lookAndFeelPage).pageTab.addTabListener((ActionListener)this);
-        tabBar.add(((TaskCustomizer)lookAndFeelPage).pageTab);
+        cardPanel.add(((TaskCustomizer)lookAndFeelPage).tab.getTabName(), lookAndFeelPage);
+        ((TaskCustomizer)lookAndFeelPage).tab.setTabListener((ActionListener)this);
+        tabBar.add(((TaskCustomizer)lookAndFeelPage).tab);
     }
     if(billboardsPage!=null){
-        cardPanel.add(((TaskCustomizer)billboardsPage).pageTab.getTabName(), billboardsPage);
-        ((TaskCustomizer)billboardsPage).pageTab.addTabListener((ActionListener)this);
-        tabBar.add(((TaskCustomizer)billboardsPage).pageTab);
+        cardPanel.add(((TaskCustomizer)billboardsPage).tab.getTabName(), billboardsPage);
+        ((TaskCustomizer)billboardsPage).tab.setTabListener((ActionListener)this);
+        tabBar.add(((TaskCustomizer)billboardsPage).tab);
     }
     if(modulesPage!=null){
-        cardPanel.add(((TaskCustomizer)modulesPage).pageTab.getTabName(), modulesPage);
-        ((TaskCustomizer)modulesPage).pageTab.addTabListener((ActionListener)this);
-        tabBar.add(((TaskCustomizer)modulesPage).pageTab);
+        cardPanel.add(((TaskCustomizer)modulesPage).tab.getTabName(), modulesPage);
+        ((TaskCustomizer)modulesPage).tab.setTabListener((ActionListener)this);
+        tabBar.add(((TaskCustomizer)modulesPage).tab);
     }
     if(localesPage!=null){
-        cardPanel.add(((TaskCustomizer)localesPage).pageTab.getTabName(), localesPage);
-        ((TaskCustomizer)localesPage).pageTab.addTabListener(this);
-        tabBar.add(((TaskCustomizer)localesPage).pageTab);
+        cardPanel.add(((TaskCustomizer)localesPage).tab.getTabName(), localesPage);
+        ((TaskCustomizer)localesPage).tab.setTabListener(this);
+        tabBar.add(((TaskCustomizer)localesPage).tab);
     }
     if(rulesPage!=null){
-        cardPanel.add(((TaskCustomizer)rulesPage).pageTab.getTabName(), rulesPage);
-        ((TaskCustomizer)rulesPage).pageTab.addTabListener(this);
-        tabBar.add(((TaskCustomizer)rulesPage).pageTab);
+        cardPanel.add(((TaskCustomizer)rulesPage).tab.getTabName(), rulesPage);
+        ((TaskCustomizer)rulesPage).tab.setTabListener(this);
+        tabBar.add(((TaskCustomizer)rulesPage).tab);
     }
     if(configPage!=null){
-        cardPanel.add(((TaskCustomizer)configPage).pageTab.getTabName(), configPage);
-        ((TaskCustomizer)configPage).pageTab.addTabListener(this);
-        tabBar.add(((TaskCustomizer)configPage).pageTab);
+        cardPanel.add(((TaskCustomizer)configPage).tab.getTabName(), configPage);
+        ((TaskCustomizer)configPage).tab.setTabListener(this);
+        tabBar.add(((TaskCustomizer)configPage).tab);
     }
     if(javaPage!=null){
-        cardPanel.add(((TaskCustomizer)javaPage).pageTab.getTabName(), javaPage);
-        ((TaskCustomizer)javaPage).pageTab.addTabListener(this);
-        tabBar.add(((TaskCustomizer)javaPage).pageTab);
+        cardPanel.add(((TaskCustomizer)javaPage).tab.getTabName(), javaPage);
+        ((TaskCustomizer)javaPage).tab.setTabListener(this);
+        tabBar.add(((TaskCustomizer)javaPage).tab);
     }
    
     addComponent(tabBar,0,0,1,1,0,new Insets(42,3,0,0),11,0,1);
@@ -238,12 +237,12 @@ public class TInstaller
   public void actionPerformed(ActionEvent e){
     Object tab=e.getSource();
 
-    if(lookAndFeelPage!=null && tab==((TaskCustomizer)lookAndFeelPage).pageTab){
+    if(lookAndFeelPage!=null && tab==((TaskCustomizer)lookAndFeelPage).tab){
       lookAndFeelPage.refresh();
-    }else if(platformsPage!=null &&  tab==((TaskCustomizer)platformsPage).pageTab){
+    }else if(platformsPage!=null &&  tab==((TaskCustomizer)platformsPage).tab){
       platformsPage.refresh();
     }
-    else if(installerInfoPage!=null && tab==((TaskCustomizer)installerInfoPage).pageTab){
+    else if(installerInfoPage!=null && tab==((TaskCustomizer)installerInfoPage).tab){
        installerInfoPage.refresh();
     }
 
@@ -344,10 +343,10 @@ public class TInstaller
   }
 
   public void showProjectPage(){
-    ((TaskCustomizer)projectInfoPage).pageTab.setTabSelected(true);
-    if(platformsPage!=null) platformsPage.showProjectPage();
-    cardLayout.show(cardPanel,((TaskCustomizer)projectInfoPage).pageTab.getTabName());
-    selectedPage = ((TaskCustomizer)projectInfoPage).pageTab.getTabName();
+    ((TaskCustomizer)projectInfoPage).tab.setSelected(true);
+    if(platformsPage!=null) platformsPage.selectDefaultCard();
+    cardLayout.show(cardPanel,((TaskCustomizer)projectInfoPage).tab.getTabName());
+    selectedPage = ((TaskCustomizer)projectInfoPage).tab.getTabName();
   }
 
   public void paintComponent(Graphics g)

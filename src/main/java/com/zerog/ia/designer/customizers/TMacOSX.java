@@ -22,12 +22,12 @@ import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
 import unnamed.ComponentStyler;
-import unnamed.CustomizerText;
+import unnamed.DashboardPanel;
+import unnamed.DesignerColors;
 import unnamed.DesignerBorder;
 import unnamed.DesignerCheckBox;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
-import unnamed.DesignerSupport;
 import unnamed.DesignerTextField;
 import unnamed.Features;
 import unnamed.GridBagPanel;
@@ -77,29 +77,28 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
     }
 
     public void createUI() {
-        super.title = CustomizerText.getTitle();
 
         // General Looks
         setForeground(Color.black);
         if (Features.isEnabled(17)) {
-            setBackground(DesignerSupport.ALTERNATE_BACKGROUND);
+            setBackground(DesignerColors.BACKGROUND);
         } else {
-            setBackground(DesignerSupport.DEFAULT_BACKGROUND);
+            setBackground(DesignerColors.BACKGROUND);
         }
-        setFont(DesignerFonts.DEFAULT_FONT);
+        setFont(DesignerFonts.defaultFont);
 
         aliasFolderChooser = new MagicFolderComboBox();
         aliasFolderChooser.setFont(
             new Font(
                 aliasFolderChooser.getFont().getName(),
                 aliasFolderChooser.getFont().getStyle(),
-                aliasFolderChooser.getFont().getSize() - DesignerFonts.getSizeDecrement()));
+                aliasFolderChooser.getFont().getSize() - DesignerFonts.getSizeReduction()));
         installFolderChooser = new MagicFolderComboBox();
         installFolderChooser.setFont(
             new Font(
                 installFolderChooser.getFont().getName(),
                 installFolderChooser.getFont().getStyle(),
-                installFolderChooser.getFont().getSize() - DesignerFonts.getSizeDecrement()));
+                installFolderChooser.getFont().getSize() - DesignerFonts.getSizeReduction()));
 
         aliasFolderLabel = new DesignerLabel("/");
         installFolderLabel = new DesignerLabel("/");
@@ -162,7 +161,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
         otherExecuteBox = new DesignerCheckBox();
 
         heapNoteArea = new MultiLineLabel("You can specify the minimum and maximum heap size for the Java Virtual Machine the installer will use.");      
-        heapNoteArea.setFont(DesignerFonts.DEFAULT_FONT);
+        heapNoteArea.setFont(DesignerFonts.defaultFont);
         minHeapLabel = new DesignerLabel("Minimum Heap Size:");
         maxHeapLabel = new DesignerLabel("Maximum Heap Size:");
         minHeapField = new DesignerTextField();
@@ -187,7 +186,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
 					" Authentication ",
 					TitledBorder.LEFT,
 					TitledBorder.TOP,
-					DesignerFonts.TITLE_FONT));
+					DesignerFonts.titleFont));
         authenticationPanel.addComponent(
             authenticationBox,
             0, 0,
@@ -219,7 +218,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
 								 " Default Alias Folder ",
 					TitledBorder.LEFT,
 					TitledBorder.TOP,
-					DesignerFonts.TITLE_FONT));
+					DesignerFonts.titleFont));
         aliasFolderPanel.addComponent(
             aliasFolderChooser,
             0, 0,
@@ -250,7 +249,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
 								 " Default Install Folder ",
 					TitledBorder.LEFT,
 					TitledBorder.TOP,
-					DesignerFonts.TITLE_FONT));
+					DesignerFonts.titleFont));
         installFolderPanel.addComponent(
             installFolderChooser,
             0, 0,
@@ -281,7 +280,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
 								 " Default Permissions ",
 					TitledBorder.LEFT,
 					TitledBorder.TOP,
-					DesignerFonts.TITLE_FONT));
+					DesignerFonts.titleFont));
         PlainContainer permissionsInnerPanel = new PlainContainer();
         permissionsInnerPanel.setLayout(new GridLayout(4,4,5,5));
         permissionsInnerPanel.add(permissionsHeaderLabel);
@@ -351,7 +350,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
 					    " Installer VM Heap Size ",
 					TitledBorder.LEFT,
 					TitledBorder.TOP,
-					DesignerFonts.TITLE_FONT));
+					DesignerFonts.titleFont));
              heapSizePanel.addComponent(heapNoteArea,
                 0,0,
                 0,1,2,
@@ -402,8 +401,8 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
     }
 
     private void registerListeners() {
-        aliasPathField.addTextFieldListener(this);
-        installPathField.addTextFieldListener(this);
+        aliasPathField.addTextChangeListener(this);
+        installPathField.addTextChangeListener(this);
         aliasFolderChooser.addItemListener(this);
         installFolderChooser.addItemListener(this);
         authenticationBox.addActionListener(this);
@@ -415,34 +414,34 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
         otherReadBox.addActionListener(this);
         otherWriteBox.addActionListener(this);
         otherExecuteBox.addActionListener(this);
-        minHeapField.addTextFieldListener(this);
-        maxHeapField.addTextFieldListener(this);
+        minHeapField.addTextChangeListener(this);
+        maxHeapField.addTextChangeListener(this);
     } 
 
     public void handleChange(TextChangeEvent event) {
         Component source = (Component) event.getSource();
         if (source == aliasPathField) {
-            DesignerSupport.setProperty(getAliasFolder(),"macXMagicFolderPath",null,aliasPathField.getText());
+            DashboardPanel.setProperty(getAliasFolder(),"macXMagicFolderPath",null,aliasPathField.getText());
         } else if (source == installPathField) {
-            DesignerSupport.setProperty(getInstallFolder(),"macXMagicFolderPath",null,installPathField.getText());  
+            DashboardPanel.setProperty(getInstallFolder(),"macXMagicFolderPath",null,installPathField.getText());  
         } else if (source == minHeapField) {
-            DesignerSupport.setProperty(getInstaller().getBuildSettings(), "minHeapSize",null,minHeapField.getText());
+            DashboardPanel.setProperty(getInstaller().getBuildSettings(), "minHeapSize",null,minHeapField.getText());
         } else if (source == maxHeapField) {
-            DesignerSupport.setProperty(getInstaller().getBuildSettings(), "maxHeapSize",null,maxHeapField.getText());
+            DashboardPanel.setProperty(getInstaller().getBuildSettings(), "maxHeapSize",null,maxHeapField.getText());
         }
     }
 
     public void actionPerformed(ActionEvent e) {
         Component source = (Component) e.getSource();
         if (source == authenticationBox) {
-            DesignerSupport.setProperty(
+            DashboardPanel.setProperty(
                 getInstaller().getBuildSettings(),
                 "wantAuthenticationMacOSX",
                 null,
                 new Boolean(authenticationBox.isSelected()));
             showGuiBox.setEnabled(authenticationBox.isSelected());
         } else if (source == showGuiBox) {
-            DesignerSupport.setProperty(
+            DashboardPanel.setProperty(
                 getInstaller().getBuildSettings(),
                 "wantAuthenticationMacOSXShowGUI",
                 null,
@@ -456,7 +455,7 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
              source == otherReadBox   ||
              source == otherWriteBox  ||
              source == otherExecuteBox) {
-            DesignerSupport.setProperty(
+            DashboardPanel.setProperty(
                 super.customizedObject,
                 "macOSXPermissions",
                 null,
@@ -468,9 +467,9 @@ public class TMacOSX extends TaskCustomizer implements TextChangeListener, ItemL
     public void itemStateChanged(ItemEvent e) {
         Component source = (Component) e.getSource();
         if (source == aliasFolderChooser) {
-            DesignerSupport.setProperty(getAliasFolder(), "macXMagicFolder", null, aliasFolderChooser.getSelectedFolder());
+            DashboardPanel.setProperty(getAliasFolder(), "macXMagicFolder", null, aliasFolderChooser.getSelectedFolder());
         } else if (source == installFolderChooser) {
-            DesignerSupport.setProperty(getInstallFolder(), "macXMagicFolder", null, installFolderChooser.getSelectedFolder());
+            DashboardPanel.setProperty(getInstallFolder(), "macXMagicFolder", null, installFolderChooser.getSelectedFolder());
         } 
     }
 

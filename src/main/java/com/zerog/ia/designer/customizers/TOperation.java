@@ -36,6 +36,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 
 import unnamed.LayoutPanel;
+import unnamed.DashboardPanel;
 import unnamed.DesignerColors;
 import unnamed.FeatureSet;
 import unnamed.GridBagPanel;
@@ -49,7 +50,6 @@ import unnamed.DesignerBorder;
 import unnamed.FilteredTextField;
 import unnamed.ProjectWindow;
 import unnamed.TabButton;
-import unnamed.CustomizerSupport;
 import unnamed.RadioOption;
 import unnamed.CheckOption;
 import unnamed.MagicFolderComboBox;
@@ -102,7 +102,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     this.setFont(DesignerFonts.defaultFont);
     this.descriptionLabel = new TextLabel("Fine-tune the classpath settings for LaunchAnywhere applications");
     this.classpathLabel = new TextLabel("Classpath List");
-    this.classpathLabel.setFont(DesignerFonts.headingFont);
+    this.classpathLabel.setFont(DesignerFonts.titleFont);
     // Keeps the list at least 110 pixels high
     this.classpathList = new SelectionList() {
       public Dimension getPreferredSize() {
@@ -135,16 +135,16 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     // preferred size still returns 110.
     this.classpathList.setVisibleRowCount(7);
     this.removeButton = new DesignerButton("Remove");
-    // Each button keeps its font family and style but shrinks by DesignerFonts.sizeReduction()
+    // Each button keeps its font family and style but shrinks by DesignerFonts.getSizeReduction()
     // points; a 12 point font with a reduction of 2 becomes 10 points.
-    this.removeButton.setButtonFont(new Font(this.removeButton.getFont().getName(), this.removeButton.getFont().getStyle(), this.removeButton.getFont().getSize() - DesignerFonts.sizeReduction()));
+    this.removeButton.setButtonFont(new Font(this.removeButton.getFont().getName(), this.removeButton.getFont().getStyle(), this.removeButton.getFont().getSize() - DesignerFonts.getSizeReduction()));
     this.upButton = new DesignerButton("Up");
-    this.upButton.setButtonFont(new Font(this.upButton.getFont().getName(), this.upButton.getFont().getStyle(), this.upButton.getFont().getSize() - DesignerFonts.sizeReduction()));
+    this.upButton.setButtonFont(new Font(this.upButton.getFont().getName(), this.upButton.getFont().getStyle(), this.upButton.getFont().getSize() - DesignerFonts.getSizeReduction()));
     this.downButton = new DesignerButton("Down");
-    this.downButton.setButtonFont(new Font(this.downButton.getFont().getName(), this.downButton.getFont().getStyle(), this.downButton.getFont().getSize() - DesignerFonts.sizeReduction()));
+    this.downButton.setButtonFont(new Font(this.downButton.getFont().getName(), this.downButton.getFont().getStyle(), this.downButton.getFont().getSize() - DesignerFonts.getSizeReduction()));
     this.vmFolderLabel = new TextLabel("VM Install Folder:");
-    this.jreFolderChooser = CustomizerSupport.createFolderChooser();
-    this.jreFolderChooser.setFont(new Font(this.jreFolderChooser.getFont().getName(), this.jreFolderChooser.getFont().getStyle(), this.jreFolderChooser.getFont().getSize() - DesignerFonts.sizeReduction()));
+    this.jreFolderChooser = new MagicFolderComboBox();
+    this.jreFolderChooser.setFont(new Font(this.jreFolderChooser.getFont().getName(), this.jreFolderChooser.getFont().getStyle(), this.jreFolderChooser.getFont().getSize() - DesignerFonts.getSizeReduction()));
     this.separatorLabel = new TextLabel("/");
     this.jreNameField = new FilteredTextField();
     // The set assigned here is exactly the characters that Windows forbids in file and folder
@@ -188,7 +188,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     this.jreFolderChooser.addItemListener(this);
     this.layoutPanels();
     this.registerListeners();
-    PanelStyler.applyTo(this);
+    PanelStyler.apply(this);
   }
   
   /**
@@ -206,7 +206,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     buttonPanel.add(this.removeButton);
     GridBagPanel outerPanel = new GridBagPanel();
     outerPanel.setBackground(this.getBackground());
-    outerPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder()," Classpath Settings ",1,2,DesignerFonts.borderFont));
+    outerPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder()," Classpath Settings ",1,2,DesignerFonts.borderTitleFont));
     Container innerPanel = new LayoutPanel();
     outerPanel.addComponent(this.descriptionLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
     outerPanel.addComponent(this.classpathLabel, 0, 1, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
@@ -224,7 +224,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
       choicePanel.add(this.neverButton);
       choicePanel.add(this.keepVmCheckBox);
       LayoutPanel vmPanel = new LayoutPanel();
-      vmPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder()," Bundled Virtual Machine ",1,2,DesignerFonts.borderFont));
+      vmPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder()," Bundled Virtual Machine ",1,2,DesignerFonts.borderTitleFont));
       vmPanel.addComponent(this.bundledVmLabel, 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 18, 0.0, 0.0);
       vmPanel.addComponent(this.vmFolderLabel, 1, 0, 0, 1, 2, new Insets(0, -5, 0, 10), 17, 1.0, 0.0);
       vmPanel.addComponent(choicePanel, 0, 1, 1, 0, 0, new Insets(3, 30, 10, 0), 17, 0.0, 1.0);
@@ -249,7 +249,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     this.removeButton.addActionListener(this);
     this.upButton.addActionListener(this);
     this.downButton.addActionListener(this);
-    this.jreNameField.addTextFieldListener(this);
+    this.jreNameField.addTextChangeListener(this);
     this.alwaysButton.addActionListener(this);
     this.onlyLaunchButton.addActionListener(this);
     this.neverButton.addActionListener(this);
@@ -263,7 +263,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
   public void itemStateChanged(ItemEvent e) {
     if (this.updating) { return; }
     if ((Component)e.getSource() == this.jreFolderChooser) {
-      CustomizerSupport.firePropertyChange(this.getInstaller(),"JREInstallDirectory",null,new Integer(this.jreFolderChooser.getSelectedFolder().getId()));
+      DashboardPanel.setProperty(this.getInstaller(),"JREInstallDirectory",null,new Integer(this.jreFolderChooser.getSelectedFolder().getId()));
     }
   }
   
@@ -287,7 +287,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
         }
         else {
           this.getInstaller().getClasspath().removeElementAt(i);
-          CustomizerSupport.firePropertyChange(super.target,null,null,null);
+          DashboardPanel.setProperty(customizedObject,null,null,null);
         }
         // After the list is rebuilt, the row above the removed one is selected. Removing row 3
         // selects row 2. Removing row 0 gives -1, so row 0 is selected if any rows remain.
@@ -295,7 +295,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
         if (--i >= 0) {
           this.classpathList.selectIndex(i);
         }
-        else if (this.classpathList.getItemCount() > 0) {
+        else if (this.classpathList.getEntryCount() > 0) {
           this.classpathList.selectIndex(0);
         }
       }
@@ -309,7 +309,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
         Object b = classpath.elementAt(i);
         classpath.removeElementAt(i);
         classpath.insertElementAt(b, i - 1);
-        CustomizerSupport.firePropertyChange(super.target,null,null,null);
+        DashboardPanel.setProperty(customizedObject,null,null,null);
         this.refreshFields();
         this.classpathList.selectIndex(i - 1);
       }
@@ -323,7 +323,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
         Object b2 = classpath2.elementAt(i);
         classpath2.removeElementAt(i);
         classpath2.insertElementAt(b2, i + 1);
-        CustomizerSupport.firePropertyChange(super.target,null,null,null);
+        DashboardPanel.setProperty(customizedObject,null,null,null);
         this.refreshFields();
         this.classpathList.selectIndex(i + 1);
       }
@@ -332,20 +332,20 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
       // Each mode sends its own code as bundledJREInstall: 1 for Always, 2 for the
       // only-when-installing option and 4 for Never. The first two enable the keep check box, the
       // name field and the folder chooser.
-      CustomizerSupport.firePropertyChange(this.getInstaller(), "bundledJREInstall", null, new Integer(1));
+      DashboardPanel.setProperty(this.getInstaller(), "bundledJREInstall", null, new Integer(1));
       this.keepVmCheckBox.setEnabled(true);
       this.jreNameField.setEnabled(true);
       this.jreFolderChooser.setEnabled(true);
     }
     else if (source == this.onlyLaunchButton) {
-      CustomizerSupport.firePropertyChange(this.getInstaller(), "bundledJREInstall", null, new Integer(2));
+      DashboardPanel.setProperty(this.getInstaller(), "bundledJREInstall", null, new Integer(2));
       this.keepVmCheckBox.setEnabled(true);
       this.jreNameField.setEnabled(true);
       this.jreFolderChooser.setEnabled(true);
     }
     else if (source == this.neverButton) {
       // Never disables the keep check box, the name field and the folder chooser.
-      CustomizerSupport.firePropertyChange(this.getInstaller(), "bundledJREInstall", null, new Integer(4));
+      DashboardPanel.setProperty(this.getInstaller(), "bundledJREInstall", null, new Integer(4));
       this.keepVmCheckBox.setEnabled(false);
       this.jreNameField.setEnabled(false);
       this.jreFolderChooser.setEnabled(false);
@@ -353,7 +353,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     else if (source == this.keepVmCheckBox) {
       // The box asks to keep the VM, so uninstallJRE is sent as its negation: a checked box sends
       // false.
-      CustomizerSupport.firePropertyChange(this.getInstaller(), "uninstallJRE", null, new Boolean( ! this.keepVmCheckBox.isSelected()));
+      DashboardPanel.setProperty(this.getInstaller(), "uninstallJRE", null, new Boolean( ! this.keepVmCheckBox.isSelected()));
     }
   }
   
@@ -363,7 +363,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
    */
   public void handleChange(TextChangeEvent e) {
     if ((Component)e.getSource() == this.jreNameField) {
-      CustomizerSupport.firePropertyChange(this.getInstaller(), "JREDirectoryName", null, this.jreNameField.getText());
+      DashboardPanel.setProperty(this.getInstaller(), "JREDirectoryName", null, this.jreNameField.getText());
     }
   }
   
@@ -391,7 +391,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
       }
       this.listenersAdded = true;
     }
-    Installer installer = (Installer)super.target;
+    Installer installer = (Installer)customizedObject;
     // Raised before any widget changes and cleared only at the end, so the handlers ignore every
     // event raised during the reload.
     this.updating = true;

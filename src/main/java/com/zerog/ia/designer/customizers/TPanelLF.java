@@ -41,7 +41,6 @@ import unnamed.ListActionListener;
 import unnamed.Features;
 import unnamed.FileChooser;
 import unnamed.GridBagPanel;
-import unnamed.GridBagPanel;
 import unnamed.GuiUtil;
 import unnamed.IconChooserDialog;
 import unnamed.ListActionEvent;

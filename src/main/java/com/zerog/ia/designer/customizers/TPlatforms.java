@@ -18,16 +18,15 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 
 import unnamed.PlatformInfo;
+import unnamed.TabTheme;
 import unnamed.DesignerColors;
 import unnamed.PanelStyler;
 import unnamed.DesignerCardLayout;
 import unnamed.PlainContainer;
 import unnamed.ProjectWindow;
-import unnamed.TabSkin;
-import unnamed.TabLabel;
-import unnamed.DesignerTheme;
+import unnamed.TabImages;
+import unnamed.TabButton;
 import unnamed.TabStyle;
-import unnamed.PlainContainer;
 
 public class TPlatforms extends TaskCustomizer implements ActionListener {
   /**
@@ -51,36 +50,36 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     this.setBackground(DesignerColors.BACKGROUND);
     // All five skin images come from the same image directory, and the over and down images are
     // each used twice.
-    TabSkin skin = new TabSkin(new StringBuffer().append(getImageDirectory()).append("tabOverMid.png").toString(),
-                              new StringBuffer().append(getImageDirectory()).append("tabDownMid.png").toString(),
-                              new StringBuffer().append(getImageDirectory()).append("tabUpMid.png").toString(),
-                              new StringBuffer().append(getImageDirectory()).append("tabDownMid.png").toString(),
-                              new StringBuffer().append(getImageDirectory()).append("tabOverMid.png").toString());
+    TabImages skin = new TabImages(new StringBuffer().append(getImagePath()).append("tabOverMid.png").toString(),
+                              new StringBuffer().append(getImagePath()).append("tabDownMid.png").toString(),
+                              new StringBuffer().append(getImagePath()).append("tabUpMid.png").toString(),
+                              new StringBuffer().append(getImagePath()).append("tabDownMid.png").toString(),
+                              new StringBuffer().append(getImagePath()).append("tabOverMid.png").toString());
                               
     TabStyle geometry = new TabStyle();
-    TabLabel macOSXLabel = new TabLabel("Mac OS X",skin,geometry);
-    macOSXLabel.textStyle = DesignerTheme.tabTextStyle();
-    macOSXLabel.setStyle(DesignerTheme.tabStyle());
-    TabLabel macOSLabel = new TabLabel("Mac OS 8/9",skin,geometry);
-    macOSLabel.textStyle = DesignerTheme.tabTextStyle();
-    macOSLabel.setStyle(DesignerTheme.tabStyle());
-    TabLabel win32Label = new TabLabel("Windows",skin,geometry);
-    win32Label.textStyle = DesignerTheme.tabTextStyle();
-    win32Label.setStyle(DesignerTheme.tabStyle());
-    TabLabel solarisLabel = new TabLabel("UNIX",skin,geometry);
-    solarisLabel.textStyle = DesignerTheme.tabTextStyle();
-    solarisLabel.setStyle(DesignerTheme.tabStyle());
-    this.macOSX = new TMacOSX(macOSXLabel, super.context);
-    this.macOS = new TMacOS(macOSLabel, super.context);
-    this.win32 = new TWin32(win32Label, super.context);
-    this.solaris = new TSolaris(solarisLabel, super.context);
+    TabButton macOSXLabel = new TabButton("Mac OS X",skin,geometry);
+    macOSXLabel.labelStyle = TabTheme.labelStyle();
+    macOSXLabel.setTextStyle(TabTheme.textStyle());
+    TabButton macOSLabel = new TabButton("Mac OS 8/9",skin,geometry);
+    macOSLabel.labelStyle = TabTheme.labelStyle();
+    macOSLabel.setTextStyle(TabTheme.textStyle());
+    TabButton win32Label = new TabButton("Windows",skin,geometry);
+    win32Label.labelStyle = TabTheme.labelStyle();
+    win32Label.setTextStyle(TabTheme.textStyle());
+    TabButton solarisLabel = new TabButton("UNIX",skin,geometry);
+    solarisLabel.labelStyle = TabTheme.labelStyle();
+    solarisLabel.setTextStyle(TabTheme.textStyle());
+    this.macOSX = new TMacOSX(macOSXLabel, designer);
+    this.macOS = new TMacOS(macOSLabel, designer);
+    this.win32 = new TWin32(win32Label, designer);
+    this.solaris = new TSolaris(solarisLabel, designer);
     // Each child builds its widgets before buildLayout adds it as a card and reads its tabLabel.
     this.macOSX.createUI();
     this.macOS.createUI();
     this.win32.createUI();
     this.solaris.createUI();
     this.buildLayout();
-    PanelStyler.applyTo(this);
+    PanelStyler.apply(this);
   }
   
   private void buildLayout() {
@@ -89,19 +88,19 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     this.cardPanel.setLayout(this.cardLayout);
     // Cards are keyed by tab title, and actionPerformed later shows a card by the clicked tab's
     // action command, so the two strings have to match.
-    this.cardPanel.add(this.macOSX.tabLabel.getTitle(), this.macOSX);
-    this.cardPanel.add(this.macOS.tabLabel.getTitle(), this.macOS);
-    this.cardPanel.add(this.win32.tabLabel.getTitle(), this.win32);
-    this.cardPanel.add(this.solaris.tabLabel.getTitle(), this.solaris);
-    this.macOSX.tabLabel.addTabListener(this);
-    this.macOS.tabLabel.addTabListener(this);
-    this.win32.tabLabel.addTabListener(this);
-    this.solaris.tabLabel.addTabListener(this);
+    this.cardPanel.add(this.macOSX.tab.getTitle(), this.macOSX);
+    this.cardPanel.add(this.macOS.tab.getTitle(), this.macOS);
+    this.cardPanel.add(this.win32.tab.getTitle(), this.win32);
+    this.cardPanel.add(this.solaris.tab.getTitle(), this.solaris);
+    this.macOSX.tab.setTabListener(this);
+    this.macOS.tab.setTabListener(this);
+    this.win32.tab.setTabListener(this);
+    this.solaris.tab.setTabListener(this);
     this.tabBar = new PlainContainer();
-    this.tabBar.add(this.macOSX.tabLabel);
-    this.tabBar.add(this.macOS.tabLabel);
-    this.tabBar.add(this.win32.tabLabel);
-    this.tabBar.add(this.solaris.tabLabel);
+    this.tabBar.add(this.macOSX.tab);
+    this.tabBar.add(this.macOS.tab);
+    this.tabBar.add(this.win32.tab);
+    this.tabBar.add(this.solaris.tab);
     this.addComponent(this.tabBar, 0, 0, 1, 1, 0, new Insets(42, 3, 0, 0), 11, 0.0, 1.0);
     this.addComponent(this.cardPanel, 1, 0, 1, 1, 1, new Insets(12, 0, 0, 0), 10, 1.0, 1.0);
     // A card is chosen as soon as the layout exists, before any installer is set.
@@ -137,26 +136,26 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
    */
   public void selectDefaultCard() {
     if (PlatformInfo.isWindows){
-      this.win32.tabLabel.setActive(true);
-      this.cardLayout.show(this.cardPanel, this.win32.tabLabel.getTitle());
+      this.win32.tab.setSelected(true);
+      this.cardLayout.show(this.cardPanel, this.win32.tab.getTitle());
     }
     else if(PlatformInfo.isMacOSX){
-      this.macOSX.tabLabel.setActive(true);
-      this.cardLayout.show(this.cardPanel, this.macOSX.tabLabel.getTitle());
+      this.macOSX.tab.setSelected(true);
+      this.cardLayout.show(this.cardPanel, this.macOSX.tab.getTitle());
     }
     else if(PlatformInfo.isUnix){
-      this.solaris.tabLabel.setActive(true);
-      this.cardLayout.show(this.cardPanel, this.solaris.tabLabel.getTitle());
+      this.solaris.tab.setSelected(true);
+      this.cardLayout.show(this.cardPanel, this.solaris.tab.getTitle());
     }
     else{
-      this.macOSX.tabLabel.setActive(true);
-      this.cardLayout.show(this.cardPanel, this.macOSX.tabLabel.getTitle());
+      this.macOSX.tab.setSelected(true);
+      this.cardLayout.show(this.cardPanel, this.macOSX.tab.getTitle());
     }
   }
   public void actionPerformed(ActionEvent e) {
-    // Only events from a TabLabel switch cards, and the event's action command is used as the card
+    // Only events from a TabButton switch cards, and the event's action command is used as the card
     // name.
-    if ((Component)e.getSource() instanceof TabLabel) {
+    if ((Component)e.getSource() instanceof TabButton) {
       this.cardLayout.show(this.cardPanel, e.getActionCommand());
     }
   }
@@ -173,7 +172,7 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     Color color = null;
     Color color2 = null;
     super.paintComponent(g);
-    if((PlatformInfo.isMacOSX || PlatformInfo.isMacOS) && DesignerTheme.isNativeTheme()){
+    if((PlatformInfo.isMacOSX || PlatformInfo.isMacOS) && TabTheme.usesNativeLook()){
       color = bg.darker().darker();
       if(PlatformInfo.isMacOSX)
         color2 = bg;

@@ -39,7 +39,7 @@ public class TPowerUpdateLink extends TaskCustomizer {
     this.setBackground(CustomizerSupport.lightBackground);
     this.setFont(DesignerFonts.defaultFont);
     this.layoutComponents();
-    PanelStyler.applyTo(this);
+    PanelStyler.apply(this);
   }
 
   public void layoutComponents() {
@@ -61,7 +61,7 @@ public class TPowerUpdateLink extends TaskCustomizer {
       System.err.println("Did not find URL for file powerupdate.html");
     }
     this.openButton = new DesignerButton("Open www.update-service.example...");
-    this.openButton.setButtonFont(new Font(this.openButton.getFont().getName(), this.openButton.getFont().getStyle(), this.openButton.getFont().getSize() - DesignerFonts.sizeReduction()));
+    this.openButton.setButtonFont(new Font(this.openButton.getFont().getName(), this.openButton.getFont().getStyle(), this.openButton.getFont().getSize() - DesignerFonts.getSizeReduction()));
     this.htmlPane.setFont(DesignerFonts.htmlFont);
     this.htmlPane.setEditable(false);
     this.htmlPane.setTextColor(Color.black);

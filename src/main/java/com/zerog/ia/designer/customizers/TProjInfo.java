@@ -609,7 +609,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		// change shows right away.
 		if (source == installerTitleField) {
 			DashboardPanel.setProperty(getInstaller(), "productName", null, installerTitleField.getText());
-			super.designer.refreshTitle();
+			designer.refreshTitle();
         } else if (source == installerNameField) {
 			Preferences prefs = Preferences.getInstance();
 			String installerName = installerNameField.getText();

@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
 import unnamed.DesignerFonts;
-import unnamed.DesignerUtil;
+import unnamed.DesignerColors;
 import unnamed.PanelBorder;
 import unnamed.Platform;
 
@@ -16,7 +16,7 @@ public class noBillboard extends JPanel
     private static int preferredHeight;
     static
     {
-        if ((Platform.isMacOs) || (Platform.isMacOsX) || (Platform.isMacOsClassic))
+        if (Platform.isMac)
         {
             preferredHeight = 275;
         } else {
@@ -27,7 +27,7 @@ public class noBillboard extends JPanel
 
     public noBillboard()
     {
-        setBackground(DesignerUtil.panelBackground);
+        setBackground(DesignerColors.BACKGROUND);
         setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " No Billboard Selected ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
     }
 
