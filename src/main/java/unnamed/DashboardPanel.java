@@ -2,15 +2,11 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.beans.BeanInfo;
-import java.beans.IntrospectionException;
-import java.beans.Introspector;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyDescriptor;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
+import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Rule;
@@ -47,6 +43,13 @@ public class DashboardPanel extends GridBagPanel {
     public void refresh() {
     }
 
+    /** A new, empty magic folder chooser for a panel's destination folder; the panel fills it. */
+    public static MagicFolderComboBox createMagicFolderChooser() {
+        MagicFolderComboBox chooser = new MagicFolderComboBox();
+        chooser.setFont(dashboardFont);
+        return chooser;
+    }
+
     /** The project of the edited object (of a rule: of the piece holding it), or null while it belongs to none. */
     public Installer getInstaller() {
         return installerOf(customizedObject);
@@ -54,10 +57,9 @@ public class DashboardPanel extends GridBagPanel {
 
     /**
      * Sets a property of a project object: the change goes as a PropertyChangeEvent to the
-     * property change manager of the object's project, which applies it and marks the project
-     * changed. An object outside a project, or a project without a manager, gets the value straight
-     * through the property's setter (a property without a setter is reported and left); a change
-     * that names no property only marks the project changed.
+     * property change manager of the object's project, which applies it through the property's
+     * setter and marks the project changed. An object outside a project gets the value through a
+     * manager of no project.
      */
     public static void setProperty(Object bean, String property, Object oldValue, Object newValue) {
         if (bean == null) {
@@ -65,66 +67,10 @@ public class DashboardPanel extends GridBagPanel {
         }
         Installer installer = installerOf(bean);
         Object manager = installer != null ? installer.getPropertyChangeManager() : null;
-        if (manager instanceof PropertyChangeListener) {
-            ((PropertyChangeListener) manager).propertyChange(new PropertyChangeEvent(bean, property, oldValue, newValue));
-            return;
+        if (!(manager instanceof PropertyChangeListener)) {
+            manager = new PropertyChangeManager(null);
         }
-        if (property == null) {
-            if (installer != null) {
-                installer.setDirtyFlags();
-            }
-            return;
-        }
-        Method setter = findSetter(bean.getClass(), property, newValue);
-        if (setter == null) {
-            System.err.println("DashboardPanel.setProperty: " + bean.getClass().getName() + " has no property " + property);
-            return;
-        }
-        try {
-            setter.invoke(bean, new Object[] {newValue});
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(setter + ": " + e);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
-        }
-        if (installer != null) {
-            installer.setDirtyFlags();
-        }
-    }
-
-    /** The setter of the property that takes the value (a Boolean, Integer or Long also its primitive). */
-    private static Method findSetter(Class type, String property, Object value) {
-        try {
-            BeanInfo info = Introspector.getBeanInfo(type);
-            PropertyDescriptor[] descriptors = info.getPropertyDescriptors();
-            for (int i = 0; i < descriptors.length; i++) {
-                Method write = descriptors[i].getWriteMethod();
-                if (descriptors[i].getName().equals(property) && write != null && accepts(write, value)) {
-                    return write;
-                }
-            }
-        } catch (IntrospectionException e) {
-            // looked up by name below
-        }
-        String name = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
-        Method[] methods = type.getMethods();
-        for (int i = 0; i < methods.length; i++) {
-            if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == 1 && accepts(methods[i], value)) {
-                return methods[i];
-            }
-        }
-        return null;
-    }
-
-    private static boolean accepts(Method setter, Object value) {
-        Class param = setter.getParameterTypes()[0];
-        if (!param.isPrimitive()) {
-            return value == null || param.isInstance(value);
-        }
-        return param == Boolean.TYPE && value instanceof Boolean
-            || param == Integer.TYPE && value instanceof Integer
-            || param == Long.TYPE && value instanceof Long;
+        ((PropertyChangeListener) manager).propertyChange(new PropertyChangeEvent(bean, property, oldValue, newValue));
     }
 
     private static Installer installerOf(Object object) {

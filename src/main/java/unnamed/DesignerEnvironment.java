@@ -6,6 +6,16 @@ package unnamed;
  */
 public class DesignerEnvironment extends Platform {
 
+    /** Layout flags of this platform's dialogs: the file chooser wider on Windows, dialogs kept
+     *  clear of the Dock and given wider margins on Mac OS X; on the Mac chosen folders are taken
+     *  as ExtendedFile (the runtime's platform file). */
+    public static final boolean wideFileChooser = isWindows;
+    public static final boolean largeBottomMargin = isMacOSX;
+    public static final boolean useWideMargins = isMacOSX;
+    public static final boolean usePlatformFiles = isMac;
+    /** Files of the Mac carry resource forks, which MacBinary encoding keeps. */
+    public static final boolean macBinaryAvailable = isMac;
+
     private static String lastDirectory = System.getProperty("user.dir");
     private static boolean designerMode = false;
 

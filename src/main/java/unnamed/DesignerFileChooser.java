@@ -39,7 +39,7 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 	 * Created by setUI, which the Swing chooser runs from its own constructor, so the methods that
 	 * forward to the delegate work once construction is done.
 	 */
-	public DesignerFileChooserUI uiDelegate;
+	public ZeroGhr uiDelegate;
     /**
      * Re-entry guard for setCurrentDirectory: a directory change triggered while another is in
      * progress is ignored.
@@ -50,6 +50,18 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
      * Stays ERROR_OPTION until approveSelection or cancelSelection runs; showDialog returns it.
      */
     private int result = JFileChooser.ERROR_OPTION;
+    /**
+     * The frame that the UI's own alerts (new folder, enclosing folder) are shown over; may be null.
+     */
+    public Frame ownerFrame = null;
+    /**
+     * Set by the UI while a click in its file list selects a file.
+     */
+    public boolean listSelectionInProgress = false;
+    /**
+     * Whether the UI's approve action puts the chosen file into a new folder of the same name.
+     */
+    private boolean createEnclosingFolder = false;
 
 	/**
 	 * One plain chooser shared by all instances, used only to supply file icons.
@@ -61,7 +73,7 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 
 // Only apply Mac changes to the Mac Look and Feel!
 	private static boolean macLookAndFeel =
-	UIManager.getLookAndFeel().toString().toLowerCase().indexOf("mac") != -1 && DesignerEnvironment.isMacOs ;
+	UIManager.getLookAndFeel().toString().toLowerCase().indexOf("mac") != -1 && DesignerEnvironment.isMac ;
 
 	private static final String[] imageExtensions = new String[] {".gif",".jpg",".jpeg",".png"};
 	private static final String[] jarExtensions = new String[] {".jar",".zip"};
@@ -73,7 +85,7 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 	 * It is also the minimum size that the resize listener and savePreferences enforce.
 	 */
 	private static final Dimension defaultSize =
-		(DesignerEnvironment.wideFileChooser && !DesignerEnvironment.isMacOs) ?
+		(DesignerEnvironment.wideFileChooser && !DesignerEnvironment.isMac) ?
 		new Dimension(520, 375) :
 		new Dimension(470, 375)
 		;
@@ -115,6 +127,14 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 		// A null dir falls back to the last directory the designer remembered.
 		this("", new File((dir != null) ? dir : DesignerEnvironment.getLastDirectory()), JFileChooser.CUSTOM_DIALOG, JFileChooser.FILES_AND_DIRECTORIES);
 	} // end Constructor
+
+	public void setCreateEnclosingFolder(boolean flag) {
+		createEnclosingFolder = flag;
+	}
+
+	public boolean isCreateEnclosingFolder() {
+		return createEnclosingFolder;
+	}
 
 	public void selectFileNamed(String name) {
 		setSelectedFile(new File(getCurrentDirectory(), name));
@@ -270,7 +290,7 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 	public void setUI(ComponentUI ui) {
         // The ui argument is ignored: a fresh DesignerFileChooserUI is always installed, the old
         // one is uninstalled first, and listeners are told through a "UI" property change.
-        DesignerFileChooserUI uiDelegateNew = uiDelegate = new DesignerFileChooserUI(this);
+        ZeroGhr uiDelegateNew = uiDelegate = new ZeroGhr(this);
         if (this.ui != null) {
             this.ui.uninstallUI(this);
         } // end if
@@ -395,7 +415,7 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 		// listener and for savePreferences.
 		positionDialog(frame, dialog);
 		if(uiDelegate!=null){
-			uiDelegate.savePreferencesAndRelease();
+			savePreferencesAndRelease();
 		} // end if
 		// Blocks until approveSelection or cancelSelection hides the modal dialog, or until the
 		// dialog is closed.

@@ -987,7 +987,6 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 {
                     long timeInterval = 0L;
 
-                    if (Platform.isMac)
                     {
                         Calendar currentTime = Calendar.getInstance();
                         timeInterval = currentTime.getTime().getTime() - editTime.getTime().getTime();
@@ -1007,7 +1006,6 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 {
                     long timeInterval = 0L;
 
-                    if (Platform.isMac)
                     {
                         Calendar currentTime = Calendar.getInstance();
                         timeInterval = currentTime.getTime().getTime() - editTime.getTime().getTime();
@@ -1058,7 +1056,6 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 {
                     long timeInterval = 0L;
 
-                    if (Platform.isMac)
                     {
                         Calendar currentTime = Calendar.getInstance();
                         timeInterval = currentTime.getTime().getTime() - editTime.getTime().getTime();
@@ -1246,7 +1243,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 String projectDisplayName = ProjectPath.getDisplayName((File) files.elementAt(i));
 
                 menuItem.setText(projectDisplayName);
-                menuItem.setActionCommand("OPEN_RECENT " + projectDisplayName);
+                menuItem.setActionCommand("OPEN_RECENT " + ((File) files.elementAt(i)).getAbsolutePath());
             }
             catch (Exception ex)
             {
@@ -1730,15 +1727,17 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
             mergeDialog = new MergeOptionsDialog(this);
             mergeDialog.setModal(true);
+            mergeDialog.setVisible(true);
+            if (mergeDialog.cancelled)
+            {
+                return;
+            }
 
             if (mergeDialog.releaseIds)
             {
                 releaseVisualTree(newInstaller);
             }
-            else
-            {
-                mergeProject(newInstaller, filename);
-            }
+            mergeProject(newInstaller, filename);
         } //Break out here if canceled
     }
 
@@ -1891,7 +1890,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         Installer newInstaller = null;
         for (int i = 0, size = fileVector.size(); i < size; i++)
         {
-            if (ProjectPath.getDisplayName( (File) fileVector.elementAt(i)).
+            if (((File) fileVector.elementAt(i)).getAbsolutePath().
                 equals(path))
             {
                 projectPath = (File) fileVector.elementAt(i);
@@ -2475,7 +2474,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             else if (currentPiece instanceof InstallBundle)
             {
                 String bundlePrefix = ( (InstallBundle) currentPiece).getBundleName();
-                ( (InstallBundle)currentPiece).setBundleName(bundlePrefix);
+                ( (InstallBundle)currentPiece).setBundleName("I- " + bundlePrefix);
 
                 if (asBundle)
                 {
@@ -2530,7 +2529,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             DesignerUtil.recursivelyCleanUpAfterMerge(currentPiece, this.installer, p);
         }
 
-        this.copyClasspath(installer, loadedImage);
+        if (mergeDialog.mergeClasspath)
+            this.copyClasspath(installer, loadedImage);
 
     } // end of mergeInstaller()
 
@@ -2601,10 +2601,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         installer.addProject(p);
 
-        if (mergeDialog.mergeClasspath)
-        {
-            this.mergeInstaller(loadedImage, mergeDialog.asBundle, p);
-        }
+        this.mergeInstaller(loadedImage, mergeDialog.asBundle, p);
         if (mergeDialog.mergePreActions)
         {
             mergePreInstallActions(loadedImage, p);

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.awt.Frame;
 
-/** EditorDialog: the name some designer files give to {@link BaseDialog}. */
-public class EditorDialog extends BaseDialog {
+/** EditorDialog: the name some designer files give to {@link BaseDialog}, as a DesignerDialog. */
+public class EditorDialog extends DesignerDialog {
 
     public EditorDialog(Frame owner, boolean modal) {
         super(owner, modal);

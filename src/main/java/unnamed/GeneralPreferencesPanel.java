@@ -91,7 +91,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
 	// their layout, loading and saving.
 	if (!Features.isEnabled(17) ) {
             startupLabel = new MultiLineLabel("InstallAnywhere should start in the following mode:");
-            startupLabel.setFont(DesignerFonts.LABEL_FONT);
+            startupLabel.setFont(DesignerFonts.defaultFont);
             wizardRadio = new DesignerRadioButton("Project Wizard");
             advancedRadio = new DesignerRadioButton("Advanced Designer");
             // Because both buttons are in one ButtonGroup, selecting one deselects the other.
@@ -104,7 +104,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         // encoding is available.
         if (DesignerEnvironment.macBinaryAvailable) {
             macBinaryLabel = new MultiLineLabel("InstallAnywhere provides the ability to MacBinary encode files that are added to a project in order to preserve Resource forks and other metadata.  By default InstallAnywhere should:");
-            macBinaryLabel.setFont(DesignerFonts.LABEL_FONT);
+            macBinaryLabel.setFont(DesignerFonts.defaultFont);
             encodeRadio = new DesignerRadioButton("Encode files");
             noEncodeRadio = new DesignerRadioButton("Not encode files");
             macBinaryGroup = new ButtonGroup();
@@ -113,7 +113,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         }
 
         projectLoadLabel = new MultiLineLabel("When projects are opened, InstallAnywhere should verify the location of referenced files:");
-        projectLoadLabel.setFont(DesignerFonts.LABEL_FONT);
+        projectLoadLabel.setFont(DesignerFonts.defaultFont);
         verifyAlwaysRadio = new DesignerRadioButton("Always (recommended)");
         verifyNeverRadio = new DesignerRadioButton("Never");
         verifyGroup = new ButtonGroup();
@@ -124,7 +124,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         // repeat the identical check.
         if ( Features.isEnabled( Features.COMMAND_LINE_BUILDS) ) {
             commandLineLabel = new MultiLineLabel("When building a project from the command line, if InstallAnywhere cannot find a referenced file, the build should:");
-            commandLineLabel.setFont(DesignerFonts.LABEL_FONT);
+            commandLineLabel.setFont(DesignerFonts.defaultFont);
             continueOnMissingRadio = new DesignerRadioButton("Continue without including the missing files");
             failOnMissingRadio = new DesignerRadioButton("Fail (recommended)");
             commandLineGroup = new ButtonGroup();
@@ -134,7 +134,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
 
         if ( Features.isEnabled( Features.INSTALL_TASK_VIEW) ) {
             taskViewLabel = new MultiLineLabel("The default view for the Install Task, should show the assignment of Actions to:");
-            taskViewLabel.setFont(DesignerFonts.LABEL_FONT);
+            taskViewLabel.setFont(DesignerFonts.defaultFont);
             componentsViewRadio = new DesignerRadioButton("Components");
             featuresViewRadio = new DesignerRadioButton("Product Features");
             taskViewGroup = new ButtonGroup();
@@ -144,7 +144,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         
         if ( Features.isEnabled( Features.PAUSE_AFTER_SAVE) ) {
             pauseLabel = new MultiLineLabel("When building installers in either the GUI wizard or the Advanced Designer, InstallAnywhere should:");
-            pauseLabel.setFont(DesignerFonts.LABEL_FONT);
+            pauseLabel.setFont(DesignerFonts.defaultFont);
             pauseAfterSaveRadio = new DesignerRadioButton("Pause after saving the script");
             continueBuildRadio = new DesignerRadioButton("Continue building");
             pauseGroup = new ButtonGroup();
@@ -167,9 +167,9 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         // create first panel
 	if (!Features.isEnabled(17) ) {
             panel = new GridBagPanel();
-            // Every group box uses a GroupBorder with a left, top title in TITLE_FONT; each branch
+            // Every group box uses a GroupBorder with a left, top title in borderTitleFont; each branch
             // below repeats this pattern.
-            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " InstallAnywhere Startup ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.TITLE_FONT));
+            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " InstallAnywhere Startup ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.borderTitleFont));
             // The label goes at (0,0) and the two radios at (0,1) and (1,1), the same placement
             // every other group repeats.
             panel.addComponent(startupLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
@@ -182,7 +182,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         if (DesignerEnvironment.macBinaryAvailable) {
             // create macbinary panel          
             panel = new GridBagPanel();
-            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " MacBinary Defaults ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.TITLE_FONT));
+            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " MacBinary Defaults ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.borderTitleFont));
             panel.addComponent(macBinaryLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
             panel.addComponent(encodeRadio, 0, 1, 1, 1, 0, new Insets(3, 10, 7, 0), 17, 0.0, 0.0);
             panel.addComponent(noEncodeRadio, 1, 1, 0, 1, 0, new Insets(3, 5, 7, 10), 17, 0.0, 0.0);
@@ -194,7 +194,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         panel = new GridBagPanel();
         // The project-loading box is always laid out, matching the unconditional build in
         // buildControls.
-        panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Project Loading ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.TITLE_FONT));   
+        panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Project Loading ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.borderTitleFont));   
         panel.addComponent(projectLoadLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
         panel.addComponent(verifyAlwaysRadio, 0, 1, 1, 1, 0, new Insets(3, 10, 7, 0), 17, 0.0, 0.0);
         panel.addComponent(verifyNeverRadio, 1, 1, 0, 1, 0, new Insets(3, 10, 7, 10), 17, 0.0, 0.0);
@@ -203,7 +203,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         // create missing resources panel
         if ( Features.isEnabled(Features.COMMAND_LINE_BUILDS) ) {
             panel = new GridBagPanel();
-            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Command Line Builds ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.TITLE_FONT));
+            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Command Line Builds ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.borderTitleFont));
             // This group uses 1 and 2 for the second placement argument, where the other groups
             // use 0 and 1.
             panel.addComponent(commandLineLabel, 0, 1, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
@@ -218,7 +218,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         // create task view panel
         if ( Features.isEnabled( Features.INSTALL_TASK_VIEW) ) {
             panel = new GridBagPanel();
-            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Default Install Task View ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.TITLE_FONT));
+            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Default Install Task View ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.borderTitleFont));
             panel.addComponent(taskViewLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
             panel.addComponent(componentsViewRadio, 0, 1, 1, 1, 0, new Insets(3, 10, 7, 0), 17, 0.0, 0.0);
             panel.addComponent(featuresViewRadio, 1, 1, 0, 1, 0, new Insets(3, 5, 7, 10), 17, 0.0, 0.0);
@@ -229,7 +229,7 @@ public class GeneralPreferencesPanel extends GridBagPanel {
         // create pause after save panel
         if ( Features.isEnabled(  Features.PAUSE_AFTER_SAVE ) ) {
             panel = new GridBagPanel();
-            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Pause GUI Build after Save ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.TITLE_FONT));
+            panel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " Pause GUI Build after Save ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.borderTitleFont));
             panel.addComponent(pauseLabel, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 17, 1.0, 0.0);
             panel.addComponent(pauseAfterSaveRadio, 0, 1, 1, 1, 0, new Insets(3, 10, 7, 0), 17, 0.0, 0.0);
             panel.addComponent(continueBuildRadio, 1, 1, 0, 1, 0, new Insets(3, 5, 7, 10), 17, 0.0, 0.0);

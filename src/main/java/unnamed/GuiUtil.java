@@ -80,6 +80,11 @@ public class GuiUtil {
         return new Point(x, y);
     }
 
+    /** The screen location for a window wanted at x, y, moved so that the whole window is on the screen. */
+    public static Point locationOnScreen(Window window, int x, int y) {
+        return adjustLocation(window, new Point(x, y));
+    }
+
     private static Rectangle screenArea(Window window) {
         if (GraphicsEnvironment.isHeadless()) {
             return new Rectangle(0, 0, 1024, 768);

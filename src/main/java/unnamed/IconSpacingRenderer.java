@@ -17,9 +17,9 @@ import javax.swing.JList;
 */
 public class IconSpacingRenderer extends DefaultListCellRenderer {
 	private boolean initialized ;
-	private final DesignerFileChooserUI owner;
+	private final ZeroGhr owner;
 
-	public IconSpacingRenderer(DesignerFileChooserUI owner) {
+	public IconSpacingRenderer(ZeroGhr owner) {
 		this.owner=owner;
 		initialized = false ;
 	} // end constructor
@@ -32,7 +32,7 @@ public class IconSpacingRenderer extends DefaultListCellRenderer {
    			initialized = true ;
    			// Only the first list seen is recorded; later calls with other lists do not replace
    			// it.
-   			DesignerFileChooserUI.getLocationAction(owner).list = listArg ;
+   			ZeroGhr.getLocationComboBoxAction(owner).listSelection = listArg ;
    		} // end if
 
        super.getListCellRendererComponent(listArg, value, weirdNumberTheyPassedInToBeDifferentFromTheLastOne, isSelected, cellHasFocus);
@@ -46,7 +46,7 @@ public class IconSpacingRenderer extends DefaultListCellRenderer {
            } // end getIconWidth
 
            public int getIconHeight(){
-              return DesignerFileChooserUI.getDirectoryIcon().getIconHeight() ;
+              return ZeroGhr.getDirectoryIcon().getIconHeight() ;
            } // end getIconHeight
         }
         );

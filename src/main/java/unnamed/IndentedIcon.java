@@ -12,9 +12,9 @@ import javax.swing.Icon;
 public class IndentedIcon implements Icon {
 	public Icon baseIcon;
 	public int indent;
-	private final DesignerFileChooserUI owner;
+	private final ZeroGhr owner;
 
-	public IndentedIcon(DesignerFileChooserUI owner) {
+	public IndentedIcon(ZeroGhr owner) {
 		this.owner=owner;
 		baseIcon = null ;
 		indent = 0 ;

@@ -32,14 +32,14 @@ public class InstallPieceCellRenderer extends JLabel implements TreeCellRenderer
       // On Mac OS X the open and closed states start with the folderX image, and elsewhere with
       // the plain folder image. Both states use the same picture.
       if (Platform.isMacOSX) {
-         this.openIcon = new ImageIcon(ImageLoader.getImage("com/zerog/ia/designer/images/folderX.png"));
-         this.closedIcon = new ImageIcon(ImageLoader.getImage("com/zerog/ia/designer/images/folderX.png"));
+         this.openIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/folderX.png"));
+         this.closedIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/folderX.png"));
       } else {
-         this.openIcon = new ImageIcon(ImageLoader.getImage("com/zerog/ia/designer/images/folder.png"));
-         this.closedIcon = new ImageIcon(ImageLoader.getImage("com/zerog/ia/designer/images/folder.png"));
+         this.openIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/folder.png"));
+         this.closedIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/folder.png"));
       }
 
-      this.leafIcon = new ImageIcon(ImageLoader.getImage("com/zerog/ia/installer/images/file.png"));
+      this.leafIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/installer/images/file.png"));
    }
 
    public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
@@ -49,10 +49,10 @@ public class InstallPieceCellRenderer extends JLabel implements TreeCellRenderer
       super.setText(text);
       if (!selected) {
          super.setForeground(textColor);
-         super.setFont(Fonts.treeFont);
+         super.setFont(Fonts.defaultFont);
       } else {
-         super.setForeground(DesignerColors.getSelectedForeground());
-         super.setFont(Fonts.treeSelectedFont);
+         super.setForeground(DesignerColors.getSelectionForeground());
+         super.setFont(Fonts.titleFont);
       }
 
       Icon icon = this.getIconFor(value);

@@ -26,7 +26,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.tree.TreePath;
 
-public abstract class InstallTreeCustomizer extends TaskCustomizer {
+public abstract class InstallTreeCustomizer extends TaskCustomizer implements ActionsView {
 
     /*
      * Instance variables
@@ -56,9 +56,9 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
      * Instance methods
      */
     public void createUI() {
-        setForeground(TextColors.getDefault());
-        setBackground(DesignerColors.background);
-        setFont(DesignerFonts.panelFont);
+        setForeground(DesignerColors.getTextColor());
+        setBackground(DesignerColors.BACKGROUND);
+        setFont(DesignerFonts.defaultFont);
 
         final JComponent topPanel = createHeaderPanel();
         addComponent(topPanel, 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0, 1.0);
@@ -75,11 +75,21 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         buildPopupMenu2();
         installPopupListener();
 
-        PanelStyler.decorate(this);
+        PanelStyler.apply(this);
     }
 
     public PieceTree getTree() {
         return treeHolder.getTree();
+    }
+
+    /** The tree shows the changes made in the properties area. */
+    public void refreshView() {
+        treeHolder.refresh();
+    }
+
+    /** The static check of an action class that tells whether this page takes it. */
+    public String getEnabledMethodName() {
+        return "canBeDisplayed";
     }
 
     public void refreshSelection(InstallPiece selectPiece) {
@@ -112,7 +122,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         actionsContainer.setSelectedObject(input);
 
         if (ruleClipboard != null)
-            ruleClipboard.setInput(input);
+            ruleClipboard.setTarget(input);
 
         onChanged(input);
     }
@@ -136,11 +146,11 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
     // Popup menu event delegates
     ///////////////////////////////////////////////////////////////
 
-    public void copySelectedRule() {
+    public void copySelectedRules() {
         transferSelectedRule(false);
     }
 
-    public void cutSelectedRule() {
+    public void cutSelectedRules() {
         transferSelectedRule(true);
     }
 
@@ -168,7 +178,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
 
         Vector ruleNodeDatas = new Vector();
         ruleNodeDatas.addElement(copy);
-        clipboard.setRules(ruleNodeDatas);
+        designer.setRules(ruleNodeDatas);
 
         if (cut) {
             piece.removeRule(rule);
@@ -212,7 +222,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         }
 
         // copy the rules to the clipboard
-        clipboard.setRules(datas);
+        designer.setRules(datas);
 
         refreshSelection(piece);
     }
@@ -227,7 +237,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
 
     private void pasteRules(boolean replace) {
 
-        Vector ruleClip = clipboard.getRuleCopies();
+        Vector ruleClip = designer.getRulesCopy();
 
         InstallPiece tp = (InstallPiece) getTree().getSelectedPiece();
 
@@ -259,13 +269,13 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         }
 
         if (showWarning)
-            clipboard.warnIncompatibleRules(ruleClip.size() - removeCount);
+            designer.showRulesPasteWarning(ruleClip.size() - removeCount);
 
         refreshSelection(tp);
     }
 
-    public void revealClipboardPiece() {
-        revealPiece(clipboard.getPieceCopy());
+    public void paste() {
+        revealPiece(designer.getPieceCopy());
     }
 
     public void revealPiece(InstallPiece piece) {
@@ -282,23 +292,23 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         refreshSelection(selectPiece);
     }
 
-    public void copyAction() {
+    public void copy() {
         InstallPiece piece = (InstallPiece) getTree().getSelectedPiece();
 
         if (piece == null || piece instanceof GhostDirectory)
             return;
 
-        clipboard.setPiece((InstallPiece) piece.getCopy());
+        designer.setPiece((InstallPiece) piece.getCopy());
         refreshSelection(piece);
     }
 
-    public void cutAction() {
+    public void cut() {
         InstallPiece piece = (InstallPiece) getTree().getSelectedPiece();
 
         if (piece == null || piece instanceof GhostDirectory)
             return;
         releasePiece(piece);
-        clipboard.setPiece((InstallPiece) piece);
+        designer.setPiece((InstallPiece) piece);
         InstallPiece nextPiece = clonePiece(piece, false);
         refreshSelection(nextPiece);
     }
@@ -317,7 +327,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         }
     }
 
-    public void pasteAction() {
+    public void clear() {
         InstallPiece piece = (InstallPiece) getTree().getSelectedPiece();
 
         // no valid tree selection
@@ -347,7 +357,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         refreshSelection(piece);
     }
 
-    public void clearSelectedRule() {
+    public void clearSelectedRules() {
         InstallPiece piece = (InstallPiece) getTree().getSelectedPiece();
 
         if (piece == null || piece instanceof GhostDirectory)
@@ -387,7 +397,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
     private JMenu clearRuleMenu = null;
     private JMenuItem clearAllRuleItem = null;
     private JMenuItem clearSelectedRuleItem = null;
-    private MagicFolderMenu moveToFolderItem = null;
+    private FolderMenu moveToFolderItem = null;
     private ActionListener menuListener = null;
 
     public void installPopupListener() {
@@ -437,15 +447,15 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
             return;
         }
 
-        boolean okayCopy = FeatureFlags.isEnabled(FeatureFlags.copyActions) && updateTree
+        boolean okayCopy = Features.isEnabled(Features.copyActions) && updateTree
                 && !(treePiece instanceof InstallUninstaller) && !(treePiece instanceof GhostDirectory);
 
         boolean okayCut = updateTree && !(treePiece instanceof InstallUninstaller)
                 && !(treePiece instanceof GhostDirectory);
 
-        boolean okayPaste = clipboard.getPiece() != null && isPieceAllowed(clipboard.getPiece());
+        boolean okayPaste = designer.getPiece() != null && canPaste(designer.getPiece());
 
-        boolean okayDuplicate = okayCut && isPieceAllowed(treePiece);
+        boolean okayDuplicate = okayCut && canPaste(treePiece);
 
         Enumeration rules = treePiece.getRules();
 
@@ -454,8 +464,8 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         boolean okayCutRule = hasRules;
         boolean okayClearRule = hasRules;
 
-        boolean okayPasteRule = updateTree && clipboard.getRules() != null
-                && clipboard.getRules().size() > 0;
+        boolean okayPasteRule = updateTree && designer.getRules() != null
+                && designer.getRules().size() > 0;
 
         cutActionItem.setEnabled(okayCut);
         copyActionItem.setEnabled(okayCopy);
@@ -504,11 +514,11 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
                         refreshSelection(newPieces);
                     }
                 } else if (source == cutActionItem) {
-                    cutAction();
+                    cut();
                 } else if (source == copyActionItem) {
-                    copyAction();
+                    copy();
                 } else if (source == pasteActionItem) {
-                    revealClipboardPiece();
+                    paste();
                 } else if (source == duplicateActionItem) {
                     InstallPiece piece = (InstallPiece) getTree().getSelectedPiece();
                     if (piece == null || piece instanceof GhostDirectory)
@@ -517,15 +527,15 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
                     insertCopy(piece, duplicate);
                     refreshSelection(duplicate);
                 } else if (source == clearActionItem) {
-                    pasteAction();
+                    clear();
                 } else if (source == cutAllRuleItem) {
                     cutAllRules();
                 } else if (source == cutSelectedRuleItem) {
-                    cutSelectedRule();
+                    cutSelectedRules();
                 } else if (source == copyAllRuleItem) {
                     copyAllRules();
                 } else if (source == copySelectedRuleItem) {
-                    copySelectedRule();
+                    copySelectedRules();
                 } else if (source == pasteAppendItem) {
                     appendRules();
                 } else if (source == pasteReplaceItem) {
@@ -533,9 +543,9 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
                 } else if (source == clearAllRuleItem) {
                     clearAllRules();
                 } else if (source == clearSelectedRuleItem) {
-                    clearSelectedRule();
-                } else if (source instanceof MagicFolderMenu) {
-                    MagicFolder folder = ((MagicFolderMenu) source).selectedFolder;
+                    clearSelectedRules();
+                } else if (source instanceof FolderMenu) {
+                    MagicFolder folder = ((FolderMenu) source).selectedFolder;
 
                     if (folder == null) {
                         return;
@@ -683,7 +693,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         if (this instanceof TActions) {
             popupMenu.addSeparator();
 
-            moveToFolderItem = new MagicFolderMenu("Move to MagicFolder");
+            moveToFolderItem = new FolderMenu("Move to MagicFolder");
             moveToFolderItem.setFont(DesignerFonts.menuFont);
             // platform bit mask of the folders to offer
             moveToFolderItem.populate(134927);

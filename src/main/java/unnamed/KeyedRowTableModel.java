@@ -136,7 +136,7 @@ public class KeyedRowTableModel extends AbstractTableModel {
   }
 
   private boolean showWarning(String msg) {
-    MessageDialog dialog = new MessageDialog(ComponentUtil.getParentFrame(table), "Warning", msg);
+    MessageDialog dialog = new MessageDialog(GuiUtil.getFrame(table), "Warning", msg);
     dialog.setDefaultButtonLabel("Delete Invalid Row");
     dialog.setCancelButtonLabel("Keep Editing");
     dialog.setCancelButtonVisible(true);
@@ -256,7 +256,8 @@ public class KeyedRowTableModel extends AbstractTableModel {
     if (editIndex == i) {
       editIndex = -99;
       editState = -99;
-    }
+    } else if (editIndex > i)
+      editIndex--;  // the edited row moved up
     fireTableRowsDeleted(i, i);
   }
 

@@ -1,5 +1,5 @@
 /*
- * Edits a list of FieldRecord rows in a single-selection table backed by a RecordTableModel, with
+ * Edits a list of KeyedRow rows in a single-selection table backed by a KeyedRowTableModel, with
  * Add and Remove buttons below it and a static helper that wraps the panel in a modal dialog.
  * setData hands model.copyRows of the records to the model and keeps the originals in items, and
  * syncRecords later maps the edited rows back onto matching originals. Every move to another row
@@ -49,7 +49,7 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
     public EditableTable table;
     public ActionButton addButton, removeButton;
 
-    public RecordTableModel model;
+    public KeyedRowTableModel model;
     /**
      * Records last passed to setData; refresh reloads them and syncRecords matches rows against
      * them.
@@ -60,8 +60,8 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
 
     public ListEditPanel(Class cls) {
         table = new EditableTable();
-        model = new RecordTableModel(null, table);
-        model.columnClass = cls;
+        model = new KeyedRowTableModel(null, table);
+        model.rowType = cls;
 
         table.setModel(model);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -126,7 +126,7 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
     }
 
     /**
-     * Builds a modal EditorDialog, at least 500 by 600, holding a ListEditDialogPanel around
+     * Builds a modal EditorDialog, at least 500 by 600, holding an OkCancelPanel around
      * panel, with extraInfoPanel above it when given. The dialog is returned without being shown.
      */
     public static EditorDialog showDialog(Component parent, String title, final ListEditPanel panel, Component extraInfoPanel, ActionListener acceptListener, ActionListener cancelListener) {
@@ -222,7 +222,7 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
      * Both null match, one null never does; otherwise key, field count and every field must be
      * equal. Example: fields [x, null] match [x, null], but [x, y] fails against [x] on count.
      */
-    private boolean matchesRecord(FieldRecord r, FieldRecord value) {
+    private boolean matchesRecord(KeyedRow r, KeyedRow value) {
         if (r == null || value == null)
             return value == r;
 
@@ -266,9 +266,9 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
             rowCount = rows.size();
             for (int i = 0; i < rowCount; i++) {
 
-                FieldRecord tempR = (FieldRecord) rows.elementAt(i);
+                KeyedRow tempR = (KeyedRow) rows.elementAt(i);
                 for (int j = 0; j < curRowCount; j++) {
-                    FieldRecord curR = (FieldRecord) items.elementAt(j);
+                    KeyedRow curR = (KeyedRow) items.elementAt(j);
                     // see if the record matches the "original" one
                     if (matchesRecord(curR,tempR)) {
                         rows.removeElementAt(i);
@@ -415,7 +415,7 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
 
             TableCellEditor editor = model.getCellEditor(-1, col);
 
-            if (editor instanceof MessageCellEditor) {
+            if (editor instanceof ModifyTextCellEditor) {
                 return true;
             } else {
                 return false;
@@ -462,7 +462,7 @@ public class ListEditPanel extends GridBagPanel implements ActionListener, ListS
         }
 
         /**
-         * Only columns with a MessageCellEditor get a tooltip; null means none is shown.
+         * Only columns with a ModifyTextCellEditor get a tooltip; null means none is shown.
          */
         public String getToolTipText() {
 

@@ -38,6 +38,17 @@ public class PathUtil {
         return out.toString();
     }
 
+    /** The path without the given prefix, when it starts with it. */
+    public static String stripPrefix(String path, String prefix) {
+        if (path == null) {
+            return null;
+        }
+        if (prefix != null && path.startsWith(prefix)) {
+            path = path.substring(prefix.length());
+        }
+        return path;
+    }
+
     /** The folder path and the name joined with the host's separator; a null or empty folder gives the name alone. */
     public static String joinPath(String folder, String name) {
         if (folder == null || folder.length() == 0) {

@@ -35,7 +35,7 @@ import javax.swing.JViewport;
 import javax.swing.Timer;
 import javax.swing.tree.TreePath;
 
-public class PieceTree extends JTree implements DragSourceListener, DragGestureListener, Autoscroll {
+public class PieceTree extends JTree implements ActionsPanel, DragSourceListener, DragGestureListener, Autoscroll {
         public int dropRow = -1;
         private TreePath dragPath;
         private BufferedImage dragImage;
@@ -72,7 +72,7 @@ public class PieceTree extends JTree implements DragSourceListener, DragGestureL
                                 handler = dropHandler;
                                 lineColor = DesignerColors.getHighlight();
                                 // fires once after hovering over the same row for 1.5 seconds
-                                autoscrollTimer = new Timer(1500, new DropHoverListener(this));
+                                autoscrollTimer = new Timer(1500, new java.awt.event.ActionListener() { public void actionPerformed(java.awt.event.ActionEvent e) { if (targetPath != null) tree.expandPath(targetPath); } });
                                 autoscrollTimer.setRepeats(false);
                         }
 
@@ -114,9 +114,9 @@ public class PieceTree extends JTree implements DragSourceListener, DragGestureL
                                         if (event.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
                                                 JLabel label = new JLabel();
                                                 label.setText("Add Files/Folders");
-                                                label.setIcon(new ImageIcon(ImageLoader.load("com/zerog/ia/installer/images/file.gif")));
+                                                label.setIcon(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/installer/images/file.gif")));
                                                 label.setForeground(DesignerColors.getHighlight());
-                                                label.setFont(DesignerFonts.labelFont);
+                                                label.setFont(DesignerFonts.defaultFont);
                                                 label.setSize(label.getPreferredSize().width,
                                                                 label.getPreferredSize().height);
                                                 PieceTree.setDragImage(tree, new BufferedImage(label.getPreferredSize().width,

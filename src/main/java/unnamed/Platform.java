@@ -15,6 +15,13 @@ import java.security.CodeSource;
  */
 public class Platform {
 
+    /** Drag and drop does not scroll trees on its own here: the trees scroll themselves while dragging. */
+    public static final boolean manualAutoscroll = System.getProperty("os.name", "").toLowerCase().startsWith("mac") && !System.getProperty("os.name", "").toLowerCase().startsWith("mac os x");
+    /** The native look draws flat panel edges (Mac OS X): the task pages draw their edge lines flat. */
+    public static final boolean flatBorders = System.getProperty("os.name", "").toLowerCase().startsWith("mac os x");
+    /** The native look draws strong panel edges (Windows): the task pages draw their edge lines darker. */
+    public static final boolean strongBorders = System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+
     /** Platform numbers asked about with {@link #is(int)}. */
     public static final int WINDOWS = 15;
     public static final int MAC_OS_X = 17;
@@ -131,6 +138,24 @@ public class Platform {
         }
         File parent = app.getAbsoluteFile().getParentFile();
         return parent != null ? parent : app;
+    }
+
+    /**
+     * The name under which the boot volume is shown: on Mac OS X the entry of /Volumes that leads
+     * to "/", elsewhere (or when there is none) "/".
+     */
+    public static String getBootVolumeName() {
+        String[] volumes = isMac ? new File("/Volumes").list() : null;
+        for (int i = 0; volumes != null && i < volumes.length; i++) {
+            try {
+                if (new File("/Volumes", volumes[i]).getCanonicalPath().equals("/")) {
+                    return volumes[i];
+                }
+            } catch (java.io.IOException e) {
+                // not this one
+            }
+        }
+        return "/";
     }
 
     /** The resources folder in the designer's folder. */

@@ -50,6 +50,9 @@ public class ProjectManager
         if (states != null)
             ProjectFile.applyFolders(states);
         current = installer;
+        // the shared folders now belong to this project (edits of them reach its change manager)
+        for (java.util.Enumeration e = MagicFolder.folders(); e.hasMoreElements();)
+            ((MagicFolder) e.nextElement()).update(installer);
     }
 
     /** Keeps the magic folder settings read with a project for the time it becomes current. */

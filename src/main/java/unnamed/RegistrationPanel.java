@@ -62,7 +62,7 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
   
   public RegistrationPanel(Frame localFrame)
   {
-    if ((localFrame instanceof ApplicationFrame)) {
+    if ((localFrame instanceof DesignerFrame)) {
       parentFrame = localFrame;
     } else {
       parentFrame = new Frame();
@@ -70,7 +70,7 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
     initComponents();
     layoutComponents();
     loadPreferences();
-    PanelStyler.initialize(this);
+    PanelStyler.apply(this);
     addListeners();
   }
   
@@ -79,11 +79,11 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
     progressDialog = new ProgressDialog(parentFrame, "Registering", "Registering InstallAnywhere", true);
     topNoteLabel = new MultiLineLabel("Please fill out all of the fields below as accurately as possible.  This information is needed to make you eligible for support and to inform you of important upgrades.");
     
-    topNoteLabel.setFont(Fonts.noteFont);
+    topNoteLabel.setFont(Fonts.small);
     inputFields = new Vector();
     bottomNoteLabel = new MultiLineLabel("Please be sure that you are connected to the Internet before clicking \"Register\".  If you are not connected, it may take several minutes to time-out.");
     
-    bottomNoteLabel.setFont(Fonts.noteFont);
+    bottomNoteLabel.setFont(Fonts.small);
     firstNameLabel = new FormLabel("First Name:");
     lastNameLabel = new FormLabel("Last Name:");
     companyLabel = new FormLabel("Company Name:");
@@ -349,17 +349,17 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
   
   private void addListeners()
   {
-    serialNumberField.addFieldChangeListener(this);
+    serialNumberField.addTextChangeListener(this);
     
     Enumeration localEnumeration = inputFields.elements();
     if (localEnumeration != null) {
       while (localEnumeration.hasMoreElements()) {
-        ((InputTextField)localEnumeration.nextElement()).addFieldChangeListener(this);
+        ((InputTextField)localEnumeration.nextElement()).addTextChangeListener(this);
       }
     }
   }
   
-  public void onValidationChanged(FieldChangeEvent event)
+  public void handleChange(TextChangeEvent event)
   {
     if ((Component)event.getSource() == serialNumberField) {
       showSpecialImageDialog(serialNumberField.getText());
@@ -532,7 +532,7 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
     String str12 = serialNumberField.getText();
     String[] arrayOfString;
     MachineInfo.init();
-    RegistrationRequest request = new RegistrationRequest(str1, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, "", "", MachineInfo.getMachineCode());
+    DnsRegistration request = new DnsRegistration(str1, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, "", "", MachineInfo.getMachineCode());
     
     RegistrationResult result = request.register();
     String str13;
@@ -591,25 +591,28 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
         bool = false;
         break;
       case 1: 
-        // Keep asking until the registration data has been saved to a file
+        // Keep asking until the registration data has been saved to a file or the user cancels
         while (!bool) {
           try
           {
             str13 = "IAReg.txt";
             SaveFileDialog saveDialog = new SaveFileDialog("Save Registration Information", 1);
             
-            saveDialog.setFileName(str13);
+            saveDialog.selectFileNamed(str13);
             saveRegistrationFile(saveDialog, this);
             String str15 = REGISTRATION_HEADER + buildRegistrationText();
-            if ((saveDialog.getDirectory() != null) && (saveDialog.getFileName() != null))
+            if ((saveDialog.getCurrentDirectoryPath() != null) && (saveDialog.getApprovedFileName() != null))
             {
               FileOutputStream localFileOutputStream;
-              (localFileOutputStream = new FileOutputStream(saveDialog.getDirectory() + saveDialog.getFileName())).write(str15.getBytes());
+              (localFileOutputStream = new FileOutputStream(saveDialog.getCurrentDirectoryPath() + saveDialog.getApprovedFileName())).write(str15.getBytes());
               localFileOutputStream.flush();
               localFileOutputStream.close();
               bool = true;
-              showResultDialog(saveDialog.getDirectory(), saveDialog.getFileName());
+              showResultDialog(saveDialog.getCurrentDirectoryPath(), saveDialog.getApprovedFileName());
               showAlert(RegistrationResult.completeMessage[0], RegistrationResult.completeMessage[1], 2);
+            }
+            else {
+              break;
             }
           }
           catch (Exception localException2)
@@ -669,7 +672,7 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
     {
       public void run()
       {
-        saveDialog.showDialog(parent);
+        saveDialog.showDialogFor(parent);
       }
     };
     try
@@ -766,17 +769,17 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
     String str25 = StringUtil.convertToEscapedUnicode(emailField.getText());
     
     String[][] arrayOfString = new String[][] {
-      { RegistrationFields.fieldNames[RegistrationFields.firstNameIndex], str15 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.lastNameIndex], str16 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.companyIndex], str17 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.addressIndex], str18 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.address2Index], str19 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.cityIndex], str20 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.stateIndex], str21 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.zipIndex], str22 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.countryIndex], str23 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.phoneIndex], str24 }, 
-      { RegistrationFields.fieldNames[RegistrationFields.emailIndex], str25 } };
+      { RegistrationBase.fieldNames[RegistrationBase.firstNameIndex], str15 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.lastNameIndex], str16 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.companyIndex], str17 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.addressIndex], str18 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.address2Index], str19 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.cityIndex], str20 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.stateIndex], str21 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.zipIndex], str22 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.countryIndex], str23 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.phoneIndex], str24 }, 
+      { RegistrationBase.fieldNames[RegistrationBase.emailIndex], str25 } };
     for (int i = 0; i < arrayOfString.length; i++) {
       if ((arrayOfString[i][1] == null) || (arrayOfString[i][1].trim().equals(""))) {
         arrayOfString[i][1] = "blank";
@@ -791,9 +794,9 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
   
   private void exitApplication()
   {
-    if ((parentFrame instanceof ApplicationFrame))
+    if ((parentFrame instanceof DesignerFrame))
     {
-      ((ApplicationFrame)parentFrame).quit(true);
+      ((DesignerFrame)parentFrame).exit(true);
     }
     else
     {
@@ -843,6 +846,40 @@ public class RegistrationPanel extends GridBagPanel implements FieldChangeListen
   public void showInvalidSerialMessage()
   {
     showAlert(RegistrationResult.invalidSerialMessage[0], RegistrationResult.invalidSerialMessage[1], 1);
+  }
+  
+  /** Whether every required field holds text, so that the form may be sent. */
+  public boolean isReadyToRegister()
+  {
+    return allFieldsFilled();
+  }
+  
+  /** Keeps the form's entries (in the preferences) before the serial number is checked. */
+  public void beginRegistration()
+  {
+    storePreferences();
+  }
+  
+  public void endRegistration()
+  {
+    closeProgressDialog();
+  }
+  
+  /** Shows the progress dialog until closeProgressDialog hides it. */
+  public void showProgress()
+  {
+    GuiUtil.centerWindow(progressDialog);
+    progressDialog.setVisible(true);
+  }
+  
+  public void showSerialValidated()
+  {
+    showAlert("Serial Number Validated", SerialNumberStatus.messages[0], 2);
+  }
+  
+  public void showMachineCodeMissing()
+  {
+    showAlert("Machine Code Missing", "InstallAnywhere could not determine the machine code of this computer, so the serial number cannot be checked.", 1);
   }
   
   public static void exitFromThread(RegistrationPanel panel)

@@ -25,7 +25,7 @@ public class SerialNumberLookup extends SerialNumberStatus {
         }
 
         // absorb machine id
-        String thesnipet = ( new Integer( SerialNumberUtil.getMachineId() )).toString();
+        String thesnipet = ( new Integer( MachineInfo.getIdentifier() )).toString();
         if ( thesnipet.length() > 4 ) {
             thesnipet = thesnipet.substring( thesnipet.length() - 4 );
         }

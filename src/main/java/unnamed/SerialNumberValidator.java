@@ -10,7 +10,7 @@ public class SerialNumberValidator
      * that fails, or of the last value checked.
      */
     public Vector values = null;
-    public SerialNumberChecker checker = null;
+    public SerialNumberLookup checker = null;
     
     public SerialNumberValidator(Vector valuesObj)
     {
@@ -24,7 +24,7 @@ public class SerialNumberValidator
         
         while (enumeration.hasMoreElements() && !again)
         {
-            checker = new SerialNumberChecker((String)(enumeration.nextElement()));
+            checker = new SerialNumberLookup((String)(enumeration.nextElement()));
             checker.lookupAddress();
             
             if (checker.status != 0)

@@ -33,8 +33,8 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
     private SourcePathsPanel sourcePathsPanel;
     private RegistrationPanel registrationPanel;
     private ColorsPanel colorsPanel;
-    private GeneralSettingsPanel settingsPanel;
-    private UpdateSettingsPanel updatePanel;
+    private GeneralPreferencesPanel settingsPanel;
+    private UpdatePreferencesPanel updatePanel;
     private ActionButton cancelButton;
     private ActionButton okButton;
     private JTabbedPane tabs;
@@ -54,7 +54,7 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
     static {
        Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
        int min_width = 750;
-       int min_height = UiFlags.tallDialogs == false ? 600 : 640;
+       int min_height = DesignerFlags.enlarged == false ? 600 : 640;
 
        if (dimension.height - 20 > min_height) {
           defaultHeight = min_height;
@@ -80,9 +80,9 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
 		this.parentWindow = parent;
 
         // the owner is not one of the designer's own frames
-        if ( ( ! (this.owner instanceof AppFrame) ) && ( ! (this.owner instanceof DesignerFrame) ) ) {
+        if ( ( ! (this.owner instanceof DesignerFrame) ) && ( ! (this.owner instanceof DesignerFrame) ) ) {
             standalone = true;
-            WindowUtil.centerOnScreen( this );
+            WindowUtil.centerWindow( this );
         }
     }
 
@@ -98,8 +98,8 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
         sourcePathsPanel = new SourcePathsPanel();
         colorsPanel = new ColorsPanel();
         registrationPanel = new RegistrationPanel( owner );
-        settingsPanel = new GeneralSettingsPanel();
-        updatePanel = new UpdateSettingsPanel();
+        settingsPanel = new GeneralPreferencesPanel();
+        updatePanel = new UpdatePreferencesPanel();
         okButton = new ActionButton("OK", okButtonLabels);
         cancelButton = new ActionButton("Cancel");
         tabs = new JTabbedPane();
@@ -153,13 +153,13 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
         this.buttonPanel.add( this.cancelButton );
         this.buttonPanel.add( this.okButton );
 
-        this.contentPanel.addConstrained( tabs, 0, 0, 0, 1, 1, new Insets( 10, 10, 0, 10 ), 10, 1.0, 1.0 );
-        this.contentPanel.addConstrained( buttonPanel, 0, 1, 0, 0, 0, new Insets( 10, 10, 10, 10 ), 13, 1.0, 0.0 );
+        this.contentPanel.addComponent( tabs, 0, 0, 0, 1, 1, new Insets( 10, 10, 0, 10 ), 10, 1.0, 1.0 );
+        this.contentPanel.addComponent( buttonPanel, 0, 1, 0, 0, 0, new Insets( 10, 10, 10, 10 ), 13, 1.0, 0.0 );
         this.setContentPane( this.contentPanel );
 
         this.pack();
         this.setSize( defaultWidth, defaultHeight );
-        setResizable(sizeClamped || (UiFlags.resizableDialogs && !UiFlags.tallDialogs));
+        setResizable(sizeClamped || (DesignerFlags.resizableDialogs && !DesignerFlags.enlarged));
     }
 
     public void addListeners(){
@@ -190,7 +190,7 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
                     }
                 });
 
-        if (sizeClamped || (UiFlags.resizableDialogs && !UiFlags.tallDialogs)){
+        if (sizeClamped || (DesignerFlags.resizableDialogs && !DesignerFlags.enlarged)){
             this.addComponentListener( new ComponentAdapter() {
             public void componentResized( ComponentEvent ce ) {
                     if ( getSize().width < minWidth ) {
@@ -309,7 +309,7 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
 
     private void savePreferences() {
         // update these preferences
-        preferences.a( "designer.color.currentScheme", colorsPanel.currentScheme );
+        preferences.setValue( "designer.color.currentScheme", colorsPanel.currentScheme );
         // don't override the preference names
         preferences.setValue( "designer.color.scheme1.title", preferences.getValue( "designer.color.scheme1.title", "Grape" ));
         preferences.setValue( "designer.color.scheme2.title", preferences.getValue( "designer.color.scheme2.title", "Forest" ));
@@ -368,7 +368,7 @@ public class SettingsDialog extends BaseDialog implements ActionListener, Window
             {
                 String serialNumber = registrationPanel.getSerialNumber().trim();
 
-                switch ( SerialNumberUtil.checkSerialNumber( serialNumber ) )
+                switch ( MachineInfo.checkSerialNumber( serialNumber ) )
                 {
                     case 1:
 

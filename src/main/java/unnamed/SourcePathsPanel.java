@@ -17,7 +17,7 @@ import javax.swing.border.TitledBorder;
 public class SourcePathsPanel extends GridBagPanel{
     
     private static ZGPathManager pathManager = ZGPathManager.getInstance();
-    private AccessPathTable pathTable;
+    private ListEditPanel pathTable;
     private Vector accessPaths = new Vector();
 
     private GridBagPanel defaultPathsPanel;
@@ -34,7 +34,7 @@ public class SourcePathsPanel extends GridBagPanel{
         super();
         buildControls();
         loadAccessPaths();
-        pathTable.setRows( accessPaths );        
+        pathTable.setData( accessPaths );        
         layoutPanel();
     }
 
@@ -43,12 +43,12 @@ public class SourcePathsPanel extends GridBagPanel{
         String longDescription = "Source Paths are special variables that represent common paths to your project's files. When you add a file, if the path to the file matches one of the \"Values\" listed here, the Source Path variable \"Name\" is substituted in place of the matching path. If you move your project and source files to a different folder or computer, InstallAnywhere can find all of the files by simply updating these Source Paths.";
         
         this.description = new MultiLineLabel( longDescription );
-        this.description.setFont( Fonts.textFont );
+        this.description.setFont( Fonts.defaultFont );
 
-        this.pathTable = new AccessPathTable( ( classRef == null ? ( classRef = SourcePathsPanel.class$( "com.zerog.ia.installer.util.AccessPathData" ) ) : classRef ));
-        this.pathTable.editor.prototype = new AccessPathData();
-        this.pathTable.editor.nameErrorMessage = "You must enter a Source Path name.\nIt can not coincide with the default Source Paths such as IA_PROJECT_DIR, USER_HOME, IA_HOME.";
-        this.pathTable.editor.duplicateErrorMessage = "You cannot have two Source Paths that have the same name or point to the same folder.";
+        this.pathTable = new ListEditPanel( ( classRef == null ? ( classRef = SourcePathsPanel.class$( "com.zerog.ia.installer.util.AccessPathData" ) ) : classRef ));
+        this.pathTable.model.templateRow = new AccessPathData();
+        this.pathTable.model.blankKeyMessage = "You must enter a Source Path name.\nIt can not coincide with the default Source Paths such as IA_PROJECT_DIR, USER_HOME, IA_HOME.";
+        this.pathTable.model.duplicateMessage = "You cannot have two Source Paths that have the same name or point to the same folder.";
         
         this.enableBox = new OptionCheckBox( "Enable Source Paths" );
         this.userHomeBox = new OptionCheckBox( "$USER_HOME$: \"" + ZGPathManager.getInstance().getSubstitutedFilePath( "$USER_HOME$" ) + "\"" );
@@ -71,16 +71,16 @@ public class SourcePathsPanel extends GridBagPanel{
     {
         int rowIndex = 0;
 
-        addConstrained( this.description, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 11, 1.0, 0.0 );
+        addComponent( this.description, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 11, 1.0, 0.0 );
         rowIndex++;
 
-        addConstrained( this.enableBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 11, 1.0, 0.0 );
+        addComponent( this.enableBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 11, 1.0, 0.0 );
         rowIndex++;
 
-        addConstrained( this.pathTable, 0, rowIndex, 0, 1, 1, new Insets( 10, 10, 0, 10 ), 11, 1.0, 1.0 );
+        addComponent( this.pathTable, 0, rowIndex, 0, 1, 1, new Insets( 10, 10, 0, 10 ), 11, 1.0, 1.0 );
         rowIndex++;
 
-        addConstrained( buildDefaultPanel(), 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 10, 10 ), 17, 1.0, 0.0 );
+        addComponent( buildDefaultPanel(), 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 10, 10 ), 17, 1.0, 0.0 );
         
         boolean isEnabled = Preferences.getInstance().getBoolean( "designer.path.manager.feature.enabled", false );
         this.enableBox.setSelected( isEnabled );
@@ -106,13 +106,13 @@ public class SourcePathsPanel extends GridBagPanel{
 
         int rowIndex = 0;
 
-        this.defaultPathsPanel.place( this.projectDirBox, 0, rowIndex, 0, 1, 2, new Insets( 0, 10, 0, 10 ), 17, 1.0, 0.0 );
+        this.defaultPathsPanel.addComponent( this.projectDirBox, 0, rowIndex, 0, 1, 2, new Insets( 0, 10, 0, 10 ), 17, 1.0, 0.0 );
         rowIndex++;
 
-        this.defaultPathsPanel.place( this.iaHomeBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 17, 1.0, 0.0 );
+        this.defaultPathsPanel.addComponent( this.iaHomeBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 0, 10 ), 17, 1.0, 0.0 );
         rowIndex++;
 
-        this.defaultPathsPanel.place( this.userHomeBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 10, 10 ), 17, 1.0, 0.0 );
+        this.defaultPathsPanel.addComponent( this.userHomeBox, 0, rowIndex, 0, 1, 2, new Insets( 10, 10, 10, 10 ), 17, 1.0, 0.0 );
 
         return this.defaultPathsPanel;
     }
@@ -133,7 +133,7 @@ public class SourcePathsPanel extends GridBagPanel{
 
     public Vector getPathData()
     {
-        return pathTable.getRows();
+        return pathTable.syncRecords();
     }
 
     public void setAccessPaths( String[][] accessPaths )
@@ -143,7 +143,7 @@ public class SourcePathsPanel extends GridBagPanel{
 
     public boolean isEditable()
     {
-        return ( !pathTable.hasInvalidEntries() );
+        return ( pathTable.canLeave() );
     }
 
     public void savePaths()

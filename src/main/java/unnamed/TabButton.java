@@ -32,7 +32,7 @@ public class TabButton extends JComponent
     public Font labelStyle;
 
     private final String title;
-    private final TabImages images;
+    private final TabImageSet images;
     private final TabStyle style;
     private Color textColor;
     private Color accentColor;
@@ -46,7 +46,7 @@ public class TabButton extends JComponent
         this(title, null, style);
     }
 
-    public TabButton(String title, TabImages images, TabStyle style)
+    public TabButton(String title, TabImageSet images, TabStyle style)
     {
         this.title = title;
         this.images = images;
@@ -168,11 +168,23 @@ public class TabButton extends JComponent
         return getPreferredSize();
     }
 
+    /** The image set's image for the tab's state, or null. */
+    private Image imageFor(boolean isSelected, boolean isRolledOver, boolean isPressed)
+    {
+        if (images == null)
+            return null;
+        if (isSelected)
+            return isRolledOver ? images.getRolloverImage() : images.selectedDownImage;
+        if (isPressed)
+            return images.getDownImage();
+        return isRolledOver ? images.overImage : images.getUpImage();
+    }
+
     protected void paintComponent(Graphics g)
     {
         int w = getWidth();
         int h = getHeight();
-        Image image = images != null ? images.getImage(selected, rolledOver, pressed) : null;
+        Image image = imageFor(selected, rolledOver, pressed);
         if (image != null)
         {
             g.drawImage(image, 0, 0, w, h, this);

@@ -51,7 +51,7 @@ public class TabHeader extends GridBagPanel {
                      String subtitle) {
         setSize(customizer.getSize().width, 55);
         setBackground(Color.white);
-        setFont(Fonts.normal);
+        setFont(Fonts.defaultFont);
 
         header = new JComponent() {
             private TabHeader owner = TabHeader.this;
@@ -382,7 +382,7 @@ public class TabHeader extends GridBagPanel {
 
         this.items = items;
         comboBox = new DesignerComboBox(this.items);
-        comboBox.setFont(Fonts.normal);
+        comboBox.setFont(Fonts.defaultFont);
         comboBox.addActionListener(al);
 
         TextLabel assignLabel = new TextLabel("Assign to");
@@ -396,7 +396,7 @@ public class TabHeader extends GridBagPanel {
         assignPanel.addComponent(new DropArrow(this), 2, 0, 1, 0, 0,
                 new Insets(0, 3, 4, 3),
                 GridBagConstraints.SOUTH, 0.0, 1.0);
-        assignPanel.setFont(Fonts.normal);
+        assignPanel.setFont(Fonts.defaultFont);
         PanelStyler.apply(assignPanel);
 
         addComponent(assignPanel, 0, 0, 0, 0, 0,
@@ -430,14 +430,14 @@ public class TabHeader extends GridBagPanel {
         Vector _vec = null;
         switch (mode) {
             case 1:
-                _vec = customizer.getTask().installSets;
+                _vec = customizer.getInstaller().installSets;
                 break;
             case 2:
-                _vec = customizer.getTask().installComponents;
+                _vec = customizer.getInstaller().installComponents;
                 break;
             case 3:
             case 7:
-                _vec = customizer.getTask().installBundles;
+                _vec = customizer.getInstaller().installBundles;
                 break;
             default:
                 break;

@@ -7,7 +7,7 @@ public class TabLabel extends TabButton {
         super(name, style);
     }
 
-    public TabLabel(String name, TabImages images, TabStyle style) {
+    public TabLabel(String name, TabImageSet images, TabStyle style) {
         super(name, images, style);
     }
 }

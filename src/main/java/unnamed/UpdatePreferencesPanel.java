@@ -63,11 +63,11 @@ public class UpdatePreferencesPanel extends GridBagPanel {
         updateInfoLabel = new MultiLineLabel("InstallAnywhere uses Northwind's PowerUpdate technology to automatically notify you of any updates.  You may select to have InstallAnywhere perform this check automatically, or you can perform the checks manually using the \"Check for Updates\" menu item.");
         proxyAddressLabel = new DesignerLabel("Address:");
         proxyPortLabel = new DesignerLabel("Port:");
-        // Only the two multi-line labels are given LABEL_FONT; the address and port labels keep
+        // Only the two multi-line labels are given defaultFont; the address and port labels keep
         // whatever font DesignerLabel gives them.
-        updateInfoLabel.setFont(DesignerFonts.LABEL_FONT);
+        updateInfoLabel.setFont(DesignerFonts.defaultFont);
         powerUpdateLabel = new MultiLineLabel("PowerUpdate, Northwind's multi-platform software updating and delivery solution, is designed to update any kind of software, enterprise, or multi-tiered Web service software - on any client or server platform.\n PowerUpdate ensures that end-users will always have the latest version of your application, eliminating the need to contact them whenever there is an update, patch or new release. This reduces the volume of customer support calls and minimizes the need to contact end-users every time that an application is modified. For more information about how to easily add software updating to your own applications, click here: ");
-        powerUpdateLabel.setFont(DesignerFonts.LABEL_FONT);
+        powerUpdateLabel.setFont(DesignerFonts.defaultFont);
         websiteLink = new DesignerButton("visit www.northwind.example/goto/powerupdate...");
         logoPanel = new ImagePanel();
         // The logo is named by a relative path, which ImagePanel resolves.
@@ -119,7 +119,7 @@ public class UpdatePreferencesPanel extends GridBagPanel {
         addComponent(updateInfoLabel, 0, row++, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
 
         GridBagPanel infoPanel = new GridBagPanel();
-        infoPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " About PowerUpdate ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.TITLE_FONT));
+        infoPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(), " About PowerUpdate ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.borderTitleFont));
         infoPanel.addComponent(logoPanel, 0, 0, 0, 1, 2, new Insets(3, 10, 0, 10), 17, 1.0, 0.0);
         infoPanel.addComponent(powerUpdateLabel, 0, 1, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
         // The link button is the only component in the about box given 13 where the others pass

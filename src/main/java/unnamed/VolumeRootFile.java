@@ -11,9 +11,9 @@ import java.io.File;
 */
 public class VolumeRootFile extends File {
 	public String volumeName ;
-	private final DesignerFileChooserUI owner;
+	private final ZeroGhr owner;
 		
-	public VolumeRootFile(DesignerFileChooserUI owner, String title){
+	public VolumeRootFile(ZeroGhr owner, String title){
 		super("/");
 		this.owner=owner;
 		volumeName = "" ;
@@ -57,7 +57,7 @@ public class VolumeRootFile extends File {
 	}
 
 	public String[] list() {	// "/" and the mounted volumes, on Mac OS only
-		if(DesignerFileChooserUI.isMacOs()) {
+		if(ZeroGhr.isMacOs()) {
 			// Returns full paths rather than bare names: with one volume named Data the result is
 			// {"/", "/Volumes/Data"}. On other platforms the result is null.
 			String[] childStrings = (new File("/Volumes")).list() ;

@@ -559,7 +559,7 @@ public class ZeroGfr extends JFrame implements ActionListener, ComponentListener
         ProjectManager.getInstance().beginLoad();
         DesignerFileChooser filedialog = new DesignerFileChooser("Save new project as", 1);
         filedialog.addIapXmlFilter();
-        filedialog.setCreateEnclosingFolder(true);
+        filedialog.setUiOption(true);
         filedialog.selectFileNamed("My_Product.iap_xml");
         filedialog.showDialogFor(this);
         if (filedialog.getApprovedFileName() != null) {

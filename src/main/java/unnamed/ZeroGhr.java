@@ -96,7 +96,7 @@ public class ZeroGhr extends BasicFileChooserUI
         {
             hardDriveIcon = UIManager.getIcon("FileView.hardDriveIcon");
 
-            computerIcon = new ImageIcon(ZeroGad.getImage("com/zerog/ia/designer/images/macosx/computer.png"));
+            computerIcon = new ImageIcon(ZeroGad.loadImage("com/zerog/ia/designer/images/macosx/computer.png"));
         }
     }
 
@@ -110,13 +110,13 @@ public class ZeroGhr extends BasicFileChooserUI
 
     static
     {
-        upArrowIcon = new ImageIcon(ZeroGad.getImage("com/zerog/ia/designer/images/triArrowUp.png"));
-        leftArrowIcon = new ImageIcon(ZeroGad.getImage("com/zerog/ia/designer/images/triArrowLeft.png"));
-        rightArrowIcon = new ImageIcon(ZeroGad.getImage("com/zerog/ia/designer/images/triArrowRight.png"));
-        downArrowIcon = new ImageIcon(ZeroGad.getImage("com/zerog/ia/designer/images/triArrowDown.png"));
-        homeIcon = new ImageIcon(ZeroGad.getImage("com/zerog/ia/designer/images/home.png"));
-        favoritesIcon = new ImageIcon(ZeroGad.getImage("com/zerog/ia/designer/images/favorites.png"));
-        goIcon = new ImageIcon(ZeroGad.getImage("com/zerog/ia/designer/images/macosx/goText.png"));
+        upArrowIcon = new ImageIcon(ZeroGad.loadImage("com/zerog/ia/designer/images/triArrowUp.png"));
+        leftArrowIcon = new ImageIcon(ZeroGad.loadImage("com/zerog/ia/designer/images/triArrowLeft.png"));
+        rightArrowIcon = new ImageIcon(ZeroGad.loadImage("com/zerog/ia/designer/images/triArrowRight.png"));
+        downArrowIcon = new ImageIcon(ZeroGad.loadImage("com/zerog/ia/designer/images/triArrowDown.png"));
+        homeIcon = new ImageIcon(ZeroGad.loadImage("com/zerog/ia/designer/images/home.png"));
+        favoritesIcon = new ImageIcon(ZeroGad.loadImage("com/zerog/ia/designer/images/favorites.png"));
+        goIcon = new ImageIcon(ZeroGad.loadImage("com/zerog/ia/designer/images/macosx/goText.png"));
     }
 
     public ZeroGfw folderLabel;
@@ -233,7 +233,7 @@ public class ZeroGhr extends BasicFileChooserUI
 
         public void actionPerformed(ActionEvent e)
         {
-            ZeroGhq parent = (ZeroGhq) getFileChooser();
+            DesignerFileChooser parent = (DesignerFileChooser) getFileChooser();
 
             final ZeroGq dialog = new ZeroGq(parent.ownerFrame, "InstallAnywhere Designer", "Create New Folder",
                     "Enter the name of the new folder that is to be created",
@@ -244,9 +244,9 @@ public class ZeroGhr extends BasicFileChooserUI
             field.addTextChangeListener(new TextChangeListener()
             {
 
-                public void textChanged(TextChangeEvent event)
+                public void handleChange(TextChangeEvent event)
                 {
-                    dialog.setOkButtonEnabled(!field.getText().trim().equals(""));
+                    dialog.setDefaultButtonEnabled(!field.getText().trim().equals(""));
                 }
             });
             field.addActionListener(new ActionListener()
@@ -353,11 +353,11 @@ public class ZeroGhr extends BasicFileChooserUI
             {
                 if (getFileChooser().getCurrentDirectory().getParent() == null)
                 {
-                    getFileChooser().setCurrentDirectory(new ComputerRootFile(ZeroGhr.this, "Computer"));
+                    getFileChooser().setCurrentDirectory(new VolumeRootFile(ZeroGhr.this, "Computer"));
                 }
                 else if (getFileChooser().getCurrentDirectory().getParent().equalsIgnoreCase("/Volumes"))
                 {
-                    getFileChooser().setCurrentDirectory(new ComputerRootFile(ZeroGhr.this, "Computer"));
+                    getFileChooser().setCurrentDirectory(new VolumeRootFile(ZeroGhr.this, "Computer"));
                 }
                 else if (!getFileChooser().getCurrentDirectory().getName().trim().equals("") &&
                         getFileChooser().getCurrentDirectory().getParent() != null)
@@ -402,7 +402,7 @@ public class ZeroGhr extends BasicFileChooserUI
                     homeString = homeString + "\\";
                 }
             }
-            else if (ZeroGb.isMacClassic)
+            else if (ZeroGb.isMacOS)
             {
                 homeString = "/";
             }
@@ -431,7 +431,7 @@ public class ZeroGhr extends BasicFileChooserUI
     {
         public void actionPerformed(ActionEvent event)
         {
-            ((ZeroGhq) getFileChooser()).setCreateEnclosingFolder(enclosingFolderCheckBox.isSelected());
+            ((DesignerFileChooser) getFileChooser()).setCreateEnclosingFolder(enclosingFolderCheckBox.isSelected());
             Preferences.getInstance().setBoolean("designer.newproject.dialog.create.folder", enclosingFolderCheckBox.isSelected());
             Preferences.getInstance().save();
         }
@@ -440,7 +440,7 @@ public class ZeroGhr extends BasicFileChooserUI
     {
         public void actionPerformed(ActionEvent e)
         {
-            ZeroGhq parent = (ZeroGhq) getFileChooser();
+            DesignerFileChooser parent = (DesignerFileChooser) getFileChooser();
             File currentDirectory = parent.getCurrentDirectory();
             FileSystemView fileSystemView = parent.getFileSystemView();
 
@@ -664,7 +664,7 @@ public class ZeroGhr extends BasicFileChooserUI
         };
         pathComboBox.putClientProperty("JComboBox.lightweightKeyboardNavigation", "Lightweight");
         pathComboBox.setEditable(true);
-        pathComboBox.setRenderer(new ZeroGhrClosure19(this));
+        pathComboBox.setRenderer(new IconSpacingRenderer(this));
         ((JTextComponent) pathComboBox.getEditor().getEditorComponent()).getDocument().addDocumentListener(new DocumentListener()
         {
 
@@ -713,14 +713,14 @@ public class ZeroGhr extends BasicFileChooserUI
         enclosingFolderCheckBox = new DesignerCheckBox("Create Enclosing Folder for Project");
         boolean enclosingFolder = Preferences.getInstance().getBoolean("designer.newproject.dialog.create.folder", true);
         enclosingFolderCheckBox.setSelected(enclosingFolder);
-        ((ZeroGhq) fc).setCreateEnclosingFolder(enclosingFolder);
+        ((DesignerFileChooser) fc).setCreateEnclosingFolder(enclosingFolder);
 
         approveButton = new ZeroGex(getApproveButtonText(fc), buttons);
-        approveButton.setUniformWidth(true);
+        approveButton.setStandardSize(true);
         approveButton.setToolTipText(getApproveButtonToolTipText(fc));
 
         cancelButton = new ZeroGex(cancelButtonText, buttons);
-        cancelButton.setUniformWidth(true);
+        cancelButton.setStandardSize(true);
         cancelButton.setToolTipText(cancelButtonToolTipText);
 
 
@@ -970,7 +970,7 @@ public class ZeroGhr extends BasicFileChooserUI
             {
                 if (!event.getValueIsAdjusting())
                 {
-                    ZeroGhq chooser = (ZeroGhq) getFileChooser();
+                    DesignerFileChooser chooser = (DesignerFileChooser) getFileChooser();
                     JList list = (JList) event.getSource();
                     File selection = (File) list.getSelectedValue();
                     if (selection != null)
@@ -1158,7 +1158,7 @@ public class ZeroGhr extends BasicFileChooserUI
         directoryModel = new DefaultComboBoxModel();
         this.addDirectoryWithParents(currentDirectory);
         directoryComboBox.setModel((ComboBoxModel) directoryModel);
-        upButton.setEnabled(!(((DefaultComboBoxModel) directoryModel).getSelectedItem() instanceof ComputerRootFile));
+        upButton.setEnabled(!(((DefaultComboBoxModel) directoryModel).getSelectedItem() instanceof VolumeRootFile));
 
 
 
@@ -1349,7 +1349,7 @@ public class ZeroGhr extends BasicFileChooserUI
         return new DefaultListCellRenderer()
         {
             // Draws the directory icon indented by its depth
-            public ZeroGhrClosure16 indentIcon = new ZeroGhrClosure16(ZeroGhr.this);
+            public IndentedIcon indentIcon = new IndentedIcon(ZeroGhr.this);
             public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
             {
                 super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
@@ -1369,7 +1369,7 @@ public class ZeroGhr extends BasicFileChooserUI
                     }
                     if (isMacOs && parent.trim().equals(""))
                     {
-                        if (directory instanceof ComputerRootFile)
+                        if (directory instanceof VolumeRootFile)
                         {
                             setText("Computer");
                         }
@@ -1399,7 +1399,7 @@ public class ZeroGhr extends BasicFileChooserUI
                     Icon icon = null;
                     if (isMacOs && directory.isDirectory() && (parent.trim().equals("") || parent.trim().equalsIgnoreCase("/Volumes")))
                     {
-                        if (directory instanceof ComputerRootFile)
+                        if (directory instanceof VolumeRootFile)
                         {
                             icon = computerIcon;
                         }
@@ -1412,8 +1412,8 @@ public class ZeroGhr extends BasicFileChooserUI
                     {
                         icon = getFileChooser().getIcon(directory);
                     }
-                    indentIcon.icon = icon;
-                    indentIcon.depth = depth;
+                    indentIcon.baseIcon = icon;
+                    indentIcon.indent = depth;
                     setIcon(indentIcon);
                 }
                 return this;
@@ -1451,9 +1451,9 @@ public class ZeroGhr extends BasicFileChooserUI
         {
             if (isMacOs)
             {
-                if (!(dir instanceof ComputerRootFile))
+                if (!(dir instanceof VolumeRootFile))
                 {
-                    ((DefaultComboBoxModel) directoryModel).addElement(new ComputerRootFile(this, "Computer"));
+                    ((DefaultComboBoxModel) directoryModel).addElement(new VolumeRootFile(this, "Computer"));
                 }
             }
         }
@@ -1884,7 +1884,7 @@ public class ZeroGhr extends BasicFileChooserUI
                                 String command = (String) menuItems.get(event.getSource());
                                 if ("ADD_FOLDER_TO_FAVORITES".equals(command))
                                 {
-                                    ZeroGq2.getInstance().addFavorite(getFileChooser().getCurrentDirectory());
+                                    FileChooserFavorites.getInstance().addFavorite(getFileChooser().getCurrentDirectory());
                                     buildFavoritesMenu();
                                 }
                             }
@@ -1893,8 +1893,8 @@ public class ZeroGhr extends BasicFileChooserUI
 
                     menuItems = new Hashtable();
 
-                    File[] favorites = ZeroGq2.getInstance().getFavorites();
-                    File[] macFavorites = ZeroGq2.getInstance().getMacFavorites();
+                    File[] favorites = FileChooserFavorites.getInstance().getFavorites();
+                    File[] macFavorites = FileChooserFavorites.getInstance().getMacFavorites();
 
                     JMenuItem item;
 
@@ -1966,5 +1966,10 @@ public class ZeroGhr extends BasicFileChooserUI
     public static Icon getDirectoryIcon()
     {
         return directoryIcon;
+    }
+
+    public static boolean isMacOs()
+    {
+        return isMacOs;
     }
 }

@@ -46,8 +46,9 @@ import router.StandInRouter;
  * One test a job of the router setup program against the stand-in router, which this JVM
  * runs on 127.0.0.1 ports 23 and 80. The program reads its data files from its working
  * folder and ends with System.exit, so each job starts SureConnect.main in a JVM of its own
- * (this class's main) in a copy of sureconnect/; that JVM gets a private copy of /etc,
- * since the program rewrites /etc/resolv.conf on Linux.
+ * (this class's main) in a copy of sureconnect/. The program rewrites /etc/resolv.conf on
+ * Linux: its JVM gets a private copy of /etc where unshare and mount can be used, else the
+ * file is put back after the test.
  */
 public class RouterJobsTest
 {
@@ -55,6 +56,8 @@ public class RouterJobsTest
     private File work;
     private final List<Process> programs = new ArrayList<Process>();
     private final List<File> logs = new ArrayList<File>();
+    private boolean privateEtc;
+    private byte[][] resolv;
 
     @Before
     public void startRouter() throws Exception
@@ -70,9 +73,10 @@ public class RouterJobsTest
             Assume.assumeNoException("the stand-in router needs ports 23 and 80 of 127.0.0.1", e);
         }
         work = Files.createTempDirectory("routerjobs").toFile();
-        Assume.assumeTrue("a private /etc for the program needs unshare and mount",
-            exec("cp", "-a", "/etc", work.getPath() + "/etc") == 0
-            && exec("unshare", "-m", "--propagation", "private", "true") == 0);
+        privateEtc = exec("cp", "-a", "/etc", work.getPath() + "/etc") == 0
+            && exec("unshare", "-m", "--propagation", "private", "true") == 0;
+        if (!privateEtc)    // the program's changes to /etc/resolv.conf are undone after the test
+            resolv = new byte[][] { read(new File("/etc/resolv.conf")), read(new File("/etc/resolv.conf.bak")) };
     }
 
     @After
@@ -81,6 +85,15 @@ public class RouterJobsTest
         for (Process p : programs)
             p.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
         router.stop();
+        if (resolv != null)
+            for (int i = 0; i < 2; i++)
+            {
+                File f = new File(i == 0 ? "/etc/resolv.conf" : "/etc/resolv.conf.bak");
+                if (resolv[i] != null)
+                    Files.write(f.toPath(), resolv[i]);
+                else
+                    f.delete();
+            }
         if (work != null)
             exec("rm", "-rf", work.getPath());
     }
@@ -190,9 +203,11 @@ public class RouterJobsTest
     /** Starts this class's main in a JVM of its own; job null starts the program alone. */
     private Process start(String job, String... args) throws IOException
     {
-        List<String> cmd = new ArrayList<String>(Arrays.asList("unshare", "-m", "--propagation", "private", "sh", "-c",
-            "mount --bind \"$0\" /etc && exec \"$@\"", work.getPath() + "/etc",
-            System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+        List<String> cmd = new ArrayList<String>();
+        if (privateEtc)
+            cmd.addAll(Arrays.asList("unshare", "-m", "--propagation", "private", "sh", "-c",
+                "mount --bind \"$0\" /etc && exec \"$@\"", work.getPath() + "/etc"));
+        cmd.addAll(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
             job == null ? "dorvonex.SureConnect" : "dorvonex.RouterJobsTest"));
         if (job != null)
             cmd.add(job);
@@ -254,6 +269,11 @@ public class RouterJobsTest
         String out = b.toString();
         old.print(out);
         return out;
+    }
+
+    private static byte[] read(File f) throws IOException
+    {
+        return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
     }
 
     private static int exec(String... cmd) throws Exception

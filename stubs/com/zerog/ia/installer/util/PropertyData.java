@@ -2,7 +2,7 @@
 // property table in a project (a key and some text fields), as the table editors show it.
 package com.zerog.ia.installer.util;
 
-public abstract class PropertyData implements Cloneable {
+public abstract class PropertyData implements Cloneable, unnamed.KeyedRow {
 
     public abstract String getKey();
 

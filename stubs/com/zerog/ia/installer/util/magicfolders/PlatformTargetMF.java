@@ -55,6 +55,11 @@ public abstract class PlatformTargetMF extends MagicFolder {
         solarisMagicFolderPath = folderName;
     }
 
+    /** The bean property the wizard edits ("magicFolderPath"): the folder name, as setFolderName. */
+    public void setMagicFolderPath(String folderName) {
+        setFolderName(folderName);
+    }
+
     public MagicFolder getWin32MagicFolder() { return win32MagicFolder; }
     public void setWin32MagicFolder(MagicFolder f) { win32MagicFolder = f; }
     public String getWin32MagicFolderPath() { return win32MagicFolderPath; }

@@ -45,7 +45,7 @@ import unnamed.PropertyUtil;
 import unnamed.DashboardRadioButton;
 import unnamed.DashboardCheckBox;
 import unnamed.ObjectFilter;
-import unnamed.BeanListEditor;
+import unnamed.ListEditPanel;
 import unnamed.TextChangeEvent;
 import unnamed.ActionChooserDialog;
 
@@ -53,7 +53,7 @@ public class AASCIIFileManipulator extends ActionDashboard
 implements ActionListener, TargetListener, ValueChangeListener
 {
 	private ASCIIFileManipulator action;
-	private BeanListEditor searchAndReplaceDialog = null;
+	private ListEditPanel searchAndReplaceDialog = null;
 	private BaseDialog configDialog = null;
 	public FileAction targetAction = null;
 
@@ -158,7 +158,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		/** LAYOUT THE COMPONENTS ****************************************************/
 
 		//LINE ENDINGS
-		Container lineEndingsPanel = new DashboardPanel();
+		Container lineEndingsPanel = new GridBagPanel();
 		//make a grid layout for the line endings radio buttons
 		lineEndingsPanel.setLayout(new GridLayout(2,4,0,0));
 		//populate
@@ -262,7 +262,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		action = (ASCIIFileManipulator)super.customizedObject;
 
 		//if we're attached to a preaction, then we can't use the 'installed file' settings
-		if(TaskCustomizer.findCustomizer(this) instanceof TPreActions)
+		if(TaskCustomizer.getCustomizerFor(this) instanceof TPreActions)
         {
 			//the fileTargetType should not be 0
 			if(action.getFileTargetType()==0)
@@ -565,9 +565,9 @@ implements ActionListener, TargetListener, ValueChangeListener
 	//the method used to create and display the Configure Search And Replace Dialog
 	private void configureSearchAndReplace(){
 		//create the search and replace editor
-		searchAndReplaceDialog = new BeanListEditor((searchAndReplaceDataClass==null?(searchAndReplaceDataClass=loadClass("com.zerog.ia.installer.util.SearchAndReplacePropertyData")):searchAndReplaceDataClass));
+		searchAndReplaceDialog = new ListEditPanel((searchAndReplaceDataClass==null?(searchAndReplaceDataClass=loadClass("com.zerog.ia.installer.util.SearchAndReplacePropertyData")):searchAndReplaceDataClass));
 		//set the vector of SearchAndReplaceData objects
-		searchAndReplaceDialog.setBeans(action.getSearchAndReplaceVector());
+		searchAndReplaceDialog.setData(action.getSearchAndReplaceVector());
 		//set the configure dialog ok and cancel button action listeners
 		ActionListener okListener = new ActionListener(){
 			public void actionPerformed(ActionEvent e)
@@ -575,8 +575,8 @@ implements ActionListener, TargetListener, ValueChangeListener
 				//hide the dialog
 				configDialog.setVisible(false);
 				//change the actual data
-				if(searchAndReplaceDialog.getBeans()!=null)
-					PropertyUtil.setProperty(action, "searchAndReplaceVector",null , searchAndReplaceDialog.getBeans());
+				if(searchAndReplaceDialog.syncRecords()!=null)
+					PropertyUtil.setProperty(action, "searchAndReplaceVector",null , searchAndReplaceDialog.syncRecords());
 				else
 					PropertyUtil.setProperty(action, "searchAndReplaceVector",null , new Vector());
 			}
@@ -589,7 +589,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 			}
 		};
 		//create a dialog with the panel, ok, and cancel buttons
-		configDialog = BeanListEditor.createDialog(this, "Configure Search and Replace Strings", searchAndReplaceDialog,okListener,cancelListener);
+		configDialog = ListEditPanel.showDialog(this, "Configure Search and Replace Strings", searchAndReplaceDialog,okListener,cancelListener);
 		//show the dialog
 		configDialog.setVisible(true);
 	}//end configureSearchAndReplace()

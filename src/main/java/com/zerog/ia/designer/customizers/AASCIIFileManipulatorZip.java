@@ -39,7 +39,7 @@ import unnamed.DashboardPanel;
 import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGCheckBox;
 import unnamed.ObjectFilter;
-import unnamed.ZeroGPropertyTable;
+import unnamed.ListEditPanel;
 import unnamed.ZeroGFieldEvent;
 import unnamed.ZeroGActionChooser;
 
@@ -69,7 +69,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
     private ButtonGroup archiveTargetGroup;
     private ButtonGroup textOptionsGroup;
     private ButtonGroup lineEndingsGroup;
-    private ZeroGPropertyTable searchAndReplacePanel = null;
+    private ListEditPanel searchAndReplacePanel = null;
     private BaseDialog searchAndReplaceDialog = null;
     public FileAction targetAction = null;
     private PropertyChangeSupport propertyChangeSupport = null;
@@ -194,7 +194,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
     public void refresh() {
         this.customizedAction = (ASCIIFileManipulatorZip)this.customizedObject;
         // Pre-install actions cannot work on an installed archive, only on an existing one.
-        if (TaskCustomizer.getOwner(this) instanceof TPreActions) {
+        if (TaskCustomizer.getCustomizerFor(this) instanceof TPreActions) {
             if (this.customizedAction.getFileTargetType() == 0) {
                 DashboardPanel.setProperty(this.customizedObject, "fileTargetType", null, new Integer(1));
             }
@@ -296,12 +296,12 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         final Component component = (Component)event.getSource();
         if (component == this.installFilePathField) {
             DashboardPanel.setProperty(this.customizedObject, "installFilePath", null, this.installFilePathField.getText());
-            this.updateActionLabel();
+            this.refreshCurrentItem();
         }
         else if (component == this.systemFilePathField) {
             DashboardPanel.setProperty(this.customizedObject, "systemFilePath", null, this.systemFilePathField.getText());
             this.systemFilePathField.setForeground(ZeroGColors.getTextColor());
-            this.updateActionLabel();
+            this.refreshCurrentItem();
         }
         else if (component == this.entryPathField) {
             DashboardPanel.setProperty(this.customizedObject, "entryPath", null, this.entryPathField.getText());
@@ -324,7 +324,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
                 n = 1;
             }
             DashboardPanel.setProperty(this.customizedObject, "fileTargetType", null, new Integer(n));
-            this.updateActionLabel();
+            this.refreshCurrentItem();
             this.refresh();
         }
         else if (component == this.chooseTargetButton) {
@@ -379,18 +379,18 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         if (fileAction != null && !(fileAction instanceof InstallDirectory)) {
             DashboardPanel.setProperty(this.customizedObject, "targetAction", null, fileAction);
             this.refresh();
-            this.updateActionLabel();
+            this.refreshCurrentItem();
         }
     }
 
     private void configureSearchAndReplace() {
-        this.searchAndReplacePanel = new ZeroGPropertyTable((AASCIIFileManipulatorZip.searchAndReplaceDataClass == null) ? (AASCIIFileManipulatorZip.searchAndReplaceDataClass = loadClass("com.zerog.ia.installer.util.SearchAndReplacePropertyData")) : AASCIIFileManipulatorZip.searchAndReplaceDataClass);
-        this.searchAndReplacePanel.setRows(this.customizedAction.getSearchAndReplaceVector());
+        this.searchAndReplacePanel = new ListEditPanel((AASCIIFileManipulatorZip.searchAndReplaceDataClass == null) ? (AASCIIFileManipulatorZip.searchAndReplaceDataClass = loadClass("com.zerog.ia.installer.util.SearchAndReplacePropertyData")) : AASCIIFileManipulatorZip.searchAndReplaceDataClass);
+        this.searchAndReplacePanel.setData(this.customizedAction.getSearchAndReplaceVector());
         final ActionListener actionListener = new ActionListener() {
             public void actionPerformed(final ActionEvent actionEvent) {
                 AASCIIFileManipulatorZip.this.searchAndReplaceDialog.setVisible(false);
-                if (AASCIIFileManipulatorZip.this.searchAndReplacePanel.getRows() != null) {
-                    DashboardPanel.setBeanProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, AASCIIFileManipulatorZip.this.searchAndReplacePanel.getRows());
+                if (AASCIIFileManipulatorZip.this.searchAndReplacePanel.syncRecords() != null) {
+                    DashboardPanel.setBeanProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, AASCIIFileManipulatorZip.this.searchAndReplacePanel.syncRecords());
                 }
                 else {
                     DashboardPanel.setProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, new Vector());
@@ -402,7 +402,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
                 AASCIIFileManipulatorZip.this.searchAndReplaceDialog.setVisible(false);
             }
         };
-        (this.searchAndReplaceDialog = ZeroGPropertyTable.createDialog(this, "Configure Search and Replace Strings", this.searchAndReplacePanel, actionListener, actionListener2)).setVisible(true);
+        (this.searchAndReplaceDialog = ListEditPanel.showDialog(this, "Configure Search and Replace Strings", this.searchAndReplacePanel, actionListener, actionListener2)).setVisible(true);
     }
 
     private void setAdditionalTextEnabled(final boolean b) {

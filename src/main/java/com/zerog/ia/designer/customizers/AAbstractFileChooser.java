@@ -15,7 +15,7 @@ import java.beans.PropertyChangeSupport;
 import java.io.File;
 
 import unnamed.ZeroGSharedHelper;
-import unnamed.ZeroGGridBagPanel;
+import unnamed.GridBagPanel;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGLayouts;
 import unnamed.ZeroGFieldListener;
@@ -46,7 +46,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     public ZeroGTextField parentFolderField;
     public ZeroGTextArea additionalTextField;
     public ZeroGCheckBox manualEntryCheckBox;
-    public ZeroGGridBagPanel contentPanel;
+    public GridBagPanel resultPanel;
     public boolean usesMagicFolder = true;
     public PropertyChangeSupport propertyChangeSupport = null;
     public AbstractFileChooser fileChooserAction;
@@ -118,8 +118,8 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     @Override
     public void setBackground(Color color) {
         super.setBackground(color);
-        if (this.contentPanel != null) {
-            this.contentPanel.setBackground(color);
+        if (this.resultPanel != null) {
+            this.resultPanel.setBackground(color);
         }
     }
     
@@ -183,7 +183,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
         if (component == this.stepTitleField) {
             DashboardPanel.setProperty(this.fileChooserAction, "stepTitle", null, this.stepTitleField.getText());
             this.stepTitleField.setForeground(ZeroGColors.getTextColor());
-            this.updateActionLabel();
+            this.refreshCurrentItem();
         }
         else if (component == this.promptField) {
             DashboardPanel.setProperty(this.fileChooserAction, "prompt", null, this.promptField.getText());

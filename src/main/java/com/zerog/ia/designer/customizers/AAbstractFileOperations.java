@@ -201,7 +201,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
 
     public void refresh(){
         action=(AbstractFileOperations)super.customizedObject;
-        if(TaskCustomizer.findCustomizer(this) instanceof TPreActions){
+        if(TaskCustomizer.getCustomizerFor(this) instanceof TPreActions){
             if(action.getUseInstalledFile()){
                 PropertyUpdater.setProperty(action,"useInstalledFile",null,new Boolean(false));
             }
@@ -245,7 +245,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
             targetAction=target;
             targetAction.addTargetListener(this);
             String s1=target.getClasspath();
-            if(s1.endsWith("\\")||s1.endsWith("\\"))
+            if(s1.endsWith("/")||s1.endsWith("\\"))
                 s1=s1.substring(0,s1.length()-1);
             installedPathField.setText(s1);
             installedPathField.setForeground(DesignerColors.getTextColor());

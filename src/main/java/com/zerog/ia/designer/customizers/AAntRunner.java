@@ -34,8 +34,8 @@ import unnamed.FileChooserDialog;
 import unnamed.FixedWidthButton;
 import unnamed.GridBagPanel;
 import unnamed.PathUtil;
-import unnamed.PropertyListListener;
-import unnamed.PropertyListPanel;
+import unnamed.DependenciesListener;
+import unnamed.DependenciesPanel;
 import unnamed.PropertyUtil;
 import unnamed.ScrollingTextArea;
 import unnamed.SectionLabel;
@@ -45,12 +45,12 @@ import unnamed.WindowUtil;
 /**
  * Customizer for the Execute ANT Script action.
  */
-public class AAntRunner extends ActionDashboard implements FieldChangeListener, PropertyListListener {
+public class AAntRunner extends ActionDashboard implements FieldChangeListener, DependenciesListener {
 
   private static String[] xmlExtensions= new String[] {".xml"};
 
   // UI
-  private PropertyListPanel propertyListTable;
+  private DependenciesPanel propertyListTable;
   private SectionLabel scriptLabel, targetLabel;
 
   private DesignerRadioButton specifyScriptRadio;
@@ -112,7 +112,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
     specifiedTargetRadio= new DesignerRadioButton("Use Specified Target:", false);
     targetField= new DesignerTextField();
 
-    propertyListTable= new PropertyListPanel();
+    propertyListTable= new DependenciesPanel();
 
     scriptButtonGroup= new ButtonGroup();
     scriptButtonGroup.add(specifyScriptRadio);
@@ -202,7 +202,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
 
     targetField.addFieldChangeListener(this);
 
-    propertyListTable.addPropertyListListener(this);
+    propertyListTable.addDependenciesListener(this);
 
     chooseScriptButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -234,7 +234,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
   public void refresh() {
     antRunner= (AntRunner)customizedObject;
 
-    if (initialized || TaskCustomizer.getParentCustomizer(this) instanceof TActions) {
+    if (initialized || TaskCustomizer.getCustomizerFor(this) instanceof TActions) {
       boolean wasInitialized= initialized;
       initialized= true;
       if (!wasInitialized) {
@@ -269,8 +269,8 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
     }
   }
 
-  public void onPropertyListChanged(PropertyListPanel source) {
-    PropertyUtil.setProperty(antRunner, "propertyList", null, source.propertyList);
+  public void dependenciesChanged(DependenciesPanel source) {
+    PropertyUtil.setProperty(antRunner, "propertyList", null, source.dependencies);
   }
 
   private void onScriptTypeChanged() {
@@ -480,7 +480,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
   }
 
   private void updatePropertyList() {
-    propertyListTable.setPropertyList(antRunner.getPropertyList());
+    propertyListTable.setDependencies(antRunner.getPropertyList());
   }
 
   private void updateSubstituteCheck() {

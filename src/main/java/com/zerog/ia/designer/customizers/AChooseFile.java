@@ -34,18 +34,18 @@ public class AChooseFile extends AAbstractFileChooser implements
 				GridBagConstraints.WEST, 1, 0);
 
 		// content panel: selected file and parent folder rows.
-		contentPanel = new GridBagPanel();
+		resultPanel = new GridBagPanel();
 		leftColumn = 0;
 		row = 0;
 
 		// //////////////////////////////////////////////////////
 		// SELECTED FILE /////
 		// //////////////////////////////////////////////////////
-		contentPanel.addComponent(selectedFileLabel, leftColumn, row, 1, 1,
+		resultPanel.addComponent(selectedFileLabel, leftColumn, row, 1, 1,
 				0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
 				0, 0);
 
-		contentPanel.addComponent(selectionField, ++leftColumn, row, 0, 1,
+		resultPanel.addComponent(selectionField, ++leftColumn, row, 0, 1,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0),
 				GridBagConstraints.WEST, 1, 0);
 
@@ -54,10 +54,10 @@ public class AChooseFile extends AAbstractFileChooser implements
 		// //////////////////////////////////////////////////////
 		row++;
 		leftColumn = 0;
-		contentPanel.addComponent(parentFolderLabel, leftColumn, row,
+		resultPanel.addComponent(parentFolderLabel, leftColumn, row,
 				1, 1, 0, new Insets(2, 0, 0, 0), GridBagConstraints.WEST, 0, 0);
 
-		contentPanel.addComponent(parentFolderField, ++leftColumn, row,
+		resultPanel.addComponent(parentFolderField, ++leftColumn, row,
 				0, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(2, 5, 0, 0), GridBagConstraints.WEST, 1,
 				0);
@@ -111,7 +111,7 @@ public class AChooseFile extends AAbstractFileChooser implements
 				new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
 		row++;
-		contentPanel.addComponent(contentPanel, 0, row, 0, 0,
+		contentPanel.addComponent(resultPanel, 0, row, 0, 0,
 				GridBagConstraints.HORIZONTAL, new Insets(-2, 30, 10,
 						10), GridBagConstraints.WEST, 1, 0);
 

@@ -43,15 +43,15 @@ public class AChooseFolder extends AAbstractFileChooser implements ActionListene
         .addComponent(defaultPathField, ++leftColumn, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1, 0);
 
     // content panel: selected folder label and textfield.
-    contentPanel= new GridBagPanel();
+    resultPanel= new GridBagPanel();
     leftColumn= 0;
 
     // //////////////////////////////////////////////////////
     // all we need for selected folder //
     // //////////////////////////////////////////////////////
-    contentPanel.addComponent(selectedFileLabel, leftColumn, row, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
+    resultPanel.addComponent(selectedFileLabel, leftColumn, row, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
         0, 0);
-    contentPanel.addComponent(selectionField, ++leftColumn, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0),
+    resultPanel.addComponent(selectionField, ++leftColumn, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0),
         GridBagConstraints.WEST, 1, 0);
 
     // //////////////////////////////////////////////////////
@@ -88,7 +88,7 @@ public class AChooseFolder extends AAbstractFileChooser implements ActionListene
     contentPanel.addComponent(resultLabel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
     row++;
-    contentPanel.addComponent(contentPanel, 0, row, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(-2, 30, 10, 10), GridBagConstraints.WEST, 1, 0);
+    contentPanel.addComponent(resultPanel, 0, row, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(-2, 30, 10, 10), GridBagConstraints.WEST, 1, 0);
   }
 
   public void refresh() {

@@ -4,7 +4,7 @@
  * creates the widgets, lays them out and wires the listeners, in that order, because each step
  * needs the widgets from the one before. refresh copies values from customizedObject into the
  * widgets and redraws the item list, while field and combo edits each write one property back
- * through BeanCustomizerPanel.setProperty. Input items are edited in a separate RecordEditor
+ * through BeanCustomizerPanel.setProperty. Input items are edited in a separate ListEditPanel
  * dialog opened by addTabs, whose OK handler replaces the entryAtoms property and refreshes the
  * panel.
  */
@@ -50,11 +50,11 @@ import unnamed.GridBagPanel;
 import unnamed.PanelStyler;
 import unnamed.PreviewDialogs;
 import unnamed.PushButton;
-import unnamed.RecordEditor;
-import unnamed.RecordFactory;
+import unnamed.ListEditPanel;
+import unnamed.KeyedRowFactory;
 import unnamed.RuntimeFlags;
-import unnamed.StringListPanel;
-import unnamed.TableRecord;
+import unnamed.StringListView;
+import unnamed.KeyedRow;
 import unnamed.TextLabel;
 import unnamed.ThemeColors;
 
@@ -73,7 +73,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
     private Vector tableRows;
     private PushButton configureButton;
     private PushButton previewButton;
-    private StringListPanel fallbackPanel;
+    private StringListView fallbackPanel;
     /**
      * Reference to the dialog's entry list, taken in refresh. It feeds only the fallback string
      * list, while the table model reads the dialog directly.
@@ -89,7 +89,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
      * Set by addTabs and read by its OK and Cancel handlers to hide the dialog.
      */
     public EditorDialog configureDialog = null;
-    public RecordEditor entryEditor = null;
+    public ListEditPanel entryEditor = null;
     /**
      * Filled by addTabs through class$ on first use and then reused for every later editor.
      */
@@ -202,7 +202,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         this.configureButton = new PushButton("Configure...");
         this.previewButton = new PushButton("Preview...");
         this.tableRows = new Vector();
-        this.fallbackPanel = new StringListPanel();
+        this.fallbackPanel = new StringListView();
         // dialog is still null here, so this returns at once; the list is first filled by refresh.
         this.refreshTable();
     }
@@ -407,13 +407,13 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
     public void addTabs() {
         // Editor columns come from the EntryAtom class, which is loaded by name once and cached in
         // entryAtomClass.
-        this.entryEditor = new RecordEditor(entryAtomClass == null ? (entryAtomClass = class$("com.zerog.ia.installer.util.EntryAtom")) : entryAtomClass);
+        this.entryEditor = new ListEditPanel(entryAtomClass == null ? (entryAtomClass = class$("com.zerog.ia.installer.util.EntryAtom")) : entryAtomClass);
         // Rows added in the editor are new EntryAtom instances, already attached to this panel's
         // dialog through setAction.
-        this.entryEditor.model.setRecordFactory(new RecordFactory(){
+        this.entryEditor.model.setFactory(new KeyedRowFactory(){
 
             @Override
-            public TableRecord createRecord() {
+            public KeyedRow newRow() {
                 EntryAtom atom = new EntryAtom();
                 atom.setAction(ACreateDialog.this.getCreateDialog(ACreateDialog.this));
                 return atom;
@@ -423,7 +423,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         // The editor model shows these messages when a row's label is blank or repeats another
         // row's label.
         this.entryEditor.model.blankKeyMessage = "Can't add entry with blank label.";
-        this.entryEditor.model.duplicateKeyMessage = "Can't add entry with duplicate label.";
+        this.entryEditor.model.duplicateMessage = "Can't add entry with duplicate label.";
         // Loads the dialog's current entries into the editor.
         this.entryEditor.setData(this.dialog.getEntryAtoms());
         ActionListener ok = new ActionListener() {
@@ -451,7 +451,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         };
         // showDialog builds the dialog around the editor with the two handlers. It is stored
         // before being shown so that the handlers can reach it.
-        this.configureDialog = RecordEditor.showDialog(this, "Configure Input Items", this.entryEditor, ok, cancel);
+        this.configureDialog = ListEditPanel.showDialog(this, "Configure Input Items", this.entryEditor, ok, cancel);
         this.configureDialog.setVisible(true);
     }
 

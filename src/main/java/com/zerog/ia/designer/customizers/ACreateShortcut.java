@@ -452,7 +452,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
         ActionPropertySetter.setProperty(super.customizedObject,
                                 "destinationFolder",
                                 null, dest);
-        reloadAction(super.customizedObject);
+        refreshActions(super.customizedObject);
       }
     }
   }

@@ -202,9 +202,9 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
   /**
    * This is called when the dependencies editor changes.
    */
-  public void saveDependencies(DependenciesPanel dependenciesEditor) {
+  public void dependenciesChanged(DependenciesPanel dependenciesEditor) {
     CustomizerPanel.setProperty(customizedObject, "dependencies", null, dependenciesEditor.dependencies.clone());
-  } // saveDependencies()
+  } // dependenciesChanged()
 
 
   private void openJavadocs() {
@@ -226,7 +226,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
 
   public void refresh() {
     CustomAction action = (CustomAction) customizedObject;
-    if (initialized || TaskCustomizer.findTaskCustomizer(this) instanceof TActions) {
+    if (initialized || TaskCustomizer.getCustomizerFor(this) instanceof TActions) {
       boolean isInitialRefresh = !initialized;
       initialized = true;
       this.noteLabel.setVisible(false);

@@ -157,7 +157,7 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
         } else if (source == this.titleField) {
             BeanCustomizer.setProperty(this.action, "Title", null, this.titleField.getText());
             this.titleField.setForeground(DesignerColors.getTextColor());
-            this.updateActionLabel();
+            this.refreshCurrentItem();
         } else if (source == this.promptField) {
             BeanCustomizer.setProperty(this.action, "stepPrompt", null, this.promptField.getText());
         }

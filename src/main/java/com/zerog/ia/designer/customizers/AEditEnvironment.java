@@ -161,7 +161,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
        if (source == this.variableField) {
           BeanCustomizer.setProperty((EditEnvironment)super.customizedObject, "variable", null, this.variableField.getText());
           this.variableField.setForeground(DesignerColors.getTextColor());
-          this.updateActionLabel();
+          this.refreshCurrentItem();
        } else if (source == this.valueField) {
           BeanCustomizer.setProperty((EditEnvironment)super.customizedObject, "value", null, this.valueField.getText());
        }

@@ -23,7 +23,7 @@ import javax.swing.JViewport;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.AbstractTableModel;
 
-import unnamed.BeanListEditor;
+import unnamed.ListEditPanel;
 import unnamed.DashboardButton;
 import unnamed.DashboardFonts;
 import unnamed.DashboardLabel;
@@ -54,7 +54,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     private PropertyChangeSupport propertyChangeSupport = null;
 
     // The editor that will pop up when the edit button is pressed
-    public BeanListEditor variableEditor = null;
+    public ListEditPanel variableEditor = null;
 
     // the action that we are investigating
     private EditMultipleVariables action;
@@ -341,15 +341,15 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
      * Pops a dialog that allows the user to edit the list of variable names/value pairs
      */
     private void showEditDialog() {
-        variableEditor = new BeanListEditor(variablePropertyDataClass == null ? (variablePropertyDataClass = class$("com.zerog.ia.installer.util.VariablePropertyData")) : variablePropertyDataClass);
-        variableEditor.setBeanList(action.getPropertyList());
+        variableEditor = new ListEditPanel(variablePropertyDataClass == null ? (variablePropertyDataClass = class$("com.zerog.ia.installer.util.VariablePropertyData")) : variablePropertyDataClass);
+        variableEditor.setData(action.getPropertyList());
 
         ActionListener okListener = new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 dialog.setVisible(false);
 
-                Vector v = variableEditor.getBeanList();
+                Vector v = variableEditor.syncRecords();
                 if (v == null) {
                     PropertyEditSupport.setProperty(getEditAction(AEditMultipleVariables.this), "propertyList", null, new Vector());
                 } else {
@@ -367,7 +367,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
             }
         };
 
-        dialog = BeanListEditor.createDialog(this, "Edit Multiple Variables", variableEditor, okListener, cancelListener);
+        dialog = ListEditPanel.showDialog(this, "Edit Multiple Variables", variableEditor, okListener, cancelListener);
         dialog.setVisible(true);
     }
 

@@ -277,7 +277,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	// While shown, waiting forces the box: with waitForProcess true it is disabled and checked
 	// whatever showPleaseWaitPanel holds; with false it is enabled and mirrors
 	// showPleaseWaitPanel. Under a TActions owner it is hidden for good.
-	if (!pleaseWaitHidden && !(TaskCustomizer.owner(this) instanceof TActions)) {
+	if (!pleaseWaitHidden && !(TaskCustomizer.getCustomizerFor(this) instanceof TActions)) {
 
 	    pleaseWaitCheckBox.setEnabled(!ww);
 	    pleaseWaitCheckBox.setSelected(ww || action.getShowPleaseWaitPanel());

@@ -38,7 +38,7 @@ import unnamed.InputField;
 import unnamed.LauncherFinder;
 import unnamed.LayoutPanel;
 import unnamed.MagicFolderChooser;
-import unnamed.PropertyTableEditor;
+import unnamed.ListEditPanel;
 import unnamed.RadioOption;
 import unnamed.SystemInfo;
 
@@ -73,7 +73,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
     public DisplayLabel largeIconLabel;
     public DisplayLabel smallIconLabel;
     public BaseDialog propertiesDialog;
-    public PropertyTableEditor propertyEditor;
+    public ListEditPanel propertyEditor;
     private static final Dimension largeIconSize = new Dimension(32, 32);
     private static final Dimension smallIconSize = new Dimension(16, 16);
     private static String smallIconPath;
@@ -103,7 +103,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         iconLabel = new DisplayLabel((new StringBuffer()).append(launcherPrefix).append("Icon:").toString());
         typeLabel = new DisplayLabel((new StringBuffer()).append(launcherPrefix).append("Type:").toString());
         propertiesLabel = new DisplayLabel((new StringBuffer()).append(launcherPrefix).append("Properties:").toString());
-        destinationFolderChooser = CustomizerBase.createFolderChooser();
+        destinationFolderChooser = CustomizerBase.createMagicFolderChooser();
         destinationFolderChooser.setFolderMask(134927);
         destinationFolderChooser.addFolder(MagicFolder.get(1111));
         destinationFolderChooser.addItemListener(this);
@@ -212,7 +212,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
             MagicFolder magicfolder = destinationFolderChooser.getSelectedFolder();
             if (magicfolder != null && magicfolder != fileaction.getDestinationFolder()) {
                 CustomizerBase.setProperty(fileaction, "destinationFolder", null, magicfolder);
-                dashboard.notifyChanged((Object) null);
+                dashboard.refreshActions((Object) null);
             }
         }
     }
@@ -227,7 +227,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         } else if (component == mainClassField) {
             CustomizerBase.setProperty(makeexecutable, "propertyList", null, new LAXPropertyData("lax.main.class", mainClassField.getText(), "the class that contains the main method for the application"));
             mainClassField.setForeground(ColorScheme.getTextColor());
-            dashboard.getDisplayComponent().repaint();
+            dashboard.getActionsPanel().repaint();
         } else if (component == argumentsField) {
             CustomizerBase.setProperty(makeexecutable, "propertyList", null, new LAXPropertyData("lax.command.line.args", argumentsField.getText(), "what will be passed to the main method -- be sure to quote arguments with spaces in them"));
         } else if (component == unixPermissionsField)
@@ -260,7 +260,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         } else if (component == editPropertiesButton)
             editProperties();
         else if (component == findMainClassesButton) {
-            LauncherFinder lauchnerfinder = new LauncherFinder(dashboard.getDesignerContext(), GuiUtil.getFrame(this));
+            LauncherFinder lauchnerfinder = new LauncherFinder(dashboard.getInstaller(), GuiUtil.getFrame(this));
             lauchnerfinder.makeExecutable = makeexecutable;
             lauchnerfinder.showFinderDialog();
             if (lauchnerfinder.chooseMainClass() != null)
@@ -285,13 +285,13 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
 
     private void editProperties() {
         final MakeExecutable makeexecutable = (MakeExecutable) dashboard.customizedObject;
-        propertyEditor = new PropertyTableEditor(laxPropertyDataClass == null ? (laxPropertyDataClass = class$("com.zerog.ia.installer.util.LAXPropertyData")) : laxPropertyDataClass);
+        propertyEditor = new ListEditPanel(laxPropertyDataClass == null ? (laxPropertyDataClass = class$("com.zerog.ia.installer.util.LAXPropertyData")) : laxPropertyDataClass);
         propertyEditor.setData((Vector) makeexecutable.getPropertyList());
         ActionListener actionlistener = new ActionListener() {
 
             public void actionPerformed(ActionEvent actionevent) {
                 propertiesDialog.setVisible(false);
-                CustomizerBase.setProperty(makeexecutable, "propertyList", null, propertyEditor.getData());
+                CustomizerBase.setProperty(makeexecutable, "propertyList", null, propertyEditor.syncRecords());
             }
         };
         ActionListener actionlistener1 = new ActionListener() {
@@ -300,7 +300,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
                 propertiesDialog.setVisible(false);
             }
         };
-        propertiesDialog = PropertyTableEditor.createDialog(this, dashboard instanceof AInstallUninstaller ? "Uninstaller Properties" : "LaunchAnywhere Properties", propertyEditor, actionlistener, actionlistener1);
+        propertiesDialog = ListEditPanel.showDialog(this, dashboard instanceof AInstallUninstaller ? "Uninstaller Properties" : "LaunchAnywhere Properties", propertyEditor, actionlistener, actionlistener1);
         propertiesDialog.setSize(700, 500);
         propertiesDialog.setVisible(true);
     }

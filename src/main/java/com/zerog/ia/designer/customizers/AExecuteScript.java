@@ -193,7 +193,7 @@ public class AExecuteScript extends ActionDashboard
             CustomizerBase.setProperty(this.customizedObject, "comment", null, this.commentField
                     .getText());
             this.commentField.setForeground(ColorScheme.getTextColor());
-            refreshDisplay();
+            refreshCurrentItem();
         } else if (source == this.dialogLabelField) {
             CustomizerBase.setProperty(this.customizedObject, "dialogLabel", null, this.dialogLabelField
                     .getText());

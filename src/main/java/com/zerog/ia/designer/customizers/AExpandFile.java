@@ -35,7 +35,7 @@ import unnamed.FieldListener;
 import unnamed.FileChooserDialog;
 import unnamed.FillerPanel;
 import unnamed.Fonts;
-import unnamed.FolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.GridPanel;
 import unnamed.InputField;
 import unnamed.LayoutUtil;
@@ -59,7 +59,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 	private OptionRadio selectedArchiveRadio, existingArchiveRadio;
 	private ButtonGroup archiveGroup;
 	private NoteLabel formatsLabel;
-	private FolderChooser destinationChooser;
+	private MagicFolderComboBox destinationChooser;
 	private InputField sourcePathField, destinationPathField, existingPathField;
 	private PropertyChangeSupport propertyChangeSupport = null;
 
@@ -92,7 +92,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 			formatsLabel = new NoteLabel("Supported formats: ZIP files (.zip), Java archives (.jar), MacBinary files (.bin) - Mac OS X " +
 					"and Mac OS Classic, and StuffIt archives (.sit) - Mac OS Classic only");
 
-		destinationChooser = ActionHost.createFolderChooser();
+		destinationChooser = ActionHost.createMagicFolderChooser();
 		destinationChooser.populatePlatforms(134927);
 		destinationChooser.removeFolder(MagicFolder.get(1111));
 		chooseButton = new DesignerButton("Choose Archive...");

@@ -28,7 +28,7 @@ import unnamed.FieldEvent;
 import unnamed.FieldLabel;
 import unnamed.FieldListener;
 import unnamed.FillerPanel;
-import unnamed.FolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.GridPanel;
 import unnamed.InputField;
 import unnamed.OptionCheckBox;
@@ -48,7 +48,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
     public ActionDashboard owner;
 
     // General view of destination
-    public FolderChooser destinationChooser;
+    public MagicFolderComboBox destinationChooser;
     public InputField destinationPathField;
     public InputField destinationNameField;
 
@@ -109,7 +109,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
         setBackground(owner.getBackground());
 
         // Folder chooser
-        destinationChooser = ActionHost.createFolderChooser();
+        destinationChooser = ActionHost.createMagicFolderChooser();
         destinationChooser.populatePlatforms(134927);
         // This folder stays in the list only when the owner is an ACreateShortcut.
         if (!(owner instanceof ACreateShortcut))

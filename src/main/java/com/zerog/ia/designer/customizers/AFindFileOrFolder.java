@@ -65,7 +65,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
     private ZeroGMagicFolderChooser magicFolderChooser;
 
     private static transient boolean specialFoldersAdded = false;
-    private ZeroGPanel contentPanel;
+    private ZeroGPanel plainPanel;
     private ZeroGPanel backgroundPanel;
 
 
@@ -134,7 +134,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         networkDrivesCheckBox = new ZeroGCheckBox("Search network drives");
         allowOverrideCheckBox = new ZeroGCheckBox("Allow user to pre-empt searching and choose file/folder manually");
 
-        contentPanel = new ZeroGPanel();
+        plainPanel = new ZeroGPanel();
         backgroundPanel = new ZeroGPanel();
         backgroundPanel.setBackground(DesignerColors.getPanelBackground());
     }
@@ -264,8 +264,8 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
             backgroundPanel.setBackground(c);
         }
 
-        if (contentPanel != null) {
-            contentPanel.setBackground(c);
+        if (plainPanel != null) {
+            plainPanel.setBackground(c);
         }
     }
 

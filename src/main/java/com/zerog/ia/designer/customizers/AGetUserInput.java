@@ -39,7 +39,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.AbstractTableModel;
 
-import unnamed.BeanListEditor;
+import unnamed.ListEditPanel;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
 import unnamed.DesignerButton;
@@ -69,7 +69,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 	private JScrollPane displayScrollPane;
 	private PropertyChangeSupport propertyChangeSupport = null;
     private GetUserInput userInput;
-    private BeanListEditor groupEditor = null;
+    private ListEditPanel groupEditor = null;
     private DesignerDialog  configDialog = null;
     
     public AGetUserInput(){
@@ -627,11 +627,11 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             tempPanel.addComponent(orientationCombo, 1, count++, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0, 0.0);
             PanelUtil.configurePanel(tempPanel);
                         
-            groupEditor = new BeanListEditor(GUIComponentData.class);
-			groupEditor.settings.prototype = new GUIComponentData();
-            groupEditor.setItems(group.getComponents());
-            groupEditor.settings.missingNameMessage = "You must enter a variable name.";
-            groupEditor.settings.duplicateNameMessage = "Each component in a Choice group must have a unique variable name.";
+            groupEditor = new ListEditPanel(GUIComponentData.class);
+			groupEditor.model.templateRow = new GUIComponentData();
+            groupEditor.setData(group.getComponents());
+            groupEditor.model.blankKeyMessage = "You must enter a variable name.";
+            groupEditor.model.duplicateMessage = "Each component in a Choice group must have a unique variable name.";
                         
             ActionListener okListener = new ActionListener(){
                 public void actionPerformed(ActionEvent e){
@@ -639,7 +639,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                     group.setCaption(captionField.getValue());
                     group.setComponentType(componentTypeCombo.getSelectedIndex() + 3);
                     group.setAdditional(new Integer(orientationCombo.getSelectedIndex()));
-                    Vector tempVector = groupEditor.getItems();
+                    Vector tempVector = groupEditor.syncRecords();
                     if (tempVector == null){
                         tempVector = new Vector();
                     }
@@ -654,7 +654,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
                 }
             };
             
-            configDialog = BeanListEditor.createDialog(this, "Configure Components", groupEditor, tempPanel, okListener, cancelListener);
+            configDialog = ListEditPanel.showDialog(this, "Configure Components", groupEditor, tempPanel, okListener, cancelListener);
             configDialog.setTitle("Configure Choice Group");
             configDialog.setSize(650, 600);
             configDialog.setVisible(true);

@@ -30,16 +30,16 @@ import unnamed.ZeroGColors;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGCustomizer;
 import unnamed.BaseDialog;
-import unnamed.ZeroGEditableItem;
+import unnamed.KeyedRow;
 import unnamed.ZeroGFieldEvent;
 import unnamed.ZeroGFieldListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridBagPanel;
-import unnamed.ZeroGItemFactory;
+import unnamed.KeyedRowFactory;
 import unnamed.ZeroGLabel;
-import unnamed.ZeroGListEditor;
-import unnamed.ZeroGListView;
+import unnamed.ListEditPanel;
+import unnamed.StringListView;
 import unnamed.PanelStyler;
 import unnamed.DesignerTextArea;
 import unnamed.ZeroGTextField;
@@ -60,7 +60,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
     private JScrollPane tableScrollPane;
     private Vector entryList;
     private ZeroGButton configureButton;
-    private ZeroGListView variablesView;
+    private StringListView variablesView;
 
     private Vector entryAtoms;
 
@@ -68,7 +68,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
     private PropertyChangeSupport propertyChangeSupport = null;
     private GetUserInputConsole console;
     public BaseDialog entryDialog;
-    public ZeroGListEditor entryEditor;
+    public ListEditPanel entryEditor;
 
     public static Class entryAtomClass;
 
@@ -166,7 +166,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         this.tableScrollPane.setVerticalScrollBarPolicy(22);
         this.configureButton = new ZeroGButton("Configure...");
         this.entryList = new Vector();
-        this.variablesView = new ZeroGListView();
+        this.variablesView = new StringListView();
         this.updateVariablesView();
     }
 
@@ -207,8 +207,8 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
             return;
         }
         if (this.entryAtoms == null || this.entryAtoms.size() == 0) {
-            this.variablesView.clearItems();
-            this.variablesView.appendItem("<No variables specified>");
+            this.variablesView.clear();
+            this.variablesView.addItem("<No variables specified>");
             return;
         }
         final String[] array = new String[this.entryAtoms.size()];
@@ -288,7 +288,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         else if (component == this.titleField) {
             ZeroGCustomizer.setProperty(this.console, "title", null, this.titleField.getText());
             this.titleField.setForeground(ZeroGColors.getTextColor());
-            this.notifyChanged();
+            this.refreshCurrentItem();
         }
         else if (component == this.variableField) {
             ZeroGCustomizer.setProperty(this.console, "variableName", null, this.variableField.getText());
@@ -324,25 +324,25 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
 
     public void editEntries() {
         final AGetUserInputConsole agetUserInputConsole = this;
-        this.entryEditor = new ZeroGListEditor((AGetUserInputConsole.entryAtomClass == null) ? (AGetUserInputConsole.entryAtomClass = loadClass("com.zerog.ia.installer.util.EntryAtom")) : AGetUserInputConsole.entryAtomClass);
-        this.entryEditor.editorModel.setItemFactory(new ZeroGItemFactory() {
-            public ZeroGEditableItem createItem() {
+        this.entryEditor = new ListEditPanel((AGetUserInputConsole.entryAtomClass == null) ? (AGetUserInputConsole.entryAtomClass = loadClass("com.zerog.ia.installer.util.EntryAtom")) : AGetUserInputConsole.entryAtomClass);
+        this.entryEditor.model.setFactory(new KeyedRowFactory() {
+            public KeyedRow newRow() {
                 final EntryAtom entryAtom = new EntryAtom();
                 entryAtom.setAction(AGetUserInputConsole.getConsole(AGetUserInputConsole.this));
                 return entryAtom;
             }
         });
-        this.entryEditor.editorModel.blankLabelMessage = "Can't add entry with blank label";
-        this.entryEditor.editorModel.duplicateLabelMessage = "Can't add entry with duplicate label";
-        this.entryEditor.setItems(this.console.getEntryAtoms());
-        this.entryDialog = ZeroGListEditor.createDialog(this, "Configure Input Items", this.entryEditor, new ActionListener() {
+        this.entryEditor.model.blankKeyMessage = "Can't add entry with blank label";
+        this.entryEditor.model.duplicateMessage = "Can't add entry with duplicate label";
+        this.entryEditor.setData(this.console.getEntryAtoms());
+        this.entryDialog = ListEditPanel.showDialog(this, "Configure Input Items", this.entryEditor, new ActionListener() {
             public void actionPerformed(final ActionEvent actionEvent) {
                 AGetUserInputConsole.this.entryDialog.setVisible(false);
-                if (AGetUserInputConsole.this.entryEditor.getItems() == null) {
+                if (AGetUserInputConsole.this.entryEditor.syncRecords() == null) {
                     ZeroGCustomizer.setProperty(AGetUserInputConsole.getConsole(agetUserInputConsole), "entryAtoms", null, new Vector());
                 }
                 else {
-                    ZeroGCustomizer.setProperty(AGetUserInputConsole.getConsole(agetUserInputConsole), "entryAtoms", null, AGetUserInputConsole.this.entryEditor.getItems());
+                    ZeroGCustomizer.setProperty(AGetUserInputConsole.getConsole(agetUserInputConsole), "entryAtoms", null, AGetUserInputConsole.this.entryEditor.syncRecords());
                 }
                 agetUserInputConsole.refresh();
             }

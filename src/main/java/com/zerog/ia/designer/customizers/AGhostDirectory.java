@@ -114,7 +114,7 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
             else {
                 fileAction.removeFromClasspath();
             }
-            this.notifyChanged();
+            this.refreshCurrentItem();
         }
         else if (component == this.overrideCheckBox) {
             final boolean selected = this.overrideCheckBox.isSelected();
@@ -124,11 +124,11 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
     }
 
     public void addPropertyChangeListener(final PropertyChangeListener listener) {
-        super.propertyChangeListener = listener;
+        super.propertyListener = listener;
     }
 
     public void removePropertyChangeListener(final PropertyChangeListener propertyChangeListener) {
-        super.propertyChangeListener = null;
+        super.propertyListener = null;
     }
 
     public void propertyChange(final PropertyChangeEvent propertyChangeEvent) {

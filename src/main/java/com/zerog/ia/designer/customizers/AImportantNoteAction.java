@@ -9,28 +9,28 @@ public class AImportantNoteAction extends ALicenseAgrAction implements ActionLis
         super("Panel: Important Note");
     }
 
-    public void initLabels() {
-        super.initLabels();
+    public void buildComponents() {
+        super.buildComponents();
         this.sourceFileLabel.setText("Text Source File:");
     }
 
-    public void detachFields() {
-        super.detachFields();
-        super.contentPanel.remove(this.agreementLabel);
-        super.contentPanel.remove(this.agreementPanel);
+    public void addTabs() {
+        super.addTabs();
+        super.contentPanel.remove(this.defaultAcceptanceLabel);
+        super.contentPanel.remove(this.radioPanel);
     }
 
-    public void detachListeners() {
-        super.detachListeners();
-        this.acceptOption.removeActionListener(this);
-        this.declineOption.removeActionListener(this);
+    public void updateTabStates() {
+        super.updateTabStates();
+        this.agreeRadio.removeActionListener(this);
+        this.disagreeRadio.removeActionListener(this);
     }
 
     public void itemStateChanged(final ItemEvent itemEvent) {
     }
 
     public void refresh() {
-        super.loadFieldValues();
-        this.updateView();
+        super.refresh();
+        this.refreshView();
     }
 }

@@ -111,7 +111,7 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
       PropertyCustomizer.setProperty(g, "installConsoleClassName", null, this.classNameField.getText());
 
       this.classNameField.setForeground(DesignerColors.getTextColor());
-      this.refreshSidebar();
+      this.refreshCurrentItem();
     }
   }
 
@@ -141,14 +141,14 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
 
       fileChooser.release();
 
-      this.refreshSidebar();
+      this.refreshCurrentItem();
       this.refresh();
     }
     else if (source == this.clearButton)
     {
       PropertyCustomizer.setProperty(g, "resourcePath", null, "");
       PropertyCustomizer.setProperty(g, "resourceName", null, "");
-      this.refreshSidebar();
+      this.refreshCurrentItem();
       this.refresh();
     }
     else if (source == this.javadocsButton)
@@ -157,7 +157,7 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
     }
   }
 
-  public void onDependenciesChanged(DependenciesPanel c)
+  public void dependenciesChanged(DependenciesPanel c)
   {
     PropertyCustomizer.setProperty(this.customizedObject, "dependencies", null, c.dependencies);
   }

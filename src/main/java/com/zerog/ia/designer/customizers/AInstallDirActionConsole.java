@@ -124,7 +124,7 @@ public class AInstallDirActionConsole extends ActionDashboard implements EditLis
     if (source == titleField)
     {
       PropertyCustomizer.setProperty(action, "stepTitle", null, titleField.getText());
-      this.refreshSidebar();
+      this.refreshCurrentItem();
     }
     else if (source == promptField)
     {

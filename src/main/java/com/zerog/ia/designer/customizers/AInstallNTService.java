@@ -129,7 +129,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
     public void refresh() {
         String sysPath;
         InstallNTService nt = (InstallNTService) this.customizedObject;
-        if (TaskCustomizer.findTaskCustomizer(this) instanceof TPreActions) {
+        if (TaskCustomizer.getCustomizerFor(this) instanceof TPreActions) {
             PropertyCustomizer.setProperty(this.customizedObject, "useInstalledExecutable", (Object) null, new Boolean(false));
             this.installedExecutableRadio.setEnabled(false);
             this.chooseTargetButton.setEnabled(false);

@@ -14,8 +14,8 @@ import java.beans.PropertyChangeSupport;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.DependencyListener;
-import unnamed.DependencyPanel;
+import unnamed.DependenciesListener;
+import unnamed.DependenciesPanel;
 import unnamed.DesignerButton;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
@@ -50,7 +50,7 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
 
     private MultiLineLabel descriptionArea;
 
-    private DependencyPanel dependencyList;
+    private DependenciesPanel dependencyList;
 
     private PropertyChangeSupport propertyChangeSupport = null;
 
@@ -71,10 +71,10 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
         this.openJavadocsButton = new DesignerButton("Open Javadocs...");
         this.resourcePathField = new DesignerTextField("No file selected");
         this.classNameField = new DesignerTextField("No class specified");
-        this.dependencyList = new DependencyPanel();
-        this.dependencyList.addDependencyListener(new DependencyListener() {
-            @Override // unnamed.DependencyListener
-            public final void dependenciesChanged(DependencyPanel dependencyPanel) {
+        this.dependencyList = new DependenciesPanel();
+        this.dependencyList.addDependenciesListener(new DependenciesListener() {
+            @Override // unnamed.DependenciesListener
+            public final void dependenciesChanged(DependenciesPanel dependencyPanel) {
                 AInstallPanelAction.saveDependenciesOf(AInstallPanelAction.this);
             }
         });

@@ -37,7 +37,7 @@ import unnamed.DesignerTextField;
 import unnamed.GridBagPanel;
 import unnamed.PanelStyler;
 import unnamed.ProductCapabilities;
-import unnamed.PropertyListEditor;
+import unnamed.ListEditPanel;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
 
@@ -55,7 +55,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
   private JTable fieldTable;
   private InstallSummary installSummary;
   private DesignerDialog editDialog;
-  private PropertyListEditor fieldEditor;
+  private ListEditPanel fieldEditor;
 
   public AInstallSummary() {
     super("Panel: Pre-Install Summary");
@@ -292,12 +292,12 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
   }
 
   private void showFieldEditor() {
-    fieldEditor=new PropertyListEditor(VariablePropertyData.class);
-    fieldEditor.setList(installSummary.getFieldList());
+    fieldEditor=new ListEditPanel(VariablePropertyData.class);
+    fieldEditor.setData(installSummary.getFieldList());
     ActionListener okListener = new ActionListener() {
       public void actionPerformed(ActionEvent actionEvent) {
         editDialog.setVisible(false);
-        Vector editedList=fieldEditor.getList();
+        Vector editedList=fieldEditor.syncRecords();
         if (editedList == null) {
           DashboardPanel.setProperty(installSummary, "fieldList", null, new Vector());
         }
@@ -314,7 +314,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
       }
     };
 
-    editDialog = PropertyListEditor.createDialog(this, "Edit Custom Fields",fieldEditor, okListener, cancelListener);
+    editDialog = ListEditPanel.showDialog(this, "Edit Custom Fields",fieldEditor, okListener, cancelListener);
     editDialog.setVisible(true);
   }
 

@@ -35,7 +35,7 @@ import unnamed.DesignerTextField;
 import unnamed.EditorDialog;
 import unnamed.GridBagPanel;
 import unnamed.PlatformInfo;
-import unnamed.PropertyListEditor;
+import unnamed.ListEditPanel;
 import unnamed.PropertyUpdater;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
@@ -70,7 +70,7 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
   private PropertyChangeSupport changeSupport = null;
   private InstallSummaryConsole summaryConsole;
   private EditorDialog customFieldsDialog;
-  private PropertyListEditor fieldEditor;
+  private ListEditPanel fieldEditor;
 
   // constructors
   /**
@@ -371,14 +371,14 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
   private void editCustomFields(){
 
     // create the field editor
-    fieldEditor=new PropertyListEditor(VariablePropertyData.class);
-    fieldEditor.setList(summaryConsole.getFieldList());
+    fieldEditor=new ListEditPanel(VariablePropertyData.class);
+    fieldEditor.setData(summaryConsole.getFieldList());
 
     // create the action listeners
     ActionListener okListener=new ActionListener(){
       public void actionPerformed(ActionEvent actionEvent){
         customFieldsDialog.setVisible(false);
-        Vector fields=fieldEditor.getList();
+        Vector fields=fieldEditor.syncRecords();
         if(fields==null) PropertyUpdater.setProperty(summaryConsole, "fieldList",null, new Vector());
         else PropertyUpdater.setProperty(summaryConsole, "fieldList", null, fields);
         refresh();
@@ -392,7 +392,7 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
     };
 
     // create the dialog
-    customFieldsDialog=PropertyListEditor.createDialog(this,"Edit Custom Fields",fieldEditor, okListener, cancelListener);
+    customFieldsDialog=ListEditPanel.showDialog(this,"Edit Custom Fields",fieldEditor, okListener, cancelListener);
     customFieldsDialog.setVisible(true);
 
   }

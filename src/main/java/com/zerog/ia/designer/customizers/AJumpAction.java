@@ -162,7 +162,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
             }
         };
         Vector v;
-        if (TaskCustomizer.getTaskCustomizer(this) instanceof TPreActions) {
+        if (TaskCustomizer.getCustomizerFor(this) instanceof TPreActions) {
             v = getInstaller().getPreInstallActions();
             jumpListName = "Pre-Install Actions";
         } else {
@@ -189,7 +189,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
             }
         };
         Vector v;
-        if (TaskCustomizer.getTaskCustomizer(this) instanceof TPreActions) {
+        if (TaskCustomizer.getCustomizerFor(this) instanceof TPreActions) {
             v = getInstaller().getPreInstallActions();
             jumpListName = "Pre-Install Actions";
         } else {

@@ -144,7 +144,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
         // Inside a TPreActions customizer, the installed-file option is forced off and disabled,
         // leaving only the URL choice. The property is written only when it is currently true,
         // which avoids a needless write.
-        if (TaskCustomizer.getTaskCustomizer(this) instanceof TPreActions)
+        if (TaskCustomizer.getCustomizerFor(this) instanceof TPreActions)
 		{
 			if (launchAction.getUseActionTarget())
 				BeanCustomizer.setProperty(customizedObject, "useActionTarget", null, new Boolean(false));

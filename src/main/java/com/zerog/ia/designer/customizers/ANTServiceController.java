@@ -115,7 +115,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
         this.startButton.setSelected(this.service.getOperationType() == 0);
         this.stopButton.setSelected(this.service.getOperationType() == 1);
         this.pauseButton.setSelected(this.service.getOperationType() == 2);
-        if (!this.initialized && !(TaskCustomizer.findCustomizer(this) instanceof TActions)) {
+        if (!this.initialized && !(TaskCustomizer.getCustomizerFor(this) instanceof TActions)) {
             if (this.service.getWaitForProcess()) {
                 this.showPleaseWaitBox.setEnabled(false);
             }
@@ -139,7 +139,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
         if (component == this.serviceNameField) {
             DashboardPanel.setProperty(this.service, "serviceName", null, this.serviceNameField.getText());
             this.serviceNameField.setForeground(ThemeColors.getTextColor());
-            this.notifyChanged();
+            this.refreshCurrentItem();
         }
     }
     
@@ -149,7 +149,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
             this.service = (NTServiceController)super.customizedObject;
         }
         if (component == this.waitForProcessBox) {
-            if (!(TaskCustomizer.findCustomizer(this) instanceof TActions)) {
+            if (!(TaskCustomizer.getCustomizerFor(this) instanceof TActions)) {
                 this.showPleaseWaitBox.setEnabled(!this.waitForProcessBox.isSelected());
                 if (this.waitForProcessBox.isSelected()) {
                     this.showPleaseWaitBox.setSelected(true);
@@ -170,7 +170,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
                 n = 2;
             }
             DashboardPanel.setProperty(this.service, "operationType", null, new Integer(n));
-            this.notifyChanged();
+            this.refreshCurrentItem();
         }
         else if (component == this.showPleaseWaitBox) {
             DashboardPanel.setProperty(this.service, "showPleaseWaitPanel", null, new Boolean(this.showPleaseWaitBox.isSelected()));

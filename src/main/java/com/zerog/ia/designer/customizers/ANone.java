@@ -19,12 +19,12 @@ public class ANone extends ActionDashboard
     
     @Override
     public void addPropertyChangeListener(final PropertyChangeListener listener) {
-        super.changeListener = listener;
+        super.propertyListener = listener;
     }
     
     @Override
     public void removePropertyChangeListener(final PropertyChangeListener listener) {
-        super.changeListener = null;
+        super.propertyListener = null;
     }
     
     @Override

@@ -248,7 +248,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     @Override
     public void refresh() {
         // Pre-install actions cannot use files from the installer, so force the local system options.
-        if (TaskCustomizer.findCustomizer(this) instanceof TPreActions) {
+        if (TaskCustomizer.getCustomizerFor(this) instanceof TPreActions) {
             Assert.check("invalid action", super.customizedObject instanceof PerformXSLT);
             final PerformXSLT performXSLT = (PerformXSLT)super.customizedObject;
             this.installedFileRadio.setEnabled(false);
@@ -430,7 +430,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         if (component == this.existingFileField) {
             DashboardPanel.setProperty(super.customizedObject, "sourceSystemFilePath", null, this.existingFileField.getText());
             this.existingFileField.setForeground(ThemeColors.getTextColor());
-            this.notifyChanged();
+            this.refreshCurrentItem();
         }
         else if (component == this.localTargetField) {
             DashboardPanel.setProperty(super.customizedObject, "transformationSystemFilePath", null, this.localTargetField.getText());
@@ -455,7 +455,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
                 DashboardPanel.setProperty(super.customizedObject, "targetAction", null, chooseTargetAction);
             }
             this.refreshSource();
-            this.notifyChanged();
+            this.refreshCurrentItem();
         }
         else if (component == this.chooseTargetButton) {
             final FileAction chooseTransformationAction = this.chooseTransformationAction();
@@ -471,7 +471,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         else if (component == this.installedFileRadio || component == this.existingFileRadio) {
             DashboardPanel.setProperty(super.customizedObject, "sourceFileType", null, new Integer(this.installedFileRadio.isSelected() ? 0 : 1));
             this.refreshSource();
-            this.notifyChanged();
+            this.refreshCurrentItem();
         }
     }
     

@@ -32,7 +32,7 @@ import unnamed.NoteLabel;
 import unnamed.DesignerTextField;
 import unnamed.FileChooserDialog;
 import unnamed.CustomizerBase;
-import unnamed.FolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.MessageDialog;
 
 /**
@@ -52,7 +52,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 	private DesignerLabel macSourceLabel;
 	private DesignerLabel destinationLabel;
 
-	private FolderChooser destinationFolderChooser;
+	private MagicFolderComboBox destinationFolderChooser;
 
 	private DesignerTextField windowsSourceField;
 	private DesignerTextField unixSourceField;
@@ -81,7 +81,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 		macSourceLabel = new DesignerLabel("Mac OS X Client ZIP:");
 		destinationLabel = new DesignerLabel("Destination:");
 
-		destinationFolderChooser = CustomizerBase.createFolderChooser();
+		destinationFolderChooser = CustomizerBase.createMagicFolderChooser();
 		destinationFolderChooser.populatePlatforms(134927);
 		destinationFolderChooser.removeFolder(MagicFolder.get(1111));
 
@@ -305,7 +305,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 			MagicFolder selectedFolder = destinationFolderChooser.getSelectedFolder();
 			if (selectedFolder!=null && selectedFolder!=powerUpdateClient.getDestinationFolder()){
 				CustomizerBase.setProperty(powerUpdateClient,"destinationFolder",null,selectedFolder);
-				notifyChange((Object) null);
+				refreshActions((Object) null);
 			}
 		}
 

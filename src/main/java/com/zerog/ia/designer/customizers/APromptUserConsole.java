@@ -241,7 +241,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             this.variableField.setText(variableName);
             this.variableField.setForeground(UIColors.getActiveTextColor());
         }
-        Object customizer = TaskCustomizer.getCustomizer(this);
+        Object customizer = TaskCustomizer.getCustomizerFor(this);
         // "Return to Previous Step" is not offered when customizing from TActions
         if ((customizer instanceof TActions)) {
             if (this.console.getOption0DismissalAction() == 0) {

@@ -414,7 +414,7 @@ implements ActionListener, TextChangeListener {
         public void actionPerformed(ActionEvent event) {
             Component component = (Component)event.getSource();
             if (serialNumberStep == null) {
-                serialNumberStep = (SetSerialNumber)((BeanCustomizer)ASetSerialNumber.this).bean;
+                serialNumberStep = (SetSerialNumber)ASetSerialNumber.this.customizedObject;
             }
             if (component == this.okButton) {
                 if (this.validateInput()) {
@@ -436,7 +436,7 @@ implements ActionListener, TextChangeListener {
         public void handleChange(TextChangeEvent event) {
             Component component = (Component)event.getSource();
             if (serialNumberStep == null) {
-                serialNumberStep = (SetSerialNumber)((BeanCustomizer)ASetSerialNumber.this).bean;
+                serialNumberStep = (SetSerialNumber)ASetSerialNumber.this.customizedObject;
             }
             if (component == this.fixedStringField) {
                 this.setPrefixSuffixEnabled(this.fixedStringField.getText().trim().length() != 0);
@@ -536,7 +536,7 @@ implements ActionListener, TextChangeListener {
 
         public void saveSettings() {
             if (serialNumberStep == null) {
-                serialNumberStep = (SetSerialNumber)((BeanCustomizer)ASetSerialNumber.this).bean;
+                serialNumberStep = (SetSerialNumber)ASetSerialNumber.this.customizedObject;
             }
             serialNumberManager.setSeed(Integer.parseInt(this.seedField.getText().trim()));
             BeanCustomizer.setProperty(serialNumberStep, "staticStringStr", null, serialNumberManager.encodeString(this.fixedStringField.getText().trim(), 5, 15));

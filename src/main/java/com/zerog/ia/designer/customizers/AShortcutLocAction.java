@@ -150,7 +150,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
             ZeroGCustomizer.setProperty(this.customizedObject, "winPrompt", null, this.winPromptField.getText());
         }
 
-        this.notifyChanged();
+        this.refreshCurrentItem();
     }
 
     public void refresh() {

@@ -97,7 +97,7 @@ public class AShortcutLocActionConsole extends ActionDashboard implements TextCh
             ZeroGCustomizer.setProperty(super.customizedObject, "unixPrompt", null, this.unixPromptField.getText());
         }
 
-        this.notifyChanged();
+        this.refreshCurrentItem();
     }
 
     public void addPropertyChangeListener(PropertyChangeListener l) {

@@ -521,7 +521,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
        previous panel) is switched to 1 (continue) for all three buttons,
        and returning to the previous panel cannot be chosen.
     */
-    if (TaskCustomizer.findCustomizer(this) instanceof TActions) {
+    if (TaskCustomizer.getCustomizerFor(this) instanceof TActions) {
       if (action.getDismissalAction() == 0) {
         ActionProperties.setProperty(action, "dismissalAction", null, new Integer(1));
         ActionProperties.setProperty(action, "cancelDismissalAction", null, new Integer(1));

@@ -46,7 +46,7 @@ import unnamed.RadioOption;
 import unnamed.CheckOption;
 import unnamed.ObjectFilter;
 import unnamed.HtmlPane;
-import unnamed.PropertyDataPanel;
+import unnamed.ListEditPanel;
 import unnamed.FieldEvent;
 import unnamed.ActionChooserDialog;
 import unnamed.PatternFilterPanel;
@@ -64,7 +64,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
     private TextDisplay filterEditorPane;
     private DesignerTextArea additionalTextField;
     
-    private PropertyDataPanel searchReplacePanel = null;
+    private ListEditPanel searchReplacePanel = null;
     private BaseDialog searchReplaceDialog = null;
 
     // Target action whose changes this customizer listens to
@@ -237,7 +237,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         fileAction = (SpeedASCIIFileManipulator) customizedObject;
         fileAction.setInstaller(getInstaller());
 
-        if (TaskCustomizer.findTaskCustomizer(this) instanceof TPreActions) {
+        if (TaskCustomizer.getCustomizerFor(this) instanceof TPreActions) {
             BeanCustomizer.setProperty(customizedObject, "useInstalledFile", null, new Boolean(false));
             installedFolderRadio.setEnabled(false);
             chooseTargetButton.setEnabled(false);
@@ -459,16 +459,16 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
                     "com.zerog.ia.installer.util.SearchAndReplacePropertyData");
             searchReplaceDataClass = destDataClass;
         }
-        searchReplacePanel = new PropertyDataPanel(destDataClass);
-        searchReplacePanel.setRows(fileAction.getSearchAndReplaceVector());
+        searchReplacePanel = new ListEditPanel(destDataClass);
+        searchReplacePanel.setData(fileAction.getSearchAndReplaceVector());
         ActionListener okAction = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 searchReplaceDialog.setVisible(false);
-                if (searchReplacePanel.getRows() != null) {
+                if (searchReplacePanel.syncRecords() != null) {
 	                BeanCustomizer.setBeanProperty(fileAction,
 	                        "searchAndReplaceVector",
 	                        null,
-	                        searchReplacePanel.getRows());
+	                        searchReplacePanel.syncRecords());
                 } else {
 	                BeanCustomizer.setProperty(fileAction,
 	                        "searchAndReplaceVector",
@@ -484,8 +484,8 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
             }
         };
 
-        searchReplaceDialog = PropertyDataPanel
-                .createDialog(
+        searchReplaceDialog = ListEditPanel
+                .showDialog(
                         this,
                         "Search and Replace Strings",
                         searchReplacePanel,

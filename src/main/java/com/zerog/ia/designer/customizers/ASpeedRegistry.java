@@ -40,18 +40,18 @@ import unnamed.DarkShadowEtchedBorder;
 import unnamed.NoteLabel;
 import unnamed.DesignerTextField;
 import unnamed.BaseDialog;
-import unnamed.EntryEditor;
+import unnamed.ListEditPanel;
 import unnamed.FileChooser;
 import unnamed.ObjectPropertySetter;
 import unnamed.RadioButton;
 import unnamed.ComboBox;
-import unnamed.EntryList;
+import unnamed.StringListView;
 import unnamed.FieldEvent;
 import unnamed.MessageDialog;
 
 public class ASpeedRegistry extends ActionDashboard implements ActionListener, TextChangeListener, ItemListener{
     private SpeedRegistry registry;
-    private EntryEditor entryEditor = null;
+    private ListEditPanel entryEditor = null;
     private DesignerLabel commentLabel;
     private DesignerLabel uninstallLabel;
     private RadioButton chooseFileRadio;
@@ -67,7 +67,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
     private JScrollPane scrollPane;
     private JTable table;
     private String unusedText = null;
-    private EntryList entryList;
+    private StringListView entryList;
     private Vector propertyList;
     private PropertyChangeSupport propertyChangeSupport;
     private BaseDialog entryDialog;
@@ -88,7 +88,6 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
         this("Set Windows Registry - Multiple Entries");
     }
 
-    @Override
     public void buildComponents() {
         this.commentLabel = new DesignerLabel("Comment:");
         this.uninstallLabel = new DesignerLabel("Uninstall Options:");
@@ -201,11 +200,10 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
         this.scrollPane = new JScrollPane(this.table);
         this.scrollPane.getViewport().setBackground(Color.white);
         this.scrollPane.setVerticalScrollBarPolicy(22);
-        this.entryList = new EntryList();
+        this.entryList = new StringListView();
         this.refreshEntryList();
     }
 
-    @Override
     public void layoutComponents() {
         GridBagHelper gridBagHelper = new GridBagHelper();
         gridBagHelper.addComponent(this.editEntriesButton, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
@@ -233,15 +231,15 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
             return;
         }
         if (this.propertyList == null || this.propertyList.size() == 0) {
-            this.entryList.clearEntries();
-            this.entryList.addEntry("<No variables specified>");
+            this.entryList.clear();
+            this.entryList.addItem("<No variables specified>");
         } else {
             String[] arrstring = new String[this.propertyList.size()];
             for (int i = 0; i < this.propertyList.size(); ++i) {
                 SpeedRegistryData speedRegistryData = (SpeedRegistryData)this.propertyList.elementAt(i);
                 arrstring[i] = speedRegistryData.getKeyPath() + "::" + speedRegistryData.getValueName() + "::" + speedRegistryData.getDataType() + "::" + speedRegistryData.getData();
             }
-            this.entryList.setEntries(arrstring);
+            this.entryList.setItems(arrstring);
             this.repaint();
         }
     }
@@ -339,14 +337,14 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
             this.refresh();
         } else if (component == this.editEntriesButton) {
             this.openEntryEditor();
-            this.getDesignerPanel().repaint();
+            this.getActionsPanel().repaint();
         } else if (component == this.importFileButton) {
             this.importFile();
-            this.getDesignerPanel().repaint();
+            this.getActionsPanel().repaint();
         } else if (component == this.chooseFileButton) {
             ObjectPropertySetter.setProperty(super.customizedObject, "useFile", null, new Boolean(true));
             this.chooseResourceFile();
-            this.getDesignerPanel().repaint();
+            this.getActionsPanel().repaint();
         }
     }
 
@@ -359,19 +357,19 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
     }
 
     private void openEntryEditor() {
-        this.entryEditor = new EntryEditor(SpeedRegistryData.class);
-        this.entryEditor.entryModel.templateEntry = new SpeedRegistryData();
-        this.entryEditor.setEntries((Vector)this.registry.getPropertyList().clone());
-        this.entryEditor.entryModel.emptyKeyMessage = "You must enter a registry key.";
-        this.entryEditor.entryModel.duplicateEntryMessage = "You can not have two identical value names in the same registry key.";
+        this.entryEditor = new ListEditPanel(SpeedRegistryData.class);
+        this.entryEditor.model.templateRow = new SpeedRegistryData();
+        this.entryEditor.setData((Vector)this.registry.getPropertyList().clone());
+        this.entryEditor.model.blankKeyMessage = "You must enter a registry key.";
+        this.entryEditor.model.duplicateMessage = "You can not have two identical value names in the same registry key.";
         ActionListener actionListener = new ActionListener(){
 
             public void actionPerformed(ActionEvent actionEvent) {
                 ASpeedRegistry.this.entryDialog.setVisible(false);
-                if (ASpeedRegistry.this.entryEditor.getEntries() == null) {
+                if (ASpeedRegistry.this.entryEditor.syncRecords() == null) {
                     ObjectPropertySetter.setProperty(ASpeedRegistry.this.registry, "propertyList", null, new Vector());
                 } else {
-                    ObjectPropertySetter.setProperty(ASpeedRegistry.this.registry, "propertyList", null, ASpeedRegistry.this.entryEditor.getEntries());
+                    ObjectPropertySetter.setProperty(ASpeedRegistry.this.registry, "propertyList", null, ASpeedRegistry.this.entryEditor.syncRecords());
                 }
                 ASpeedRegistry.this.refresh();
             }
@@ -382,7 +380,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
                 ASpeedRegistry.this.entryDialog.setVisible(false);
             }
         };
-        this.entryDialog = EntryEditor.createDialog(this, "Registry Entries", this.entryEditor, actionListener, actionListener2);
+        this.entryDialog = ListEditPanel.showDialog(this, "Registry Entries", this.entryEditor, actionListener, actionListener2);
         this.entryDialog.setSize(700, 600);
         this.entryDialog.setVisible(true);
     }

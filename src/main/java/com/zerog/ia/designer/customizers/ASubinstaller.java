@@ -51,9 +51,9 @@ import unnamed.Fonts;
 import unnamed.GridBagPanel;
 import unnamed.PathUtil;
 import unnamed.RadioButtonGroup;
-import unnamed.RecordTableEditor;
-import unnamed.TableRecord;
-import unnamed.TableRecordFactory;
+import unnamed.ListEditPanel;
+import unnamed.KeyedRow;
+import unnamed.KeyedRowFactory;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
 import unnamed.WindowUtil;
@@ -88,7 +88,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
      * Both are rebuilt on every showVariableEditor call, and the OK and Cancel listeners read them
      * through these fields, so they always refer to the dialog opened last.
      */
-    private RecordTableEditor variableEditor = null;
+    private ListEditPanel variableEditor = null;
     private EditorDialog editorDialog = null;
     /**
      * Cached from editedObject. refreshDisplay reassigns it on every call, and the listeners fill
@@ -805,11 +805,11 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
     private void showVariableEditor() {
 
         this.variableEditor = 
-            new RecordTableEditor(VariablePropertyDataIP.class);
+            new ListEditPanel(VariablePropertyDataIP.class);
 
-        this.variableEditor.model.setRecordFactory(new TableRecordFactory() {
+        this.variableEditor.model.setFactory(new KeyedRowFactory() {
 
-            public TableRecord createRecord() {
+            public KeyedRow newRow() {
                 return new VariablePropertyDataIP();
             }
         });
@@ -844,7 +844,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
             };
 
         this.editorDialog = 
-            RecordTableEditor.showDialog(
+            ListEditPanel.showDialog(
                 this,
                 "Edit Outbound InstallAnywhere Variables",
                 variableEditor,

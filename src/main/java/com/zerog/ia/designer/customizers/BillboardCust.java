@@ -20,10 +20,10 @@ import java.beans.PropertyChangeListener;
 import javax.swing.BorderFactory;
 
 import unnamed.WindowUtil;
+import unnamed.Features;
 import unnamed.DashboardPanel;
 import unnamed.DesignerEnvironment;
 import unnamed.InheritsBackground;
-import unnamed.FeatureCheck;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
 import unnamed.PanelStyler;
@@ -70,7 +70,7 @@ public class BillboardCust extends GridBagPanel implements Customizer, ActionLis
         this.imageSourceLabel = new DesignerLabel("Image Source:");
         this.pathLabel = new DesignerLabel("Path:");
         String noteText = "Note: the maximum and preferred size for billboards is 380 x 270.";
-        if (!FeatureCheck.isEnabled(17)) {
+        if (!Features.isEnabled(17)) {
             noteText = noteText + "  If the preferred GUI mode is AWT and you have chosen not to display a side panel during the install progress step, the maximum size is 587 x 312";
         }
 

@@ -11,8 +11,8 @@ import java.beans.PropertyChangeEvent;
 import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
-import unnamed.Platform;
-import unnamed.ZeroGRefreshable;
+import unnamed.Refreshable;
+import unnamed.DesignerFlags;
 import unnamed.ZeroGGridBagPanel;
 import unnamed.PanelStyler;
 import unnamed.TextChangeListener;
@@ -27,7 +27,7 @@ import unnamed.TextChangeEvent;
 * Bean customizer showing the details of a merge module Project.
 *
 */
-public class InstallProductCust extends ZeroGGridBagPanel implements Customizer, ZeroGRefreshable, TextChangeListener {
+public class InstallProductCust extends ZeroGGridBagPanel implements Customizer, Refreshable, TextChangeListener {
 
   public Project project;
   private ZeroGTextField moduleNameField;
@@ -47,7 +47,7 @@ public class InstallProductCust extends ZeroGGridBagPanel implements Customizer,
   private static int panelHeight = 275;
   
   static {
-    if ( Platform.useCompactLayout || Platform.useReducedLayout || Platform.useTransparentTabs ) {
+    if ( DesignerFlags.compactMode ) {
       panelHeight = 275;
     } else {
       panelHeight = 385;
@@ -62,7 +62,7 @@ public class InstallProductCust extends ZeroGGridBagPanel implements Customizer,
     PanelStyler.apply(this);
   }
   
-  public void syncBackground() {
+  public void refreshBackground() {
     setBackground(getParent().getBackground());
   }
 
@@ -104,40 +104,40 @@ public class InstallProductCust extends ZeroGGridBagPanel implements Customizer,
     
     int y = 0;
     //Name Label and Field
-    addConstrained(moduleNameLabel,0, y, 1, 1, 0,new Insets(0,10,0,0),17,0.0,0.0);
-    addConstrained(moduleNameField,1, y, 0, 1, 2,new Insets(0,5,0,10),17,1.0,0.0);
+    addComponent(moduleNameLabel,0, y, 1, 1, 0,new Insets(0,10,0,0),17,0.0,0.0);
+    addComponent(moduleNameField,1, y, 0, 1, 2,new Insets(0,5,0,10),17,1.0,0.0);
     y++;
     
     //Module Path Label and Field
-    addConstrained(modulePathLabel,0, y, 1, 1, 0,new Insets(5,10,0,0),17,0.0,0.0);
-    addConstrained(modulePathField,1, y, 0, 1, 2,new Insets(5,5,0,10),17,0.0,0.0);
+    addComponent(modulePathLabel,0, y, 1, 1, 0,new Insets(5,10,0,0),17,0.0,0.0);
+    addComponent(modulePathField,1, y, 0, 1, 2,new Insets(5,5,0,10),17,0.0,0.0);
     y++;
 
     //Date Label and Field
-    addConstrained(dateLabel,0, y, 1, 1, 0,new Insets(5,10,0,0),17,0.0,0.0);
-    addConstrained(dateField,1, y, 0, 1, 2,new Insets(5,5,0,10),17,0.0,0.0);
+    addComponent(dateLabel,0, y, 1, 1, 0,new Insets(5,10,0,0),17,0.0,0.0);
+    addComponent(dateField,1, y, 0, 1, 2,new Insets(5,5,0,10),17,0.0,0.0);
     y++;
 
     //Vendor and Version Labels and Fields
-    addConstrained(vendorLabel,0, y, 1, 1, 0,new Insets(5,10,0,0),17,0.0,0.0);
-    addConstrained(vendorField,1, y, 1, 1, 2,new Insets(5,5,0,10),17,1.0,0.0);
-    addConstrained(versionLabel,2, y, 1, 1, 0,new Insets(5,0,0,0),17,0.0,0.0);
-    addConstrained(versionField,3, y, 0, 1, 2,new Insets(5,5,0,10),17,1.0,0.0);
+    addComponent(vendorLabel,0, y, 1, 1, 0,new Insets(5,10,0,0),17,0.0,0.0);
+    addComponent(vendorField,1, y, 1, 1, 2,new Insets(5,5,0,10),17,1.0,0.0);
+    addComponent(versionLabel,2, y, 1, 1, 0,new Insets(5,0,0,0),17,0.0,0.0);
+    addComponent(versionField,3, y, 0, 1, 2,new Insets(5,5,0,10),17,1.0,0.0);
     y++;
     
     //Comments Label and Area
-    addConstrained(commentsLabel,0, y, 0, 1, 2,new Insets(10,10,0,10),17,1.0,0.0);
+    addComponent(commentsLabel,0, y, 0, 1, 2,new Insets(10,10,0,10),17,1.0,0.0);
     y++;
-    addConstrained(commentsArea,0, y, 0, 0, 1,new Insets(1,10,10,10),10,1.0,1.0);
+    addComponent(commentsArea,0, y, 0, 0, 1,new Insets(1,10,10,10),10,1.0,1.0);
   }
 
   private void addListeners() {
     commentsArea.addTextChangeListener(this);
   }
   
-  public void onCommentEdited(TextChangeEvent evt) {
+  public void handleChange(TextChangeEvent evt) {
     if (evt.getSource() == commentsArea) {
-      ((PropertyChangeManager) project.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(project,"comment",null,commentsArea.getCurrentText()));
+      ((PropertyChangeManager) project.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(project,"comment",null,commentsArea.getText()));
     }
   }
   public void setObject(Object obj) {

@@ -27,8 +27,8 @@ import unnamed.GuiUtil;
 import unnamed.ZeroGGridPanel;
 import unnamed.DesignerLabel;
 import unnamed.ZeroGLabel;
-import unnamed.ZeroGListEditor;
-import unnamed.ZeroGListEditorListener;
+import unnamed.DependenciesListener;
+import unnamed.DependenciesPanel;
 import unnamed.AlertDialog;
 import unnamed.PanelStyler;
 import unnamed.ZeroGTextField;
@@ -43,7 +43,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
     private ZeroGButton clearButton;
     private ZeroGButton openJavadocsButton;
     private ZeroGButton dependenciesButton;
-    private ZeroGListEditor dependenciesPanel;
+    private DependenciesPanel dependenciesPanel;
     private ZeroGLabel codeLabel;
     private ZeroGLabel pathLabel;
     private ZeroGLabel classLabel;
@@ -69,7 +69,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
         this.archiveField.setEditable(false);
         this.classNameField = new ZeroGTextField("No class specified");
         this.classNameField.setEditable(true);
-        this.dependenciesPanel = new ZeroGListEditor();
+        this.dependenciesPanel = new DependenciesPanel();
     }
 
     private void layoutComponents() {
@@ -100,8 +100,8 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
         this.dependenciesButton.addActionListener(this);
         this.classNameField.addTextFieldListener(this);
         this.archiveField.addTextFieldListener(this);
-        this.dependenciesPanel.addListEditorListener(new ZeroGListEditorListener() {
-            public void listChanged(final ZeroGListEditor list) {
+        this.dependenciesPanel.addDependenciesListener(new DependenciesListener() {
+            public void dependenciesChanged(final DependenciesPanel list) {
                 if (list == dependenciesPanel) {
                     saveDependencies();
                 }
@@ -178,7 +178,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
     }
 
     private void saveDependencies() {
-        ZeroGCustomizer.setBeanProperty(super.customizedObject, "dependencies", null, this.dependenciesPanel.items);
+        ZeroGCustomizer.setBeanProperty(super.customizedObject, "dependencies", null, this.dependenciesPanel.dependencies);
     }
 
     public void refresh() {
@@ -203,7 +203,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
             this.classNameField.setText(clientClass);
             this.classNameField.setForeground(ZeroGColors.getTextColor());
         }
-        this.dependenciesPanel.setItems(rule.getDependencies());
+        this.dependenciesPanel.setDependencies(rule.getDependencies());
     }
 
     public void addPropertyChangeListener(final PropertyChangeListener listener) {

@@ -60,7 +60,7 @@ public abstract class RuleDashboard extends RuleComponent implements Refreshable
         " " + title + " ",
         TitledBorder.LEFT,
         TitledBorder.TOP,
-        Fonts.titleBorder));
+        Fonts.borderTitleFont));
   }
 
   public void refreshBackground() {

@@ -40,24 +40,23 @@ import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
 import unnamed.PlainContainer;
 import unnamed.DesignerFonts;
-import unnamed.PieceIcon;
+import unnamed.LayeredImageIcon;
 import unnamed.ProjectWindow;
-import unnamed.CustomizerTreeModel;
-import unnamed.PieceTreeCellRenderer;
-import unnamed.CustomizerHeader;
+import unnamed.PieceTreeModel;
+import unnamed.InstallPieceCellRenderer;
+import unnamed.TabHeader;
 import unnamed.TabButton;
 import unnamed.TabStyle;
-import unnamed.AbstractTreeCustomizer;
-import unnamed.ActionTree;
+import unnamed.InstallTreeCustomizer;
+import unnamed.PieceTree;
 import unnamed.DropHandler;
 import unnamed.IconButton;
-import unnamed.TreePane;
+import unnamed.TreePanel;
 import unnamed.RulesPanel;
 import unnamed.TabbedPanel;
-import unnamed.DesignerWindow;
-import unnamed.PropertiesPanel;
+import unnamed.ActionTreeContainer;
 
-public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer implements ActionListener {
+public abstract class TAbstractPrePostActionCust extends InstallTreeCustomizer implements ActionListener {
    private boolean ready = false;
    private Vector actions;
    private boolean refreshing = true;
@@ -97,12 +96,12 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       this.actions = this.createActions();
 
       for(int index = 0; index < this.actions.size(); ++index) {
-         ((InstallPiece)this.actions.elementAt(index)).setInstaller(this.getCurrentInstaller());
+         ((InstallPiece)this.actions.elementAt(index)).setInstaller(this.getInstaller());
       }
 
-      Object selected = super.treeHolder.getTree().getSelectedObject();
+      Object selected = super.treeHolder.getTree().getSelectedPiece();
       super.treeHolder.reload();
-      super.treeHolder.getTree().clearSelectedObject();
+      super.treeHolder.getTree().clearPieceSelection();
       if (selected == null || this.needsRootSelection) {
          this.needsRootSelection = false;
          selected = super.treeHolder.getTreeModel().getChild(super.treeHolder.getTreeModel().getRoot(), 0);
@@ -114,7 +113,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       }
 
       if (DesignerFlags.rulesEnabled && super.ruleClipboard != null) {
-         super.ruleClipboard.setRuleTarget((Object)null);
+         super.ruleClipboard.setTarget((Object)null);
       }
 
       this.refreshing = false;
@@ -125,11 +124,11 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       panel.setBackground(this.getBackground());
       super.treeModel = new ActionsTreeModel(this);
       ActionTreeCellRenderer renderer = new ActionTreeCellRenderer(super.treeModel);
-      CustomizerHeader header = new CustomizerHeader(this, 6, this.getTitle(), this.getSubtitle(), null);
-      super.treeHolder = new TreePane(super.treeModel, header, renderer, -1);
+      TabHeader header = new TabHeader(this, 6, this.getTitle(), this.getSubtitle(), null);
+      super.treeHolder = new TreePanel(super.treeModel, header, renderer, -1);
       super.treeHolder.getTree().setShowsRootHandles(true);
-      super.treeHolder.getTreeModel().attachTree(true, super.treeHolder.getTree());
-      super.treeHolder.getTree().setDropHandler(new PrePostActionsTreeDropTargetListener(), true);
+      super.treeHolder.getTreeModel().bindTree(true, super.treeHolder.getTree());
+      super.treeHolder.getTree().enableDrop(new PrePostActionsTreeDropTargetListener(), true);
       Container editButtons = new PlainContainer();
       Container moveButtons = new PlainContainer();
       editButtons.setLayout(new GridLayout());
@@ -154,7 +153,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
 
    public JComponent createTreePanel() {
       TabbedPanel tabs = new TabbedPanel(0);
-      super.actionsContainer = new PropertiesPanel(this);
+      super.actionsContainer = new ActionTreeContainer(this);
       super.ruleClipboard = new RulesPanel(this);
       tabs.addPage("Properties", super.actionsContainer, TabStyle.getActive(), TabStyle.getInactive());
       tabs.addPage("Rules", super.ruleClipboard, TabStyle.getActive(), TabStyle.getInactive());
@@ -169,22 +168,22 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
                Vector installerActions = ((Installer)((InstallPiece)selected).getVisualParent()).actions;
                this.moveUpButton.enable(installerActions.elementAt(0) != selected);
                this.moveDownButton.enable(installerActions.elementAt(installerActions.size() - 1) != selected);
-               ((TaskCustomizer)this).ruleClipboard.clearRules();
+               this.ruleClipboard.setTarget(null);
             } else {
                this.removeButton.enable(true);
                this.moveUpButton.enable(true);
                this.moveDownButton.enable(true);
                Enumeration rules = ((InstallPiece)selected).getRules();
-               ((TaskCustomizer)this).ruleClipboard.setHasRules(rules != null && rules.hasMoreElements());
+               this.ruleClipboard.setTarget(selected);
             }
          } else {
             this.removeButton.enable(false);
             this.moveUpButton.enable(false);
             this.moveDownButton.enable(false);
-            ((TaskCustomizer)this).ruleClipboard.clearRules();
+            this.ruleClipboard.setTarget(null);
          }
 
-         ((TaskCustomizer)this).ruleClipboard.updateDisplay();
+         this.ruleClipboard.repaint();
       }
    }
 
@@ -201,7 +200,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       });
       this.addComponentListener(new ComponentAdapter() {
          public void componentShown(ComponentEvent event) {
-            TAbstractPrePostActionCust.this.onChanged((Object)TAbstractPrePostActionCust.this.getTree().getSelectedObject());
+            TAbstractPrePostActionCust.this.onChanged((Object)TAbstractPrePostActionCust.this.getTree().getSelectedPiece());
          }
       });
    }
@@ -212,12 +211,12 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       if (source == this.addButton) {
          super.actionsContainer.addAction();
       } else if (source == this.removeButton) {
-         piece = this.duplicatePiece((InstallPiece)this.getTree().getSelectedObject());
+         piece = this.duplicatePiece((InstallPiece)this.getTree().getSelectedPiece());
          super.actionsContainer.actionRemoved();
       } else {
          int index;
          if (source == this.moveUpButton) {
-            piece = (InstallPiece)this.getTree().getSelectedObject();
+            piece = (InstallPiece)this.getTree().getSelectedPiece();
             if (piece == null) {
                return;
             }
@@ -229,7 +228,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
                piece.setDirtyFlags();
             }
          } else if (source == this.moveDownButton) {
-            piece = (InstallPiece)this.getTree().getSelectedObject();
+            piece = (InstallPiece)this.getTree().getSelectedPiece();
             if (piece == null) {
                return;
             }
@@ -251,15 +250,15 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
          super.actionsContainer.commitChanges();
       }
 
-      InstallPiece piece = (InstallPiece)this.getTree().getSelectedObject();
+      InstallPiece piece = (InstallPiece)this.getTree().getSelectedPiece();
       if (piece instanceof InstallPanelAction) {
-         ((InstallPanelActionDashboard)(ActionDashboard)DesignerClassProvider.getInstance().getDashboard(super.actionsContainer, piece.getClass())).refreshAll();
+         ((InstallPanelActionDashboard)(ActionDashboard)DesignerClassProvider.getInstance().getCustomizer(super.actionsContainer, piece.getClass())).refreshAll();
       }
 
    }
 
    public Window getOwnerWindow() {
-      DesignerWindow window = null;
+      Window window = null;
       if (super.actionsContainer != null) {
          window = ((AbstractActionsContainer)super.actionsContainer).window;
       }
@@ -268,7 +267,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
    }
 
    public void bindPiece(InstallPiece piece) {
-      InstallPiece selected = (InstallPiece)this.getTree().getSelectedObject();
+      InstallPiece selected = (InstallPiece)this.getTree().getSelectedPiece();
       int index;
       // insert right after the current selection, or at the top when nothing is selected
       if (selected == null) {
@@ -326,7 +325,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       return supported;
    }
 
-   public class ActionsTreeModel extends CustomizerTreeModel {
+   public class ActionsTreeModel extends PieceTreeModel {
       private TAbstractPrePostActionCust owner;
       private Vector cachedActions = null;
 
@@ -344,7 +343,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       }
 
       public int getChildCount(Object parent) {
-         if (parent != super.root) {
+         if (parent != rootNode) {
             return 0;
          } else {
             return TAbstractPrePostActionCust.this.actions != null ? TAbstractPrePostActionCust.this.actions.size() : 0;
@@ -352,7 +351,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       }
 
       public Object getChild(Object parent, int index) {
-         if (parent == super.root) {
+         if (parent == rootNode) {
             Object child = null;
             if (TAbstractPrePostActionCust.this.actions != null && index >= 0 && index < TAbstractPrePostActionCust.this.actions.size()) {
                child = TAbstractPrePostActionCust.this.actions.elementAt(index);
@@ -365,13 +364,13 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       }
 
       public String getLabel(Object node) {
-         return node != super.root ? ((InstallPiece)node).getVisualNameSelf() : "Root";
+         return node != rootNode ? ((InstallPiece)node).getVisualNameSelf() : "Root";
       }
 
-      public void selectionChanged(TreeSelectionEvent event) {
+      public void valueChanged(TreeSelectionEvent event) {
          TreePath path = event.getNewLeadSelectionPath();
          Object selected;
-         if (path != null && (selected = path.getLastPathComponent()) != null && selected != super.root) {
+         if (path != null && (selected = path.getLastPathComponent()) != null && selected != rootNode) {
             TAbstractPrePostActionCust.this.notifyChanged(selected);
             TAbstractPrePostActionCust.this.onChanged(selected);
          } else {
@@ -382,15 +381,14 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
       }
    }
 
-   public class ActionTreeCellRenderer extends PieceTreeCellRenderer {
-      public ActionTreeCellRenderer(CustomizerTreeModel model) {
-         super(model);
+   public class ActionTreeCellRenderer extends InstallPieceCellRenderer {
+      public ActionTreeCellRenderer(PieceTreeModel model) {
       }
 
-      public Icon getPieceIcon(Object value) {
+      public Icon getIconFor(Object value) {
          Object icon = null;
          if (value instanceof InstallPiece) {
-            icon = new PieceIcon(((InstallPiece)value).getInstanceIcons());
+            icon = new LayeredImageIcon(((InstallPiece)value).getInstanceIcons());
          }
 
          return (Icon)icon;
@@ -405,7 +403,7 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
          boolean accepted = false;
 
          for(int index = 0; index < flavors.length; ++index) {
-            if (ActionTree.PIECE_FLAVOR.equals(flavors[index])) {
+            if (PieceTree.PIECE_FLAVOR.equals(flavors[index])) {
                accepted = true;
                break;
             }
@@ -416,11 +414,11 @@ public abstract class TAbstractPrePostActionCust extends AbstractTreeCustomizer 
 
       public synchronized boolean handleDrop(Point location, Transferable transferable) {
          try {
-            if (transferable.isDataFlavorSupported(ActionTree.PIECE_FLAVOR)) {
-               ActionTree tree = ((AbstractTreeCustomizer)TAbstractPrePostActionCust.this).treeHolder.getTree();
+            if (transferable.isDataFlavorSupported(PieceTree.PIECE_FLAVOR)) {
+               PieceTree tree = ((InstallTreeCustomizer)TAbstractPrePostActionCust.this).treeHolder.getTree();
                TreePath path = tree.getClosestPathForLocation(location.x, location.y);
                InstallPiece target = (InstallPiece)path.getLastPathComponent();
-               InstallPiece dropped = (InstallPiece)transferable.getTransferData(ActionTree.PIECE_FLAVOR);
+               InstallPiece dropped = (InstallPiece)transferable.getTransferData(PieceTree.PIECE_FLAVOR);
                if (dropped != null && dropped != target && !(dropped instanceof GhostDirectory)) {
                   // take the dragged piece out and put it back next to the drop target
                   TAbstractPrePostActionCust.this.duplicatePiece(dropped);

@@ -35,16 +35,16 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.border.TitledBorder;
 
 import unnamed.AppLauncher;
+import unnamed.TextChangeEvent;
+import unnamed.DashboardPanel;
 import unnamed.DesignerColors;
 import unnamed.BuildResult;
 import unnamed.CheckBox;
 import unnamed.ComboBox;
 import unnamed.DesignerFrame;
 import unnamed.TabButton;
-import unnamed.DesignerUtil;
 import unnamed.EditorDialog;
 import unnamed.Features;
-import unnamed.FieldChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.FileUtil;
 import unnamed.Fonts;
@@ -53,12 +53,12 @@ import unnamed.GridBagPanel;
 import unnamed.GroupBorder;
 import unnamed.HostPlatform;
 import unnamed.InputField;
-import unnamed.InstallerBuilder;
+import unnamed.ProjectController;
 import unnamed.MessageDialog;
 import unnamed.ProjectValidator;
-import unnamed.PropertyDataFactory;
-import unnamed.PropertyDataItem;
-import unnamed.PropertyTableEditor;
+import unnamed.KeyedRowFactory;
+import unnamed.KeyedRow;
+import unnamed.ListEditPanel;
 import unnamed.ScrollingTextArea;
 import unnamed.SizedButton;
 import unnamed.ProjectWindow;
@@ -156,21 +156,21 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			"Try Web Install"
 		};
 		buildButton = new SizedButton("Build Project", buildIDs);
-		buildButton.setLabelFont(tabFont);
+		buildButton.setButtonFont(tabFont);
 		buildButton.setHighlighted(true);
 
 		tryInstallerButton = new SizedButton("Try Installer", buildIDs);
-		tryInstallerButton.setLabelFont(tabFont);
+		tryInstallerButton.setButtonFont(tabFont);
 		tryInstallerButton.setHighlighted(true);
 
 		tryWebInstallButton = new SizedButton("Try Web Install", buildIDs);
-		tryWebInstallButton.setLabelFont(tabFont);
+		tryWebInstallButton.setButtonFont(tabFont);
         tryWebInstallButton.setHighlighted(true);
 
         layoutComponents();
 		addActionListeners();
 
-		PanelStyler.decorate(this);
+		PanelStyler.apply(this);
 	}
 
 	/**
@@ -379,30 +379,30 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 				// Set a long running cursor
 				rootComponent.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-				((InstallerBuilder) InstallerBuilder.getBuilder(installer)).addBuildObserver(this);
+				ProjectController.getInstance(installer).addObserver(this);
 				Frame component = FrameUtil.getFrame(this);
 				if (component instanceof DesignerFrame) {
 					((DesignerFrame) component).onBuildStarted(installer.getProjectFile());
 				}
-				((InstallerBuilder) InstallerBuilder.getBuilder(installer)).build(rootComponent, buildProgress = new BuildResult(), true);
+				ProjectController.getInstance(installer).build(rootComponent, buildProgress = new BuildResult(), true);
 			}
 		} else if (c == tryInstallerButton){
 			File file = getInstallerFile();
-			String path = file == null ? "null" : FileUtil.getPath(file);
+			String path = file == null ? "null" : FileUtil.canonicalPath(file);
 
 			if (file == null || !file.exists()){
 				System.err.println("Cannot execute desired installer: " + path);
 			} else {
-				if (HostPlatform.isMacOSClassic)
+				if (HostPlatform.isMacOS)
 					AppLauncher.launchOnMacOS(file);
 				 else if (HostPlatform.isMacOSX)
 					AppLauncher.launchOnMacOSX(file);
 				 else if (HostPlatform.isUnix) {
 					String command[] = {"/bin/sh", path};
-					HostPlatform.runCommand(command, false, "", true, false);
+					HostPlatform.execCommandArray(command, false, "", true, false);
 				} else {
 					String command1[] = {path};
-					HostPlatform.runCommand(command1, false, "", true, false);
+					HostPlatform.execCommandArray(command1, false, "", true, false);
 				}
 			}
 		} else if (c == tryWebInstallButton){
@@ -441,7 +441,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
 			buildFinished = (((BuildResult) arg).status == 1);
 
-			((InstallerBuilder) InstallerBuilder.getBuilder(getInstaller())).removeBuildObserver(this);
+			ProjectController.getInstance(getInstaller()).deleteObserver(this);
 			Frame component = FrameUtil.getFrame(this);
 			if (component instanceof DesignerFrame)
 				((DesignerFrame) component).onBuildFinished();
@@ -472,7 +472,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			return null;
 		if (HostPlatform.isWindows)
 			return getWindowsInstaller();
-		if (HostPlatform.isMacOSClassic)
+		if (HostPlatform.isMacOS)
 			return getMacOSInstaller();
 		if (HostPlatform.isMacOSX)
 			return getMacOSXInstaller();
@@ -516,7 +516,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 				file = buildProgress.linuxAltInstaller;
 			if (file == null)
 				file = buildProgress.linuxFallbackInstaller;
-		} else if ((HostPlatform.isSolaris || HostPlatform.isSunOS) && (bs.getWantSolaris() || bs.getWantSolarisNoVM())){
+		} else if ((HostPlatform.isSolaris || HostPlatform.isSolaris) && (bs.getWantSolaris() || bs.getWantSolarisNoVM())){
 			file = buildProgress.solarisInstaller;
 			if (file == null)
 				file = buildProgress.solarisAltInstaller;
@@ -588,7 +588,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 		private final TBuild owner;
 
 		// Font for the VM pack widgets
-		private final Font font = Fonts.smallFont;
+		private final Font font = Fonts.small;
 
 		// Constants
 		private final String vmPackUrl = "http://www.vendor.example/goto/vmpacks/";
@@ -747,13 +747,13 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			vmBundleLabel = new TextLabel("VM to Bundle with Installer");
 
 			// Label fonts
-			selectAllButton.setLabelFont(font);
-			downloadVmPacksButton.setLabelFont(font);
+			selectAllButton.setButtonFont(font);
+			downloadVmPacksButton.setButtonFont(font);
 
 			layoutComponents();
 			addActionListeners();
 
-            PanelStyler.decorate(this);
+            PanelStyler.apply(this);
         }
 
 
@@ -1036,7 +1036,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			else {
 				windowsVmCheck.setSelected(false);
 				if (bs.getWantWindows()){
-					DesignerUtil.setProperty(bs, "wantWindows", null, new Boolean(false));
+					DashboardPanel.setProperty(bs, "wantWindows", null, new Boolean(false));
 					missingVmPacks.addElement("Windows");
 				}
 			}
@@ -1045,7 +1045,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			else {
 				macOsClassicVmCheck.setSelected(false);
 				if (bs.getWantMacOS()){
-					DesignerUtil.setProperty(bs, "wantMacOS", null, new Boolean(false));
+					DashboardPanel.setProperty(bs, "wantMacOS", null, new Boolean(false));
 					missingVmPacks.addElement("Mac OS Classic");
 				}
 			}
@@ -1054,7 +1054,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			else {
 				aixVmCheck.setSelected(false);
 				if (bs.getWantAIX()){
-					DesignerUtil.setProperty(bs, "wantAIX", null, new Boolean(false));
+					DashboardPanel.setProperty(bs, "wantAIX", null, new Boolean(false));
 					missingVmPacks.addElement("AIX");
 				}
 			}
@@ -1063,7 +1063,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			else {
 				hpUxVmCheck.setSelected(false);
 				if (bs.getWantHpUx()){
-					DesignerUtil.setProperty(bs, "wantHpUx", null, new Boolean(false));
+					DashboardPanel.setProperty(bs, "wantHpUx", null, new Boolean(false));
 					missingVmPacks.addElement("HP-UX");
 				}
 			}
@@ -1072,7 +1072,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			else {
 				linuxVmCheck.setSelected(false);
 				if (bs.getWantLinux()){
-					DesignerUtil.setProperty(bs, "wantLinux", null, new Boolean(false));
+					DashboardPanel.setProperty(bs, "wantLinux", null, new Boolean(false));
 					missingVmPacks.addElement("Linux");
 				}
 			}
@@ -1081,7 +1081,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			else {
 				solarisVmCheck.setSelected(false);
 				if (bs.getWantSolaris()){
-					DesignerUtil.setProperty(bs, "wantSolaris", null, new Boolean(false));
+					DashboardPanel.setProperty(bs, "wantSolaris", null, new Boolean(false));
 					missingVmPacks.addElement("Solaris");
 				}
 			}
@@ -1092,7 +1092,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 				platformNameField.setEnabled(false);
 				namedUnixVmCheck.setSelected(false);
 				if (bs.getWantNamedUnixVM()){
-					DesignerUtil.setProperty(bs, "wantNamedUnixVM", null, new Boolean(false));
+					DashboardPanel.setProperty(bs, "wantNamedUnixVM", null, new Boolean(false));
 					missingVmPacks.addElement(bs.getNamedUnixPlatformName());
 				}
 			}
@@ -1135,7 +1135,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
 			MessageDialog wd =
 				new MessageDialog(FrameUtil.getFrame(this), "VM Pack Resources Not Found", sb.toString());
-			if (((InstallerBuilder) InstallerBuilder.getBuilder(owner.getInstaller())).building)
+			if (ProjectController.getInstance(owner.getInstaller()).isBuilding())
 				wd.setModal(false);
 			wd.setVisible(true);
 		}
@@ -1189,7 +1189,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			} else {
 				combo.setSelectedIndex(0);
 				if (! ((VMPackInfo) combo.getSelectedItem()).getName().equals(noVmPackMessage) )
-					DesignerUtil.setProperty(bs, keyName, null, ((VMPackInfo) combo.getSelectedItem()).path);
+					DashboardPanel.setProperty(bs, keyName, null, ((VMPackInfo) combo.getSelectedItem()).path);
 			}
 		}
 
@@ -1197,10 +1197,10 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 		/**
 		 * Respond to changes in fields.
 		 */
-		public void handleChange(FieldChangeEvent dpe){
+		public void handleChange(TextChangeEvent dpe){
 			BuildSettings bs = (BuildSettings) owner.getInstaller().getBuildSettings();
 
-			DesignerUtil.setProperty(bs, "namedUnixPlatformName", null, getPlatformName());
+			DashboardPanel.setProperty(bs, "namedUnixPlatformName", null, getPlatformName());
 		}
 
 
@@ -1234,63 +1234,63 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			} else if (c instanceof ComboBox){
 				onVmPackSelected( (ComboBox) c, bs);
 			} else if (c == windowsNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantWindowsNoVM", null, new Boolean(windowsNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantWindowsNoVM", null, new Boolean(windowsNoVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == windowsVmCheck){
-				DesignerUtil.setProperty(bs, "wantWindows", null, new Boolean(windowsVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantWindows", null, new Boolean(windowsVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == macOsClassicNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantMacOSNoVM", null, new Boolean(macOsClassicNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantMacOSNoVM", null, new Boolean(macOsClassicNoVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == macOsClassicVmCheck){
-				DesignerUtil.setProperty(bs, "wantMacOS", null, new Boolean(macOsClassicVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantMacOS", null, new Boolean(macOsClassicVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == macOsXNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantMacOSXNoVM", null, new Boolean(macOsXNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantMacOSXNoVM", null, new Boolean(macOsXNoVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == hpUxVmCheck){
-				DesignerUtil.setProperty(bs, "wantHpUx", null, new Boolean(hpUxVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantHpUx", null, new Boolean(hpUxVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == hpUxNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantHpUxNoVM", null, new Boolean(hpUxNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantHpUxNoVM", null, new Boolean(hpUxNoVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == solarisVmCheck){
-				DesignerUtil.setProperty(bs, "wantSolaris", null, new Boolean(solarisVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantSolaris", null, new Boolean(solarisVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == solarisNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantSolarisNoVM", null, new Boolean(solarisNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantSolarisNoVM", null, new Boolean(solarisNoVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == aixVmCheck){
-				DesignerUtil.setProperty(bs, "wantAIX", null, new Boolean(aixVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantAIX", null, new Boolean(aixVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == aixNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantAIXNoVM", null, new Boolean(aixNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantAIXNoVM", null, new Boolean(aixNoVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == linuxVmCheck){
-				DesignerUtil.setProperty(bs, "wantLinux", null, new Boolean(linuxVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantLinux", null, new Boolean(linuxVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == linuxNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantLinuxNoVM", null, new Boolean(linuxNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantLinuxNoVM", null, new Boolean(linuxNoVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == unixNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantUnixNoVM", null, new Boolean(unixNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantUnixNoVM", null, new Boolean(unixNoVmCheck.isSelected()));
 				updateSelectAllButton();
 			} else if (c == namedUnixNoVmCheck){
-				DesignerUtil.setProperty(bs, "wantNamedUnixNoVM", null, new Boolean(namedUnixNoVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantNamedUnixNoVM", null, new Boolean(namedUnixNoVmCheck.isSelected()));
 				platformNameField.setEnabled(namedUnixNoVmCheck.isSelected() || namedUnixVmCheck.isSelected() );
 				if ((getPlatformName() == null || getPlatformName().trim().equals("")) ||
 					(getPlatformName().equals(unixWithVmName)))
 					platformNameField.setText(unixWithVmName);
 				updateSelectAllButton();
 			} else if (c == namedUnixVmCheck){
-				DesignerUtil.setProperty(bs, "wantNamedUnixVM", null, new Boolean(namedUnixVmCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantNamedUnixVM", null, new Boolean(namedUnixVmCheck.isSelected()));
 				platformNameField.setEnabled(namedUnixNoVmCheck.isSelected() || namedUnixVmCheck.isSelected() );
 				if ((getPlatformName() == null || getPlatformName().trim().equals("")) ||
 					(getPlatformName().equals(unixWithVmName)))
 					platformNameField.setText(unixWithVmName);
 				updateSelectAllButton();
 			} else if (c == pureJavaCheck) {
-				DesignerUtil.setProperty(bs, "wantPureJava", null, new Boolean(pureJavaCheck.isSelected()));
+				DashboardPanel.setProperty(bs, "wantPureJava", null, new Boolean(pureJavaCheck.isSelected()));
 				updateSelectAllButton();
 			}
 		}
@@ -1318,19 +1318,19 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			String value = vmItem.path;
 			vmItem.refresh();
 			if (c == windowsVmCombo)
-				DesignerUtil.setProperty(bs, "pathToWin32VMPack", null, value);
+				DashboardPanel.setProperty(bs, "pathToWin32VMPack", null, value);
 			else if (c == macOsClassicVmCombo)
-				DesignerUtil.setProperty(bs, "pathToMacOSVMPack", null, value);
+				DashboardPanel.setProperty(bs, "pathToMacOSVMPack", null, value);
 			else if (c == aixVmCombo)
-				DesignerUtil.setProperty(bs, "pathToAIXVMPack", null, value);
+				DashboardPanel.setProperty(bs, "pathToAIXVMPack", null, value);
 			else if (c == hpUxVmCombo)
-				DesignerUtil.setProperty(bs, "pathToHpUxVMPack", null, value);
+				DashboardPanel.setProperty(bs, "pathToHpUxVMPack", null, value);
 			else if (c == linuxVmCombo)
-				DesignerUtil.setProperty(bs, "pathToLinuxVMPack", null, value);
+				DashboardPanel.setProperty(bs, "pathToLinuxVMPack", null, value);
 			else if (c == solarisVmCombo)
-				DesignerUtil.setProperty(bs, "pathToSolarisVMPack", null, value);
+				DashboardPanel.setProperty(bs, "pathToSolarisVMPack", null, value);
 			else if (c == unixVmCombo)
-				DesignerUtil.setProperty(bs, "pathToUnixVMPack", null, value);
+				DashboardPanel.setProperty(bs, "pathToUnixVMPack", null, value);
 
 			owner.buildFinished = false;
 			owner.refreshState();
@@ -1415,7 +1415,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 		private CheckBox mergeReadOnlyCheck;
 		private SizedButton editVariablesButton;
 
-		private PropertyTableEditor variablesDialog = null;
+		private ListEditPanel variablesDialog = null;
 
 		private static Class vpdipClass;
 
@@ -1441,12 +1441,12 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			mergeReadOnlyCheck = new CheckBox(
 				"Read Only (Module may not be imported, but may be used in an 'Install Merge Module' action)");
 			editVariablesButton = new SizedButton("Edit Advertised Variables...");
-			editVariablesButton.setLabelFont(TBuild.getTabFont(owner));
+			editVariablesButton.setButtonFont(TBuild.getTabFont(owner));
 
 			layoutComponents();
 			addActionListeners();
 
-			PanelStyler.decorate(this);
+			PanelStyler.apply(this);
 		}
 
 
@@ -1605,7 +1605,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			// If none of these are selected
 			if (!webCheck.isSelected() && !cdRomCheck.isSelected() && !mergeCheck.isSelected()){
 				webCheck.setSelected(true);
-				DesignerUtil.setProperty(
+				DashboardPanel.setProperty(
 					bs,
 					"wantWeb",
 					null,
@@ -1622,26 +1622,26 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			BuildSettings bs = (BuildSettings) owner.getInstaller().getBuildSettings();
 
 			if (c == optimizeWebCheck){
-				DesignerUtil.setProperty(
+				DashboardPanel.setProperty(
 					bs,
 					"wantOptimizationByPlatformWeb",
 					null,
 					new Boolean(optimizeWebCheck.isSelected()));
 			} else if (c == optimizeCdRomCheck){
-				DesignerUtil.setProperty(
+				DashboardPanel.setProperty(
 					bs,
 					"wantOptimizationByPlatformCdRom",
 					null,
 					new Boolean(optimizeCdRomCheck.isSelected()));
 			} else if (c == optimizeMergeCheck){
-				DesignerUtil.setProperty(
+				DashboardPanel.setProperty(
 					bs,
 					"wantOptimizationByPlatformMerge",
 					null,
 					new Boolean(optimizeMergeCheck.isSelected()));
 			} else if (c == webCheck){
 				ensureDistributionOption(webCheck);
-				DesignerUtil.setProperty(
+				DashboardPanel.setProperty(
 					bs,
 					"wantWeb",
 					null,
@@ -1649,7 +1649,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 				optimizeWebCheck.setEnabled(webCheck.isSelected());
 			} else if (c == cdRomCheck){
 				ensureDistributionOption(cdRomCheck);
-				DesignerUtil.setProperty(
+				DashboardPanel.setProperty(
 					bs,
 					"wantCdRom",
 					null,
@@ -1657,7 +1657,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 				optimizeCdRomCheck.setEnabled(cdRomCheck.isSelected());
 			} else if (c == mergeCheck){
 				ensureDistributionOption(mergeCheck);
-				DesignerUtil.setProperty(
+				DashboardPanel.setProperty(
 					bs,
 					"wantMerge",
 					null,
@@ -1666,7 +1666,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 				mergeReadOnlyCheck.setEnabled(mergeCheck.isSelected());
 				optimizeMergeCheck.setEnabled(mergeCheck.isSelected());
 			} else if (c == mergeReadOnlyCheck){
-				DesignerUtil.setProperty(
+				DashboardPanel.setProperty(
 					bs,
 					"mergeReadOnly",
 					null,
@@ -1678,32 +1678,32 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
 
 		private void editAdvertisedVariables(){
-			variablesDialog = new PropertyTableEditor(vpdipClass == null ?
+			variablesDialog = new ListEditPanel(vpdipClass == null ?
 				(vpdipClass = loadClass("com.zerog.ia.installer.util.VariablePropertyDataIP")) :
 				vpdipClass);
 
-			variablesDialog.table.setItemFactory(
-				new PropertyDataFactory() {
-					public PropertyDataItem create(){
+			variablesDialog.model.setFactory(
+				new KeyedRowFactory() {
+					public KeyedRow newRow(){
 						return new VariablePropertyDataIP();
 					}
 				});
 
-			variablesDialog.setItems(owner.getInstaller().getAdvertisedVariables());
+			variablesDialog.setData(owner.getInstaller().getAdvertisedVariables());
 
 			ActionListener okListener = new ActionListener() {
 				public void actionPerformed(ActionEvent e){
 					TBuild.getPlatformPanel(owner).setVisible(false);
 
-					Vector v = variablesDialog.getItems();
+					Vector v = variablesDialog.syncRecords();
 					if (v == null){
-						DesignerUtil.setProperty(
+						DashboardPanel.setProperty(
 							owner.getInstaller(),
 							"advertisedVariables",
 							null,
 							new Vector());
 					} else {
-						DesignerUtil.setProperty(
+						DashboardPanel.setProperty(
 							owner.getInstaller(),
 							"advertisedVariables",
 							null,
@@ -1720,7 +1720,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 				}
 			};
 
-			TBuild.setPlatformPanel(owner, PropertyTableEditor.createDialog(this, "Edit Advertised Variables", variablesDialog, okListener, cancelListener));
+			TBuild.setPlatformPanel(owner, ListEditPanel.showDialog(this, "Edit Advertised Variables", variablesDialog, okListener, cancelListener));
 
 			TBuild.getPlatformPanel(owner).setSize(700,500);
 			TBuild.getPlatformPanel(owner).setVisible(true);
@@ -1787,7 +1787,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 			layoutComponents();
 			addActionListeners();
 
-			PanelStyler.decorate(this);
+			PanelStyler.apply(this);
 		}
 
 

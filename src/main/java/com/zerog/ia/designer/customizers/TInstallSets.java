@@ -26,27 +26,26 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.TreePath;
 
-import unnamed.CustomizerBase;
 import unnamed.DesignerButton;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
-import unnamed.DesignerLooks;
 import unnamed.DesignerPanel;
-import unnamed.DesignerTabbedPane;
+import unnamed.TabbedPanel;
+import unnamed.ImageLoader;
+import unnamed.TabStyle;
 import unnamed.DropHandler;
 import unnamed.GridBagPanel;
 import unnamed.ProjectWindow;
 import unnamed.IconButton;
-import unnamed.InstanceIcon;
+import unnamed.LayeredImageIcon;
 import unnamed.PieceTableModel;
 import unnamed.PieceTree;
-import unnamed.PieceTreeCellRenderer;
+import unnamed.InstallPieceCellRenderer;
 import unnamed.PieceTreeModel;
-import unnamed.GuiUtil;
 import unnamed.RulesPanel;
 import unnamed.TabButton;
-import unnamed.TreeCursor;
-import unnamed.TreeTableHeader;
+import unnamed.TreeSource;
+import unnamed.TabHeader;
 import unnamed.TreeTablePanel;
 import unnamed.PanelStyler;
 
@@ -72,23 +71,22 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     }
 
     public void createUI() {
-        accentColor = DesignerLooks.getAccentColor();
         setForeground(DesignerColors.getTextColor());
         setBackground(DesignerColors.BACKGROUND);
         setFont(DesignerFonts.defaultFont);
         addComponent(createTreePanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
         addComponent(createPropertiesPanel(), 0, 1, 1, 1, 2, new Insets(3, 3, 0, 0), 10, 1.0D, 0.0D);
         addListeners();
-        PanelStyler.decorate(this);
+        PanelStyler.apply(this);
     }
 
     public void refresh() {
         treePanel.resetView();
-        treePanel.getPieceTree().clearPieceSelection();
+        treePanel.getTree().clearPieceSelection();
         Object root = treeModel.getRoot();
         Object isClosure = treeModel.getChild(root, 0);
         if (isClosure != null) {
-            treePanel.getPieceTree().selectPiece(isClosure);
+            treePanel.getTree().selectPiece(isClosure);
         }
         updateButtonStates(null);
     }
@@ -98,18 +96,18 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
         treeModel = new ISTreeModel(this);
         tableModel = new ISTableModel(this);
         InstallSetTreeCellRenderer r = new InstallSetTreeCellRenderer(treeModel);
-        TreeTableHeader b = new TreeTableHeader(this, 0, "Create Install Sets", "Install Set List", "Select Default");
+        TabHeader b = new TabHeader(this, 0, "Create Install Sets", "Install Set List", "Select Default");
         treePanel = new TreeTablePanel(treeModel, tableModel, b, r, treeWidth, rowHeight);
-        treePanel.getPieceTree().setShowsRootHandles(true);
-        treePanel.getPieceTree().enableDrop(new InstallSetTreeDropTargetListener(), true);
+        treePanel.getTree().setShowsRootHandles(true);
+        treePanel.getTree().enableDrop(new InstallSetTreeDropTargetListener(), true);
         Container bp = new DesignerPanel();
         Container bp2 = new DesignerPanel();
         bp.setLayout(new GridLayout());
         bp2.setLayout(new GridLayout());
 		addButton = new DesignerButton("Add Install Set");
 		removeButton = new DesignerButton("Remove");
-		moveUpButton = new IconButton(new ImageIcon(GuiUtil.getResource("com/zerog/ia/designer/images/arrow_up.gif")));
-		moveDownButton = new IconButton(new ImageIcon(GuiUtil.getResource("com/zerog/ia/designer/images/arrow_down.gif")));
+		moveUpButton = new IconButton(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/arrow_up.gif")));
+		moveDownButton = new IconButton(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/arrow_down.gif")));
 		moveUpButton.setToolTipText("Move Install Set Up");
 		moveDownButton.setToolTipText("Move Install Set Down");
         p.setFont(DesignerFonts.defaultFont);
@@ -117,19 +115,19 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
         bp.add(removeButton);
         bp2.add(moveUpButton);
         bp2.add(moveDownButton);
-        p.addCell(treePanel, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-        p.addCell(bp, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0D, 0.0D);
-        p.addCell(bp2, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
+        p.addComponent(treePanel, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+        p.addComponent(bp, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0D, 0.0D);
+        p.addComponent(bp2, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
         return p;
     }
 
     private JComponent createPropertiesPanel() {
-        DesignerTabbedPane d = new DesignerTabbedPane(1);
+        TabbedPanel d = new TabbedPanel(1);
         propertiesPanel = new InstallSetCust();
         rulesPanel = new RulesPanel(this);
-        propertiesPanel.panel = treePanel.getPieceTree();
-        d.addStyledTab("Properties", propertiesPanel, DesignerLooks.getTabColor(), DesignerLooks.getPanelColor());
-        d.addStyledTab("Rules", rulesPanel, DesignerLooks.getTabColor(), DesignerLooks.getPanelColor());
+        propertiesPanel.panel = treePanel.getTree();
+        d.addPage("Properties", propertiesPanel, TabStyle.getActive(), TabStyle.getInactive());
+        d.addPage("Rules", rulesPanel, TabStyle.getActive(), TabStyle.getInactive());
         return d;
     }
 
@@ -175,7 +173,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
             newSelection = newSet;
             updateButtonStates(newSelection);
         } else if (component == removeButton) {
-            Object selectedObject = ( (InstallPiece) treePanel.getPieceTree().getSelectionPath().getLastPathComponent());
+            Object selectedObject = ( (InstallPiece) treePanel.getTree().getSelectionPath().getLastPathComponent());
             if (treeModel.getChildCount(treeModel.getRoot()) < 2) {
                 return;
             } else if (selectedObject == null) {
@@ -189,24 +187,24 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
             ((InstallPiece) selectedObject).notifyAllTargetListeners();
             ((InstallPiece) selectedObject).removeFromTrees();
         } else if (component == moveUpButton) {
-            Object selectedObject = (InstallPiece) treePanel.getPieceTree().getSelectionPath().getLastPathComponent();
+            Object selectedObject = (InstallPiece) treePanel.getTree().getSelectionPath().getLastPathComponent();
             if (selectedObject == null) {
                 return;
             }
             ((InstallPiece) selectedObject).setDirtyFlags();
-            int selectedIndex = treePanel.getPieceTree().getLeadSelectionRow();
+            int selectedIndex = treePanel.getTree().getLeadSelectionRow();
             if (selectedIndex <= 0) {
                 return;
             }
             getInstaller().swapInstallSetsVectorElements(getInstaller().installSets.elementAt(selectedIndex), getInstaller().installSets.elementAt(selectedIndex - 1));
             newSelection = selectedObject;
         } else if (component == moveDownButton) {
-            Object ipInitial = treePanel.getPieceTree().getSelectionPath().getLastPathComponent();
+            Object ipInitial = treePanel.getTree().getSelectionPath().getLastPathComponent();
             if (ipInitial == null) {
                 return;
             }
             ((InstallPiece) ipInitial).setDirtyFlags();
-            int selectedIndex = treePanel.getPieceTree().getLeadSelectionRow();
+            int selectedIndex = treePanel.getTree().getLeadSelectionRow();
             if (selectedIndex < 0) {
                 return;
             }
@@ -236,7 +234,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     }
 
     public PieceTree getTree() {
-        return treePanel.getPieceTree();
+        return treePanel.getTree();
     }
 
     public void addPropertyChangeListener(PropertyChangeListener pcl) {
@@ -292,23 +290,22 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
         }
     }
 
-    public class InstallSetTreeCellRenderer extends PieceTreeCellRenderer {
+    public class InstallSetTreeCellRenderer extends InstallPieceCellRenderer {
 
         public InstallSetTreeCellRenderer(PieceTreeModel treeModel) {
-            super(treeModel);
         }
 
-        public Icon getIcon(Object obj) {
-            InstanceIcon icon = null;
+        public Icon getIconFor(Object obj) {
+            LayeredImageIcon icon = null;
             if (obj instanceof InstallPiece) {
-                icon = new InstanceIcon(((InstallPiece) obj).getInstanceIcons());
+                icon = new LayeredImageIcon(((InstallPiece) obj).getInstanceIcons());
             }
             return icon;
         }
     }
 
     public class ISTableModel extends PieceTableModel {
-        private TreeCursor installSetCursor = null;
+        private TreeSource installSetCursor = null;
         private TInstallSets sets;
         public ISTableModel(TInstallSets sets) {
             super(sets);
@@ -321,29 +318,29 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
 
         public String getColumnName(int columnindex) {
             if (installSetCursor != null) {
-                Object object = installSetCursor.first();
+                Object object = installSetCursor.getRoot();
                 boolean exit = false;
                 Object temp = object;
                 int i = 0;
                 Object object1;
                 // step through the nodes in depth-first order up to the column index
                 for (; i < columnindex && temp != null && !exit; temp = object1, i++) {
-                    object1 = installSetCursor.firstChild(temp);
+                    object1 = installSetCursor.getFirstChild(temp);
                     if (object1 == null) {
-                        object1 = installSetCursor.nextSibling(temp);
+                        object1 = installSetCursor.getNextSibling(temp);
                         while (object1 == null && !exit) {
-                            Object parent = installSetCursor.parent(temp);
+                            Object parent = installSetCursor.getParent(temp);
                             if (parent == null) {
                                 exit = true;
                                 continue;
                             }
-                            object1 = installSetCursor.nextSibling(parent);
+                            object1 = installSetCursor.getNextSibling(parent);
                         }
                     }
                 }
 
                 if (temp != null) {
-                    return installSetCursor.getName(temp);
+                    return installSetCursor.getLabel(temp);
                 } else {
                     return null;
                 }
@@ -409,7 +406,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
         public int getChildCount(Object parent) {
             if (parent == rootNode) {
                 if (sets != null) {
-                    Object object = ((CustomizerBase) sets).customizedObject;
+                    Object object = sets.customizedObject;
                     if (object != null && (object instanceof InstallPiece)) {
                         return sets.getInstaller().installSets.size();
                     } else {
@@ -425,7 +422,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
 
         public Object getChild(Object parent, int index) {
             if (parent == rootNode) {
-                Object object = ((CustomizerBase) sets).customizedObject;
+                Object object = sets.customizedObject;
                 if (object != null && (object instanceof InstallPiece) && sets.getInstaller().installSets.size() > index) {
                     return sets.getInstaller().installSets.elementAt(index);
                 } else {

@@ -11,13 +11,13 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 
 import unnamed.TabStyle;
+import unnamed.Features;
 import unnamed.TabTheme;
 import unnamed.DesignerColors;
-import unnamed.TabImages;
+import unnamed.TabImageSet;
 import unnamed.DesignerCardLayout;
 import unnamed.DesignerLooks;
 import unnamed.DesignerPanel;
-import unnamed.EditionFeatures;
 import unnamed.ProjectWindow;
 import unnamed.PlatformInfo;
 import unnamed.TabButton;
@@ -43,28 +43,28 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
         cardLayout = new DesignerCardLayout();
 
         //Define the looks of the tab buttons in one instance and use them in all buttons
-        TabImages buttonType = new TabImages(
+        TabImageSet buttonType = new TabImageSet(
                 (new StringBuffer()).append(getImagePath()).append("tabOverMid.png").toString(),
                 (new StringBuffer()).append(getImagePath()).append("tabDownMid.png").toString(),
                 (new StringBuffer()).append(getImagePath()).append("tabUpMid.png").toString(),
                 (new StringBuffer()).append(getImagePath()).append("tabDownMid.png").toString(),
                 (new StringBuffer()).append(getImagePath()).append("tabOverMid.png").toString());
         TabStyle buttonAppearance = new TabStyle();
-        if (EditionFeatures.isAvailable(EditionFeatures.installTree)) {
+        if (Features.isEnabled(Features.installTree)) {
             TabButton tab = new TabButton("Install Sets", buttonType, buttonAppearance);
             tab.panelColor = DesignerLooks.getPanelColor();
             tab.setAccentColor(DesignerLooks.getAccentColor());
             installSetsTab = new TInstallSets(tab, designer);
             installSetsTab.createUI();
         }
-        if (EditionFeatures.isAvailable(EditionFeatures.installTree)) {
+        if (Features.isEnabled(Features.installTree)) {
             TabButton tab = new TabButton("Features", buttonType, buttonAppearance);
             tab.panelColor = DesignerLooks.getPanelColor();
             tab.setAccentColor(DesignerLooks.getAccentColor());
             bundlesTab = new TBundles(tab, designer);
             bundlesTab.createUI();
         }
-        if (EditionFeatures.isAvailable(EditionFeatures.installTree)) {
+        if (Features.isEnabled(Features.installTree)) {
             TabButton tab = new TabButton("Components", buttonType, buttonAppearance);
             tab.panelColor = DesignerLooks.getPanelColor();
             tab.setAccentColor(DesignerLooks.getAccentColor());
@@ -146,9 +146,9 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
     	
         super.paintComponent(g);
         Color mainHighline, mainShadow;
-        if ((PlatformInfo.flatHighlight || PlatformInfo.deepShadow) && TabTheme.usesNativeLook()) {
+        if ((PlatformInfo.flatBorders || PlatformInfo.strongBorders) && TabTheme.usesNativeLook()) {
             mainShadow = bgColor.darker().darker();
-            if (PlatformInfo.flatHighlight) {
+            if (PlatformInfo.flatBorders) {
                 mainHighline = bgColor;
             } else {
                 mainHighline = bgColor.brighter();

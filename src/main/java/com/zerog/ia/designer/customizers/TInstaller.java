@@ -17,7 +17,7 @@ import unnamed.Features;
 import unnamed.DesignerCardLayout;
 import unnamed.PlainContainer;
 import unnamed.ProjectWindow;
-import unnamed.TabImages;
+import unnamed.TabImageSet;
 import unnamed.TabButton;
 import unnamed.DesignerColors;
 import unnamed.TabTheme;
@@ -75,7 +75,7 @@ public class TInstaller
     cardPanel=new PlainContainer();
     cardLayout=new DesignerCardLayout();
 
-    TabImages images= new TabImages(getImagePath()+"tabOverMid.png", getImagePath()+"tabDownMid.png", getImagePath()+"tabUpMid.png", getImagePath()+"tabDownMid.png", getImagePath()+"tabOverMid.png");
+    TabImageSet images= new TabImageSet(getImagePath()+"tabOverMid.png", getImagePath()+"tabDownMid.png", getImagePath()+"tabUpMid.png", getImagePath()+"tabDownMid.png", getImagePath()+"tabOverMid.png");
     TabStyle style=new TabStyle();
     TabButton tab;
 

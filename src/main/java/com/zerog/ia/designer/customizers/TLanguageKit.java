@@ -26,9 +26,9 @@ import unnamed.DesignerButton;
 import unnamed.DesignerFonts;
 import unnamed.GridBagPanel;
 import unnamed.PanelStyler;
-import unnamed.TableModelBase;
-import unnamed.TreeModelBase;
-import unnamed.TreeTableHeader;
+import unnamed.PieceTableModel;
+import unnamed.PieceTreeModel;
+import unnamed.TabHeader;
 import unnamed.TreeTablePanel;
 
 public class TLanguageKit extends TaskCustomizer implements ActionListener{
@@ -74,7 +74,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
         this.treeModel = new LanguageTreeModel(this);
         this.tableModel = new LanguageTableModel(this);
         
-        TreeTableHeader localHeader = new TreeTableHeader(this,4, "Configure Languages", "Locale List");
+        TabHeader localHeader = new TabHeader(this,4, "Configure Languages", "Locale List");
         this.localeTree = new TreeTablePanel(this.treeModel,
                 this.tableModel,localHeader,
                 "com/zerog/ia/designer/images/localesIcon.png",
@@ -154,12 +154,12 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
                 }
                 localLocales.addElement(str);
             }
-            Object localObject = this.localeTree.getTree().getSelectedNode();
+            Object localObject = this.localeTree.getTree().getSelectedPiece();
             
             this.treeModel.reload();
             if (localObject != null) 
             {
-                this.localeTree.getTree().setSelectedNode(localObject);
+                this.localeTree.getTree().selectPiece(localObject);
             }
             updateButtons();
             getInstaller().setSaveDirty(true);
@@ -169,12 +169,12 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
         {
             getInstaller().getLocalesToBuild().removeAllElements();
             getInstaller().getLocalesToBuild().addElement("en");
-            Object localObject = this.localeTree.getTree().getSelectedNode();
+            Object localObject = this.localeTree.getTree().getSelectedPiece();
             
             this.treeModel.reload();
             if (localObject != null) 
             {
-                this.localeTree.getTree().setSelectedNode(localObject);
+                this.localeTree.getTree().selectPiece(localObject);
             }
             updateButtons();
             getInstaller().setSaveDirty(true);
@@ -185,7 +185,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
     public void removePropertyChangeListener(PropertyChangeListener arg0) {}
 
     public class LanguageTableModel
-            extends TableModelBase
+            extends PieceTableModel
     {
         private TLanguageKit kit;
         private final TLanguageKit owner;
@@ -218,7 +218,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
             Locale localLocale = (Locale)TLanguageKit.getTreeModel(this.kit).getLocaleAt(i);
             
 
-            return new Boolean(((ExternalPropertySaver)this.owner.getProject().getExternalPropertySaver()).wantToBuildLocale(localLocale.toString()));
+            return new Boolean(((ExternalPropertySaver)this.owner.getInstaller().getExternalPropertySaver()).wantToBuildLocale(localLocale.toString()));
         }
 
         public void setValueAt(Object value, int i, int j)
@@ -229,7 +229,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
             Locale localLocale = (Locale)TLanguageKit.getTreeModel(this.kit).getLocaleAt(i);
             // English is always built
             if (!localLocale.toString().equals("en")) {
-                Vector localVector = this.owner.getProject().getLocalesToBuild();
+                Vector localVector = this.owner.getInstaller().getLocalesToBuild();
                 int k = localVector.indexOf(localLocale.toString());
                 if (k != -1) {
                     localVector.removeElementAt(k);
@@ -237,8 +237,8 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
                     localVector.addElement(localLocale.toString());
                 }
             }
-            this.owner.getProject().setSaveDirty(true);
-            this.owner.getProject().setBuildDirty(true);
+            this.owner.getInstaller().setSaveDirty(true);
+            this.owner.getInstaller().setBuildDirty(true);
             TLanguageKit.refreshButtons(this.owner);
         }
 
@@ -251,11 +251,11 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
     }
 
     public class LanguageTreeModel
-            extends TreeModelBase
+            extends PieceTreeModel
     {
 
         public final int rowLimit = 365;
-        public final Font font = DesignerFonts.treeFont;
+        public final Font font = DesignerFonts.defaultFont;
         public String rootLabel = null;
         private TLanguageKit kit;
         private final TLanguageKit owner;
@@ -274,7 +274,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
 
         public int getChildCount(Object obj)
         {
-            if (obj != super.root) {
+            if (obj != rootNode) {
                 return 0;
             }
             if (this.kit != null) {
@@ -285,7 +285,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
 
         public Object getChild(Object obj, int i)
         {
-            if (obj != super.root) {
+            if (obj != rootNode) {
                 return null;
             }
             Vector localVector = ExternalPropertySaver.localesAvailableForBuilding();
@@ -297,7 +297,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
 
         public String getDisplayName2(Object obj)
         {
-            if (obj != super.root) {
+            if (obj != rootNode) {
             	
             	 String curDisplayName = ((Locale)obj).getDisplayName();
  				
@@ -318,7 +318,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener{
         public Object[] getTreePath(Object obj)
         {
             Object[] arrayOfObject = new Object[2];
-            arrayOfObject[0] = super.root;
+            arrayOfObject[0] = rootNode;
             arrayOfObject[1] = obj;
             return arrayOfObject;
         }

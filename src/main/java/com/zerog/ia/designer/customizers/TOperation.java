@@ -36,9 +36,9 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 
 import unnamed.LayoutPanel;
+import unnamed.Features;
 import unnamed.DashboardPanel;
 import unnamed.DesignerColors;
-import unnamed.FeatureSet;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
 import unnamed.PanelStyler;
@@ -214,7 +214,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
     outerPanel.addComponent(buttonPanel, 0, 3, 0, 1, 0, new Insets(5, 10, 10, 10), 10, 0.0, 0.0);
     int n = 0;
     this.addComponent((Container) outerPanel, 0, n++, 0, 1, 1, new Insets(10, 10, 0, 10), 18, 1.0, 0.0);
-    if (FeatureSet.isAvailable(FeatureSet.bundledVm)) {
+    if (Features.isEnabled(Features.bundledVm)) {
       Container choicePanel = new LayoutPanel();
       // Four stacked rows of equal height hold the three mode buttons and then the keep-VM check
       // box.

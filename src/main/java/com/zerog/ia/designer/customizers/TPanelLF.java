@@ -29,13 +29,15 @@ import javax.swing.JTabbedPane;
 import javax.swing.border.TitledBorder;
 
 import unnamed.ComponentStyler;
+import unnamed.DashboardPanel;
+import unnamed.TabTheme;
+import unnamed.DesignerColors;
 import unnamed.DesignerBorder;
 import unnamed.DesignerButton;
 import unnamed.DesignerCheckBox;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerRadioButton;
-import unnamed.DesignerState;
 import unnamed.DesignerTextField;
 import unnamed.ListActionListener;
 import unnamed.Features;
@@ -56,7 +58,6 @@ import unnamed.SplashPreviewWindow;
 import unnamed.TabButton;
 import unnamed.ProjectWindow;
 import unnamed.TextColors;
-import unnamed.UIFlags;
 
 public class TPanelLF extends TaskCustomizer {
     private JTabbedPane tabbedPane;
@@ -100,9 +101,9 @@ public class TPanelLF extends TaskCustomizer {
 
     public void createUI() {
         this.setForeground(Color.black);
-        this.setBackground(DesignerState.defaultBackground);
-        this.setFont(DesignerFonts.standard);
-        if (UIFlags.nativeLook) {
+        this.setBackground(DesignerColors.BACKGROUND);
+        this.setFont(DesignerFonts.defaultFont);
+        if (TabTheme.usesNativeLook()) {
             this.font = DesignerFonts.small;
         }
         else {
@@ -111,21 +112,21 @@ public class TPanelLF extends TaskCustomizer {
             Object label = null;
         }
         this.tabbedPane = new JTabbedPane();
-        this.tabbedPane.setFont(DesignerFonts.standard);
-        if (UIFlags.nativeLook) {
+        this.tabbedPane.setFont(DesignerFonts.defaultFont);
+        if (TabTheme.usesNativeLook()) {
             this.tabbedPane.setOpaque(false);
         }
         else {
             this.tabbedPane.setBackground(this.getBackground());
         }
         (this.globalSettings = new GlobalSettingsCustomizer()).setBackground(this.getBackground());
-        this.globalSettings.setFont(DesignerFonts.standard);
+        this.globalSettings.setFont(DesignerFonts.defaultFont);
         this.globalSettings.initComponents();
         (this.panelSettings = new PanelSettingsCustomizer()).setBackground(this.getBackground());
-        this.panelSettings.setFont(DesignerFonts.standard);
+        this.panelSettings.setFont(DesignerFonts.defaultFont);
         this.panelSettings.initComponents();
         (this.installProgressSettings = new InstallProgressSettingsCustomizer()).setBackground(this.getBackground());
-        this.installProgressSettings.setFont(DesignerFonts.standard);
+        this.installProgressSettings.setFont(DesignerFonts.defaultFont);
         this.installProgressSettings.initComponents();
         this.addTabs();
         ComponentStyler.apply(this);
@@ -325,7 +326,7 @@ public class TPanelLF extends TaskCustomizer {
             this.imageOptionGroup = new ButtonGroup();
             this.fileLabel = new DesignerLabel("File:");
             (this.imagePathField = new DesignerTextField()).setEditable(false);
-            if (UIFlags.nativeLook) {
+            if (TabTheme.usesNativeLook()) {
                 this.imagePathField.setFont(DesignerFonts.small);
             }
             this.defaultImageRadio = new DesignerRadioButton("Use the Installer's Default Image (see Installer Panel Additions)", true);
@@ -360,10 +361,10 @@ public class TPanelLF extends TaskCustomizer {
         public void layoutPanels() {
             final GridBagPanel imagePanel = new GridBagPanel();
             imagePanel.setBackground(this.getBackground());
-            imagePanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Install Progress Panel Image ", 1, 2, DesignerFonts.title));
+            imagePanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Install Progress Panel Image ", 1, 2, DesignerFonts.titleFont));
             final GridBagPanel imageButtons = new GridBagPanel();
-            imageButtons.addCell(this.chooseImageButton, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 1.0, 0.0);
-            imageButtons.addCell(this.previewImageButton, 1, 0, 1, 1, 0, new Insets(0, TPanelLF.this.innerInset, 0, 0), 13, 1.0, 0.0);
+            imageButtons.addComponent(this.chooseImageButton, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 1.0, 0.0);
+            imageButtons.addComponent(this.previewImageButton, 1, 0, 1, 1, 0, new Insets(0, TPanelLF.this.innerInset, 0, 0), 13, 1.0, 0.0);
             int row = 0;
             imagePanel.addComponent(this.imageLabel, 0, row, 0, 1, 0, new Insets(0, TPanelLF.this.horizontalInset, 0, 0), 17, 0.0, 0.0);
             ++row;
@@ -380,9 +381,9 @@ public class TPanelLF extends TaskCustomizer {
             imagePanel.addComponent(imageButtons, 2, row, 0, 1, 0, new Insets(TPanelLF.this.innerInset, 0, TPanelLF.this.horizontalInset, TPanelLF.this.horizontalInset), 13, 0.0, 0.0);
             final GridBagPanel labelPanel = new GridBagPanel();
             labelPanel.setBackground(this.getBackground());
-            labelPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Install Progress Label ", 1, 2, DesignerFonts.title));
+            labelPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Install Progress Label ", 1, 2, DesignerFonts.titleFont));
             final GridBagPanel labelButtons = new GridBagPanel();
-            labelButtons.addCell(this.previewLabelButton, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 1.0, 0.0);
+            labelButtons.addComponent(this.previewLabelButton, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 1.0, 0.0);
             int labelRow = 0;
             labelPanel.addComponent(this.labelSettingsLabel, 0, labelRow, 0, 1, 0, new Insets(0, TPanelLF.this.horizontalInset, 0, 0), 17, 0.0, 0.0);
             ++labelRow;
@@ -507,7 +508,7 @@ public class TPanelLF extends TaskCustomizer {
                 this.previewImageButton.setEnabled(specified);
                 this.fileLabel.setEnabled(specified);
             }
-            this.imagePathField.setForeground((specified && imagesEnabled) ? ((imagePath != null) ? TextColors.enabled() : TextColors.missing()) : this.imagePathField.getBackground());
+            this.imagePathField.setForeground((specified && imagesEnabled) ? ((imagePath != null) ? TextColors.getTextColor() : TextColors.getErrorColor()) : this.imagePathField.getBackground());
         }
         
         private void updateLabelState(final boolean enabled) {
@@ -525,8 +526,8 @@ public class TPanelLF extends TaskCustomizer {
                 final String fileName = chooser.getFileName();
                 final String directory = chooser.getDirectory();
                 if (fileName != null && DesignerUtil.isImage(fileName)) {
-                    DesignerState.setProperty(installer, "installProgressImagePath", null, directory);
-                    DesignerState.setProperty(installer, "installProgressImageName", null, fileName);
+                    DashboardPanel.setProperty(installer, "installProgressImagePath", null, directory);
+                    DashboardPanel.setProperty(installer, "installProgressImageName", null, fileName);
                     this.refresh(true);
                 }
             }
@@ -535,19 +536,19 @@ public class TPanelLF extends TaskCustomizer {
                 PreviewDialog.showInstallDialog(this, "Install Progress Panel Image Preview", TPanelLF.this.getInstaller().getInstallFrameConfigurator(), null, substitutedFilePath, null, -1);
             }
             else if (component == this.defaultImageRadio) {
-                DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(1));
+                DashboardPanel.setProperty(installer, "installProgressImageOption", null, new Integer(1));
                 this.refresh(false);
             }
             else if (component == this.noImageRadio) {
-                DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(0));
+                DashboardPanel.setProperty(installer, "installProgressImageOption", null, new Integer(0));
                 this.refresh(false);
             }
             else if (component == this.specifyImageRadio) {
-                DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(2));
+                DashboardPanel.setProperty(installer, "installProgressImageOption", null, new Integer(2));
                 this.refresh(false);
             }
             else if (component == this.sameImageRadio) {
-                DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(3));
+                DashboardPanel.setProperty(installer, "installProgressImageOption", null, new Integer(3));
                 this.refresh(false);
             }
             else if (component == this.previewLabelButton) {
@@ -558,12 +559,12 @@ public class TPanelLF extends TaskCustomizer {
                 if (selectedIndex < 0) {
                     selectedIndex = 0;
                 }
-                DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(selectedIndex));
-                DesignerState.setProperty(installer, "installProgressLabelOption", null, new Integer(2));
+                DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(selectedIndex));
+                DashboardPanel.setProperty(installer, "installProgressLabelOption", null, new Integer(2));
                 this.refresh(false);
             }
             else if (component == this.sameLabelRadio) {
-                DesignerState.setProperty(installer, "installProgressLabelOption", null, new Integer(3));
+                DashboardPanel.setProperty(installer, "installProgressLabelOption", null, new Integer(3));
                 this.refresh(false);
             }
             else if (component == this.labelList) {
@@ -571,7 +572,7 @@ public class TPanelLF extends TaskCustomizer {
                 if (selectedIndex2 < 0) {
                     selectedIndex2 = 0;
                 }
-                DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(selectedIndex2));
+                DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(selectedIndex2));
             }
         }
     }
@@ -639,12 +640,12 @@ public class TPanelLF extends TaskCustomizer {
             (this.autoPopulateCheckBox = new DesignerCheckBox("Auto populate labels when saving")).setFont(DesignerFonts.small);
             (this.noteLabel = new MultiLineLabel("Note: The Label to highlight can be selected on each Panel's individual customizer.  See the Pre-Install or Post-Install Tasks.")).setFont(DesignerFonts.small);
             (this.panelImageBorderPanel = new GridBagPanel()).setBackground(this.getBackground());
-            this.defaultImageBorder = BorderFactory.createTitledBorder(new DesignerBorder(), " Default Installer/Uninstaller Panel Image ", 1, 2, DesignerFonts.title);
-            this.stepsImageBorder = BorderFactory.createTitledBorder(new DesignerBorder(), " Installer Steps Background Image ", 1, 2, DesignerFonts.title);
+            this.defaultImageBorder = BorderFactory.createTitledBorder(new DesignerBorder(), " Default Installer/Uninstaller Panel Image ", 1, 2, DesignerFonts.titleFont);
+            this.stepsImageBorder = BorderFactory.createTitledBorder(new DesignerBorder(), " Installer Steps Background Image ", 1, 2, DesignerFonts.titleFont);
             this.panelImageBorderPanel.setBorder(this.defaultImageBorder);
             this.fileLabel = new DesignerLabel("File:");
             this.imagePathField = new DesignerTextField();
-            if (UIFlags.nativeLook) {
+            if (TabTheme.usesNativeLook()) {
                 this.imagePathField.setFont(DesignerFonts.small);
             }
             this.chooseImageButton = new DesignerButton("Choose...");
@@ -662,17 +663,17 @@ public class TPanelLF extends TaskCustomizer {
         public void layoutPanels() {
             final GridBagPanel typePanel = new GridBagPanel();
             typePanel.setBackground(this.getBackground());
-            typePanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Type of Additions to Installer Panels ", 1, 2, DesignerFonts.title));
+            typePanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Type of Additions to Installer Panels ", 1, 2, DesignerFonts.titleFont));
             typePanel.addComponent(this.additionTypeLabel, 1, 0, 1, 1, 0, new Insets(0, 10, 8, 0), 17, 0.0, 0.0);
             typePanel.addComponent(this.imagesRadio, 2, 0, 1, 1, 0, new Insets(0, 10, 8, 0), 17, 0.0, 0.0);
             typePanel.addComponent(this.stepsRadio, 3, 0, 1, 1, 2, new Insets(0, 10, 8, 10), 17, 1.0, 0.0);
             final GridBagPanel borderPanel = new GridBagPanel();
             borderPanel.setBackground(this.getBackground());
-            borderPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Additions Border ", 1, 2, DesignerFonts.title));
+            borderPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Additions Border ", 1, 2, DesignerFonts.titleFont));
             borderPanel.addComponent(this.bevelCheckBox, 0, 0, 1, 1, 2, new Insets(0, 10, 8, 10), 17, 1.0, 0.0);
             final GridBagPanel labelsPanel = new GridBagPanel();
             labelsPanel.setBackground(this.getBackground());
-            labelsPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " List of Labels for Installer Steps ", 1, 2, DesignerFonts.title));
+            labelsPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " List of Labels for Installer Steps ", 1, 2, DesignerFonts.titleFont));
             final PlainContainer addRow = new PlainContainer();
             addRow.setLayout(new GridLayout(1, 2, 5, 0));
             addRow.add(this.addLabelButton);
@@ -719,7 +720,7 @@ public class TPanelLF extends TaskCustomizer {
             this.imagesRadio.addActionListener(this);
             this.stepsRadio.addActionListener(this);
             this.bevelCheckBox.addActionListener(this);
-            this.labelList.addDoubleClickListener((ListActionListener)this);
+            this.labelList.addListActionListener((ListActionListener)this);
             this.labelList.addSelectionListener((ActionListener)this);
             this.addLabelButton.addActionListener(this);
             this.editLabelButton.addActionListener(this);
@@ -781,7 +782,7 @@ public class TPanelLF extends TaskCustomizer {
             final boolean selected = this.useBackgroundCheckBox.isSelected();
             this.fileLabel.setEnabled(isDecorationImageType(TPanelLF.this) || selected);
             this.imagePathField.setEditable(false);
-            this.imagePathField.setForeground(selected ? TextColors.enabled() : TextColors.disabled());
+            this.imagePathField.setForeground(selected ? TextColors.getTextColor() : TextColors.getInactiveTextColor());
             this.chooseImageButton.setEnabled(isDecorationImageType(TPanelLF.this) || selected);
             this.previewImageButton.setEnabled(isDecorationImageType(TPanelLF.this) || selected);
             this.defaultImageButton.setEnabled(isDecorationImageType(TPanelLF.this) || selected);
@@ -807,17 +808,17 @@ public class TPanelLF extends TaskCustomizer {
             if (component == this.imagesRadio || component == this.stepsRadio) {
                 if (this.imagesRadio.isSelected()) {
                     installer.getInstallFrameConfigurator().setDecorationType(1);
-                    DesignerState.setProperty(installer, null, null, null);
+                    DashboardPanel.setProperty(installer, null, null, null);
                 }
                 else {
                     installer.getInstallFrameConfigurator().setDecorationType(2);
-                    DesignerState.setProperty(installer, null, null, null);
+                    DashboardPanel.setProperty(installer, null, null, null);
                 }
                 refreshPanels(TPanelLF.this, true);
             }
             else if (component == this.bevelCheckBox) {
                 installer.getInstallFrameConfigurator().setBevelDecoration(this.bevelCheckBox.isSelected());
-                DesignerState.setProperty(installer, null, null, null);
+                DashboardPanel.setProperty(installer, null, null, null);
             }
             else if (component == this.labelList) {
                 this.selectedLabelIndex = this.labelList.getSelectedIndex();
@@ -835,7 +836,7 @@ public class TPanelLF extends TaskCustomizer {
                     if (selectedIndex <= getLabels(TPanelLF.this).size() - 1 && selectedIndex >= 0) {
                         if (selectedIndex < getProgressIndex(TPanelLF.this)) {
                             incrementProgressIndex(TPanelLF.this);
-                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         getLabels(TPanelLF.this).insertElementAt(text, selectedIndex + 1);
                     }
@@ -843,7 +844,7 @@ public class TPanelLF extends TaskCustomizer {
                         getLabels(TPanelLF.this).addElement(text);
                     }
                     System.err.println("      2: progressIndex = " + getProgressIndex(TPanelLF.this));
-                    DesignerState.setProperty(installer, null, null, null);
+                    DashboardPanel.setProperty(installer, null, null, null);
                     refreshPanels(TPanelLF.this, false);
                     System.err.println("      3: progressIndex = " + getProgressIndex(TPanelLF.this));
                     this.selectedLabelIndex = selectedIndex + 1;
@@ -860,11 +861,11 @@ public class TPanelLF extends TaskCustomizer {
                     if (text2 != null) {
                         getLabels(TPanelLF.this).removeElementAt(selectedIndex2);
                         getLabels(TPanelLF.this).insertElementAt(text2, selectedIndex2);
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                         this.selectedLabelIndex = selectedIndex2;
                         refreshPanels(TPanelLF.this, false);
                         this.labelList.selectEntry(text2);
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                     }
                 }
             }
@@ -878,11 +879,11 @@ public class TPanelLF extends TaskCustomizer {
                         System.err.println("         1: progressIndex = " + getProgressIndex(TPanelLF.this));
                         if (selectedIndex3 < getProgressIndex(TPanelLF.this)) {
                             decrementProgressIndex(TPanelLF.this);
-                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         else if (selectedIndex3 == getProgressIndex(TPanelLF.this)) {
                             setProgressIndexValue(TPanelLF.this, (getProgressIndex(TPanelLF.this) > lastIndex) ? lastIndex : getProgressIndex(TPanelLF.this));
-                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         System.err.println("         2: progressIndex = " + getProgressIndex(TPanelLF.this));
                         refreshPanels(TPanelLF.this, false);
@@ -893,7 +894,7 @@ public class TPanelLF extends TaskCustomizer {
                         }
                         this.selectedLabelIndex = ((newIndex > -1) ? newIndex : 0);
                         this.labelList.selectIndex((newIndex > -1) ? newIndex : 0);
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                     }
                 }
             }
@@ -903,7 +904,7 @@ public class TPanelLF extends TaskCustomizer {
                 confirmDialog.setVisible(true);
                 if (confirmDialog.getLastButtonPressed() == 1) {
                     DesignerUtil.autoPopulateInstallLabelsVector(installer);
-                    DesignerState.setProperty(installer, null, null, null);
+                    DashboardPanel.setProperty(installer, null, null, null);
                     this.selectedLabelIndex = 0;
                     refreshPanels(TPanelLF.this, false);
                 }
@@ -912,7 +913,7 @@ public class TPanelLF extends TaskCustomizer {
                 final IconChooserDialog iconDialog = new IconChooserDialog(GuiUtil.getFrame(this), installer.getInstallFrameConfigurator());
                 iconDialog.setVisible(true);
                 if (iconDialog.accepted) {
-                    DesignerState.setProperty(installer, null, null, null);
+                    DashboardPanel.setProperty(installer, null, null, null);
                 }
                 iconDialog.setVisible(false);
                 iconDialog.dispose();
@@ -926,16 +927,16 @@ public class TPanelLF extends TaskCustomizer {
                         System.err.println("     1: progressIndex = " + getProgressIndex(TPanelLF.this));
                         if (selectedIndex4 == getProgressIndex(TPanelLF.this) + 1) {
                             incrementProgressIndex(TPanelLF.this);
-                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         else if (selectedIndex4 == getProgressIndex(TPanelLF.this)) {
                             decrementProgressIndex(TPanelLF.this);
-                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         System.err.println("     2: progressIndex = " + getProgressIndex(TPanelLF.this));
                         getLabels(TPanelLF.this).removeElementAt(selectedIndex4);
                         getLabels(TPanelLF.this).insertElementAt(label, selectedIndex4 - 1);
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                         this.selectedLabelIndex = selectedIndex4 - 1;
                         refreshPanels(TPanelLF.this, false);
                         System.err.println("     3: progressIndex = " + getProgressIndex(TPanelLF.this));
@@ -952,16 +953,16 @@ public class TPanelLF extends TaskCustomizer {
                         System.err.println("       1: progressIndex = " + getProgressIndex(TPanelLF.this));
                         if (selectedIndex5 == getProgressIndex(TPanelLF.this) - 1) {
                             decrementProgressIndex(TPanelLF.this);
-                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         else if (selectedIndex5 == getProgressIndex(TPanelLF.this)) {
                             incrementProgressIndex(TPanelLF.this);
-                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         getLabels(TPanelLF.this).removeElementAt(selectedIndex5);
                         getLabels(TPanelLF.this).insertElementAt(label2, selectedIndex5 + 1);
                         System.err.println("       2: progressIndex = " + getProgressIndex(TPanelLF.this));
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                         this.selectedLabelIndex = selectedIndex5 + 1;
                         refreshPanels(TPanelLF.this, false);
                         System.err.println("       3: progressIndex = " + getProgressIndex(TPanelLF.this));
@@ -974,7 +975,7 @@ public class TPanelLF extends TaskCustomizer {
             }
             else if (component == this.useBackgroundCheckBox) {
                 installer.getInstallFrameConfigurator().setUseLabelBackgroundImage(this.useBackgroundCheckBox.isSelected());
-                DesignerState.setProperty(installer, null, null, null);
+                DashboardPanel.setProperty(installer, null, null, null);
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.chooseImageButton) {
@@ -983,11 +984,11 @@ public class TPanelLF extends TaskCustomizer {
                     if (isDecorationListType(TPanelLF.this)) {
                         installer.getInstallFrameConfigurator().setLabelBackgroundImagePath(selection[0]);
                         installer.getInstallFrameConfigurator().setLabelBackgroundImageName(selection[1]);
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                     }
                     else {
-                        DesignerState.setProperty(installer, "panelImagePath", null, selection[0]);
-                        DesignerState.setProperty(installer, "panelImageName", null, selection[1]);
+                        DashboardPanel.setProperty(installer, "panelImagePath", null, selection[0]);
+                        DashboardPanel.setProperty(installer, "panelImageName", null, selection[1]);
                     }
                     refreshPanels(TPanelLF.this, true);
                 }
@@ -996,11 +997,11 @@ public class TPanelLF extends TaskCustomizer {
                 if (confirmDefault(TPanelLF.this)) {
                     if (isDecorationListType(TPanelLF.this)) {
                         installer.getInstallFrameConfigurator().resetLabelBackgroundImage();
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                     }
                     else {
-                        DesignerState.setProperty(installer, "panelImagePath", null, Installer.defaultPanelImagePath);
-                        DesignerState.setProperty(installer, "panelImageName", null, Installer.defaultPanelImageName);
+                        DashboardPanel.setProperty(installer, "panelImagePath", null, Installer.defaultPanelImagePath);
+                        DashboardPanel.setProperty(installer, "panelImageName", null, Installer.defaultPanelImageName);
                     }
                     refreshPanels(TPanelLF.this, true);
                 }
@@ -1014,11 +1015,11 @@ public class TPanelLF extends TaskCustomizer {
             }
             else if (component == this.autoPopulateCheckBox) {
                 ((BuildSettings)installer.getBuildSettings()).setAutoPopulateLabelsOnSave(this.autoPopulateCheckBox.isSelected());
-                DesignerState.setProperty(installer, null, null, null);
+                DashboardPanel.setProperty(installer, null, null, null);
             }
         }
         
-        public void doubleClicked(final ListActionEvent listEvent) {
+        public void onListAction(final ListActionEvent listEvent) {
             final Component component = (Component)listEvent.getSource();
             final Installer installer = TPanelLF.this.getInstaller();
             if (component == this.labelList) {
@@ -1032,11 +1033,11 @@ public class TPanelLF extends TaskCustomizer {
                     if (text != null) {
                         getLabels(TPanelLF.this).removeElementAt(selectedIndex);
                         getLabels(TPanelLF.this).insertElementAt(text, selectedIndex);
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                         this.selectedLabelIndex = selectedIndex;
                         refreshPanels(TPanelLF.this, false);
                         this.labelList.selectEntry(text);
-                        DesignerState.setProperty(installer, null, null, null);
+                        DashboardPanel.setProperty(installer, null, null, null);
                     }
                 }
             }
@@ -1082,7 +1083,7 @@ public class TPanelLF extends TaskCustomizer {
             }
             this.backgroundFileLabel = new DesignerLabel("File:");
             this.backgroundPathField = new DesignerTextField();
-            if (UIFlags.nativeLook) {
+            if (TabTheme.usesNativeLook()) {
                 this.backgroundPathField.setFont(DesignerFonts.small);
             }
             this.chooseBackgroundButton = new DesignerButton("Choose...");
@@ -1096,7 +1097,7 @@ public class TPanelLF extends TaskCustomizer {
             this.fitHeightCheckBox = new DesignerCheckBox("the Installer's Height");
             this.splashFileLabel = new DesignerLabel("File:");
             this.splashPathField = new DesignerTextField();
-            if (UIFlags.nativeLook) {
+            if (TabTheme.usesNativeLook()) {
                 this.splashPathField.setFont(DesignerFonts.small);
             }
             this.chooseSplashButton = new DesignerButton("Choose...");
@@ -1134,7 +1135,7 @@ public class TPanelLF extends TaskCustomizer {
             if (!Features.isEnabled(17)) {
                 modesPanel = new GridBagPanel();
                 modesPanel.setBackground(this.getBackground());
-                modesPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Allowable UI Modes ", 1, 2, DesignerFonts.title));
+                modesPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Allowable UI Modes ", 1, 2, DesignerFonts.titleFont));
                 final PlainContainer modeBoxes = new PlainContainer();
                 modeBoxes.setLayout(new GridLayout(1, 4, 5, 0));
                 modeBoxes.add(this.awtCheckBox);
@@ -1154,7 +1155,7 @@ public class TPanelLF extends TaskCustomizer {
             if (!Features.isEnabled(17)) {
                 guiModePanel = new GridBagPanel();
                 guiModePanel.setBackground(this.getBackground());
-                guiModePanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Preferred GUI Mode ", 1, 2, DesignerFonts.title));
+                guiModePanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Preferred GUI Mode ", 1, 2, DesignerFonts.titleFont));
                 guiModeButtons = new PlainContainer();
                 ((PlainContainer)guiModeButtons).setLayout(new GridLayout(1, 2, 5, 0));
                 ((PlainContainer)guiModeButtons).add(this.awtRadio);
@@ -1164,7 +1165,7 @@ public class TPanelLF extends TaskCustomizer {
             }
             final GridBagPanel splashPanel = new GridBagPanel();
             splashPanel.setBackground(this.getBackground());
-            splashPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Startup Splash Screen Image ", 1, 2, DesignerFonts.title));
+            splashPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Startup Splash Screen Image ", 1, 2, DesignerFonts.titleFont));
             final PlainContainer splashButtons = new PlainContainer();
             splashButtons.setLayout(new GridLayout(1, 3, 5, 0));
             splashButtons.add(this.chooseSplashButton);
@@ -1175,7 +1176,7 @@ public class TPanelLF extends TaskCustomizer {
             splashPanel.addComponent(splashButtons, 2, 0, 1, 1, 0, new Insets(0, 10, 8, 10), 10, 0.0, 0.0);
             final GridBagPanel backgroundPanel = new GridBagPanel();
             backgroundPanel.setBackground(this.getBackground());
-            backgroundPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), Features.isEnabled(17) ? " Installer Background Image " : " Installer Background Image (Swing UI only) ", 1, 2, DesignerFonts.title));
+            backgroundPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), Features.isEnabled(17) ? " Installer Background Image " : " Installer Background Image (Swing UI only) ", 1, 2, DesignerFonts.titleFont));
             final PlainContainer backgroundButtons = new PlainContainer();
             backgroundButtons.setLayout(new GridLayout(1, 3, 5, 0));
             backgroundButtons.add(this.chooseBackgroundButton);
@@ -1193,7 +1194,7 @@ public class TPanelLF extends TaskCustomizer {
             backgroundPanel.addComponent(scalePanel, 0, 2, 0, 1, 2, new Insets(0, 10, 5, 10), 17, 1.0, 0.0);
             final GridBagPanel additionsPanel = new GridBagPanel();
             additionsPanel.setBackground(this.getBackground());
-            additionsPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Additions to GUI Installer Panels ", 1, 2, DesignerFonts.title));
+            additionsPanel.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(), " Additions to GUI Installer Panels ", 1, 2, DesignerFonts.titleFont));
             additionsPanel.addComponent(this.stepsCheckBox, 0, 0, 0, 1, 0, new Insets(0, 10, 8, 0), 17, 1.0, 0.0);
             int row = 0;
             if (modesPanel != null) {
@@ -1253,11 +1254,11 @@ public class TPanelLF extends TaskCustomizer {
             if (isGuiModeAvailable(TPanelLF.this)) {
                 if (getPreferredGuiMode(TPanelLF.this) == 2 && !this.swingCheckBox.isSelected()) {
                     setPreferredGuiMode(TPanelLF.this, 1);
-                    DesignerState.setProperty(installer, "preferredGUIMode", null, new Integer(getPreferredGuiMode(TPanelLF.this)));
+                    DashboardPanel.setProperty(installer, "preferredGUIMode", null, new Integer(getPreferredGuiMode(TPanelLF.this)));
                 }
                 else if (getPreferredGuiMode(TPanelLF.this) == 1 && !this.awtCheckBox.isSelected()) {
                     setPreferredGuiMode(TPanelLF.this, 2);
-                    DesignerState.setProperty(installer, "preferredGUIMode", null, new Integer(getPreferredGuiMode(TPanelLF.this)));
+                    DashboardPanel.setProperty(installer, "preferredGUIMode", null, new Integer(getPreferredGuiMode(TPanelLF.this)));
                 }
             }
             else {
@@ -1267,7 +1268,7 @@ public class TPanelLF extends TaskCustomizer {
             this.swingRadio.setEnabled(this.swingCheckBox.isSelected());
             this.awtRadio.setEnabled(this.awtCheckBox.isSelected());
             this.splashFileLabel.setEnabled(isGuiModeAvailable(TPanelLF.this));
-            this.splashPathField.setForeground(isGuiModeAvailable(TPanelLF.this) ? TextColors.enabled() : TextColors.disabled());
+            this.splashPathField.setForeground(isGuiModeAvailable(TPanelLF.this) ? TextColors.getTextColor() : TextColors.getInactiveTextColor());
             this.chooseSplashButton.setEnabled(isGuiModeAvailable(TPanelLF.this));
             this.previewSplashButton.setEnabled(isGuiModeAvailable(TPanelLF.this));
             this.defaultSplashButton.setEnabled(isGuiModeAvailable(TPanelLF.this));
@@ -1276,7 +1277,7 @@ public class TPanelLF extends TaskCustomizer {
                 this.useBackgroundCheckBox.setEnabled(true);
                 final boolean selected = this.useBackgroundCheckBox.isSelected();
                 this.backgroundFileLabel.setEnabled(selected);
-                this.backgroundPathField.setForeground(selected ? TextColors.enabled() : TextColors.disabled());
+                this.backgroundPathField.setForeground(selected ? TextColors.getTextColor() : TextColors.getInactiveTextColor());
                 this.chooseBackgroundButton.setEnabled(selected);
                 this.previewBackgroundButton.setEnabled(selected);
                 this.defaultBackgroundButton.setEnabled(selected);
@@ -1288,7 +1289,7 @@ public class TPanelLF extends TaskCustomizer {
                 this.awtRadio.setSelected(true);
                 this.useBackgroundCheckBox.setEnabled(false);
                 this.backgroundFileLabel.setEnabled(false);
-                this.backgroundPathField.setForeground(TextColors.disabled());
+                this.backgroundPathField.setForeground(TextColors.getInactiveTextColor());
                 this.chooseBackgroundButton.setEnabled(false);
                 this.previewBackgroundButton.setEnabled(false);
                 this.defaultBackgroundButton.setEnabled(false);
@@ -1299,7 +1300,7 @@ public class TPanelLF extends TaskCustomizer {
             else {
                 this.useBackgroundCheckBox.setEnabled(isGuiModeAvailable(TPanelLF.this));
                 this.backgroundFileLabel.setEnabled(isGuiModeAvailable(TPanelLF.this));
-                this.backgroundPathField.setForeground(isGuiModeAvailable(TPanelLF.this) ? TextColors.enabled() : TextColors.disabled());
+                this.backgroundPathField.setForeground(isGuiModeAvailable(TPanelLF.this) ? TextColors.getTextColor() : TextColors.getInactiveTextColor());
                 this.chooseBackgroundButton.setEnabled(isGuiModeAvailable(TPanelLF.this));
                 this.previewBackgroundButton.setEnabled(isGuiModeAvailable(TPanelLF.this));
                 this.defaultBackgroundButton.setEnabled(isGuiModeAvailable(TPanelLF.this));
@@ -1317,30 +1318,30 @@ public class TPanelLF extends TaskCustomizer {
             final Installer installer = TPanelLF.this.getInstaller();
             if (component == this.useBackgroundCheckBox) {
                 installer.getInstallFrameConfigurator().setUseBackgroundImage(this.useBackgroundCheckBox.isSelected());
-                DesignerState.setProperty(installer, null, null, null);
+                DashboardPanel.setProperty(installer, null, null, null);
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.fitWidthCheckBox) {
                 installer.getInstallFrameConfigurator().setFitBackgroundImageHorizontally(this.fitWidthCheckBox.isSelected());
-                DesignerState.setProperty(installer, null, null, null);
+                DashboardPanel.setProperty(installer, null, null, null);
             }
             else if (component == this.fitHeightCheckBox) {
                 installer.getInstallFrameConfigurator().setFitBackgroundImageVertically(this.fitHeightCheckBox.isSelected());
-                DesignerState.setProperty(installer, null, null, null);
+                DashboardPanel.setProperty(installer, null, null, null);
             }
             else if (component == this.chooseBackgroundButton) {
                 final String[] selection = selectImage(TPanelLF.this);
                 if (selection != null) {
                     installer.getInstallFrameConfigurator().setBackgroundImagePath(selection[0]);
                     installer.getInstallFrameConfigurator().setBackgroundImageName(selection[1]);
-                    DesignerState.setProperty(installer, null, null, null);
+                    DashboardPanel.setProperty(installer, null, null, null);
                     refreshPanels(TPanelLF.this, true);
                 }
             }
             else if (component == this.defaultBackgroundButton) {
                 if (confirmDefault(TPanelLF.this)) {
                     installer.getInstallFrameConfigurator().resetBackgroundImage();
-                    DesignerState.setProperty(installer, null, null, null);
+                    DashboardPanel.setProperty(installer, null, null, null);
                     refreshPanels(TPanelLF.this, true);
                 }
             }
@@ -1350,22 +1351,22 @@ public class TPanelLF extends TaskCustomizer {
             else if (component == this.chooseSplashButton) {
                 final String[] splashSelection = selectImage(TPanelLF.this);
                 if (splashSelection != null) {
-                    DesignerState.setProperty(installer, "userSplashPath", null, splashSelection[0]);
-                    DesignerState.setProperty(installer, "userSplashName", null, splashSelection[1]);
+                    DashboardPanel.setProperty(installer, "userSplashPath", null, splashSelection[0]);
+                    DashboardPanel.setProperty(installer, "userSplashName", null, splashSelection[1]);
                     this.updateSplashSize(installer, splashSelection[0], splashSelection[1]);
                     refreshPanels(TPanelLF.this, true);
                 }
             }
             else if (component == this.defaultSplashButton) {
                 if (confirmDefault(TPanelLF.this)) {
-                    DesignerState.setProperty(installer, "userSplashPath", null, Installer.getDefaultUserSplashPath());
-                    DesignerState.setProperty(installer, "userSplashName", null, Installer.getDefaultUserSplashName());
+                    DashboardPanel.setProperty(installer, "userSplashPath", null, Installer.getDefaultUserSplashPath());
+                    DashboardPanel.setProperty(installer, "userSplashName", null, Installer.getDefaultUserSplashName());
                     this.updateSplashSize(installer, Installer.getDefaultUserSplashPath(), Installer.getDefaultUserSplashName());
                     refreshPanels(TPanelLF.this, true);
                 }
             }
             else if (component == this.previewSplashButton) {
-                final Image image = GuiUtil.loadImageTracked(ZGPathManager.getInstance().getSubstitutedFilePath(this.splashPathField.getText()), this);
+                final Image image = GuiUtil.loadImage(ZGPathManager.getInstance().getSubstitutedFilePath(this.splashPathField.getText()), this);
                 final Frame frame = GuiUtil.getFrame(this);
                 final SplashPreview splash = SplashPreviewFactory.create(image, new Locale[] { Locale.ENGLISH, Locale.FRENCH }, frame);
                 frame.setEnabled(false);
@@ -1388,31 +1389,31 @@ public class TPanelLF extends TaskCustomizer {
                 }.start();
             }
             else if (component == this.awtRadio) {
-                DesignerState.setProperty(installer, "preferredGUIMode", null, new Integer(1));
+                DashboardPanel.setProperty(installer, "preferredGUIMode", null, new Integer(1));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.swingRadio) {
-                DesignerState.setProperty(installer, "preferredGUIMode", null, new Integer(2));
+                DashboardPanel.setProperty(installer, "preferredGUIMode", null, new Integer(2));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.awtCheckBox) {
                 this.enforceUiModeSelection(this.awtCheckBox);
-                DesignerState.setProperty(installer, "supportsAWTUI", null, new Boolean(this.awtCheckBox.isSelected()));
+                DashboardPanel.setProperty(installer, "supportsAWTUI", null, new Boolean(this.awtCheckBox.isSelected()));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.swingCheckBox) {
                 this.enforceUiModeSelection(this.swingCheckBox);
-                DesignerState.setProperty(installer, "supportsSwingUI", null, new Boolean(this.swingCheckBox.isSelected()));
+                DashboardPanel.setProperty(installer, "supportsSwingUI", null, new Boolean(this.swingCheckBox.isSelected()));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.consoleCheckBox) {
                 this.enforceUiModeSelection(this.consoleCheckBox);
-                DesignerState.setProperty(installer, "supportsConsoleUI", null, new Boolean(this.consoleCheckBox.isSelected()));
+                DashboardPanel.setProperty(installer, "supportsConsoleUI", null, new Boolean(this.consoleCheckBox.isSelected()));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.silentCheckBox) {
                 this.enforceUiModeSelection(this.silentCheckBox);
-                DesignerState.setProperty(installer, "supportsSilentUI", null, new Boolean(this.silentCheckBox.isSelected()));
+                DashboardPanel.setProperty(installer, "supportsSilentUI", null, new Boolean(this.silentCheckBox.isSelected()));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.stepsCheckBox) {
@@ -1422,7 +1423,7 @@ public class TPanelLF extends TaskCustomizer {
                 else {
                     installer.getInstallFrameConfigurator().setDecorationType(3);
                 }
-                DesignerState.setProperty(installer, null, null, null);
+                DashboardPanel.setProperty(installer, null, null, null);
                 refreshPanels(TPanelLF.this, false);
             }
         }
@@ -1471,7 +1472,7 @@ public class TPanelLF extends TaskCustomizer {
             else if (!guiSelected) {
                 System.err.println("TPanelLF: Error: No UI Mode Available (Unexpected)!!");
             }
-            DesignerState.setProperty(buildSettings, "defaultUnixUIMode", null, newMode);
+            DashboardPanel.setProperty(buildSettings, "defaultUnixUIMode", null, newMode);
             if (((BuildSettings)TPanelLF.this.getInstaller().getBuildSettings()).getWantUnixVMOrNoVM()) {
                 final Preferences preferences = Preferences.getInstance();
                 if (preferences.getBoolean("designer.unix-ui-mode.onswitch.ask")) {
@@ -1489,8 +1490,8 @@ public class TPanelLF extends TaskCustomizer {
             try {
                 final Image image = GuiUtil.loadImage(path + name);
                 final SilentImageObserver observer = new SilentImageObserver();
-                DesignerState.setProperty(installer, "splashHeight", null, new Integer(image.getHeight(observer)));
-                DesignerState.setProperty(installer, "splashWidth", null, new Integer(image.getWidth(observer)));
+                DashboardPanel.setProperty(installer, "splashHeight", null, new Integer(image.getHeight(observer)));
+                DashboardPanel.setProperty(installer, "splashWidth", null, new Integer(image.getWidth(observer)));
             }
             catch (Exception ex) {
                 System.err.println("Couldn't get size of splash screen.");

@@ -24,7 +24,7 @@ import unnamed.PanelStyler;
 import unnamed.DesignerCardLayout;
 import unnamed.PlainContainer;
 import unnamed.ProjectWindow;
-import unnamed.TabImages;
+import unnamed.TabImageSet;
 import unnamed.TabButton;
 import unnamed.TabStyle;
 
@@ -50,7 +50,7 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
     this.setBackground(DesignerColors.BACKGROUND);
     // All five skin images come from the same image directory, and the over and down images are
     // each used twice.
-    TabImages skin = new TabImages(new StringBuffer().append(getImagePath()).append("tabOverMid.png").toString(),
+    TabImageSet skin = new TabImageSet(new StringBuffer().append(getImagePath()).append("tabOverMid.png").toString(),
                               new StringBuffer().append(getImagePath()).append("tabDownMid.png").toString(),
                               new StringBuffer().append(getImagePath()).append("tabUpMid.png").toString(),
                               new StringBuffer().append(getImagePath()).append("tabDownMid.png").toString(),

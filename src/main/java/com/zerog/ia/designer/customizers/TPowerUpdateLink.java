@@ -27,7 +27,6 @@ import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
 import unnamed.PanelStyler;
 import unnamed.DesignerFonts;
-import unnamed.CustomizerSupport;
 import unnamed.HtmlPane;
 import unnamed.MessageDialog;
 

@@ -31,19 +31,17 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.TreePath;
 
 import unnamed.ActionButton;
+import unnamed.DesignerColors;
 import unnamed.BasicPanel;
-import unnamed.ColorScheme;
 import unnamed.PanelStyler;
-import unnamed.CustomizerPanel;
-import unnamed.DesignerEditor;
+import unnamed.ProjectWindow;
 import unnamed.DesignerFlags;
 import unnamed.Fonts;
 import unnamed.GridBagPanel;
-import unnamed.LayoutDefaults;
 import unnamed.DesignerCardLayout;
 import unnamed.PieceTree;
 import unnamed.PieceTreeModel;
-import unnamed.TreeDescriptor;
+import unnamed.TabHeader;
 import unnamed.TabButton;
 import unnamed.TreePanel;
 import unnamed.GuiUtil;
@@ -93,11 +91,10 @@ public class TProduct extends TaskCustomizer implements ActionListener {
    */
   public void createUI() {
 
-    super.layoutDefaults = LayoutDefaults.getDefault();
 
-    setForeground(ColorScheme.getForeground());
-    setBackground(CustomizerPanel.backgroundColor);
-    setFont(Fonts.customizerFont);
+    setForeground(DesignerColors.getTextColor());
+    setBackground(DesignerColors.BACKGROUND);
+    setFont(Fonts.defaultFont);
 
     //Add the tree area
     JComponent tree = createTreeArea();
@@ -114,10 +111,9 @@ public class TProduct extends TaskCustomizer implements ActionListener {
         1.0);
 
     //Add the card panel below the tree
-    boolean devel = DesignerFlags.compactLayout;
+    boolean devel = DesignerFlags.compactMode;
     // Any one of the three flags selects the compact branch.
-    devel |= DesignerFlags.embeddedDesigner;
-    devel |= DesignerFlags.advisorVisible;
+    devel |= DesignerFlags.embeddedMode;
 
     // Normal layout: the card panel also gets vertical weight 1.0, so it shares extra height with
     // the tree.
@@ -151,7 +147,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
     }
     // Must follow createTreeArea, because that is where the buttons are created.
     registerListeners();
-    PanelStyler.decorate(this);
+    PanelStyler.apply(this);
 
   }
 
@@ -179,7 +175,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
 
     // The model is created before the TreePanel because the panel is built from it.
     treeModel = new SuiteObjectsTreeModel(this);
-    TreeDescriptor psTree = new TreeDescriptor(this, 0, "Modules", "Imported Merge Module List");
+    TabHeader psTree = new TabHeader(this, 0, "Modules", "Imported Merge Module List");
     treePanel = new TreePanel(
         treeModel,
         psTree,
@@ -201,7 +197,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
     importButton = new ActionButton("Import Merge Module...");
     removeButton = new ActionButton("Remove");
 
-    treeArea.setFont(Fonts.panelFont);
+    treeArea.setFont(Fonts.defaultFont);
 
     buttonPanel.add(importButton);
     buttonPanel.add(removeButton);
@@ -374,9 +370,9 @@ public class TProduct extends TaskCustomizer implements ActionListener {
   /**
    * Get the editor window
    */
-  private DesignerEditor getEditor() {
+  private ProjectWindow getEditor() {
     // The window that contains this panel is cast to DesignerEditor.
-    return (DesignerEditor) GuiUtil.findWindow(this);
+    return (ProjectWindow) GuiUtil.getFrame(this);
   }
 
   /**
@@ -473,9 +469,9 @@ public class TProduct extends TaskCustomizer implements ActionListener {
         return null;
       }
       else {
-        int index = productRef.getProject().getImportedSuiteObjects().indexOf(pieceNode);
-        if (index < productRef.getProject().getImportedSuiteObjects().size() - 1) {
-          return productRef.getProject().getImportedSuiteObjects().elementAt(index + 1);
+        int index = productRef.getInstaller().getImportedSuiteObjects().indexOf(pieceNode);
+        if (index < productRef.getInstaller().getImportedSuiteObjects().size() - 1) {
+          return productRef.getInstaller().getImportedSuiteObjects().elementAt(index + 1);
         }
         else {
           return null;
@@ -489,8 +485,8 @@ public class TProduct extends TaskCustomizer implements ActionListener {
      */
     public int getChildCount(Object node) {
       // The children of the root are the imported suite objects.
-      if (node == rootNode && owner != null && ((CustomizerPanel) owner).currentObject != null && owner.getProject() != null) {
-        return owner.getProject().getImportedSuiteObjects().size();
+      if (node == rootNode && owner != null && owner.customizedObject != null && owner.getInstaller() != null) {
+        return owner.getInstaller().getImportedSuiteObjects().size();
       }
       return 0;
     }
@@ -500,10 +496,10 @@ public class TProduct extends TaskCustomizer implements ActionListener {
       if (node == rootNode) {
         // An index at or beyond the vector size returns null, which getNodeAt and
         // countVisibleNodes treat as the end.
-        Object root = ((CustomizerPanel) owner).currentObject;
+        Object root = owner.customizedObject;
 
-        if (root != null && root instanceof InstallPiece && owner.getProject().getImportedSuiteObjects().size() > i) {
-          return owner.getProject().getImportedSuiteObjects().elementAt(i);
+        if (root != null && root instanceof InstallPiece && owner.getInstaller().getImportedSuiteObjects().size() > i) {
+          return owner.getInstaller().getImportedSuiteObjects().elementAt(i);
         }
       }
       return null;
@@ -530,7 +526,7 @@ public class TProduct extends TaskCustomizer implements ActionListener {
     }
 
     public boolean isLeaf(Object node) {
-      if (node == root) {
+      if (node == rootNode) {
         return false;
       }
       return true;

@@ -35,8 +35,9 @@ import javax.swing.ButtonGroup;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
-import unnamed.WindowUtil;
 import unnamed.TextChangeEvent;
+import unnamed.Features;
+import unnamed.GuiUtil;
 import unnamed.PanelStyler;
 import unnamed.DesignerColors;
 import unnamed.DashboardPanel;
@@ -52,7 +53,6 @@ import unnamed.DesignerTextField;
 import unnamed.ProjectWindow;
 import unnamed.FolderChooser;
 import unnamed.TabButton;
-import unnamed.CustomizerSupport;
 import unnamed.DesignerRadioButton;
 import unnamed.DateTimePicker;
 import unnamed.DesignerCheckBox;
@@ -179,7 +179,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		projectPathField.setEditable(false);
 		
 		//Only create the build location labels and the build location buttons if the build location feature is enabled
-		if (FeatureSet.isEnabled(FeatureSet.BUILD_LOCATION)){
+		if (Features.isEnabled(Features.BUILD_LOCATION)){
 			buildLocationLabel = new DesignerLabel("Build Location:");
 			buildOutputField = new DesignerTextField();
 			buildOutputField.setEditable(false);
@@ -202,7 +202,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		logFormatGroup.add(plainTextRadio);
 
 		titleBarHintLabel = new DesignerLabel("Displayed on title bar of installer panels");
-		titleBarHintLabel.setFont(DesignerFonts.SMALL);
+		titleBarHintLabel.setFont(DesignerFonts.small);
 
 		//Layout Components
 		layoutComponents();
@@ -224,7 +224,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		installerNameField.addTextChangeListener(this);
 		
 		// The build buttons are null when the feature is off, so they must be guarded here.
-		if (FeatureSet.isEnabled(FeatureSet.BUILD_LOCATION)){
+		if (Features.isEnabled(Features.BUILD_LOCATION)){
 			chooseBuildLocationButton.addActionListener(this);
 			defaultBuildLocationButton.addActionListener(this);
 		}
@@ -294,7 +294,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 																GridBagConstraints.HORIZONTAL, new Insets(0,5,0,10), GridBagConstraints.WEST, 1, 0);
 		
 		// With the feature off, row 1 of the location grid stays empty and GridBag collapses it.
-		if (FeatureSet.isEnabled(FeatureSet.BUILD_LOCATION)){
+		if (Features.isEnabled(Features.BUILD_LOCATION)){
 			locationPanel.addComponent(buildLocationLabel, 0, 1, 1, 1,
 				0, new Insets (10,10,0,0), GridBagConstraints.WEST, 0, 0);
 			locationPanel.addComponent(buildOutputField, 1, 1, 1, 1,
@@ -321,7 +321,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		
 
 		//Create Installation Log Panel
-		if (FeatureSet.isEnabled(FeatureSet.INSTALL_LOG)) {
+		if (Features.isEnabled(Features.INSTALL_LOG)) {
 			LayoutPanel logFieldPanel = new LayoutPanel();
 			logFieldPanel.setBorder(BorderFactory.createTitledBorder(new GroupBorder(),
 				" Installation Log ",
@@ -411,7 +411,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		projectPathField.setToolTipText(projectPath);
 		
 		// updateBuildOutput writes to buildOutputField, which exists only when this flag is on.
-		if (FeatureSet.isEnabled(FeatureSet.BUILD_LOCATION)){
+		if (Features.isEnabled(Features.BUILD_LOCATION)){
 			updateBuildOutput();
 		}
 		
@@ -554,7 +554,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 					startDir = new File(getInstaller().getProjectFile().getParent());
 				}
 				
-				String outputDir = FolderChooser.chooseFolder(WindowUtil.getParentFrame(this), startDir.getParent(), "Choose Output Folder");
+				String outputDir = FolderChooser.chooseFolder(GuiUtil.getFrame(this), startDir.getParent(), "Choose Output Folder");
 				if (outputDir!=null){
 					BuildSettings buildSettings = ((BuildSettings)getInstaller().getBuildSettings());
 					// The setter is called, and the value is then read back, so the field shows
@@ -586,7 +586,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 	private boolean confirmRestoreDefault(){
 		String title = "Restore default build location?";
 		MessageDialog optionsDialog = new MessageDialog(
-			WindowUtil.getParentFrame(this),
+			GuiUtil.getFrame(this),
 			title,
 			title,
 			"Are you sure you want to restore the default build output location?");
@@ -609,7 +609,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 		// change shows right away.
 		if (source == installerTitleField) {
 			DashboardPanel.setProperty(getInstaller(), "productName", null, installerTitleField.getText());
-			designer.refreshTitle();
+			designer.updateTitle();
         } else if (source == installerNameField) {
 			Preferences prefs = Preferences.getInstance();
 			String installerName = installerNameField.getText();
@@ -634,13 +634,13 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 					// was never closed before, and no other warning is up.
 					if (warningDialog==null && this.isShowing() && !nameWarningDismissed && !warningShowing) {
 						warningDialog = new MessageDialog(
-								WindowUtil.getParentFrame(this),
+								GuiUtil.getFrame(this),
 								"Compatibility Warning",
 								"Incompatible installer name",
 								message.toString());
 						final Preferences fPrefs = prefs;
-						warningDialog.setCheckBoxVisible(true);
-						warningDialog.setCheckBoxText("Don't show again");
+						warningDialog.setCheckboxVisible(true);
+						warningDialog.setCheckboxLabel("Don't show again");
 						// The dialog is shown on its own thread, so onFieldChanged returns without
 						// waiting and the name is stored at once. When the dialog closes, the
 						// thread saves the preference as the opposite of "Don't show again" and
@@ -650,7 +650,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 								warningDialog.show();
 								warningShowing = false;
 								fPrefs.setBoolean("designer.installer-name.invalid.asl", 
-									!warningDialog.isCheckBoxSelected());
+									!warningDialog.isCheckboxSelected());
 								fPrefs.save();
 								nameWarningDismissed = true;
 								warningDialog = null;
@@ -677,7 +677,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 				if (!macNameWarningShown){
 					Thread t = new Thread(){
 						public void run(){
-							new MessageDialog(WindowUtil.getParentFrame(TProjInfo.this), 
+							new MessageDialog(GuiUtil.getFrame(TProjInfo.this), 
 																		  "Compatibility Warning",
 																		  "27 character limit.",
 																		  fMessage).show();

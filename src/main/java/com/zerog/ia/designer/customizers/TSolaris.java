@@ -55,7 +55,7 @@ import unnamed.PathField;
 import unnamed.ProjectWindow;
 import unnamed.SectionBorder;
 import unnamed.Theme;
-import unnamed.UiFlags;
+import unnamed.DesignerFlags;
 
 public class TSolaris extends TaskCustomizer implements ActionListener, ItemListener, FieldListener
 {
@@ -337,8 +337,8 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         rpmDialog.pack();
         // Width is fixed at 530; height is 680 in enlarged, non-compact mode and 580 otherwise,
         // capped at the screen height minus 20 (a 600-pixel screen gives 580 in either mode).
-        rpmDialog.setSize(530, Math.min(Toolkit.getDefaultToolkit().getScreenSize().height - 20, UiFlags.enlarged && !UiFlags.compact ? 680 : 580));
-        rpmDialog.setResizable(UiFlags.enlarged && !UiFlags.compact);
+        rpmDialog.setSize(530, Math.min(Toolkit.getDefaultToolkit().getScreenSize().height - 20, DesignerFlags.enlarged && !DesignerFlags.compactMode ? 680 : 580));
+        rpmDialog.setResizable(DesignerFlags.enlarged && !DesignerFlags.compactMode);
     }
 
     public void handleChange(TextChangeEvent fieldevent)

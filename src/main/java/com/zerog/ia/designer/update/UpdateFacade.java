@@ -279,8 +279,6 @@ public class UpdateFacade
         Preferences preferences = Preferences.getInstance();
 
         preferences.getBoolean("designer.update.proxy.enabled", false);
-        preferences.setValue("designer.update.proxy.address", "");
-        preferences.setValue("designer.update.proxy.port", "");
 
         updateService = ServiceManager.getUpdateService();
     }

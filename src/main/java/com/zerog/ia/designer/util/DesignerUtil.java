@@ -31,8 +31,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.BuildManager;
-import unnamed.LicenseFeatures;
+import unnamed.ProjectController;
+import unnamed.Features;
 import unnamed.LocalizedStrings;
 import unnamed.PlatformInfo;
 
@@ -551,7 +551,7 @@ public class DesignerUtil {
         
 		MagicFolder.initCustomizableMagicFolders();
 		BuildSettings settings = (BuildSettings)(installer.getBuildSettings());
-		if (PlatformInfo.isAIX) {
+		if (PlatformInfo.isAix) {
 			settings.setWantAIX(true);
 			settings.setWantAIXNoVM(true);
 		} else if (PlatformInfo.isHpUx) {
@@ -566,7 +566,7 @@ public class DesignerUtil {
 		} else if (PlatformInfo.isMacOSX || PlatformInfo.isMacOS) {
 			settings.setWantMacOSXNoVM(true);
             
-			if( !LicenseFeatures.isEnabled( 17 ) )
+			if( !Features.isEnabled( 17 ) )
 	{
 		settings.setWantMacOS(true);
 		settings.setWantMacOSNoVM(true);
@@ -605,7 +605,7 @@ public class DesignerUtil {
 		settings.setWantAuthenticationMacOSX(false);
 		settings.setWantAuthenticationMacOSXShowGUI(true);
         
-		if( LicenseFeatures.isEnabled( 17 ) )
+		if( Features.isEnabled( 17 ) )
 		{
 			installer.setSupportsAWTUI(false);
 			installer.setSupportsConsoleUI(false);
@@ -637,7 +637,7 @@ public class DesignerUtil {
 		InstallComponent commonComp = null;
 		InstallComponent uiComp = null;
         
-		if (!LicenseFeatures.isEnabled(10)) {
+		if (!Features.isEnabled(10)) {
 			// Create and install the two default sets.
 			set1 = new InstallSet();
 			set2 = new InstallSet();
@@ -771,7 +771,7 @@ public class DesignerUtil {
 		completeAction.setLabelOption(2);
 		postInstallActions.addElement(completeAction);
         
-		if (LicenseFeatures.isEnabled(LicenseFeatures.FAILURE_PANEL)) {
+		if (Features.isEnabled(Features.FAILURE_PANEL)) {
 			CompareVariable rule = new CompareVariable();
 			rule.setOperation("does not contain");
 			rule.setOperands("$INSTALL_SUCCESS$", "ERROR");
@@ -790,7 +790,7 @@ public class DesignerUtil {
 		}
         
         
-         if(LicenseFeatures.isEnabled(LicenseFeatures.ENGLISH_ONLY))
+         if(Features.isEnabled(Features.ENGLISH_ONLY))
          {
             Vector v=new Vector() ;
             v.addElement("en");
@@ -798,7 +798,7 @@ public class DesignerUtil {
          }
 
 
-		if (LicenseFeatures.isEnabled(10)) {
+		if (Features.isEnabled(10)) {
 			FileAction currentFileAction = new InstallDirectory();
 			currentFileAction.setDestinationName("UninstallerData");
 			installer.getGhostDirectory(MagicFolder.get(155)).addVisualChild(currentFileAction);
@@ -1095,7 +1095,7 @@ public class DesignerUtil {
    
     
 	public static boolean getBuildingNow(Installer installer) {
-		return ((BuildManager)BuildManager.getInstance(installer)).isBuilding();
+		return ((ProjectController)ProjectController.getInstance(installer)).isBuilding();
 	}
 	
 	

@@ -24,7 +24,7 @@ import java.util.Vector;
 
 import unnamed.ClassNameRegistry;
 import unnamed.CommonUtil;
-import unnamed.FeatureFlags;
+import unnamed.Features;
 import unnamed.JvmLocales;
 import unnamed.LocalizedStrings;
 import unnamed.MacFileInfo;
@@ -81,6 +81,7 @@ public class ExternalPropertySaver {
 
     public ExternalPropertySaver(Installer i) {
         this.installer = i;
+        propertyResolver.addInstaller(i);
         if(!Beans.isDesignTime()) {
             System.err.println("Please report the following to IA Engineering:");
             System.err.println("   This method should never be called at install-time "
@@ -841,7 +842,7 @@ public class ExternalPropertySaver {
      */
     public boolean wantToBuildLocale(String ln) {
         //If the feature is turned off, then don't build anything.
-        if(!FeatureFlags.isEnabled(FeatureFlags.LOCALIZATION)) {
+        if(!Features.isEnabled(Features.LOCALIZATION)) {
             return false;
         }
         

@@ -17,8 +17,8 @@ import java.util.Vector;
 
 import unnamed.AlertDialog;
 import unnamed.Assert;
-import unnamed.FeatureSet;
-import unnamed.FileBrowserUtil;
+import unnamed.Features;
+import unnamed.FolderChooser;
 import unnamed.FileUtil;
 import unnamed.SystemUtil;
 
@@ -116,11 +116,11 @@ public class ZGDesignTimePathManager extends ZGPathManager {
     }
     if (s == null)
       s = System.getProperty("user.home");
-    s = SystemUtil.normalizePath(s, false);
+    s = FileUtil.normalizePath(s);
     userHomePath = new ZGDesignTimePathManagerClosure(this, "$USER_HOME$", s);
     substitutions.put(USER_HOME_KEY, s);
 
-    s = SystemUtil.normalizePath(FileUtil.canonicalPath(SystemUtil.getResourcesDir()), false);
+    s = FileUtil.normalizePath(FileUtil.canonicalPath(SystemUtil.getResourcesDir()));
     substitutions.put("$IA_RESOURCE_DIR$", s);
 
     // The install location found here is not used; IA_HOME is taken from
@@ -128,9 +128,9 @@ public class ZGDesignTimePathManager extends ZGPathManager {
     boolean useInstallerValue = true;
     
     String p1 = System.getProperty("lax.root.install.dir");
-    p1 = SystemUtil.normalizePath(p1, false);
+    p1 = FileUtil.normalizePath(p1);
     String p2 = System.getProperty("user.dir");
-    p2 = SystemUtil.normalizePath(p2, false);
+    p2 = FileUtil.normalizePath(p2);
     String home = "";
     if (p1 != null && p1.equalsIgnoreCase(p2)) {
       home = p1;
@@ -153,7 +153,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
       }
     }
     home = new File(s).getParent();
-    home = SystemUtil.normalizePath(home, false);
+    home = FileUtil.normalizePath(home);
     iaHomePath = new ZGDesignTimePathManagerClosure(this, "$IA_HOME$", home);
     substitutions.put(IA_HOME_KEY, home);
 
@@ -173,7 +173,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
       projectDir = file.getParent();
       
       projectDir = FileUtil.canonicalPath(new File(projectDir));
-      projectDir = SystemUtil.normalizePath(projectDir, false);
+      projectDir = FileUtil.normalizePath(projectDir);
       
       if (!file.getName().endsWith(".iam.zip")) {
 	  if (instance != null) {
@@ -365,7 +365,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
   private String resolveExistingPath(String source, String target, 
     Object p) 
   {
-    if (FeatureSet.isEnabled(FeatureSet.ACCESS_PATHS) && 
+    if (Features.isEnabled(Features.ACCESS_PATHS) && 
       Preferences.getInstance().getBoolean(
         "designer.path.manager.feature.enabled", 
         true) && 
@@ -409,7 +409,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
             File dirFile = new File(target);
             String dir = dirFile.getParent();
             String newDir = 
-              FileBrowserUtil.chooseDirectory(
+              FolderChooser.chooseFolder(
                 (p instanceof Frame) ? 
                 (Frame) p : new Frame(), 
                 dir, "Define: " + source);
@@ -433,7 +433,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
   {
     String key = toPropertyKey(placemarker);
     if (interactive && 
-      FeatureSet.isEnabled(FeatureSet.ACCESS_PATHS) && 
+      Features.isEnabled(Features.ACCESS_PATHS) && 
       !isBuiltinKey(placemarker)) {
       if (savedPaths.containsKey(key) || 
         substitutions.containsKey(placemarker)) {
@@ -495,7 +495,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
         case 1:
           
           String newPath = 
-            FileBrowserUtil.chooseDirectory(
+            FolderChooser.chooseFolder(
               (p instanceof Frame) ? 
               (Frame) p : new Frame(), "", 
               "Redefine: " + source);
@@ -554,7 +554,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
         case 1:
           
           String newPath = 
-            FileBrowserUtil.chooseDirectory(
+            FolderChooser.chooseFolder(
               (p instanceof Frame) ? 
               (Frame) p : new Frame(), "", 
               "Define: " + source);
@@ -618,6 +618,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
           }
         }
                 
+        prefsFile.getParentFile().mkdirs();
         FileOutputStream fileOutputStream = 
           new FileOutputStream(prefsFile);
         savedPaths.save(fileOutputStream, fileHeader);
@@ -668,7 +669,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
   }
   
   public String createPathBasedOnAccessPath(String toChange) {
-    if (Beans.isDesignTime() && FeatureSet.isEnabled(FeatureSet.ACCESS_PATHS) && Preferences.getInstance().getBoolean(
+    if (Beans.isDesignTime() && Features.isEnabled(Features.ACCESS_PATHS) && Preferences.getInstance().getBoolean(
       "designer.path.manager.feature.enabled", 
       true)) {
 
@@ -684,7 +685,7 @@ public class ZGDesignTimePathManager extends ZGPathManager {
           toChange = toChange.replace('/', '\\');
         }
         
-        r = findMatchingPath(SystemUtil.cleanPath(toChange), searchPaths);
+        r = findMatchingPath(FileUtil.normalizePath(toChange), searchPaths);
       }
       
       if (r != null) {
@@ -809,8 +810,8 @@ public class ZGDesignTimePathManager extends ZGPathManager {
         result = createPathBasedOnAccessPath(toChange);
       } else {
         String prepend = MERGE_PREPEND_VARIABLE + "/" + mergeDir + "/";
-        toChange = SystemUtil.stripPrefix(toChange, "");
-        result = SystemUtil.cleanPath(prepend + toChange);
+        toChange = FileUtil.stripPrefix(toChange, "");
+        result = FileUtil.normalizePath(prepend + toChange);
       }
     }
     return result;
@@ -824,14 +825,14 @@ public class ZGDesignTimePathManager extends ZGPathManager {
     for (int i = 0; i < accessPaths.size(); ++i) {
       ZGDesignTimePathManagerClosure ap = (ZGDesignTimePathManagerClosure) accessPaths.elementAt(i);
       if (key.equals(ap.key)) {
-        accessPaths.set(i, new ZGDesignTimePathManagerClosure(this, key, SystemUtil.normalizePath(path, false)));
+        accessPaths.set(i, new ZGDesignTimePathManagerClosure(this, key, FileUtil.normalizePath(path)));
         if (locatePath) {
           saveAccessPath(key, path);
         }
         return;
       }
     }
-    accessPaths.addElement(new ZGDesignTimePathManagerClosure(this, key, SystemUtil.normalizePath(path, false)));
+    accessPaths.addElement(new ZGDesignTimePathManagerClosure(this, key, FileUtil.normalizePath(path)));
     
     if (locatePath) {
       saveAccessPath(key, path);

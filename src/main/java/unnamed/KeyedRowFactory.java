@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Makes the new, empty rows that a KeyedRowTableModel inserts and copies into. */
+public interface KeyedRowFactory {
+
+    public KeyedRow newRow();
+}
