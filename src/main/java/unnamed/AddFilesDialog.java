@@ -50,7 +50,7 @@ public class AddFilesDialog implements QuitListener {
             approved = false;
         // The directory is saved whether or not the user approved, so cancelling still updates the
         // remembered directory.
-        DesignerEnvironment.setLastDirectory(FileUtil.getPath(fileChooser.getCurrentDirectory()));
+        DesignerEnvironment.setLastDirectory(FileUtil.canonicalPath(fileChooser.getCurrentDirectory()));
     }
 
 

@@ -9,7 +9,8 @@ import javax.swing.JOptionPane;
 
 /**
  * The check made before a build: the installers are written next to the project file, so a
- * project that has no project file on disk yet can't be built. The user is told so.
+ * project with unsaved changes, or not yet on disk, is saved first (building saves the project).
+ * A project that has no project file on disk even then can't be built. The user is told so.
  */
 public class BuildValidator
 {
@@ -24,6 +25,8 @@ public class BuildValidator
     public boolean validate(Installer installer)
     {
         File projectFile = installer.getProjectFile();
+        if (projectFile != null && (installer.getSaveDirty() || !projectFile.exists()))
+            ProjectController.getInstance(installer).save(owner, true);
         if (projectFile == null || !projectFile.exists()) {
             tell("Save the project before building it: the installers are written next to the project file.");
             return false;

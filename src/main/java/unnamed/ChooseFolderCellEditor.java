@@ -44,7 +44,7 @@ public class ChooseFolderCellEditor implements TableCellEditor, ActionListener {
 		
 	public void actionPerformed(ActionEvent event) {
 		if (event.getSource() == chooseButton) {
-			value = FolderChooser.chooseFolder(GuiUtil.getFrame(table), InstallerSettings.getDefaultDirectory(), "Choose Folder"); 
+			value = FolderChooser.chooseFolder(GuiUtil.getFrame(table), DesignerEnvironment.getLastDirectory(), "Choose Folder"); 
 			if (value != null) {
 				table.getModel().setValueAt(value, row, column);
 			} 

@@ -89,7 +89,7 @@ public class CompatibilityDialog implements ActionListener {
 					// Only the first label gets a 10-pixel top inset, separating the text from the
 					// window's top edge; the later lines sit directly below one another.
 					int addToColumnIndex = i == 0 ? 10 : 0 ;
-					layout.addConstrained(
+					layout.addComponent(
 							messageLabels[i],0,rowIndex,1,1,
 					0,new Insets(addToColumnIndex,10,0,10),GridBagConstraints.WEST,1.0,0.0
 					);
@@ -102,7 +102,7 @@ public class CompatibilityDialog implements ActionListener {
 				buttonPanel.add(exitButton);
 				// The button row takes the next free row under the labels, with 20 pixels above
 				// it.
-				layout.addConstrained(
+				layout.addComponent(
 				buttonPanel, 0, rowIndex, 1, 1,
 				0, new Insets(20,10,10,10), GridBagConstraints.CENTER, 0.0, 0.0
 				);
@@ -147,10 +147,10 @@ public class CompatibilityDialog implements ActionListener {
 	
 	private void exitDesigner() {
 		setDialogVisible(false);
-		// A DesignerMainFrame is asked to quit; a DesignerFrame exits with false; any other or
+		// The wizard frame (ZeroGfr) is asked to exit; a DesignerFrame exits with false; any other or
 		// null parent only gets a message on standard error.
-		if(parent != null && parent instanceof DesignerMainFrame) {
-			((DesignerMainFrame) parent).quit();
+		if(parent != null && parent instanceof ZeroGfr) {
+			((ZeroGfr) parent).requestExit();
 			} // end if else
 		else if(parent != null && parent instanceof DesignerFrame) {
 			((DesignerFrame)parent).exit(false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.File;
+
 /**
  * The designer's session on this host: the platform flags (from {@link Platform}) and the folder
  * the user last chose in a file or folder chooser, where the next chooser starts.
@@ -26,6 +28,19 @@ public class DesignerEnvironment extends Platform {
 
     public static boolean isDesignerMode() {
         return designerMode;
+    }
+
+    /** The file of a path typed or remembered by the user; null for a null or empty path. */
+    public static File toFile(String path) {
+        if (path == null || path.length() == 0) {
+            return null;
+        }
+        return new File(path);
+    }
+
+    /** Whether a chooser can show this folder: it exists and is a folder. */
+    public static boolean isValidDirectory(File dir) {
+        return dir != null && dir.isDirectory();
     }
 
     /** The folder last chosen; at first the working folder. */

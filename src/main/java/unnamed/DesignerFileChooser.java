@@ -62,6 +62,14 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
      * Whether the UI's approve action puts the chosen file into a new folder of the same name.
      */
     private boolean createEnclosingFolder = false;
+    /**
+     * When set, approveSelection accepts only a file that exists.
+     */
+    private boolean fileMustExist = false;
+    /**
+     * When set, approving a file that exists first asks whether to replace it.
+     */
+    private boolean overwriteConfirm = false;
 
 	/**
 	 * One plain chooser shared by all instances, used only to supply file icons.
@@ -134,6 +142,14 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 
 	public boolean isCreateEnclosingFolder() {
 		return createEnclosingFolder;
+	}
+
+	public void setFileMustExist(boolean flag) {
+		fileMustExist = flag;
+	}
+
+	public void setOverwriteConfirm(boolean flag) {
+		overwriteConfirm = flag;
 	}
 
 	public void selectFileNamed(String name) {
@@ -434,6 +450,19 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 	} // setDialogTitle
 
 	public void approveSelection(){
+		if(fileMustExist && (getSelectedFile() == null || !getSelectedFile().exists())){
+			return;
+		} // end if
+		if(overwriteConfirm && getSelectedFile() != null && getSelectedFile().isFile()){
+			AlertDialog ask = new AlertDialog(ownerFrame, getDialogTitle(), "Replace " + getSelectedFile().getName() + "?",
+				"A file of this name already exists in this folder. Replacing it will overwrite its contents.", 1);
+			ask.setDefaultButtonLabel("Replace");
+			ask.setCancelButtonVisible(true);
+			ask.setVisible(true);
+			if(ask.getLastButtonPressed() != AlertDialog.DEFAULT_BUTTON){
+				return;
+			} // end if
+		} // end if
 		// The result is stored before the dialog is hidden, so showDialog returns it.
 		result=JFileChooser.APPROVE_OPTION;
 		if(dialog!=null){

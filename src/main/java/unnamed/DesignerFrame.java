@@ -87,7 +87,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     private static Image logoImage;
 
     private SplashDialog registrationDialog=null;
-    private PreferencesDialog preferencesDialog=null;
+    private SettingsDialog preferencesDialog=null;
 
     //Set up double buffering for this frame
     private Dimension frameSize;
@@ -95,7 +95,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     private Graphics bufferGraphics;
 
     //GUI components
-    private SplashPanel splashPanel = new SplashPanel();
+    private ImagePanel splashPanel = new ImagePanel();
     private GridPanel contentPanel;
     private DesignerButton helpButton;
     public ProgressBar progressBar;
@@ -901,7 +901,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                         {
                             installer.setSaveDirty(false);
                         }
-                        DesignerLauncher.showTutorialIfEnabled(self);
+                        ZeroGfr.showTutorialIfEnabled(self);
                         showProjectView();
                     }
                 }
@@ -913,7 +913,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 else if (command.equals(openMenuItem.getLabel()))
                 {
                     promptSaveThenOpen();
-                    DesignerLauncher.showTutorialIfEnabled(self);
+                    ZeroGfr.showTutorialIfEnabled(self);
                     showProjectView();
                 }
                 else if (command.startsWith("OPEN_RECENT "))
@@ -955,7 +955,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 else if (command.equals(helpRegisterMenuItem.getLabel()))
                 {
                     //Register program
-                    preferencesDialog = new PreferencesDialog(self, "InstallAnywhere Preferences");
+                    preferencesDialog = new SettingsDialog(self, "InstallAnywhere Preferences");
                     preferencesDialog.showRegistrationTab();
                 }
                 else if (command.equals(checkForUpdatesMenuItem.getLabel()))
@@ -976,7 +976,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 }
                 else if (command.equals(preferencesMenuItem.getLabel()))
                 {
-                    preferencesDialog = new PreferencesDialog(self, "InstallAnywhere Preferences");
+                    preferencesDialog = new SettingsDialog(self, "InstallAnywhere Preferences");
                     preferencesDialog.setVisible(true);
                 }
                 else if (command.equals(wizardRunMenuItem.getLabel()))
@@ -1402,7 +1402,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
         refreshActionTabs();
 
-        new DesignerLauncher(installer);
+        new ZeroGfr(installer);
 
         setVisible(false);
         System.gc();
@@ -1441,7 +1441,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     public void componentShown(ComponentEvent e)
     {
         onInitialShow();
-        DesignerLauncher.showTutorialIfEnabled(this);
+        ZeroGfr.showTutorialIfEnabled(this);
     }
 
     public Dimension getMinimumSize()
@@ -1588,7 +1588,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     private void quitApplication()
     {
         registerWindow(false);
-        DesignerLauncher.deleteRecursively(tempFile);
+        ZeroGfr.deleteRecursively(tempFile);
 
         this.setVisible(false);
         SessionCleanup.cleanup(this, installer);
@@ -1787,7 +1787,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 if (!filePath.endsWith(".iam.zip"))
                 {
                     tryAgain = true;
-                    DesignerLauncher.showInvalidMergeModuleError(this);
+                    ZeroGfr.showInvalidMergeModuleError(this);
                 }
             }
             else if (lowName.endsWith(".iap") || filePath.endsWith(".iam.zip") ||
@@ -1799,7 +1799,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             {
                 tryAgain = true;
                 //Invalid project
-                DesignerLauncher.showInvalidProjectError(this);
+                ZeroGfr.showInvalidProjectError(this);
             }
         }
         while (tryAgain);
@@ -1919,7 +1919,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
                 ProjectController ops = (ProjectController)
                     ProjectController.getInstance(installer);
                 ops.refreshViews();
-                DesignerLauncher.showTutorialIfEnabled(self);
+                ZeroGfr.showTutorialIfEnabled(self);
                 showProjectView();
                 if (installer != null)
                 {

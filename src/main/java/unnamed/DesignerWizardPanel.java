@@ -8,12 +8,12 @@ import java.awt.Color;
 
 import javax.swing.UIManager;
 
-public class DesignerWizardPanel extends WizardPanel {
+public class DesignerWizardPanel extends StepHeader {
 
     private String imageDirectory = "com/zerog/ia/designer/wizard/images/";
 
-    public void initComponents() {
-        super.initComponents();
+    public void init() {
+        super.init();
         setup();
     }
 
@@ -22,10 +22,10 @@ public class DesignerWizardPanel extends WizardPanel {
       // Under any look and feel other than Metal, the label foreground color is replaced by the
       // color scheme's base color darkened three times.
       if ((UIManager.getLookAndFeel().getName().toLowerCase()).indexOf("metal") == -1) {
-        color = ColorScheme.getBaseColor().darker().darker().darker();
+        color = ColorScheme.BACKGROUND.darker().darker().darker();
       }
-        messageArea.setFont(DesignerFonts.MESSAGE_FONT);
-        messageArea.setTextColor(color);
+        messageLabel.setFont(DesignerFonts.defaultFont);
+        messageLabel.setForeground(color);
     }
 
 

@@ -80,6 +80,36 @@ public class GuiUtil {
         return new Point(x, y);
     }
 
+    /**
+     * Places a frame beside the first of the given windows that is showing (to its right, else to
+     * its left, when there is room), else in the middle of that window or of the screen; with
+     * center the frame is centred vertically on that window.
+     */
+    public static void positionFrame(Frame frame, boolean center, Window[] besides) {
+        Window window = null;
+        for (int i = 0; besides != null && i < besides.length && window == null; i++) {
+            if (besides[i] != null && besides[i].isShowing()) {
+                window = besides[i];
+            }
+        }
+        frame.pack();
+        if (window == null) {
+            centerOnParent(frame, null);
+            return;
+        }
+        Rectangle area = screenArea(frame);
+        Rectangle other = window.getBounds();
+        Dimension size = frame.getSize();
+        int y = center ? other.y + (other.height - size.height) / 2 : other.y;
+        if (other.x + other.width + size.width <= area.x + area.width) {
+            frame.setLocation(adjustLocation(frame, new Point(other.x + other.width, y)));
+        } else if (other.x - size.width >= area.x) {
+            frame.setLocation(adjustLocation(frame, new Point(other.x - size.width, y)));
+        } else {
+            centerOnParent(frame, window);
+        }
+    }
+
     /** The screen location for a window wanted at x, y, moved so that the whole window is on the screen. */
     public static Point locationOnScreen(Window window, int x, int y) {
         return adjustLocation(window, new Point(x, y));

@@ -97,7 +97,7 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 		smallIconPanel = new GridBagPanel();
 		macIconPanel = new GridBagPanel();
 		tabs = new JTabbedPane();
-		if (!OptionFlags.isSet(17))
+		if (!Features.isEnabled(17))
 			tabs.add(windowsTab, "Mac OS/Windows");
 		if (showMacOSX)
 			tabs.add(macTab, "   Mac OS X   ");
@@ -215,25 +215,25 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 		Image image;
 		if (binding.getLargeIconName() != null)
 		{
-			String fileName = SystemInfo.joinPath(binding.getLargeIconPath(), binding.getLargeIconName());
-			image = ImageLoader.loadScaled(fileName, 32, 32);
+			String fileName = PathUtil.joinPath(binding.getLargeIconPath(), binding.getLargeIconName());
+			image = ImageLoader.loadImage(fileName, null, 32, 32);
 		}
 		else
 		{
-			image = ImageLoader.loadScaled(defaultLargeIconPath, 32, 32);
+			image = ImageLoader.loadImage(defaultLargeIconPath, null, 32, 32);
 		}
 		Image image1;
 		if (binding.getSmallIconName() != null)
 		{
-			String fileName = SystemInfo.joinPath(binding.getSmallIconPath(), binding.getSmallIconName());
-			image1 = ImageLoader.loadScaled(fileName, 16, 16);
+			String fileName = PathUtil.joinPath(binding.getSmallIconPath(), binding.getSmallIconName());
+			image1 = ImageLoader.loadImage(fileName, null, 16, 16);
 		}
 		else
 		{
-			image1 = ImageLoader.loadScaled(defaultSmallIconPath, 16, 16);
+			image1 = ImageLoader.loadImage(defaultSmallIconPath, null, 16, 16);
 		}
-		largeIcon.setImage(image);
-		smallIcon.setImage(image1);
+		if (image != null) largeIcon.setImage(image);
+		if (image1 != null) smallIcon.setImage(image1);
 		largeIconLabel.setIcon(largeIcon);
 		smallIconLabel.setIcon(smallIcon);
 		largeIconLabel.repaint();
@@ -254,14 +254,14 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 		if (component == chooseLargeGifButton) {
 			FileChooserDialog jfilechooser = new FileChooserDialog(
 					"Choose a GIF image", 0);
-			jfilechooser.addExtensionFilter(".gif", "GIF Image Files");
+			jfilechooser.addFilter(".gif", "GIF Image Files");
 			jfilechooser.setAcceptAllFileFilterUsed(false);
-			jfilechooser.showChooser(owner);
-			if ((jfilechooser.getChosenFileName() != null)
-					&& jfilechooser.getChosenFileName().toLowerCase().endsWith(".gif")) {
+			jfilechooser.showDialogFor(owner);
+			if ((jfilechooser.getApprovedFileName() != null)
+					&& jfilechooser.getApprovedFileName().toLowerCase().endsWith(".gif")) {
 				String path = (lastDirectory = jfilechooser
-						.getChosenDirectory());
-				String fileName = jfilechooser.getChosenFileName();
+						.getCurrentDirectoryPath());
+				String fileName = jfilechooser.getApprovedFileName();
 				if (fileName != null) {
 					if (!new ExtendedFile(path, fileName).exists()) {
 						path = null;
@@ -277,14 +277,14 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 		} else if (component == chooseSmallGifButton) {
 			FileChooserDialog jfilechooser = new FileChooserDialog(
 					"Choose a GIF image", 0);
-			jfilechooser.addExtensionFilter(".gif", "GIF Image Files");
+			jfilechooser.addFilter(".gif", "GIF Image Files");
 			jfilechooser.setAcceptAllFileFilterUsed(false);
-			jfilechooser.showChooser(owner);
-			if ((jfilechooser.getChosenFileName() != null)
-					&& jfilechooser.getChosenFileName().toLowerCase().endsWith(".gif")) {
+			jfilechooser.showDialogFor(owner);
+			if ((jfilechooser.getApprovedFileName() != null)
+					&& jfilechooser.getApprovedFileName().toLowerCase().endsWith(".gif")) {
 				String path = (lastDirectory = jfilechooser
-						.getChosenDirectory());
-				String fileName = jfilechooser.getChosenFileName();
+						.getCurrentDirectoryPath());
+				String fileName = jfilechooser.getApprovedFileName();
 				if (fileName != null) {
 					if (!new ExtendedFile(path, fileName).exists()) {
 						path = null;
@@ -300,14 +300,14 @@ public class IconChooserDialog extends BaseDialog implements ActionListener {
 		} else if (component == chooseIcnsButton) {
 			FileChooserDialog jfilechooser = new FileChooserDialog(
 					"Choose an ICNS File", 0);
-			jfilechooser.addExtensionFilter(".icns", "Mac OS X Icon Resources");
+			jfilechooser.addFilter(".icns", "Mac OS X Icon Resources");
 			jfilechooser.setAcceptAllFileFilterUsed(false);
-			jfilechooser.showChooser(owner);
-			if ((jfilechooser.getChosenFileName() != null)
-					&& jfilechooser.getChosenFileName().endsWith(".icns")) {
+			jfilechooser.showDialogFor(owner);
+			if ((jfilechooser.getApprovedFileName() != null)
+					&& jfilechooser.getApprovedFileName().endsWith(".icns")) {
 				String path = (lastDirectory = jfilechooser
-						.getChosenDirectory());
-				String fileName = jfilechooser.getChosenFileName();
+						.getCurrentDirectoryPath());
+				String fileName = jfilechooser.getApprovedFileName();
 				if (fileName != null) {
 					if (!new ExtendedFile(path, fileName).exists()) {
 						path = null;

@@ -31,7 +31,7 @@ public class InstallPanelPreview {
         Window iParent = null;
         if (message != null) {
             message.setupUI(null);
-            message.setFont(UiConstants.panelFont);
+            message.setFont(DesignerFonts.defaultFont);
         } else {
             message = new InstallPanel() {
                 private final String panelTitle = title;
@@ -46,9 +46,9 @@ public class InstallPanelPreview {
             };
         }
 
-        ContentPanel panel = new ContentPanel() {
+        GridBagPanel panel = new GridBagPanel() {
             public Dimension getPreferredSize() {
-                return new Dimension(UiConstants.previewWidth, UiConstants.previewHeight);
+                return new Dimension(InstallFrame.previewWidth, InstallFrame.previewHeight);
             }
         };
         panel.addComponent((Component) message, 0, 0, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
@@ -57,12 +57,12 @@ public class InstallPanelPreview {
         currentDialog = InstallFrameFactory.createFrame(title, config);
         TaskCustomizer tCustomizer = TaskCustomizer.getCustomizerFor(parent);
         if (tCustomizer instanceof TPreActions) {
-            iParent = ((TPreActions) tCustomizer).getEditorWindow();
+            iParent = ((TPreActions) tCustomizer).getOwnerWindow();
         } else if (tCustomizer instanceof TPostActions) {
-            iParent = ((TPostActions) tCustomizer).getEditorWindow();
+            iParent = ((TPostActions) tCustomizer).getOwnerWindow();
         }
 
-        GuiUtil.positionFrame((Frame) currentDialog, true, new Window[]{GuiUtil.getWindowFor(parent), iParent});
+        GuiUtil.positionFrame((Frame) currentDialog, true, new Window[]{GuiUtil.getFrame(parent), iParent});
 
         ActionListener hideListener = new ActionListener() {
             public void actionPerformed(ActionEvent ev) {
@@ -75,14 +75,14 @@ public class InstallPanelPreview {
 
 
         currentDialog.setIconImage(GuiUtil.loadImage("com/zerog/ia/installer/images/installIcon.gif", (Frame) currentDialog));
-        currentDialog.setBackground(InstallerColors.getBackground());
+        currentDialog.setBackground(DesignerColors.BACKGROUND);
         if (message.getTitle() != null) {
             currentDialog.setPanelTitle(message.getTitle());
         } else {
             currentDialog.setTitleVisible(false);
         }
         if (imageName != null) {
-            currentDialog.setSideImage(GuiUtil.loadScaledImage(imageName, (Frame) currentDialog, 170, 305));
+            currentDialog.setSideImage(GuiUtil.loadImage(imageName, (Frame) currentDialog, 170, 305));
         } else {
             currentDialog.setSideImage((Image) null);
         }
@@ -98,7 +98,7 @@ public class InstallPanelPreview {
                     shortcutName = s.substring(0, index);
                     if (SystemUtil.isWindows) {
                         shortcutName += "Shortcut";
-                    } else if (SystemUtil.isMacOs || SystemUtil.isMacOsX) {
+                    } else if (SystemUtil.isMacOS || SystemUtil.isMacOSX) {
                         shortcutName += "Alias";
                     } else {
                         shortcutName += "Link";

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ia.installer.util.ZGPathManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -220,9 +221,9 @@ public class LabelIconDialog extends BaseDialog implements ActionListener {
     }
 
     private void refreshIcons() {
-        Image activeImage = GuiUtil.getScaledImage(SystemUtil.resolveImage(configurator.getCurrentLabelIconPath(), configurator.getCurrentLabelIconName()), 16, 16);
-        Image completedImage = GuiUtil.getScaledImage(SystemUtil.resolveImage(configurator.getPreviousLabelIconPath(), configurator.getPreviousLabelIconName()), 16, 16);
-        Image upcomingImage = GuiUtil.getScaledImage(SystemUtil.resolveImage(configurator.getFutureLabelIconPath(), configurator.getFutureLabelIconName()), 16, 16);
+        Image activeImage = GuiUtil.loadImage(ZGPathManager.getInstance().getSubstitutedFilePath(PathUtil.joinPath(configurator.getCurrentLabelIconPath(), configurator.getCurrentLabelIconName())), this, 16, 16);
+        Image completedImage = GuiUtil.loadImage(ZGPathManager.getInstance().getSubstitutedFilePath(PathUtil.joinPath(configurator.getPreviousLabelIconPath(), configurator.getPreviousLabelIconName())), this, 16, 16);
+        Image upcomingImage = GuiUtil.loadImage(ZGPathManager.getInstance().getSubstitutedFilePath(PathUtil.joinPath(configurator.getFutureLabelIconPath(), configurator.getFutureLabelIconName())), this, 16, 16);
 
         if (activeImage != null) {
             activeIcon.setImage(activeImage);
@@ -258,16 +259,16 @@ public class LabelIconDialog extends BaseDialog implements ActionListener {
         if (src == chooseCurrentButton) {
             FileChooserDialog ChooseOpenFileRow = new FileChooserDialog("Choose an Image File", 0);
             ChooseOpenFileRow.setFileMustExist(true);
-            ChooseOpenFileRow.showDialog(owner);
+            ChooseOpenFileRow.showDialogFor(owner);
 
-            String newName = ChooseOpenFileRow.getFileName();
+            String newName = ChooseOpenFileRow.getApprovedFileName();
             if (newName != null) {
                 if (!DesignerUtil.isImage(newName)) {
                     System.err.println("The file you selected does not end with a known file extension");
                 } else {
-                    String path = ChooseOpenFileRow.getDirectory();
+                    String path = ChooseOpenFileRow.getCurrentDirectoryPath();
                     lastDirectory = path;
-                    newName = ChooseOpenFileRow.getFileName();
+                    newName = ChooseOpenFileRow.getApprovedFileName();
                     if (newName != null) {
                         // a selection whose file does not exist clears the icon
                         ExtendedFile test = new ExtendedFile(path, newName);
@@ -289,15 +290,15 @@ public class LabelIconDialog extends BaseDialog implements ActionListener {
         } else if (src == choosePreviousButton) {
             FileChooserDialog ChooseOpenFileRow = new FileChooserDialog("Choose an Image File", 0);
             ChooseOpenFileRow.setFileMustExist(true);
-            ChooseOpenFileRow.showDialog(owner);
-            String newName = ChooseOpenFileRow.getFileName();
+            ChooseOpenFileRow.showDialogFor(owner);
+            String newName = ChooseOpenFileRow.getApprovedFileName();
             if (newName != null) {
                 if (!DesignerUtil.isImage(newName)) {
                     System.err.println("The file you selected does not end with with a known file extension");
                 } else {
-                    String path = ChooseOpenFileRow.getDirectory();
+                    String path = ChooseOpenFileRow.getCurrentDirectoryPath();
                     lastDirectory = path;
-                    newName = ChooseOpenFileRow.getFileName();
+                    newName = ChooseOpenFileRow.getApprovedFileName();
                     if (newName != null) {
                         // a selection whose file does not exist clears the icon
                         ExtendedFile test = new ExtendedFile(path, newName);
@@ -319,15 +320,15 @@ public class LabelIconDialog extends BaseDialog implements ActionListener {
         } else if (src == chooseFutureButton) {
             FileChooserDialog ChooseOpenFileRow = new FileChooserDialog("Choose an Image File", 0);
             ChooseOpenFileRow.setFileMustExist(true);
-            ChooseOpenFileRow.showDialog(owner);
-            String newName = ChooseOpenFileRow.getFileName();
+            ChooseOpenFileRow.showDialogFor(owner);
+            String newName = ChooseOpenFileRow.getApprovedFileName();
             if (newName != null) {
                 if (!DesignerUtil.isImage(newName)) {
                     System.err.println("The file you selected does not end with with a known file extension");
                 } else {
-                    String path = ChooseOpenFileRow.getDirectory();
+                    String path = ChooseOpenFileRow.getCurrentDirectoryPath();
                     lastDirectory = path;
-                    newName = ChooseOpenFileRow.getFileName();
+                    newName = ChooseOpenFileRow.getApprovedFileName();
                     if (newName != null) {
                         // a selection whose file does not exist clears the icon
                         ExtendedFile test = new ExtendedFile(path, newName);

@@ -35,9 +35,9 @@ public class MessageBannerDialog extends BaseDialog {
         // The icon is set on the parent frame, so parent must not be null or this line throws
         // NullPointerException.
         parent.setIconImage(GuiUtil.loadImage("com/zerog/ia/designer/images/IAIconSmall.png", parent));
-        setFont(DesignerFonts.dialogFont);
+        setFont(DesignerFonts.defaultFont);
         setForeground(Color.black);
-        setBackground(DesignerColors.dialogBackground());
+        setBackground(DesignerColors.BACKGROUND);
         buildUi();
         pack();
         setResizable(false);
@@ -54,8 +54,8 @@ public class MessageBannerDialog extends BaseDialog {
         // are on and 20 otherwise, with 5 above and 10 below.
         int multiple = DesignerEnvironment.useWideMargins ? 6 : 4;
         int row = 0;
-        layout.addConstrained(buildUi, 0, row++, 1, 1, 2, new Insets(padding, padding, 0, padding), GridBagConstraints.NORTHWEST, 1.0, 1.0);
-        layout.addConstrained(imageComponent, 0, row++, 1, 1, 0, new Insets(padding, multiple * padding, padding * 2, multiple * padding), GridBagConstraints.CENTER, 0.0, 1.0);
+        layout.addComponent(buildUi, 0, row++, 1, 1, 2, new Insets(padding, padding, 0, padding), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        layout.addComponent(imageComponent, 0, row++, 1, 1, 0, new Insets(padding, multiple * padding, padding * 2, multiple * padding), GridBagConstraints.CENTER, 0.0, 1.0);
         getContentPane().add("Center", layout);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -81,7 +82,11 @@ public class ProjectController extends Observable
             if (settings != null)
                 settings.setInstaller(installer);
             installer.setSaveDirty(false);
-            ProjectManager.getInstance().setFolderStates(installer, folderStates);
+            ProjectManager manager = ProjectManager.getInstance();
+            manager.setFolderStates(installer, folderStates);
+            // a project opened while no other is open (at start-up) is the current one at once
+            if (manager.getCurrent() == null && !manager.isLoading())
+                manager.endLoad(installer);
             return installer;
         }
         catch (Exception e)
@@ -273,8 +278,15 @@ public class ProjectController extends Observable
                     building = false;
                     if (buildRequest.status == 1)
                         installer.setBuilt(true);
-                    setChanged();
-                    notifyObservers(buildRequest);
+                    // the windows that wait for the build are told on the event thread
+                    EventQueue.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            setChanged();
+                            notifyObservers(buildRequest);
+                        }
+                    });
                 }
             }
         });

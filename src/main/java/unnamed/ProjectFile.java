@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,13 +43,16 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 /**
- * The project file (.iap_xml): the project's object tree written as plain XML. Every model object
- * is an &lt;object&gt; element with its class and one &lt;field&gt; element per instance field (static and
- * transient fields are left out); an object met again is written as &lt;ref id&gt;. Lists, tables and
- * arrays are written element by element, strings, numbers, files and classes as text, the shared
- * magic folders by their id, and other Java values (colours, fonts, dates) in their serialized
- * form. Windows, images, threads and listeners (the designer's change manager) are not part of
- * the project and are written as &lt;null/&gt;.
+ * The project file (.iap_xml): the project's objects written as plain XML, one element per
+ * object. An &lt;object&gt; element has the object's class and one &lt;field&gt; element per instance
+ * field (static and transient fields are left out); a &lt;list&gt;, &lt;map&gt; or &lt;array&gt; element
+ * has the items of a collection. Where a field or an item holds another of these, it holds a
+ * &lt;ref&gt; to that object's element, so objects shared in the project stay shared and the file
+ * stays flat. Strings, numbers, files and classes are written in place, the shared magic folders
+ * by their id, and other Java values (colours, fonts, dates) in their serialized form. Windows,
+ * images, threads and listeners (the designer's change manager) are not part of the project and
+ * are written as &lt;null/&gt;. After the objects, &lt;folders&gt; holds the settings of the magic
+ * folders (the install folder's name and the like), which the runtime keeps outside the project.
  */
 public class ProjectFile
 {
@@ -63,9 +67,9 @@ public class ProjectFile
     {
         Writer writer = new OutputStreamWriter(out, "UTF-8");
         writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-        writer.write("<project format=\"" + FORMAT + "\">\n");
+        writer.write("<project format=\"" + FORMAT + "\" root=\"0\">\n");
         Output output = new Output(writer);
-        output.value(installer, 1);
+        output.objects(installer);
         output.folders(captureFolders());
         writer.write("</project>\n");
         writer.flush();
@@ -97,15 +101,16 @@ public class ProjectFile
         Element root = document.getDocumentElement();
         if (!"project".equals(root.getTagName()))
             throw new IOException("not a project file: <" + root.getTagName() + ">");
-        List values = children(root);
-        if (values.isEmpty())
-            throw new IOException("the file holds no project");
         Input input = new Input();
-        Object project = input.value((Element) values.get(0));
+        Object project = input.objects(root);
         if (!(project instanceof Installer))
             throw new IOException("the file holds no installer project");
-        if (values.size() > 1)
-            input.folders((Element) values.get(1), folderStates);
+        List parts = children(root);
+        for (int i = 0; i < parts.size(); i++)
+        {
+            if ("folders".equals(((Element) parts.get(i)).getTagName()))
+                input.folders((Element) parts.get(i), folderStates);
+        }
         return (Installer) project;
     }
 
@@ -218,112 +223,76 @@ public class ProjectFile
     {
         private final Writer out;
         private final IdentityHashMap ids = new IdentityHashMap();
+        private final LinkedList pending = new LinkedList();
 
         Output(Writer out)
         {
             this.out = out;
         }
 
-        void value(Object v, int depth) throws IOException
+        /** Writes the root object and every object it reaches, each once. */
+        void objects(Object root) throws IOException
         {
-            indent(depth);
-            if (v == null || isSessionObject(v))
-            {
-                out.write("<null/>\n");
-                return;
-            }
-            Class type = v.getClass();
-            if (v instanceof String)
-            {
-                text("string", null, (String) v);
-                return;
-            }
-            if (v instanceof Boolean || v instanceof Integer || v instanceof Long || v instanceof Short
-                || v instanceof Byte || v instanceof Float || v instanceof Double)
-            {
-                text(type.getSimpleName().toLowerCase(), null, v.toString());
-                return;
-            }
-            if (v instanceof Character)
-            {
-                text("char", null, Integer.toString(((Character) v).charValue()));
-                return;
-            }
-            if (v instanceof Class)
-            {
-                text("class", null, ((Class) v).getName());
-                return;
-            }
-            if (v instanceof Enum)
-            {
-                text("enum", ((Enum) v).getDeclaringClass().getName(), ((Enum) v).name());
-                return;
-            }
-            if (v instanceof File)
-            {
-                text("file", type.getName(), ((File) v).getPath());
-                return;
-            }
-            if (v instanceof MagicFolder && MagicFolder.get(((MagicFolder) v).getId()) == v)
-            {
-                out.write("<folder id=\"" + ((MagicFolder) v).getId() + "\"/>\n");
-                return;
-            }
+            idOf(root);
+            while (!pending.isEmpty())
+                object(pending.removeFirst());
+        }
+
+        private Integer idOf(Object v)
+        {
             Integer id = (Integer) ids.get(v);
-            if (id != null)
+            if (id == null)
             {
-                out.write("<ref id=\"" + id + "\"/>\n");
-                return;
+                id = new Integer(ids.size());
+                ids.put(v, id);
+                pending.addLast(v);
             }
-            id = new Integer(ids.size());
-            ids.put(v, id);
-            String head = " id=\"" + id + "\" class=\"" + escape(type.getName()) + "\"";
+            return id;
+        }
+
+        private void object(Object v) throws IOException
+        {
+            Class type = v.getClass();
+            String head = " id=\"" + ids.get(v) + "\" class=\"" + escape(type.getName()) + "\"";
             if (type.isArray())
             {
-                out.write("<array" + head + ">\n");
+                out.write("  <array" + head + ">\n");
                 int length = Array.getLength(v);
                 for (int i = 0; i < length; i++)
-                    value(Array.get(v, i), depth + 1);
-                close("array", depth);
+                    value(Array.get(v, i), 2);
+                out.write("  </array>\n");
             }
             else if (v instanceof Collection)
             {
-                out.write("<list" + head + ">\n");
+                out.write("  <list" + head + ">\n");
                 for (Iterator it = ((Collection) v).iterator(); it.hasNext();)
-                    value(it.next(), depth + 1);
-                close("list", depth);
+                    value(it.next(), 2);
+                out.write("  </list>\n");
             }
             else if (v instanceof Map)
             {
-                out.write("<map" + head + ">\n");
+                out.write("  <map" + head + ">\n");
                 for (Iterator it = ((Map) v).entrySet().iterator(); it.hasNext();)
                 {
                     Map.Entry entry = (Map.Entry) it.next();
-                    indent(depth + 1);
-                    out.write("<entry>\n");
-                    value(entry.getKey(), depth + 2);
-                    value(entry.getValue(), depth + 2);
-                    close("entry", depth + 1);
+                    out.write("    <entry>\n");
+                    value(entry.getKey(), 3);
+                    value(entry.getValue(), 3);
+                    out.write("    </entry>\n");
                 }
-                close("map", depth);
+                out.write("  </map>\n");
             }
             else if (isJavaClass(type))
             {
-                if (!(v instanceof Serializable))
-                {
-                    System.err.println("ProjectFile: " + type.getName() + " can't be saved, left out");
-                    out.write("<null/>\n");
-                    return;
-                }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 ObjectOutputStream stream = new ObjectOutputStream(bytes);
                 stream.writeObject(v);
                 stream.close();
-                out.write("<serial" + head + ">" + Base64.getEncoder().encodeToString(bytes.toByteArray()) + "</serial>\n");
+                out.write("  <serial" + head + ">" + Base64.getEncoder().encodeToString(bytes.toByteArray()) + "</serial>\n");
             }
             else
             {
-                out.write("<object" + head + ">\n");
+                out.write("  <object" + head + ">\n");
                 List fields = fieldsOf(type);
                 HashMap seen = new HashMap();
                 for (int i = 0; i < fields.size(); i++)
@@ -338,18 +307,52 @@ public class ProjectFile
                     {
                         throw new IOException(field + ": " + e);
                     }
-                    indent(depth + 1);
-                    out.write("<field name=\"" + field.getName() + "\"");
+                    out.write("    <field name=\"" + field.getName() + "\"");
                     // a field hidden by one of a subclass names its class
                     if (seen.containsKey(field.getName()))
                         out.write(" owner=\"" + escape(field.getDeclaringClass().getName()) + "\"");
                     seen.put(field.getName(), field);
                     out.write(">\n");
-                    value(fieldValue, depth + 2);
-                    close("field", depth + 1);
+                    value(fieldValue, 3);
+                    out.write("    </field>\n");
                 }
-                close("object", depth);
+                out.write("  </object>\n");
             }
+        }
+
+        /** A value in place: text for strings, numbers and the like, else a reference. */
+        private void value(Object v, int depth) throws IOException
+        {
+            for (int i = 0; i < depth; i++)
+                out.write("  ");
+            if (v == null || isSessionObject(v))
+            {
+                out.write("<null/>\n");
+                return;
+            }
+            Class type = v.getClass();
+            if (v instanceof String)
+                text("string", null, (String) v);
+            else if (v instanceof Boolean || v instanceof Integer || v instanceof Long || v instanceof Short
+                || v instanceof Byte || v instanceof Float || v instanceof Double)
+                text(type.getSimpleName().toLowerCase(), null, v.toString());
+            else if (v instanceof Character)
+                text("char", null, Integer.toString(((Character) v).charValue()));
+            else if (v instanceof Class)
+                text("class", null, ((Class) v).getName());
+            else if (v instanceof Enum)
+                text("enum", ((Enum) v).getDeclaringClass().getName(), ((Enum) v).name());
+            else if (v instanceof File)
+                text("file", type.getName(), ((File) v).getPath());
+            else if (v instanceof MagicFolder && MagicFolder.get(((MagicFolder) v).getId()) == v)
+                out.write("<folder id=\"" + ((MagicFolder) v).getId() + "\"/>\n");
+            else if (isJavaClass(type) && !type.isArray() && !(v instanceof Collection) && !(v instanceof Map) && !(v instanceof Serializable))
+            {
+                System.err.println("ProjectFile: " + type.getName() + " can't be saved, left out");
+                out.write("<null/>\n");
+            }
+            else
+                out.write("<ref id=\"" + idOf(v) + "\"/>\n");
         }
 
         void folders(Map states) throws IOException
@@ -365,11 +368,14 @@ public class ProjectFile
                     Field field = (Field) value.getKey();
                     out.write("      <field name=\"" + field.getName() + "\" owner=\"" + escape(field.getDeclaringClass().getName()) + "\">\n");
                     value(value.getValue(), 4);
-                    close("field", 3);
+                    out.write("      </field>\n");
                 }
-                close("state", 2);
+                out.write("    </state>\n");
             }
-            close("folders", 1);
+            out.write("  </folders>\n");
+            // objects that only the folders reach
+            while (!pending.isEmpty())
+                object(pending.removeFirst());
         }
 
         private void text(String tag, String className, String text) throws IOException
@@ -381,18 +387,6 @@ public class ProjectFile
                 out.write(">" + escape(text) + "</" + tag + ">\n");
             else
                 out.write(" encoding=\"base64\">" + Base64.getEncoder().encodeToString(text.getBytes("UTF-8")) + "</" + tag + ">\n");
-        }
-
-        private void close(String tag, int depth) throws IOException
-        {
-            indent(depth);
-            out.write("</" + tag + ">\n");
-        }
-
-        private void indent(int depth) throws IOException
-        {
-            for (int i = 0; i < depth; i++)
-                out.write("  ");
         }
     }
 
@@ -443,7 +437,132 @@ public class ProjectFile
     private static class Input
     {
         private final HashMap objects = new HashMap();
+        private final HashMap elements = new HashMap();
 
+        /**
+         * Makes every object of the file first, then fills the objects' fields and the arrays,
+         * then the lists and tables (whose items are complete by then). Returns the root object.
+         */
+        Object objects(Element project) throws IOException
+        {
+            List parts = children(project);
+            for (int i = 0; i < parts.size(); i++)
+            {
+                Element e = (Element) parts.get(i);
+                if (!"folders".equals(e.getTagName()))
+                    make(e);
+            }
+            for (int i = 0; i < parts.size(); i++)
+            {
+                Element e = (Element) parts.get(i);
+                if ("object".equals(e.getTagName()) || "array".equals(e.getTagName()))
+                    fill(e);
+            }
+            for (int i = 0; i < parts.size(); i++)
+            {
+                Element e = (Element) parts.get(i);
+                if ("list".equals(e.getTagName()) || "map".equals(e.getTagName()))
+                    fill(e);
+            }
+            String root = project.getAttribute("root");
+            if (!objects.containsKey(root))
+                throw new IOException("the file holds no project");
+            return objects.get(root);
+        }
+
+        private void make(Element e) throws IOException
+        {
+            String tag = e.getTagName();
+            String id = e.getAttribute("id");
+            try
+            {
+                Class type = classNamed(e.getAttribute("class"));
+                Object v;
+                if (tag.equals("array"))
+                {
+                    v = Array.newInstance(type.getComponentType(), children(e).size());
+                }
+                else if (tag.equals("serial"))
+                {
+                    byte[] bytes = Base64.getDecoder().decode(e.getTextContent().trim());
+                    v = new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject();
+                }
+                else if (tag.equals("object") || tag.equals("list") || tag.equals("map"))
+                {
+                    v = newInstance(type);
+                }
+                else
+                {
+                    throw new IOException("unknown element <" + tag + ">");
+                }
+                objects.put(id, v);
+                elements.put(id, e);
+            }
+            catch (IOException ex)
+            {
+                throw ex;
+            }
+            catch (Exception ex)
+            {
+                throw new IOException("<" + tag + " " + e.getAttribute("class") + ">: " + ex, ex);
+            }
+        }
+
+        private void fill(Element e) throws IOException
+        {
+            String tag = e.getTagName();
+            Object v = objects.get(e.getAttribute("id"));
+            List items = children(e);
+            try
+            {
+                if (tag.equals("array"))
+                {
+                    for (int i = 0; i < items.size(); i++)
+                        Array.set(v, i, value((Element) items.get(i)));
+                }
+                else if (tag.equals("list"))
+                {
+                    for (int i = 0; i < items.size(); i++)
+                        ((Collection) v).add(value((Element) items.get(i)));
+                }
+                else if (tag.equals("map"))
+                {
+                    for (int i = 0; i < items.size(); i++)
+                    {
+                        List pair = children((Element) items.get(i));
+                        ((Map) v).put(value((Element) pair.get(0)), value((Element) pair.get(1)));
+                    }
+                }
+                else
+                {
+                    List fields = fieldsOf(v.getClass());
+                    for (int i = 0; i < items.size(); i++)
+                    {
+                        Element fe = (Element) items.get(i);
+                        Field field = findField(fields, fe.getAttribute("name"), fe.getAttribute("owner"));
+                        Object fieldValue = value((Element) children(fe).get(0));
+                        if (field == null)
+                        {
+                            System.err.println("ProjectFile: " + v.getClass().getName() + " has no field " + fe.getAttribute("name") + " any more, left out");
+                            continue;
+                        }
+                        if (fieldValue == null && field.getType().isPrimitive())
+                            continue;
+                        field.set(v, fieldValue);
+                    }
+                }
+            }
+            catch (IOException ex)
+            {
+                throw ex;
+            }
+            catch (Exception ex)
+            {
+                throw new IOException("<" + tag + " " + e.getAttribute("class") + ">: " + ex, ex);
+            }
+        }
+
+        /** A value written in place. */
         Object value(Element e) throws IOException
         {
             String tag = e.getTagName();
@@ -484,67 +603,6 @@ public class ProjectFile
                     return Enum.valueOf(classNamed(e.getAttribute("class")), text(e));
                 if (tag.equals("file"))
                     return file(e.getAttribute("class"), text(e));
-
-                String id = e.getAttribute("id");
-                Class type = classNamed(e.getAttribute("class"));
-                List items = children(e);
-                if (tag.equals("array"))
-                {
-                    Object array = Array.newInstance(type.getComponentType(), items.size());
-                    objects.put(id, array);
-                    for (int i = 0; i < items.size(); i++)
-                        Array.set(array, i, value((Element) items.get(i)));
-                    return array;
-                }
-                if (tag.equals("list"))
-                {
-                    Collection list = (Collection) make(type);
-                    objects.put(id, list);
-                    for (int i = 0; i < items.size(); i++)
-                        list.add(value((Element) items.get(i)));
-                    return list;
-                }
-                if (tag.equals("map"))
-                {
-                    Map map = (Map) make(type);
-                    objects.put(id, map);
-                    for (int i = 0; i < items.size(); i++)
-                    {
-                        List pair = children((Element) items.get(i));
-                        map.put(value((Element) pair.get(0)), value((Element) pair.get(1)));
-                    }
-                    return map;
-                }
-                if (tag.equals("serial"))
-                {
-                    byte[] bytes = Base64.getDecoder().decode(e.getTextContent().trim());
-                    ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(bytes));
-                    Object v = stream.readObject();
-                    objects.put(id, v);
-                    return v;
-                }
-                if (tag.equals("object"))
-                {
-                    Object object = make(type);
-                    objects.put(id, object);
-                    List fields = fieldsOf(type);
-                    for (int i = 0; i < items.size(); i++)
-                    {
-                        Element fe = (Element) items.get(i);
-                        Field field = findField(fields, fe.getAttribute("name"), fe.getAttribute("owner"));
-                        List content = children(fe);
-                        Object v = value((Element) content.get(0));
-                        if (field == null)
-                        {
-                            System.err.println("ProjectFile: " + type.getName() + " has no field " + fe.getAttribute("name") + " any more, left out");
-                            continue;
-                        }
-                        if (v == null && field.getType().isPrimitive())
-                            continue;
-                        field.set(object, v);
-                    }
-                    return object;
-                }
             }
             catch (IOException ex)
             {
@@ -552,7 +610,7 @@ public class ProjectFile
             }
             catch (Exception ex)
             {
-                throw new IOException("<" + tag + " " + e.getAttribute("class") + ">: " + ex, ex);
+                throw new IOException("<" + tag + ">: " + ex, ex);
             }
             throw new IOException("unknown element <" + tag + ">");
         }
@@ -629,7 +687,7 @@ public class ProjectFile
          * (a bean made from its values, such as an icon binding) is made without a constructor,
          * its fields then all come from the file.
          */
-        private static Object make(Class type) throws Exception
+        private static Object newInstance(Class type) throws Exception
         {
             try
             {

@@ -163,7 +163,7 @@ public class SourcePathsPanel extends GridBagPanel{
 
             if ( frame instanceof DesignerFrame )
             {
-                ((DesignerFrame)frame).refreshProjectPanel();
+                ((DesignerFrame)frame).refreshProjectInfo();
             }
         }
 

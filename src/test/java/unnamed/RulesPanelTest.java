@@ -9,6 +9,7 @@ import java.awt.Container;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -16,7 +17,10 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.Comment;
 import com.zerog.ia.installer.rules.CompareVariable;
 
-/** Adding a rule to an action through its rules list: the rule reaches the action and its panel opens. */
+/**
+ * Adding a rule to an action through its rules list: the rule reaches the action, its panel opens,
+ * and an edit in the panel reaches the rule.
+ */
 public class RulesPanelTest {
 
     @Test
@@ -38,6 +42,11 @@ public class RulesPanelTest {
         assertTrue(installer.getSaveDirty());
         RuleComponent panel = (RuleComponent) find(rules, RuleComponent.class, null);
         assertSame(rules, panel.ruleOwner);
+
+        JTextComponent operand = (JTextComponent) find(panel, JTextComponent.class, null);
+        operand.selectAll();
+        operand.replaceSelection("$A$");
+        assertEquals("$A$", ((CompareVariable) action.getRulesVector().elementAt(0)).getOperandOne());
     }
 
     private static Component find(Container in, Class type, String text) {

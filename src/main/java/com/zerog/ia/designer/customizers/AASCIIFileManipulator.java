@@ -88,11 +88,11 @@ implements ActionListener, TargetListener, ValueChangeListener
 	public AASCIIFileManipulator()
     {
 		super("Modify Text File - Single File");
-		setFont(DashboardFonts.DEFAULT_FONT);
+		setFont(DashboardFonts.defaultFont);
 		initComponents();
 		layoutComponents();
 		addListeners();
-		PanelUtil.finishLayout(super.contentPanel);
+		PanelUtil.apply(super.contentPanel);
 	}
 
 	private void initComponents()
@@ -214,10 +214,10 @@ implements ActionListener, TargetListener, ValueChangeListener
 		newFileRadio.addActionListener(this);
 
 		//listen for changes to the path fields and the "choose target" button
-    installFilePathField.addValueChangeListener(this);
+    installFilePathField.addTextChangeListener(this);
 		chooseTargetButton.addActionListener(this);
 
-    systemFilePathField.addValueChangeListener(this);
+    systemFilePathField.addTextChangeListener(this);
     systemFilePathField.addFocusListener(new FocusAdapter()
     {
       public void focusLost(FocusEvent ev)
@@ -225,7 +225,7 @@ implements ActionListener, TargetListener, ValueChangeListener
         refresh();
       }
     });
-    newFilePathField.addValueChangeListener(this);
+    newFilePathField.addTextChangeListener(this);
     newFilePathField.addFocusListener(new FocusAdapter()
     {
       public void focusLost(FocusEvent ev)
@@ -242,7 +242,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 		prependRadio.addActionListener(this);
 		appendRadio.addActionListener(this);
 		noneRadio.addActionListener(this);
-  	additionalTextField.addValueChangeListener(this);
+  	additionalTextField.addTextChangeListener(this);
 		configureButton.addActionListener(this);
 
 		substituteIAVariablesBox.addActionListener(this);
@@ -422,7 +422,7 @@ implements ActionListener, TargetListener, ValueChangeListener
 	}//end refresh()
 
 
-  public void onValueChanged(TextChangeEvent event)
+  public void handleChange(TextChangeEvent event)
   {
 		Component component = (Component) event.getSource();
     if (component == installFilePathField)
@@ -447,7 +447,7 @@ implements ActionListener, TargetListener, ValueChangeListener
     else
     if ( component == additionalTextField )
     {
-  		  PropertyUtil.setProperty(super.customizedObject, "additionalText",null , additionalTextField.getValue());
+  		  PropertyUtil.setProperty(super.customizedObject, "additionalText",null , additionalTextField.getText());
     }
   }
 
@@ -547,7 +547,7 @@ implements ActionListener, TargetListener, ValueChangeListener
       			}
 
 		    };
-		ActionChooserDialog tfaChooser = new ActionChooserDialog(GuiUtil.getOwnerFrame(this), getInstaller(), alv);
+		ActionChooserDialog tfaChooser = new ActionChooserDialog(GuiUtil.getFrame(this), getInstaller(), alv);
 		tfaChooser.setTitle("Choose a Text File");
 		tfaChooser.setVisible(true);
 
@@ -606,7 +606,7 @@ implements ActionListener, TargetListener, ValueChangeListener
         {
 			additionalTextField.setEnabled(false);
 			additionalTextField.setEditable(false);
-			additionalTextField.setForeground(DashboardColors.getDisabledTextColor());
+			additionalTextField.setForeground(DashboardColors.getInactiveTextColor());
 		}
 	}
 

@@ -40,7 +40,7 @@ import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGCheckBox;
 import unnamed.ObjectFilter;
 import unnamed.ListEditPanel;
-import unnamed.ZeroGFieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ZeroGActionChooser;
 
 public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionListener, ZeroGFieldListener, TargetListener {
@@ -82,7 +82,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         this.initComponents();
         this.layoutComponents();
         this.addListeners();
-        ZeroGLayouts.finishLayout(this.contentPanel);
+        ZeroGLayouts.apply(this.contentPanel);
     }
 
     private void initComponents() {
@@ -165,9 +165,9 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
     private void addListeners() {
         this.installedArchiveRadio.addActionListener(this);
         this.existingArchiveRadio.addActionListener(this);
-        this.installFilePathField.addFieldListener(this);
+        this.installFilePathField.addTextChangeListener(this);
         this.chooseTargetButton.addActionListener(this);
-        this.systemFilePathField.addFieldListener(this);
+        this.systemFilePathField.addTextChangeListener(this);
         this.systemFilePathField.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent focusEvent) {
                 AASCIIFileManipulatorZip.this.refresh();
@@ -180,11 +180,11 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         this.prependRadio.addActionListener(this);
         this.appendRadio.addActionListener(this);
         this.noneRadio.addActionListener(this);
-        this.additionalTextField.addFieldListener(this);
+        this.additionalTextField.addTextChangeListener(this);
         this.configureButton.addActionListener(this);
         this.substituteVariablesCheckBox.addActionListener(this);
         this.backupCheckBox.addActionListener(this);
-        this.entryPathField.addFieldListener(this);
+        this.entryPathField.addTextChangeListener(this);
     }
 
     public void targetChanged(TargetEvent targetEvent) {
@@ -292,7 +292,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         this.entryPathField.setForeground(entryPath.equals("") ? ZeroGColors.getPlaceholderColor() : ZeroGColors.getTextColor());
     }
 
-    public void onFieldChanged(final ZeroGFieldEvent event) {
+    public void handleChange(final TextChangeEvent event) {
         final Component component = (Component)event.getSource();
         if (component == this.installFilePathField) {
             DashboardPanel.setProperty(this.customizedObject, "installFilePath", null, this.installFilePathField.getText());
@@ -390,7 +390,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
             public void actionPerformed(final ActionEvent actionEvent) {
                 AASCIIFileManipulatorZip.this.searchAndReplaceDialog.setVisible(false);
                 if (AASCIIFileManipulatorZip.this.searchAndReplacePanel.syncRecords() != null) {
-                    DashboardPanel.setBeanProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, AASCIIFileManipulatorZip.this.searchAndReplacePanel.syncRecords());
+                    DashboardPanel.setProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, AASCIIFileManipulatorZip.this.searchAndReplacePanel.syncRecords());
                 }
                 else {
                     DashboardPanel.setProperty(AASCIIFileManipulatorZip.this.customizedAction, "searchAndReplaceVector", null, new Vector());

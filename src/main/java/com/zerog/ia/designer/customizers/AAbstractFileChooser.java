@@ -25,8 +25,8 @@ import unnamed.ZeroGTextField;
 import unnamed.ZeroGTextArea;
 import unnamed.DashboardPanel;
 import unnamed.ZeroGCheckBox;
-import unnamed.ZeroGMagicFolderChooser;
-import unnamed.ZeroGFieldEvent;
+import unnamed.MagicFolderComboBox;
+import unnamed.TextChangeEvent;
 
 public abstract class AAbstractFileChooser extends InstallPanelActionDashboard implements ActionListener, ItemListener, ZeroGFieldListener {
     public ZeroGLabel titleLabel;
@@ -38,7 +38,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     public ZeroGLabel parentFolderLabel;
     public ZeroGLabel noteLabel;
     public ZeroGLabel resultLabel;
-    public ZeroGMagicFolderChooser magicFolderComboBox;
+    public MagicFolderComboBox magicFolderComboBox;
     public ZeroGTextField stepTitleField;
     public ZeroGTextField promptField;
     public ZeroGTextField selectionField;
@@ -68,7 +68,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
         this.buildComponents();
         this.addTabs();
         this.updateTabStates();
-        ZeroGLayouts.finishLayout(super.contentPanel);
+        ZeroGLayouts.apply(super.contentPanel);
     }
     
     public void buildComponents() {
@@ -97,22 +97,22 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     
     public void updateTabStates() {
         this.magicFolderComboBox.addItemListener(this);
-        this.stepTitleField.addFieldListener(this);
-        this.promptField.addFieldListener(this);
-        this.defaultPathField.addFieldListener(this);
-        this.selectionField.addFieldListener(this);
-        this.parentFolderField.addFieldListener(this);
-        this.additionalTextField.addFieldListener(this);
+        this.stepTitleField.addTextChangeListener(this);
+        this.promptField.addTextChangeListener(this);
+        this.defaultPathField.addTextChangeListener(this);
+        this.selectionField.addTextChangeListener(this);
+        this.parentFolderField.addTextChangeListener(this);
+        this.additionalTextField.addTextChangeListener(this);
         this.manualEntryCheckBox.addActionListener(this);
     }
     
     public void loadMagicFolders() {
         this.magicFolderComboBox = DashboardPanel.createMagicFolderChooser();
-        this.magicFolderComboBox.addMagicFolders(134927);
-        this.magicFolderComboBox.addMagicFolder(MagicFolder.get(155));
-        this.magicFolderComboBox.addMagicFolder(MagicFolder.get(156));
-        this.magicFolderComboBox.addMagicFolder(MagicFolder.get(158));
-        this.magicFolderComboBox.addMagicFolder(MagicFolder.get(993));
+        this.magicFolderComboBox.populatePlatforms(134927);
+        this.magicFolderComboBox.addFolder(MagicFolder.get(155));
+        this.magicFolderComboBox.addFolder(MagicFolder.get(156));
+        this.magicFolderComboBox.addFolder(MagicFolder.get(158));
+        this.magicFolderComboBox.addFolder(MagicFolder.get(993));
     }
     
     @Override
@@ -128,7 +128,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
         super.refresh();
         this.fileChooserAction = (AbstractFileChooser)this.customizedObject;
         if (this.usesMagicFolder) {
-            this.magicFolderComboBox.setSelectedMagicFolder(this.fileChooserAction.getMagicFolder());
+            this.magicFolderComboBox.select(this.fileChooserAction.getMagicFolder());
         }
         String stepTitle = this.fileChooserAction.getStepTitle();
         if (stepTitle != null && !stepTitle.trim().equals("")) {
@@ -175,7 +175,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     }
     
     @Override
-    public void onFieldChanged(ZeroGFieldEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component component = (Component)event.getSource();
         if (this.fileChooserAction == null) {
             this.fileChooserAction = (AbstractFileChooser)this.customizedObject;

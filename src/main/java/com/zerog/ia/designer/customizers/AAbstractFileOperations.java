@@ -41,7 +41,7 @@ import unnamed.PropertyUpdater;
 import unnamed.DesignerRadioButton;
 import unnamed.DesignerCheckBox;
 import unnamed.ActionFilter;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ActionChooserDialog;
 
 public class AAbstractFileOperations extends ActionDashboard implements ActionListener,TargetListener,FieldChangeListener{
@@ -78,7 +78,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         initComponents();
         layoutComponents();
         attachListeners();
-        PanelDecorator.decorate(super.contentPanel);
+        PanelDecorator.apply(super.contentPanel);
     }
 
     public AAbstractFileOperations(){
@@ -165,20 +165,20 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         overrideUnixCheck=new DesignerCheckBox("Override default UNIX / Mac OS X permissions:");
         overrideUnixCheck.addActionListener(this);
         unixPermissionsField=new DesignerTextField(4);
-        unixPermissionsField.addFieldChangeListener(this);
+        unixPermissionsField.addTextChangeListener(this);
         gd.addComponent(overrideUnixCheck,0,0,1,1,0,new Insets(0,0,0,0),17,0.0,0.0);
         gd.addComponent(unixPermissionsField,1,0,0,1,0,new Insets(0,0,0,0),17,1.0,0.0);
         return gd;
     }
 
     public void attachListeners(){
-        destinationField.addFieldChangeListener(this);
+        destinationField.addTextChangeListener(this);
         destinationField.addFocusListener(new FocusAdapter(){
             public void focusLost(FocusEvent e){
                 refresh();
             }
         });
-        existingPathField.addFieldChangeListener(this);
+        existingPathField.addTextChangeListener(this);
         existingPathField.addFocusListener(new FocusAdapter(){
             public void focusLost(FocusEvent e){
                 refresh();
@@ -192,7 +192,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         copyFolderRadio.addActionListener(this);
         copyContentsRadio.addActionListener(this);
         renameCheck.addActionListener(this);
-        renameField.addFieldChangeListener(this);
+        renameField.addTextChangeListener(this);
     }
 
     public void targetChanged(TargetEvent event){
@@ -223,7 +223,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         }
         else {
             destinationField.setText("No destination name specified");
-            destinationField.setForeground(DesignerColors.getHintColor());
+            destinationField.setForeground(DesignerColors.getPlaceholderColor());
         }
         boolean useInstalled=action.getUseInstalledFile();
         installedFileRadio.setSelected(useInstalled);
@@ -239,7 +239,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         }
         if(target==null||target.getClasspath()==null||target.getClasspath().trim().equals("")){
             installedPathField.setText("<No target selected>");
-            installedPathField.setForeground(DesignerColors.getHintColor());
+            installedPathField.setForeground(DesignerColors.getPlaceholderColor());
         }
         else {
             targetAction=target;
@@ -253,7 +253,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         String s2=action.getExistingFilePath();
         String s3=s2==null?"":s2.trim();
         existingPathField.setText(s3.equals("")?"<No file specified>":s3);
-        existingPathField.setForeground(s3.equals("")?DesignerColors.getHintColor():DesignerColors.getTextColor());
+        existingPathField.setForeground(s3.equals("")?DesignerColors.getPlaceholderColor():DesignerColors.getTextColor());
         overwriteCheck.setSelected(action.getOverwriteFlag());
         doNotUninstallCheck.setSelected(!action.getUninstallFlag());
         if(getTargetType().equals("folder")){
@@ -292,7 +292,7 @@ public class AAbstractFileOperations extends ActionDashboard implements ActionLi
         }
     }
 
-    public void onFieldChanged(FieldChangeEvent e){
+    public void handleChange(TextChangeEvent e){
         Component c=(Component)e.getSource();
         if(action==null){
             action=(AbstractFileOperations)super.customizedObject;

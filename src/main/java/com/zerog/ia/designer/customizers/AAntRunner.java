@@ -28,7 +28,7 @@ import unnamed.DesignerDialog;
 import unnamed.DesignerFonts;
 import unnamed.DesignerRadioButton;
 import unnamed.DesignerTextField;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.FileChooserDialog;
 import unnamed.FixedWidthButton;
@@ -81,11 +81,11 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
 
   public AAntRunner() {
     super("Execute ANT Script");
-    setFont(DesignerFonts.DEFAULT);
+    setFont(DesignerFonts.defaultFont);
     createComponents();
     layoutComponents();
     attachListeners();
-    ComponentStyler.applyStyle(contentPanel);
+    ComponentStyler.apply(contentPanel);
   }
 
   private void createComponents() {
@@ -178,7 +178,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
   }
 
   private void attachListeners() {
-    existingScriptField.addFieldChangeListener(this);
+    existingScriptField.addTextChangeListener(this);
 
     viewScriptButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -200,7 +200,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
     defaultTargetRadio.addActionListener(onTargetChanged);
     specifiedTargetRadio.addActionListener(onTargetChanged);
 
-    targetField.addFieldChangeListener(this);
+    targetField.addTextChangeListener(this);
 
     propertyListTable.addDependenciesListener(this);
 
@@ -252,7 +252,7 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
     updatePropertyList();
   }
 
-  public void onFieldChanged(FieldChangeEvent e) {
+  public void handleChange(TextChangeEvent e) {
     Component c= (Component) e.getSource();
 
     if (antRunner == null) {

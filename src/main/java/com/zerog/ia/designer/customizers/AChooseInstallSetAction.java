@@ -33,7 +33,7 @@ import unnamed.BaseDialog;
 import unnamed.ActionPanel;
 import unnamed.FormCheckBox;
 import unnamed.IconLabel;
-import unnamed.ValueEvent;
+import unnamed.TextChangeEvent;
 import unnamed.InstallSetSummary;
 
 /**
@@ -60,11 +60,11 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
      */
     public AChooseInstallSetAction() {
         super("Panel: Choose Install Sets");
-        setFont(Fonts.DEFAULT_FONT);
+        setFont(Fonts.defaultFont);
         updateTabStates();
         buildComponents();
         addListeners();
-        Layouts.applyDefaults(contentPanel);
+        Layouts.apply(contentPanel);
     }
 
     /**
@@ -108,8 +108,8 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
      *  Adds listeners.
      */
     private void addListeners() {
-        titleField.addValueListener(this);
-        bundlesTitleField.addValueListener(this);
+        titleField.addTextChangeListener(this);
+        bundlesTitleField.addTextChangeListener(this);
         customizeCheckBox.addActionListener(this);
         bundlesOnlyCheckBox.addActionListener(this);
         configureButton.addActionListener(this);
@@ -120,14 +120,14 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
      *
      *@param  event  Information about the event.
      */
-    public void valueChanged(ValueEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component source = (Component) event.getSource();
         if (source == titleField) {
             ActionPanel.setProperty(super.customizedObject, "title", null, titleField.getText());
-            titleField.setForeground(Colors.textColor());
+            titleField.setForeground(Colors.getTextColor());
         } else if (source == bundlesTitleField) {
             ActionPanel.setProperty(super.customizedObject, "bundlesTitle", null, bundlesTitleField.getText());
-            bundlesTitleField.setForeground(Colors.textColor());
+            bundlesTitleField.setForeground(Colors.getTextColor());
         }
         this.refreshCurrentItem();
     }
@@ -163,7 +163,7 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
      */
     
     public void addTabs() {
-        BaseDialog lf = new BaseDialog(GuiUtil.ownerFrame(this), true);
+        BaseDialog lf = new BaseDialog(GuiUtil.getFrame(this), true);
         GridPanel cPanel = new GridPanel();
         AbstractButton okButton = new FormButton("OK", new String[]{("OK"), ("Cancel")});
         InstallSetCust dialogCust = new InstallSetCust(" Custom Install Set ",LocalizedStrings.get("InstallSet.custom.ImagePath"),LocalizedStrings.get("InstallSet.custom.ImageName"));
@@ -220,18 +220,18 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
         String title = action.getTitle();
         if (title != null && !title.trim().equals("")) {
             titleField.setText(title);
-            titleField.setForeground(Colors.textColor());
+            titleField.setForeground(Colors.getTextColor());
         } else {
             titleField.setText("<No title specified>");
-            titleField.setForeground(Colors.missingColor());
+            titleField.setForeground(Colors.getPlaceholderColor());
         }
         String bundlesTitle = action.getBundlesTitle();
         if (bundlesTitle != null && !bundlesTitle.trim().equals("")) {
             bundlesTitleField.setText(bundlesTitle);
-            bundlesTitleField.setForeground(Colors.textColor());
+            bundlesTitleField.setForeground(Colors.getTextColor());
         } else {
             bundlesTitleField.setText("<No title specified>");
-            bundlesTitleField.setForeground(Colors.missingColor());
+            bundlesTitleField.setForeground(Colors.getPlaceholderColor());
         }
     }
 

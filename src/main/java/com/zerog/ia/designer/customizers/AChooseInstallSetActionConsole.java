@@ -19,7 +19,7 @@ import unnamed.Fonts;
 import unnamed.FormTextField;
 import unnamed.ActionPanel;
 import unnamed.FormCheckBox;
-import unnamed.ValueEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FillerPanel;
 
 /**
@@ -43,12 +43,12 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
    */
   public AChooseInstallSetActionConsole(String str) {
     super(str);
-    setFont(Fonts.DEFAULT_FONT);
+    setFont(Fonts.defaultFont);
     createComponents();
     layoutComponents();
     addListeners();
 
-    Layouts.applyDefaults(super.contentPanel);
+    Layouts.apply(super.contentPanel);
   }
 
   public AChooseInstallSetActionConsole() {
@@ -98,8 +98,8 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
    * Adds listeners.
    */
   private void addListeners() {
-    titleField.addValueListener(this);
-    bundlesTitleField.addValueListener(this);
+    titleField.addTextChangeListener(this);
+    bundlesTitleField.addTextChangeListener(this);
     customizeCheckBox.addActionListener(this);
     bundlesOnlyCheckBox.addActionListener(this);
   }
@@ -120,18 +120,18 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
     String title = action.getTitle();
     if (title != null && !(title.trim().equals(""))) {
       titleField.setText(title);
-      titleField.setForeground(Colors.textColor());
+      titleField.setForeground(Colors.getTextColor());
     } else {
       titleField.setText("<No title specified>");
-      titleField.setForeground(Colors.missingColor());
+      titleField.setForeground(Colors.getPlaceholderColor());
     }
     String bundlesTitle = action.getBundlesTitle();
     if (bundlesTitle != null && !(bundlesTitle.trim().equals(""))) {
       bundlesTitleField.setText(bundlesTitle);
-      bundlesTitleField.setForeground(Colors.textColor());
+      bundlesTitleField.setForeground(Colors.getTextColor());
     } else {
       bundlesTitleField.setText("<No title specified>");
-      bundlesTitleField.setForeground(Colors.missingColor());
+      bundlesTitleField.setForeground(Colors.getPlaceholderColor());
     }
   }
 
@@ -141,15 +141,15 @@ public class AChooseInstallSetActionConsole extends ActionDashboard implements A
    * @param event
    *          Information about the event.
    */
-  public void valueChanged(ValueEvent event) {
+  public void handleChange(TextChangeEvent event) {
     Component source = (Component) event.getSource();
     if (source == titleField) {
       ActionPanel.setProperty(super.customizedObject, "title", null, titleField.getText());
-      titleField.setForeground(Colors.textColor());
+      titleField.setForeground(Colors.getTextColor());
       refreshCurrentItem();
     } else if (source == bundlesTitleField) {
       ActionPanel.setProperty(super.customizedObject, "bundlesTitle", null, bundlesTitleField.getText());
-      bundlesTitleField.setForeground(Colors.textColor());
+      bundlesTitleField.setForeground(Colors.getTextColor());
     }
   }
 

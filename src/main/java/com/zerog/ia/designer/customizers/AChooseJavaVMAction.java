@@ -17,7 +17,7 @@ import unnamed.Fonts;
 import unnamed.FormTextField;
 import unnamed.ActionPanel;
 import unnamed.FormCheckBox;
-import unnamed.ValueEvent;
+import unnamed.TextChangeEvent;
 
 /**
  * A GUI associated with the ChooseJavaVMAction.
@@ -41,11 +41,11 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 	 */
 	public AChooseJavaVMAction() {
 		super("Panel: Choose Java VM");
-		setFont(Fonts.DEFAULT_FONT);
+		setFont(Fonts.defaultFont);
 		addTabs();
 		buildComponents();
 		updateTabStates();
-		Layouts.applyDefaults(contentPanel);
+		Layouts.apply(contentPanel);
 	}
 
 	/**
@@ -89,8 +89,8 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 	 * Adds listeners.
 	 */
 	private void updateTabStates() {
-		titleField.addValueListener(this);
-		headerField.addValueListener(this);
+		titleField.addTextChangeListener(this);
+		headerField.addTextChangeListener(this);
 		offerVMCheckBox.addActionListener(this);
 		jreCheckBox.addActionListener(this);
 		jdkCheckBox.addActionListener(this);
@@ -103,11 +103,11 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 	 * @param event
 	 *            Information about the event.
 	 */
-	public void valueChanged(ValueEvent event) {
+	public void handleChange(TextChangeEvent event) {
 		Component source = (Component) event.getSource();
 		if (source == titleField) {
 			ActionPanel.setProperty(super.customizedObject, "title", null, titleField.getText());
-			titleField.setForeground(Colors.textColor());
+			titleField.setForeground(Colors.getTextColor());
 			this.refreshCurrentItem();
 		} else if (source == headerField) {
 			ActionPanel.setProperty(super.customizedObject, "header", null, headerField.getText());
@@ -141,10 +141,10 @@ public class AChooseJavaVMAction extends InstallPanelActionDashboard implements 
 		String title = action.getTitle();
 		if (title != null && !(title.trim().equals(""))) {
 			titleField.setText(title);
-			titleField.setForeground(Colors.textColor());
+			titleField.setForeground(Colors.getTextColor());
 		} else {
 			titleField.setText("<No title specified>");
-			titleField.setForeground(Colors.missingColor());
+			titleField.setForeground(Colors.getPlaceholderColor());
 		}
 		headerField.setText(action.getHeader());
 		offerVMCheckBox.setSelected(action.getUserHasVMChoice());

@@ -19,7 +19,7 @@ import unnamed.Fonts;
 import unnamed.FormTextField;
 import unnamed.ActionPanel;
 import unnamed.FormCheckBox;
-import unnamed.ValueEvent;
+import unnamed.TextChangeEvent;
 
 /**
  * A GUI associated with the ChooseJavaVMActionConsole
@@ -45,11 +45,11 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
    */
   public AChooseJavaVMActionConsole(String str) {
     super(str);
-    setFont(Fonts.DEFAULT_FONT);
+    setFont(Fonts.defaultFont);
     createComponents();
     layoutComponents();
     addListeners();
-    Layouts.applyDefaults(super.contentPanel);
+    Layouts.apply(super.contentPanel);
   }
 
   public AChooseJavaVMActionConsole() {
@@ -106,8 +106,8 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
    * Adds listeners.
    */
   private void addListeners() {
-    titleField.addValueListener(this);
-    headerField.addValueListener(this);
+    titleField.addTextChangeListener(this);
+    headerField.addTextChangeListener(this);
     offerVMCheckBox.addActionListener(this);
     jreCheckBox.addActionListener(this);
     jdkCheckBox.addActionListener(this);
@@ -122,10 +122,10 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
     String title = action.getTitle();
     if (title != null && !(title.trim().equals(""))) {
       titleField.setText(title);
-      titleField.setForeground(Colors.textColor());
+      titleField.setForeground(Colors.getTextColor());
     } else {
       titleField.setText("<No title specified>");
-      titleField.setForeground(Colors.missingColor());
+      titleField.setForeground(Colors.getPlaceholderColor());
     }
     headerField.setText(action.getHeader());
     offerVMCheckBox.setSelected(action.getUserHasVMChoice());
@@ -140,11 +140,11 @@ public class AChooseJavaVMActionConsole extends ActionDashboard implements Actio
    * @param event
    *          Information about the event.
    */
-  public void valueChanged(ValueEvent event) {
+  public void handleChange(TextChangeEvent event) {
     Component source = (Component) event.getSource();
     if (source == titleField) {
       ActionPanel.setProperty(super.customizedObject, "title", null, titleField.getText());
-      titleField.setForeground(Colors.textColor());
+      titleField.setForeground(Colors.getTextColor());
       this.refreshCurrentItem();
     } else if (source == headerField) {
       ActionPanel.setProperty(super.customizedObject, "header", null, headerField.getText());

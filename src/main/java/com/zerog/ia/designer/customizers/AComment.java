@@ -15,7 +15,7 @@ import java.beans.PropertyChangeSupport;
 
 import unnamed.BeanCustomizerPanel;
 import unnamed.DesignerTextArea;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.Fonts;
 import unnamed.PanelStyler;
@@ -35,7 +35,7 @@ public class AComment extends ActionDashboard implements FieldChangeListener {
         setFont(Fonts.defaultFont);
         commentArea = new DesignerTextArea("");
         commentArea.setText("");
-        commentArea.addFieldChangeListener(this);
+        commentArea.addTextChangeListener(this);
 
         TextLabel descript = new TextLabel("Enter a descriptive comment here:");
         int yPos = 0;
@@ -60,15 +60,15 @@ public class AComment extends ActionDashboard implements FieldChangeListener {
                 commentArea.setForeground(ThemeColors.getTextColor());
             } else {
                 commentArea.setText("<Empty comment>");
-                commentArea.setForeground(ThemeColors.getHintColor());
+                commentArea.setForeground(ThemeColors.getPlaceholderColor());
             }
         }
     }
 
-    public void onFieldChanged(FieldChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         // The edited value replaces commentStr on customizedObject. The color reset undoes the
         // hint color that the placeholder may have left.
-        BeanCustomizerPanel.setProperty(customizedObject, "commentStr", null, commentArea.getTextValue());
+        BeanCustomizerPanel.setProperty(customizedObject, "commentStr", null, commentArea.getText());
         commentArea.setForeground(ThemeColors.getTextColor());
         refreshCurrentItem();
     }

@@ -43,12 +43,12 @@ import unnamed.DesignerComboBox;
 import unnamed.DesignerTextArea;
 import unnamed.DesignerTextField;
 import unnamed.EditorDialog;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.Fonts;
 import unnamed.GridBagPanel;
 import unnamed.PanelStyler;
-import unnamed.PreviewDialogs;
+import unnamed.InstallPanelPreview;
 import unnamed.PushButton;
 import unnamed.ListEditPanel;
 import unnamed.KeyedRowFactory;
@@ -270,11 +270,11 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
 
     private void addListeners() {
         this.inputMethodCombo.addItemListener(this);
-        this.titleField.addFieldChangeListener(this);
-        this.variableField.addFieldChangeListener(this);
+        this.titleField.addTextChangeListener(this);
+        this.variableField.addTextChangeListener(this);
         this.configureButton.addActionListener(this);
         this.previewButton.addActionListener(this);
-        this.promptField.addFieldChangeListener(this);
+        this.promptField.addTextChangeListener(this);
         // A double-click on the items area opens the same editor as Configure.... The viewport
         // listener catches clicks in the empty space below the last row, where the table itself
         // receives no event.
@@ -304,7 +304,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             this.titleField.setForeground(ThemeColors.getTextColor());
         } else {
             this.titleField.setText("<No title specified>");
-            this.titleField.setForeground(ThemeColors.getHintColor());
+            this.titleField.setForeground(ThemeColors.getPlaceholderColor());
         }
 
         String variableName = this.dialog.getVariableName();
@@ -314,7 +314,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
             this.variableField.setForeground(ThemeColors.getTextColor());
         } else {
             this.variableField.setText("<No variable specified>");
-            this.variableField.setForeground(ThemeColors.getHintColor());
+            this.variableField.setForeground(ThemeColors.getPlaceholderColor());
         }
 
         this.promptField.setText(this.dialog.getPrompt());
@@ -333,7 +333,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         // the installer's frame configurator, its labels and the dialog's label index.
         ZGInstallPanelProxy pp = new CreateDialogPanel(this.dialog);
         String deviceName = AAMgr.getPanelImage(this.dialog);
-        PreviewDialogs.showInstallDialog(this, "Get User Input Dialog Preview", this.getInstaller().getInstallFrameConfigurator(), pp.getPanel(), deviceName, this.getInstaller().getInstallLabels(), this.dialog.getLabelIndex());
+        InstallPanelPreview.showInstallDialog(this, "Get User Input Dialog Preview", this.getInstaller().getInstallFrameConfigurator(), pp.getPanel(), deviceName, this.getInstaller().getInstallLabels(), this.dialog.getLabelIndex());
     }
 
     public void actionPerformed(ActionEvent event) {
@@ -351,13 +351,13 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
 
     }
 
-    public void onFieldChanged(FieldChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component source = (Component)e.getSource();
         if (source == this.promptField) {
             // Each field writes one property on the dialog. The color resets on title and variable
             // undo the hint color left by the placeholders in refresh; the prompt has no
             // placeholder, so it needs no reset.
-            BeanCustomizerPanel.setProperty(this.dialog, "prompt", (Object)null, this.promptField.getTextValue());
+            BeanCustomizerPanel.setProperty(this.dialog, "prompt", (Object)null, this.promptField.getText());
         } else if (source == this.titleField) {
             BeanCustomizerPanel.setProperty(this.dialog, "title", (Object)null, this.titleField.getText());
             this.titleField.setForeground(ThemeColors.getTextColor());

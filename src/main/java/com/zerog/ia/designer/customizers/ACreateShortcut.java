@@ -31,11 +31,11 @@ import unnamed.ActionChooserDialog;
 import unnamed.ActionPropertySetter;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
-import unnamed.FeatureFlags;
+import unnamed.Features;
 import unnamed.FilteredTextField;
 import unnamed.GridBagPanel;
 import unnamed.GuiUtil;
-import unnamed.MagicFolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.ObjectFilter;
 import unnamed.PanelStyler;
 import unnamed.PlatformInfo;
@@ -97,7 +97,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     private DesignerRadioButton existingFileButton;
     private ButtonGroup buttonGroup;
 
-  private MagicFolderChooser folderChooser;
+  private MagicFolderComboBox folderChooser;
   private StyledButton chooseTargetButton;
 
   private StyledButton changeButton;
@@ -112,11 +112,11 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
 
   public ACreateShortcut() {
     super(CreateShortcut.ACTION_TYPE);
-    setFont(DesignerFonts.DEFAULT);
+    setFont(DesignerFonts.defaultFont);
     createComponents();
     layoutComponents();
     addListeners();
-    PanelStyler.applyStyle(super.contentPanel);
+    PanelStyler.apply(super.contentPanel);
   }
 
   private void createComponents() {
@@ -148,9 +148,9 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     destinationPathField.setEditable(false);
     targetPathField.setEditable(false);
 
-    folderChooser = new MagicFolderChooser();
+    folderChooser = new MagicFolderComboBox();
     folderChooser.populatePlatforms(134927);
-    if (!FeatureFlags.isEnabled(FeatureFlags.MAGIC_FOLDERS)) {
+    if (!Features.isEnabled(Features.MAGIC_FOLDERS)) {
       folderChooser.setEnabled(false);
     }
 
@@ -256,7 +256,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
                                       GridBagConstraints.WEST,
                                       1, 0);
 
-    if (!FeatureFlags.isEnabled(17)) {
+    if (!Features.isEnabled(17)) {
         row++;
       super.contentPanel.addComponent(aliasLabel, 0, row, 1, 1, GridBagConstraints.NONE,
                                   new Insets(10, 10, 0, 0),
@@ -402,7 +402,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
    * Handle a text event from a source component. The field's data is set
    * in the matching field of the CreateShortcut.
    */
-  public void textChanged(TextChangeEvent evt) {
+  public void handleChange(TextChangeEvent evt) {
     Component source = (Component) evt.getSource();
     if (source == destinationNameField) {
       ActionPropertySetter.setProperty(super.customizedObject,
@@ -466,7 +466,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
                  !(o instanceof InstallNTService);
         }
       };
-    ActionChooserDialog chooser = new ActionChooserDialog(GuiUtil.getParentFrame(this),
+    ActionChooserDialog chooser = new ActionChooserDialog(GuiUtil.getFrame(this),
                                                     getInstaller(),
                                                     filter);
     chooser.setTitle("Choose an Alias, Link, Shortcut Target");
@@ -486,7 +486,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
       iconBinding = new BindingWin32(null,null, null, null, null, null);
     }
 
-    ShortcutIconDialog chooser = new ShortcutIconDialog(GuiUtil.getParentFrame(this),
+    ShortcutIconDialog chooser = new ShortcutIconDialog(GuiUtil.getFrame(this),
                                                     cs.getInstaller(),
                                                     iconBinding,
                                                     false);

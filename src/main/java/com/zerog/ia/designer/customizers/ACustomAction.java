@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.CustomizerPanel;
+import unnamed.TextChangeEvent;
 import unnamed.DependenciesListener;
 import unnamed.DependenciesPanel;
 import unnamed.DesignerButton;
@@ -89,8 +90,8 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
     clearButton.addActionListener(this);
     javadocsButton.addActionListener(this);
 
-    classNameField.addEditListener(this);
-    fileField.addEditListener(this);
+    classNameField.addTextChangeListener(this);
+    fileField.addTextChangeListener(this);
 
     optionsLabel = new DesignerLabel("Options:");
     pleaseWaitCheckBox = new DesignerCheckBox("Show \"Please wait...\" panel");
@@ -99,7 +100,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
     indeterminateCheckBox = new DesignerCheckBox("Show indeterminate dialog:");
     indeterminateCheckBox.addActionListener(this);
     dialogLabelField = new DesignerTextField();
-    dialogLabelField.addEditListener(this);
+    dialogLabelField.addTextChangeListener(this);
 
     dependenciesPanel = new DependenciesPanel();
     dependenciesPanel.addDependenciesListener(this);
@@ -146,7 +147,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
   } // layoutComponents()
 
 
-  public void handleEvent(EditEvent editEvent) {
+  public void handleChange(TextChangeEvent editEvent) {
     Component source = (Component) editEvent.getSource();
     CustomAction action = (CustomAction) customizedObject;
     if (source == fileField) {
@@ -161,7 +162,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
       CustomizerPanel.setProperty(action, "dialogLabel", null, dialogLabelField.getText());
       dialogLabelField.setForeground(DesignerColors.getTextColor());
     }
-  } // handleEvent(EditEvent)
+  } // handleChange(EditEvent)
 
 
   public void actionPerformed(ActionEvent e) {
@@ -249,7 +250,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
       fileField.setForeground(DesignerColors.getTextColor());
     } else {
       fileField.setText("<No custom code archive selected>");
-      fileField.setForeground(DesignerColors.getHintTextColor());
+      fileField.setForeground(DesignerColors.getPlaceholderColor());
     }
 
     if (c != null && !c.trim().equals("")) {
@@ -257,7 +258,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
       classNameField.setForeground(DesignerColors.getTextColor());
     } else {
       classNameField.setText("<No custom code class specified>");
-      classNameField.setForeground(DesignerColors.getHintTextColor());
+      classNameField.setForeground(DesignerColors.getPlaceholderColor());
     }
 
     boolean showOptions = false;
@@ -284,7 +285,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
       dialogLabelField.setForeground(DesignerColors.getTextColor());
     } else {
       dialogLabelField.setText("<No Dialog Message Text>");
-      dialogLabelField.setForeground(DesignerColors.getHintTextColor());
+      dialogLabelField.setForeground(DesignerColors.getPlaceholderColor());
     }//else no/blank message
 
   } // refresh()

@@ -14,6 +14,7 @@ import java.beans.PropertyChangeSupport;
 import javax.swing.ButtonGroup;
 
 import unnamed.CustomizerPanel;
+import unnamed.TextChangeEvent;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
@@ -149,8 +150,8 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
 
   private void updateTabStates() {
     // Add listeners
-    titleField.addEditListener(this);
-    messageArea.addEditListener(this);
+    titleField.addTextChangeListener(this);
+    messageArea.addTextChangeListener(this);
     // Alignment listeners
     topRadio.addActionListener(this);
     middleRadio.addActionListener(this);
@@ -170,7 +171,7 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
       titleField.setForeground(DesignerColors.getTextColor());
     } else {
       titleField.setText("<No title specified>");
-      titleField.setForeground(DesignerColors.getHintTextColor());
+      titleField.setForeground(DesignerColors.getPlaceholderColor());
     }
     String message = step.getMessage();
     if (message != null && !message.trim().equals("")) {
@@ -178,7 +179,7 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
       messageArea.setForeground(DesignerColors.getTextColor());
     } else {
       messageArea.setText("<No message text specified>");
-      messageArea.setForeground(DesignerColors.getHintTextColor());
+      messageArea.setForeground(DesignerColors.getPlaceholderColor());
     }
     if (justificationGroup != null) {
       switch (step.getJustification()) {
@@ -214,11 +215,11 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
     }
   }
 
-  public void handleEvent(EditEvent editEvent) {
+  public void handleChange(TextChangeEvent editEvent) {
     Component source = (Component) editEvent.getSource();
     if (source == messageArea) {
       CustomizerPanel.setProperty(
-        (DisplayMessage) customizedObject, "message", null, messageArea.getValue());
+        (DisplayMessage) customizedObject, "message", null, messageArea.getText());
       messageArea.setForeground(DesignerColors.getTextColor());
     } else if (source == titleField) {
       CustomizerPanel.setProperty(
@@ -226,7 +227,7 @@ public class ADisplayMessage extends InstallPanelActionDashboard implements Acti
       titleField.setForeground(DesignerColors.getTextColor());
       refreshCurrentItem();
     }
-  }// handleEvent(EditEvent)
+  }// handleChange(EditEvent)
 
   public void actionPerformed(ActionEvent e) {
     Component source = (Component) e.getSource();

@@ -10,6 +10,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 import unnamed.CustomizerPanel;
+import unnamed.TextChangeEvent;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
@@ -80,8 +81,8 @@ public class ADisplayMessageConsole extends ActionDashboard implements
 
     public void addListeners() {
         // Add listeners
-        titleField.addEditListener(this);
-        messageArea.addEditListener(this);
+        titleField.addTextChangeListener(this);
+        messageArea.addTextChangeListener(this);
     }
 
     public void refresh() {
@@ -92,7 +93,7 @@ public class ADisplayMessageConsole extends ActionDashboard implements
             titleField.setForeground(DesignerColors.getTextColor());
         } else {
             titleField.setText("<No title specified>");
-            titleField.setForeground(DesignerColors.getHintTextColor());
+            titleField.setForeground(DesignerColors.getPlaceholderColor());
         }
         String message = step.getMessage();
         if (message != null && !message.trim().equals("")) {
@@ -100,21 +101,21 @@ public class ADisplayMessageConsole extends ActionDashboard implements
             messageArea.setForeground(DesignerColors.getTextColor());
         } else {
             messageArea.setText("<No message text specified>");
-            messageArea.setForeground(DesignerColors.getHintTextColor());
+            messageArea.setForeground(DesignerColors.getPlaceholderColor());
         }
     }
 
-    public void handleEvent(EditEvent editEvent) {
+    public void handleChange(TextChangeEvent editEvent) {
         Component source = (Component) editEvent.getSource();
         if (source == messageArea) {
-            CustomizerPanel.setProperty(step, "message", null, messageArea.getValue());
+            CustomizerPanel.setProperty(step, "message", null, messageArea.getText());
             messageArea.setForeground(DesignerColors.getTextColor());
         } else if (source == titleField) {
             CustomizerPanel.setProperty(step, "title", null, titleField.getText());
             titleField.setForeground(DesignerColors.getTextColor());
             refreshCurrentItem();
         }
-    }// handleEvent(EditEvent)
+    }// handleChange(EditEvent)
 
     public void addPropertyChangeListener(PropertyChangeListener l) {
         if (propertyChangeSupport != null) {

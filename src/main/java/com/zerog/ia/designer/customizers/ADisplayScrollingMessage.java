@@ -24,10 +24,10 @@ import unnamed.DesignerLabel;
 import unnamed.DesignerRadioButton;
 import unnamed.DesignerTextArea;
 import unnamed.DesignerTextField;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.GridBagPanel;
-import unnamed.PanelPreview;
+import unnamed.InstallPanelPreview;
 import unnamed.PanelStyler;
 
 public class ADisplayScrollingMessage extends InstallPanelActionDashboard implements FieldChangeListener, ActionListener {
@@ -98,9 +98,9 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
     }
 
     private void updateTabStates() {
-        this.titleField.addFieldChangeListener(this);
-        this.promptField.addFieldChangeListener(this);
-        this.messageText.addFieldChangeListener(this);
+        this.titleField.addTextChangeListener(this);
+        this.promptField.addTextChangeListener(this);
+        this.messageText.addTextChangeListener(this);
         this.plainTextButton.addActionListener(this);
         this.htmlButton.addActionListener(this);
         this.openLinksCheckBox.addActionListener(this);
@@ -149,10 +149,10 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
 
     }
 
-    public void onFieldChanged(FieldChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component source = (Component)event.getSource();
         if (source == this.messageText) {
-            BeanCustomizer.setProperty(this.action, "messageText", null, this.messageText.getContent());
+            BeanCustomizer.setProperty(this.action, "messageText", null, this.messageText.getText());
             this.messageText.setForeground(DesignerColors.getTextColor());
         } else if (source == this.titleField) {
             BeanCustomizer.setProperty(this.action, "Title", null, this.titleField.getText());
@@ -167,7 +167,7 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
     private void showPreview() {
         ZGInstallPanelProxy proxy = new DisplayScrollingMessagePanel((DisplayScrollingMessage)this.customizedObject);
         String panelTitle = AAMgr.getPanelImage((DisplayScrollingMessage)this.customizedObject);
-        PanelPreview.showInstallDialog(this, "Scrolling Message Text Panel Preview", this.getInstaller().getInstallFrameConfigurator(), proxy.getPanel(), panelTitle, this.getInstaller().getInstallLabels(), ((DisplayScrollingMessage)this.customizedObject).getLabelIndex());
+        InstallPanelPreview.showInstallDialog(this, "Scrolling Message Text Panel Preview", this.getInstaller().getInstallFrameConfigurator(), proxy.getPanel(), panelTitle, this.getInstaller().getInstallLabels(), ((DisplayScrollingMessage)this.customizedObject).getLabelIndex());
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {

@@ -20,7 +20,7 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.SelectionList;
 import unnamed.DesignerTextField;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.PanelStyler;
 
@@ -108,7 +108,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, F
        this.moduleList.addListSelectionListener((ListSelectionListener)this);
        this.consoleCheckBox.addActionListener(this);
        this.fileCheckBox.addActionListener(this);
-       this.pathField.addFieldChangeListener(this);
+       this.pathField.addTextChangeListener(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, F
        this.fileCheckBox.setSelected(this.action.getPrintingToFile());
        this.pathField.setText(this.action.getOutputPath());
        this.setFileOptionsEnabled(this.fileCheckBox.isSelected());
-       int itemCount = this.moduleList.getItemCount();
+       int itemCount = this.moduleList.getEntryCount();
        Vector selectedModules = this.action.getSelectedModules();
        int[] selectedIndices = new int[selectedModules.size()];
        int selectedCount = 0;
@@ -140,7 +140,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, F
        this.pathExampleLabel.setEnabled(enabled);
     }
 
-    public void onFieldChanged(FieldChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
        Component source = (Component)event.getSource();
        if (source == this.pathField) {
           BeanCustomizer.setProperty(this.action, "outputPath", null, this.pathField.getText());

@@ -21,7 +21,7 @@ import unnamed.DesignerLabel;
 import unnamed.DesignerPanel;
 import unnamed.DesignerRadioButton;
 import unnamed.DesignerTextField;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.HintLabel;
 import unnamed.PanelStyler;
@@ -57,7 +57,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
        this.variableHint = new HintLabel("Value may be either a variable (e.g., $ENV_VARIABLE_NAME$) or a literal (e.g., CLASSPATH)");
        this.variableNameLabel = new DesignerLabel("Variable Name:", 2);
        this.variableField = new DesignerTextField();
-       if (Platform.isPlatform(17)) {
+       if (Platform.is(17)) {
            valueHint = new HintLabel("Value may be either a variable (e.g., $USER_MAGIC_FOLDER_1$)" +
                                        " or a literal (e.g., /Users/sjobs)");
        }else{
@@ -114,8 +114,8 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
     }
 
     private void addListeners() {
-       this.variableField.addFieldChangeListener(this);
-       this.valueField.addFieldChangeListener(this);
+       this.variableField.addTextChangeListener(this);
+       this.valueField.addTextChangeListener(this);
        this.prependButton.addActionListener(this);
        this.appendButton.addActionListener(this);
        this.replaceButton.addActionListener(this);
@@ -155,7 +155,7 @@ public class AEditEnvironment extends ActionDashboard implements ActionListener,
     }
 
     @Override
-    public void onFieldChanged(FieldChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
        Component source = (Component)event.getSource();
        EditEnvironment edited = (EditEnvironment)super.customizedObject;
        if (source == this.variableField) {

@@ -237,7 +237,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
      */
     private void addListeners() {
         // comment listener
-        commentField.addFieldEditListener(this);
+        commentField.addTextChangeListener(this);
 
         // this listener handles double clicks on the table
         MouseAdapter tableAdapter = new MouseAdapter() {
@@ -291,7 +291,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
             text = "<Comment>";
             commentField.setForeground(FieldColors.getPlaceholderColor());
         } else {
-            commentField.setForeground(FieldColors.getValueColor());
+            commentField.setForeground(FieldColors.getTextColor());
         }
         commentField.setText(text);
 
@@ -305,7 +305,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
     /**
      * Deal with events that follow an edits of the various fields.
      */
-    public void handleEvent(TextChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component source = (Component) e.getSource();
 
         if (action == null) {
@@ -315,7 +315,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
         // the comment field
         if (source == commentField) {
             PropertyEditSupport.setProperty((EditMultipleVariables) customizedObject, "comment", null, commentField.getText());
-            commentField.setForeground(FieldColors.getValueColor());
+            commentField.setForeground(FieldColors.getTextColor());
             refreshCurrentItem();
         }
     }

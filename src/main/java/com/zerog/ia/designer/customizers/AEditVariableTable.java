@@ -102,8 +102,8 @@ public class AEditVariableTable extends ActionDashboard implements FieldEditList
      * Adds listeners to the various components.
      */
     private void addListeners() {
-        nameField.addFieldEditListener(this);
-        valueField.addFieldEditListener(this);
+        nameField.addTextChangeListener(this);
+        valueField.addTextChangeListener(this);
     }
 
     /**
@@ -119,7 +119,7 @@ public class AEditVariableTable extends ActionDashboard implements FieldEditList
             nameField.setForeground(FieldColors.getPlaceholderColor());
         } else {
             nameField.setText(unnamed);
-            nameField.setForeground(FieldColors.getValueColor());
+            nameField.setForeground(FieldColors.getTextColor());
         }
 
         valueField.setText((String) action.getValue());
@@ -128,7 +128,7 @@ public class AEditVariableTable extends ActionDashboard implements FieldEditList
     /**
      * Deals with events from the fields
      */
-    public void handleEvent(TextChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component source = (Component) e.getSource();
 
         if (action == null) {
@@ -138,7 +138,7 @@ public class AEditVariableTable extends ActionDashboard implements FieldEditList
         if (source == nameField) {
             PropertyEditSupport.setProperty((EditVariableTable) customizedObject, "name", null, nameField.getText());
             if (!action.getName().trim().equals("")) {
-                nameField.setForeground(FieldColors.getValueColor());
+                nameField.setForeground(FieldColors.getTextColor());
             }
             refreshCurrentItem();
         } else if (source == valueField) {

@@ -106,7 +106,7 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
         contentPanel.addComponent(indeterminatePanel, 0, r, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 50, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         r++;
         contentPanel.addComponent(showPleaseWaitCheckBox, 0, r, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-        if (!PlatformInfo.isPlatform(17)) {
+        if (!PlatformInfo.is(17)) {
             r++;
             contentPanel.addComponent(suppressCheckBox, 0, r, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         }
@@ -120,11 +120,11 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
      * are part of the dashboard.
      */
     private void addListeners() {
-        commandField.addFieldEditListener(this);
+        commandField.addTextChangeListener(this);
         waitCheckBox.addActionListener(this);
         suppressCheckBox.addActionListener(this);
         indeterminateCheckBox.addActionListener(this);
-        dialogLabelField.addFieldEditListener(this);
+        dialogLabelField.addTextChangeListener(this);
     }
 
     /**
@@ -141,7 +141,7 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
             commandField.setForeground(FieldColors.getPlaceholderColor());
         } else {
             commandField.setText(command);
-            commandField.setForeground(FieldColors.getValueColor());
+            commandField.setForeground(FieldColors.getTextColor());
         }
 
         // refresh the suppress console window checkbox
@@ -171,7 +171,7 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
             dialogLabelField.setForeground(FieldColors.getPlaceholderColor());
         } else {
             dialogLabelField.setText(dialogLabel);
-            dialogLabelField.setForeground(FieldColors.getValueColor());
+            dialogLabelField.setForeground(FieldColors.getTextColor());
         }
     }
 
@@ -179,7 +179,7 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
      * Method is called when a event happens on one of the various fields.
      * @param e FieldEditEvent event that calls this method
      */
-    public void handleEvent(TextChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component source = (Component) e.getSource();
 
         if (action == null) {
@@ -188,12 +188,12 @@ public class AExec extends ActionDashboard implements ActionListener, FieldEditL
 
         if (source == commandField) {
             PropertyEditSupport.setProperty(action, "commandLineArgs", null, commandField.getText());
-            commandField.setForeground(FieldColors.getValueColor());
+            commandField.setForeground(FieldColors.getTextColor());
             refreshCurrentItem();
 
         } else if (source == dialogLabelField) {
             PropertyEditSupport.setProperty(customizedObject, "dialogLabel", null, dialogLabelField.getText());
-            dialogLabelField.setForeground(FieldColors.getValueColor());
+            dialogLabelField.setForeground(FieldColors.getTextColor());
         }
 
     }

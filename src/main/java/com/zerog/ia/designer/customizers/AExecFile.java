@@ -41,7 +41,7 @@ import unnamed.InputField;
 import unnamed.ActionProperties;
 import unnamed.CheckBox;
 import unnamed.ActionFilter;
-import unnamed.FieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FileChooserDialog;
 
 /**
@@ -89,7 +89,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
      */
     public AExecFile() {
 	super("Execute Target File");
-	setFont(Fonts.DEFAULT);
+	setFont(Fonts.defaultFont);
 	createComponents();
 	layoutComponents();
 	addListeners();
@@ -182,7 +182,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 
 	// The suppress-console row is only added when Platform.supports(17) is false; the check box is
 	// still created, listened to and set on every refresh.
-	if (!Platform.supports(17)) {
+	if (!Platform.is(17)) {
 	    gridy++;
 	    super.contentPanel.add(suppressConsoleCheckBox, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 	}
@@ -196,7 +196,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
      * Add listeners to components in this dashboard.
      */
     private void addListeners() {
-	userLabelField.addFieldListener(this);
+	userLabelField.addTextChangeListener(this);
 	// On focus loss the form is read back from the action. For example, clearing the name stores
 	// "" through onFieldChanged, and leaving the field then shows the choose-a-target prompt.
 	userLabelField.addFocusListener(new FocusAdapter() {
@@ -206,7 +206,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	}
 	);
 
-	commandLineField.addFieldListener(this);
+	commandLineField.addTextChangeListener(this);
 	commandLineField.addFocusListener(new FocusAdapter() {
 	    public void focusLost(FocusEvent e) {
 		refresh();
@@ -220,7 +220,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	suppressConsoleCheckBox.addActionListener(this);
 
 	indeterminateDialogCheckBox.addActionListener(this);
-	dialogLabelField.addFieldListener(this);
+	dialogLabelField.addTextChangeListener(this);
     }
     /**
      * Implementation of TargetListener interface. This is invoked when the state of the targetAction
@@ -264,11 +264,11 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	    targetAction.addTargetListener(this);
 	    // Shows the target's classpath, not its destination name.
 	    targetField.setText(targetAction.getClasspath());
-	    targetField.setForeground(Colors.ok());
+	    targetField.setForeground(Colors.getTextColor());
 	}
 	else {
 	    targetField.setText("<No target selected>");
-	    targetField.setForeground(Colors.error());
+	    targetField.setForeground(Colors.getErrorColor());
 	}
 
 	// Update check boxes
@@ -303,11 +303,11 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	// not changed.
 	if (dlabel == null || dlabel.trim().equals("")) {
 	    dialogLabelField.setText("<No Dialog Message Text>");
-	    dialogLabelField.setForeground(Colors.error());
+	    dialogLabelField.setForeground(Colors.getErrorColor());
 	}
 	else {
 	    dialogLabelField.setText(dlabel);
-	    dialogLabelField.setForeground(Colors.ok());
+	    dialogLabelField.setForeground(Colors.getTextColor());
 	}
     }
     /**
@@ -315,7 +315,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
      * has changed.
      * @param e the field event.
      */
-    public void onFieldChanged(FieldEvent e) {
+    public void handleChange(TextChangeEvent e) {
 	Component source = (Component)e.getSource();
 
 	// Update the action and tickle it
@@ -331,7 +331,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	    ActionProperties.setProperty(super.customizedObject, "dialogLabel", null, dialogLabelField.getText());
 	    // Any edit turns the colour back to ok at once; the error colour for a blank message only
 	    // returns on the next refreshFromAction.
-	    dialogLabelField.setForeground(Colors.ok());
+	    dialogLabelField.setForeground(Colors.getTextColor());
 	}
     }
     /**
@@ -380,7 +380,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 		        !(obj instanceof InstallNTService);
 	    }
 	};
-	FileChooserDialog dialog = new FileChooserDialog(GuiUtil.owner(this), getInstaller(), filter);
+	FileChooserDialog dialog = new FileChooserDialog(GuiUtil.getFrame(this), getInstaller(), filter);
 	dialog.setVisible(true);
 
 	// The selection is read as soon as setVisible returns; a null selection leaves the action and

@@ -28,8 +28,8 @@ import unnamed.ColorScheme;
 import unnamed.CustomizerBase;
 import unnamed.BaseDialog;
 import unnamed.DisplayLabel;
-import unnamed.FeatureSet;
-import unnamed.FieldChangeEvent;
+import unnamed.Features;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.GridBagPanel;
 import unnamed.GuiUtil;
@@ -37,7 +37,7 @@ import unnamed.IconSelectorDialog;
 import unnamed.InputField;
 import unnamed.LauncherFinder;
 import unnamed.LayoutPanel;
-import unnamed.MagicFolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.ListEditPanel;
 import unnamed.RadioOption;
 import unnamed.SystemInfo;
@@ -47,7 +47,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
     public ActionDashboard dashboard;
     public CheckOption overrideUnixCheck = null;
     public CheckOption featureUninstallCheck = null;
-    public MagicFolderChooser destinationFolderChooser;
+    public MagicFolderComboBox destinationFolderChooser;
     public InputField destinationPathField;
     public InputField destinationNameField;
     public InputField mainClassField;
@@ -104,19 +104,19 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         typeLabel = new DisplayLabel((new StringBuffer()).append(launcherPrefix).append("Type:").toString());
         propertiesLabel = new DisplayLabel((new StringBuffer()).append(launcherPrefix).append("Properties:").toString());
         destinationFolderChooser = CustomizerBase.createMagicFolderChooser();
-        destinationFolderChooser.setFolderMask(134927);
+        destinationFolderChooser.populatePlatforms(134927);
         destinationFolderChooser.addFolder(MagicFolder.get(1111));
         destinationFolderChooser.addItemListener(this);
         destinationPathField = new InputField();
         destinationPathField.setEditable(false);
-        destinationPathField.addFieldChangeListener(this);
+        destinationPathField.addTextChangeListener(this);
         destinationNameField = new InputField();
         destinationNameField.invalidChars = "\\/:*?\"<>|";
-        destinationNameField.addFieldChangeListener(this);
+        destinationNameField.addTextChangeListener(this);
         mainClassField = new InputField();
-        mainClassField.addFieldChangeListener(this);
+        mainClassField.addTextChangeListener(this);
         argumentsField = new InputField();
-        argumentsField.addFieldChangeListener(this);
+        argumentsField.addTextChangeListener(this);
         changeButton = new ActionButton("Change...");
         changeButton.addActionListener(this);
         largeIcon = new ImageIcon(GuiUtil.loadImage(largeIconPath, null, 32, 32));
@@ -132,7 +132,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         overrideUnixCheck = new CheckOption("Override default UNIX / Mac OS X permissions:");
         overrideUnixCheck.addActionListener(this);
         unixPermissionsField = new InputField(4);
-        unixPermissionsField.addFieldChangeListener(this);
+        unixPermissionsField.addTextChangeListener(this);
         featureUninstallCheck = new CheckOption("Enable Feature Level Uninstall");
         featureUninstallCheck.addActionListener(this);
         if (dashboard instanceof AInstallUninstaller) {
@@ -190,7 +190,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         i++;
         addComponent(new BlankPanel(), 0, i, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0D, 0.0D);
         addComponent(consoleLauncherRadio, 1, i, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
-        if (dashboard instanceof AInstallUninstaller && FeatureSet.isEnabled(FeatureSet.FEATURE_UNINSTALL)) {
+        if (dashboard instanceof AInstallUninstaller && Features.isEnabled(Features.FEATURE_UNINSTALL)) {
             i++;
             addComponent(featureUninstallCheck, 0, i, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);
         }
@@ -217,7 +217,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         }
     }
 
-    public void handleFieldChange(FieldChangeEvent fieldChangeEvent) {
+    public void handleChange(TextChangeEvent fieldChangeEvent) {
         Component component = (Component) fieldChangeEvent.getSource();
         MakeExecutable makeexecutable = (MakeExecutable) dashboard.customizedObject;
         if (component == destinationNameField) {

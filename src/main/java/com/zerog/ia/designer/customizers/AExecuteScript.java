@@ -15,7 +15,7 @@ import unnamed.CheckOption;
 import unnamed.ColorScheme;
 import unnamed.CustomizerBase;
 import unnamed.DisplayLabel;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.DesignerFonts;
 import unnamed.InputField;
@@ -155,12 +155,12 @@ public class AExecuteScript extends ActionDashboard
      * Registers this panel as listener on its components.
      */
     private void addListeners() {
-        this.scriptEditor.addFieldChangeListener(this);
-        this.commentField.addFieldChangeListener(this);
+        this.scriptEditor.addTextChangeListener(this);
+        this.commentField.addTextChangeListener(this);
         this.showPleaseWaitCheck.addActionListener(this);
         this.waitForProcessCheck.addActionListener(this);
         this.showIndeterminateCheck.addActionListener(this);
-        this.dialogLabelField.addFieldChangeListener(this);
+        this.dialogLabelField.addTextChangeListener(this);
     }
 
     /**
@@ -182,11 +182,11 @@ public class AExecuteScript extends ActionDashboard
         }
     }
 
-    public void handleFieldChange(FieldChangeEvent aie) {
+    public void handleChange(TextChangeEvent aie) {
         Object source = aie.getSource();
         if (source == this.scriptEditor) {
             CustomizerBase.setProperty(this.customizedObject, "script", null, this.scriptEditor
-                    .getEditorText());
+                    .getText());
             this.scriptEditor.setForeground(ColorScheme.getTextColor());
             getActionsPanel().repaint();
         } else if (source == this.commentField) {

@@ -28,8 +28,8 @@ import unnamed.ActionHost;
 import unnamed.DesignerButton;
 import unnamed.ColorScheme;
 import unnamed.GuiUtil;
-import unnamed.FeatureGate;
-import unnamed.FieldEvent;
+import unnamed.Features;
+import unnamed.TextChangeEvent;
 import unnamed.FieldLabel;
 import unnamed.FieldListener;
 import unnamed.FileChooserDialog;
@@ -67,11 +67,11 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 
 	public AExpandFile() {
 		super("Expand Archive");
-		setFont(Fonts.DEFAULT);
+		setFont(Fonts.defaultFont);
 		buildComponents();
 		layoutComponents();
 		registerListeners();
-		LayoutUtil.applyDefaults(contentPanel);
+		LayoutUtil.apply(contentPanel);
 	}
 
 	private void buildComponents() {
@@ -86,7 +86,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 
 		// Gate 17 also decides the chooser filter in actionPerformed, so the listed formats and
 		// the accepted extensions change together.
-		if (FeatureGate.isEnabled(17))
+		if (Features.isEnabled(17))
 			formatsLabel = new NoteLabel("Supported formats: ZIP files (.zip), Java archives (.jar), and MacBinary files (.bin)");
 		else
 			formatsLabel = new NoteLabel("Supported formats: ZIP files (.zip), Java archives (.jar), MacBinary files (.bin) - Mac OS X " +
@@ -131,7 +131,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		// The existing-archive row is added only when this gate is on. Otherwise the row counter
 		// skips it, the note sits directly under the selected-archive row, and
 		// existingArchiveRadio stays in the group without being shown.
-		if (FeatureGate.isEnabled(FeatureGate.FEATURE_SET)) {
+		if (Features.isEnabled(Features.FEATURE_SET)) {
 			row++;
 			contentPanel.addComponent(existingArchiveRadio, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(3, 30,
 					0, 0), GridBagConstraints.WEST, 0.0, 0.0);
@@ -167,7 +167,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		chooseButton.addActionListener(this);
 		selectedArchiveRadio.addActionListener(this);
 		existingArchiveRadio.addActionListener(this);
-		existingPathField.addFieldListener(this);
+		existingPathField.addTextChangeListener(this);
 	}
 
 	/**
@@ -206,30 +206,30 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		// directory and name are joined with File.separator and formatted for display.
 		if (sourceName != null && !sourceName.trim().equals("")) {
 			sourcePathField.setText(PathUtil.formatForDisplay(expandFile.getSourcePath() + File.separator + sourceName));
-			sourcePathField.setForeground(ColorScheme.validColor());
+			sourcePathField.setForeground(ColorScheme.getTextColor());
 		} else {
 			sourcePathField.setText("<No archive selected>");
-			sourcePathField.setForeground(ColorScheme.errorColor());
+			sourcePathField.setForeground(ColorScheme.getErrorColor());
 		}
 
 		// Update the path to the existing archive
 		String existingPath = expandFile.getExistingFilePath();
 		if (existingPath != null && !"".equals(existingPath.trim())) {
 			existingPathField.setText(PathUtil.formatForDisplay(existingPath));
-			existingPathField.setForeground(ColorScheme.validColor());
+			existingPathField.setForeground(ColorScheme.getTextColor());
 		} else {
 			existingPathField.setText("<No archive specified>");
-			existingPathField.setForeground(ColorScheme.errorColor());
+			existingPathField.setForeground(ColorScheme.getErrorColor());
 		}
 	}
 
-	public void handleFieldEvent(FieldEvent fe) {
+	public void handleChange(TextChangeEvent fe) {
 		// Only edits to existingPathField are handled. The typed text is stored as-is as
 		// existingFilePath, and the color is reset to valid because refreshFromAction may have
 		// left it in the error color.
 		if (((Component) fe.getSource()) == existingPathField) {
 			ActionHost.setProperty(customizedObject, "existingFilePath", null, existingPathField.getText());
-			existingPathField.setForeground(ColorScheme.validColor());
+			existingPathField.setForeground(ColorScheme.getTextColor());
 			refreshCurrentItem();
 		}
 	}
@@ -255,7 +255,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		}
 		else if (source == chooseButton) {
 			FileChooserDialog chooser = new FileChooserDialog("Choose an Archive", 0);
-			if (FeatureGate.isEnabled(17)) {
+			if (Features.isEnabled(17)) {
 				chooser.addFilter(new String[] {".zip", ".jar", ".bin"}, "Supported Archive Formats");
 			} else {
 				chooser.addFilter(new String[] {".zip", ".jar", ".bin", ".sit"}, "Supported Archive Formats");
@@ -264,7 +264,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 			// With the accept-all filter off, the archive filter built just above is the only one
 			// offered.
 			chooser.setAcceptAllFileFilterUsed(false);
-			chooser.showDialogFor(GuiUtil.parentOf(this));
+			chooser.showDialogFor(GuiUtil.getFrame(this));
 
 			// A null approved name means no file was chosen, so the action is left untouched. The
 			// dialog is disposed in either case.

@@ -24,7 +24,7 @@ import java.io.File;
 import unnamed.ActionHost;
 import unnamed.GridBagPanel;
 import unnamed.ColorScheme;
-import unnamed.FieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldLabel;
 import unnamed.FieldListener;
 import unnamed.FillerPanel;
@@ -125,7 +125,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
         // Lists as invalid the characters Windows forbids in file names, which include both path
         // separators.
         destinationNameField.invalidChars = "\\/:*?\"<>|";
-        destinationNameField.addFieldListener(this);
+        destinationNameField.addTextChangeListener(this);
 
         // Source path
         sourcePathField = new InputField();
@@ -251,7 +251,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
         overridePermissionsCheck = new OptionCheckBox("Override default UNIX / Mac OS X permissions:");
         overridePermissionsCheck.addActionListener(this);
         permissionsField = new InputField(4);
-        permissionsField.addFieldListener(this);
+        permissionsField.addTextChangeListener(this);
         panel.addComponent(overridePermissionsCheck, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0),
                            GridBagConstraints.WEST, 0.0, 0.0);
         panel.addComponent(permissionsField, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0),
@@ -304,7 +304,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
     }
 
     // Handle text field edits
-    public void handleFieldEvent(FieldEvent fe)
+    public void handleChange(TextChangeEvent fe)
     {
         Component source = (Component) fe.getSource();
         FileAction fileAction = (FileAction) owner.customizedObject;
@@ -317,7 +317,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
             // The name is stored as typed, even when empty. The next updateFields shows a blank
             // name as the placeholder in the error color.
             ActionHost.setProperty(fileAction, "destinationName", null, destinationNameField.getText());
-            destinationNameField.setForeground(ColorScheme.validColor());
+            destinationNameField.setForeground(ColorScheme.getTextColor());
             owner.refreshCurrentItem();
         }
         else if (source == permissionsField)
@@ -413,12 +413,12 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
         if ((name == null) || name.trim().equals(""))
         {
             destinationNameField.setText("No name specified");
-            destinationNameField.setForeground(ColorScheme.errorColor());
+            destinationNameField.setForeground(ColorScheme.getErrorColor());
         }
         else
         {
             destinationNameField.setText(name);
-            destinationNameField.setForeground(ColorScheme.validColor());
+            destinationNameField.setForeground(ColorScheme.getTextColor());
         }
 
         boolean overrideUnixPermissions = fileAction.getOverrideUnixPermissions();

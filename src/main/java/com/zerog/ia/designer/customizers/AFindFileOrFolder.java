@@ -29,7 +29,7 @@ import unnamed.ZeroGDashboard;
 import unnamed.DesignerColors;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGCheckBox;
-import unnamed.ZeroGMagicFolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.TextChangeEvent;
 import unnamed.RegexPattern;
 import unnamed.RegexSyntaxException;
@@ -62,7 +62,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
     private ZeroGComboBox multiResultCombo;
     private ZeroGComboBox zeroResultCombo;
 
-    private ZeroGMagicFolderChooser magicFolderChooser;
+    private MagicFolderComboBox magicFolderChooser;
 
     private static transient boolean specialFoldersAdded = false;
     private ZeroGPanel plainPanel;
@@ -81,7 +81,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         buildComponents();
         addTabs();
         updateTabStates();
-        PanelStyler.configure(contentPanel);
+        PanelStyler.apply(contentPanel);
     }
 
     /**
@@ -232,10 +232,10 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         findTypeCombo.addItemListener(this);
         returnTypeCombo.addItemListener(this);
 
-        filenamePatternField.addTextListener(this);
-        askPromptField.addTextListener(this);
-        pathTailField.addTextListener(this);
-        variableNameField.addTextListener(this);
+        filenamePatternField.addTextChangeListener(this);
+        askPromptField.addTextChangeListener(this);
+        pathTailField.addTextChangeListener(this);
+        variableNameField.addTextChangeListener(this);
 
         subfoldersCheckBox.addActionListener(this);
         networkDrivesCheckBox.addActionListener(this);
@@ -253,8 +253,8 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         magicFolderChooser = ZeroGDashboard.createMagicFolderChooser();
         findFileAction = (FindFileOrFolder) customizedObject;
         magicFolderChooser.removeFolder(134927);
-        magicFolderChooser.removeMagicFolder(MagicFolder.get(993));
-        magicFolderChooser.removeMagicFolder(MagicFolder.get(1111));
+        magicFolderChooser.removeFolder(MagicFolder.get(993));
+        magicFolderChooser.removeFolder(MagicFolder.get(1111));
 
     }
 
@@ -275,12 +275,12 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
 
         if (!specialFoldersAdded) {
             specialFoldersAdded = true;
-            magicFolderChooser.addSectionLabel("Special");
+            magicFolderChooser.addHeader("Special");
             magicFolderChooser.addFolder(findFileAction.getFirstSpecialFolder());
             magicFolderChooser.addFolder(findFileAction.getSecondSpecialFolder());
             magicFolderChooser.addFolder(findFileAction.getThirdSpecialFolder());
         }
-        magicFolderChooser.setSelectedFolder(findFileAction.getMagicFolder());
+        magicFolderChooser.select(findFileAction.getMagicFolder());
 
         findTypeCombo.setSelectedIndex(findFileAction.getFindType());
         returnTypeCombo.setSelectedIndex(findFileAction.getReturnType());
@@ -292,7 +292,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
 
         if (filenamePattern == null || filenamePattern.trim().equals("")) {
             filenamePatternField.setText("<No criteria specified>");
-            filenamePatternField.setForeground(ZeroGColors.getDimmedTextColor());
+            filenamePatternField.setForeground(ZeroGColors.getInactiveTextColor());
         } else {
             filenamePatternField.setText(filenamePattern);
             filenamePatternField.setForeground(ZeroGColors.getTextColor());
@@ -301,7 +301,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         String variableName = findFileAction.getVariableName();
         if (variableName == null || variableName.trim().equals("")) {
             variableNameField.setText("<No variable specified>");
-            variableNameField.setForeground(ZeroGColors.getDimmedTextColor());
+            variableNameField.setForeground(ZeroGColors.getInactiveTextColor());
         } else {
             variableNameField.setText(variableName);
             variableNameField.setForeground(ZeroGColors.getTextColor());
@@ -323,7 +323,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         String askPrompt = findFileAction.getAskPrompt();
         if (askPrompt == null || askPrompt.trim().equals("")) {
             askPromptField.setText("<No prompt specified>");
-            askPromptField.setForeground(ZeroGColors.getDimmedTextColor());
+            askPromptField.setForeground(ZeroGColors.getInactiveTextColor());
         } else {
             askPromptField.setText(askPrompt);
             askPromptField.setForeground(ZeroGColors.getTextColor());
@@ -336,7 +336,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
         }
     }
 
-    public void textFieldChanged(TextChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component command = (Component) event.getSource();
 
         if (findFileAction == null) {
@@ -435,7 +435,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
                     new RegexPattern(s);
                     filenamePatternField.setForeground(ZeroGColors.getTextColor());
                 } catch (RegexSyntaxException syntaxException) {
-                    filenamePatternField.setForeground(ZeroGColors.getDimmedTextColor());
+                    filenamePatternField.setForeground(ZeroGColors.getInactiveTextColor());
                 }
             } else {
                 filenamePatternField.setForeground(ZeroGColors.getTextColor());

@@ -55,7 +55,7 @@ import unnamed.DesignerUtil;
 import unnamed.GridBagPanel;
 import unnamed.GridBagPanel;
 import unnamed.MagicFolderComboBox;
-import unnamed.PanelPreview;
+import unnamed.InstallPanelPreview;
 import unnamed.PanelUtil;
 
 public class AGetUserInput extends InstallPanelActionDashboard implements ActionListener, TextChangeListener{
@@ -78,7 +78,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         createButtons();
         layoutPanel();
         addListeners();
-		PanelUtil.configurePanel(contentPanel);
+		PanelUtil.apply(contentPanel);
     }
     
     private void createButtons(){
@@ -210,8 +210,8 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         previewPanelButton.addActionListener(this);
         moveUpButton.addActionListener(this);
         moveDownButton.addActionListener(this);
-        titleField.addContentChangeListener(this);
-        promptArea.addContentChangeListener(this);
+        titleField.addTextChangeListener(this);
+        promptArea.addTextChangeListener(this);
         MouseAdapter mouseAdapter = new MouseAdapter(){
             public void mouseClicked(MouseEvent e){
                 if (e.getClickCount() >= 2){
@@ -234,7 +234,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 	    String title = userInput.getTitle();
 	    if (title == null || title.trim().equals("")){
 	        titleField.setText("<No title specified>");
-			titleField.setForeground(DesignerColors.getHintColor());
+			titleField.setForeground(DesignerColors.getPlaceholderColor());
 			
 	    } else {
 	        titleField.setText(title);
@@ -264,7 +264,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
     public void showPreview(){
         ZGInstallPanelProxy proxy = new GetUserInputPanel(userInput);
         String panelName = AAMgr.getPanelImage(userInput);
-        PanelPreview.showInstallDialog(this, "Get User Input Dialog Preview", getInstaller().getInstallFrameConfigurator(), proxy.getPanel(), panelName, getInstaller().getInstallLabels(), userInput.getLabelIndex());
+        InstallPanelPreview.showInstallDialog(this, "Get User Input Dialog Preview", getInstaller().getInstallFrameConfigurator(), proxy.getPanel(), panelName, getInstaller().getInstallLabels(), userInput.getLabelIndex());
     }
     
     public void actionPerformed(ActionEvent e){
@@ -420,7 +420,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             final DesignerDialog configDialog = new DesignerDialog(DesignerUtil.getFrame(this), "Configure Textfield", true);
             okButton.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
-                    group.setCaption(captionField.getValue());
+                    group.setCaption(captionField.getText());
                     group.setComponentType((echoCombo.getSelectedIndex() == 0) ? 0:9);
                     data.setLabel(labelField.getText());
                     data.setDefaultValue(defaultValueField.getText());
@@ -452,7 +452,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             tempPanel.addComponent(defaultValueField, 1, count++, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
             tempPanel.addComponent(new DesignerLabel("Result Variable:"), 0, count, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0, 0);
             tempPanel.addComponent(variableNameField, 1, count++, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
-            PanelUtil.configurePanel(tempPanel);
+            PanelUtil.apply(tempPanel);
             tempPanel.addComponent(buttonPanel, 0, count++, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0, 0.0);
             configDialog.setContentPane(tempPanel);
             configDialog.setSize(500, 330);
@@ -489,7 +489,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             final DesignerDialog configDialog = new DesignerDialog(DesignerUtil.getFrame(this), "Configure File Chooser Field", true);
             okButton.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
-                    group.setCaption(captionField.getValue());
+                    group.setCaption(captionField.getText());
                     group.setComponentType((typeCombo.getSelectedIndex() == 0) ? 7:8);
 					group.setAdditional(defaultLocation.getSelectedFolder());
                     data.setLabel(labelField.getText());
@@ -524,7 +524,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 			tempPanel.addComponent(defaultValueField, 3, count++, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
             tempPanel.addComponent(new DesignerLabel("Result Variable:"), 0, count, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
             tempPanel.addComponent(variableNameField, 1, count++, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
-            PanelUtil.configurePanel(tempPanel);
+            PanelUtil.apply(tempPanel);
             tempPanel.addComponent(buttonPanel, 0, count++, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0, 0.0);
             configDialog.setContentPane(tempPanel);
             configDialog.setSize(500, 330);
@@ -551,7 +551,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             final DesignerDialog configDialog = new DesignerDialog(DesignerUtil.getFrame(this), "Configure Label", true);
             okButton.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
-                    group.setCaption(captionField.getValue());
+                    group.setCaption(captionField.getText());
                     group.setComponentType((labelTypeCombo.getSelectedIndex() == 0) ? 1:2);
                     data.setLabel(labelField.getText());
                     data.setDefaultValue("");
@@ -579,7 +579,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             tempPanel.addComponent(labelTypeCombo, 1, count++, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
             tempPanel.addComponent(new DesignerLabel("Label:"), 0, count, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
             tempPanel.addComponent(labelField, 1, count++, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
-            PanelUtil.configurePanel(tempPanel);
+            PanelUtil.apply(tempPanel);
             tempPanel.addComponent(buttonPanel, 0, count++, 0, 0, 0, new Insets(10, 10, 10, 10), 14, 1.0, 0.0);
             configDialog.setContentPane(tempPanel);
             configDialog.setSize(500, 275);
@@ -625,7 +625,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             tempPanel.addComponent(componentTypeCombo, 1, count++, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0, 0.0);
             tempPanel.addComponent(new DesignerLabel("Orientation:"), 0, count, 1, 1, 0, new Insets(10, 0, 0, 0), 17, 0.0, 0.0);
             tempPanel.addComponent(orientationCombo, 1, count++, 0, 1, 0, new Insets(10, 10, 0, 0), 17, 1.0, 0.0);
-            PanelUtil.configurePanel(tempPanel);
+            PanelUtil.apply(tempPanel);
                         
             groupEditor = new ListEditPanel(GUIComponentData.class);
 			groupEditor.model.templateRow = new GUIComponentData();
@@ -636,7 +636,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             ActionListener okListener = new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     configDialog.setVisible(false);
-                    group.setCaption(captionField.getValue());
+                    group.setCaption(captionField.getText());
                     group.setComponentType(componentTypeCombo.getSelectedIndex() + 3);
                     group.setAdditional(new Integer(orientationCombo.getSelectedIndex()));
                     Vector tempVector = groupEditor.syncRecords();
@@ -664,10 +664,10 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
 	/**
 	 * Listen to what's changing in here.
 	 */
-	public void contentChanged(TextChangeEvent event) {
+	public void handleChange(TextChangeEvent event) {
 		Component changedComponent = (Component)event.getSource();
 		if (changedComponent == promptArea) {
-			notifyPropertyChange(userInput, "prompt", null, promptArea.getValue());
+			setProperty(userInput, "prompt", null, promptArea.getText());
 		} 
 		else if (changedComponent == titleField) {
 			setProperty(userInput, "title", null, titleField.getText());

@@ -31,7 +31,7 @@ import unnamed.ZeroGComboBox;
 import unnamed.ZeroGCustomizer;
 import unnamed.BaseDialog;
 import unnamed.KeyedRow;
-import unnamed.ZeroGFieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ZeroGFieldListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGFonts;
@@ -81,7 +81,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         this.initComponents();
         this.layoutComponents();
         this.attachListeners();
-        PanelStyler.applyStyle(super.contentPanel);
+        PanelStyler.apply(super.contentPanel);
     }
 
     private void initComponents() {
@@ -222,10 +222,10 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
 
     private void attachListeners() {
         this.inputMethodCombo.addItemListener(this);
-        this.titleField.addFieldListener(this);
-        this.variableField.addFieldListener(this);
+        this.titleField.addTextChangeListener(this);
+        this.variableField.addTextChangeListener(this);
         this.configureButton.addActionListener(this);
-        this.promptField.addFieldListener(this);
+        this.promptField.addTextChangeListener(this);
         final MouseAdapter mouseAdapter = new MouseAdapter() {
             @Override
             public void mouseClicked(final MouseEvent mouseEvent) {
@@ -280,10 +280,10 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
     }
 
     @Override
-    public void onFieldEdited(final ZeroGFieldEvent event) {
+    public void handleChange(final TextChangeEvent event) {
         final Component component = (Component)event.getSource();
         if (component == this.promptField) {
-            ZeroGCustomizer.setProperty(this.console, "prompt", null, this.promptField.getContentText());
+            ZeroGCustomizer.setProperty(this.console, "prompt", null, this.promptField.getText());
         }
         else if (component == this.titleField) {
             ZeroGCustomizer.setProperty(this.console, "title", null, this.titleField.getText());

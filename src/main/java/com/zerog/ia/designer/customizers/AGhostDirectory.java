@@ -12,7 +12,7 @@ import java.beans.PropertyChangeListener;
 
 import unnamed.ZeroGCheckBox;
 import unnamed.ZeroGCustomizer;
-import unnamed.ZeroGFieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ZeroGFieldListener;
 import unnamed.ZeroGFiller;
 import unnamed.ZeroGFonts;
@@ -34,7 +34,7 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
         this.overrideCheckBox = new ZeroGCheckBox("Override Default UNIX/Mac OS X Permissions:");
         this.overrideCheckBox.addActionListener(this);
         this.permissionsField = new ZeroGTextField(4);
-        this.permissionsField.addFieldListener(this);
+        this.permissionsField.addTextChangeListener(this);
         (this.permissionsPanel = new ZeroGGridBagPanel()).addComponent(this.overrideCheckBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
         this.permissionsPanel.addComponent(this.permissionsField, 1, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
         this.descriptionArea = new ZeroGTextArea();
@@ -49,7 +49,7 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
         this.permissionsPanel.setVisible(false);
         ++n;
         super.contentPanel.addComponent(new ZeroGFiller(), 0, n, 0, 0, 1, new Insets(0, 0, 0, 0), 17, 1.0, 1.0);
-        PanelStyler.applyStyle(super.contentPanel);
+        PanelStyler.apply(super.contentPanel);
     }
 
     private void setPermissionsEditable(final boolean editable) {
@@ -96,7 +96,7 @@ public class AGhostDirectory extends ActionDashboard implements ActionListener, 
         this.classpathCheckBox.setSelected(fileAction.isInClasspath());
     }
 
-    public void onFieldEdited(final ZeroGFieldEvent event) {
+    public void handleChange(final TextChangeEvent event) {
         final Component component = (Component)event.getSource();
         final FileAction fileAction = (FileAction) this.customizedObject;
         if (component == this.permissionsField) {

@@ -24,7 +24,7 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
 import unnamed.DesignerUtil;
-import unnamed.EditEvent;
+import unnamed.TextChangeEvent;
 import unnamed.EditListener;
 import unnamed.FileChooserDialog;
 import unnamed.LayoutUtil;
@@ -71,8 +71,8 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
     this.chooseButton.addActionListener(this);
     this.clearButton.addActionListener(this);
     this.javadocsButton.addActionListener(this);
-    this.classNameField.addEditListener(this);
-    this.pathField.addEditListener(this);
+    this.classNameField.addTextChangeListener(this);
+    this.pathField.addTextChangeListener(this);
 
     int counter = 0;
     this.contentPanel.addComponent(l1, 0, counter, 0, 1, 0, new Insets(5,10,0,10), 17, 1.0, 0.0);
@@ -93,10 +93,10 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
     counter += 1;
     this.contentPanel.addComponent(this.javadocsButton, 0, counter, 0, 1, 0, new Insets(5,10,10,10), 14, 1.0, 0.0);
 
-    LayoutUtil.finishLayout(this.contentPanel);
+    LayoutUtil.apply(this.contentPanel);
   }
 
-  public void onEditChanged(EditEvent e)
+  public void handleChange(TextChangeEvent e)
   {
     Component source = (Component) e.getSource();
     InstallConsoleAction g = (InstallConsoleAction) this.customizedObject;
@@ -125,7 +125,7 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
       String directory;
       FileChooserDialog fileChooser = new FileChooserDialog("Choose Code Archive", FileDialog.LOAD);
       fileChooser.setFilterEnabled(true);
-      fileChooser.showDialog(WindowUtil.getParentFrame(this));
+      fileChooser.showDialog(WindowUtil.getFrame(this));
 
       directory = fileChooser.getSelectedDirectory();
       filename = fileChooser.getSelectedFile();
@@ -174,7 +174,7 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
     catch (IOException ioe)
     {
       System.err.println(ioe);
-      AlertDialog alert = new AlertDialog(WindowUtil.getParentFrame(this), "InstallAnywhere Advanced Designer", "Error Opening InstallAnywhere Javadocs", "InstallAnywhere was unable to open the javadocs in your system's default browser.  To view the manual, please open the document located at: <" + URLString + "> in the web browser of your choice.");
+      AlertDialog alert = new AlertDialog(WindowUtil.getFrame(this), "InstallAnywhere Advanced Designer", "Error Opening InstallAnywhere Javadocs", "InstallAnywhere was unable to open the javadocs in your system's default browser.  To view the manual, please open the document located at: <" + URLString + "> in the web browser of your choice.");
       alert.show();
     }
   }

@@ -9,7 +9,7 @@ import java.awt.event.ActionListener;
 
 import unnamed.DesignerCheckBox;
 import unnamed.DesignerLabel;
-import unnamed.ProductFeatures;
+import unnamed.Features;
 import unnamed.PropertyCustomizer;
 
 /**
@@ -38,7 +38,7 @@ public class AInstallDirAction extends AAbstractFileChooser implements ActionLis
     String foldersLoc = "Platforms";
     String macNote = " (Mac OS Classic/X only)";
 
-    if(ProductFeatures.isEnabled(17))
+    if(Features.isEnabled(17))
     {
       foldersLoc = "Defaults";
       macNote = "";
@@ -83,7 +83,7 @@ public class AInstallDirAction extends AAbstractFileChooser implements ActionLis
     contentPanel.addComponent(noteLabel2,0,row,0,1, 0, new Insets(7,10,0,10),
     17, 1.0, 0.0);
 
-    if(!ProductFeatures.isEnabled(17))
+    if(!Features.isEnabled(17))
     {
       row++;
       contentPanel.addComponent(manualEntryCheckBox, 0, row, 0, 1, 2, 

@@ -13,7 +13,7 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextArea;
 import unnamed.DesignerTextField;
-import unnamed.EditEvent;
+import unnamed.TextChangeEvent;
 import unnamed.EditListener;
 import unnamed.LayoutUtil;
 import unnamed.PropertyCustomizer;
@@ -57,7 +57,7 @@ public class AInstallDirActionConsole extends ActionDashboard implements EditLis
     layoutComponents();
     addListeners();
 
-    LayoutUtil.finishLayout(this.contentPanel);
+    LayoutUtil.apply(this.contentPanel);
   }
 
   private void createComponents()
@@ -92,9 +92,9 @@ public class AInstallDirActionConsole extends ActionDashboard implements EditLis
 
   private void addListeners()
   {
-    titleField.addEditListener(this);
-    additionalTextArea.addEditListener(this);
-    promptField.addEditListener(this);
+    titleField.addTextChangeListener(this);
+    additionalTextArea.addTextChangeListener(this);
+    promptField.addTextChangeListener(this);
   }
 
   public void refresh()
@@ -117,7 +117,7 @@ public class AInstallDirActionConsole extends ActionDashboard implements EditLis
     additionalTextArea.setText(action.getAdditionalText());
   }
 
-  public void onEditChanged(EditEvent e)
+  public void handleChange(TextChangeEvent e)
   {
     Component source = (Component) e.getSource();
 
@@ -132,7 +132,7 @@ public class AInstallDirActionConsole extends ActionDashboard implements EditLis
     }
     else if(source == additionalTextArea)
     {
-      PropertyCustomizer.setProperty(action, "additionalText", null, additionalTextArea.getAreaText());
+      PropertyCustomizer.setProperty(action, "additionalText", null, additionalTextArea.getText());
     }
   }
 

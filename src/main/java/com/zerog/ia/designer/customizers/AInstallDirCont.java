@@ -32,7 +32,7 @@ import unnamed.FilterPanel;
 import unnamed.GridBagPanel;
 import unnamed.ExtendedFile;
 import unnamed.MacTextDisplay;
-import unnamed.MagicFolderChooser;
+import unnamed.MagicFolderComboBox;
 import unnamed.StandardTextDisplay;
 import unnamed.TextDisplay;
 import unnamed.TextChangeEvent;
@@ -40,7 +40,7 @@ import unnamed.TextChangeListener;
 import unnamed.WindowUtil;
 
 public class AInstallDirCont extends ActionDashboard implements ActionListener, ItemListener, TextChangeListener {
-    private MagicFolderChooser destinationCombo;
+    private MagicFolderComboBox destinationCombo;
     private DesignerLabel sourceLabel;
     private DesignerLabel destinationLabel;
     private DesignerLabel sourcePathLabel;
@@ -71,7 +71,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         initComponents();
         layoutComponents();
         addListeners();
-        ComponentStyler.applyStyle(contentPanel);
+        ComponentStyler.apply(contentPanel);
     }
 
     private void initComponents() {
@@ -84,7 +84,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         sourcePathLabel = new DesignerLabel("Path:");
         destinationPathLabel = new DesignerLabel("Path:");
         destinationCombo = DesignerCustomizer.createMagicFolderChooser();
-        destinationCombo.setFolderMask(134927);
+        destinationCombo.populatePlatforms(134927);
         destinationCombo.addFolder(MagicFolder.get(1111));
         chooseFolderButton = new DesignerButton("Choose Folder...", new String[]{"Choose Folder...", "Configure Filter..."});
         macBinaryCheckBox = new DesignerCheckBox("MacBinary Folder Contents", true);
@@ -167,7 +167,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         installFolderRadio.addActionListener(this);
         installContentsRadio.addActionListener(this);
         overrideUnixPermissionsCheckBox.addActionListener(this);
-        unixPermissionsField.addTextEditListener(this);
+        unixPermissionsField.addTextChangeListener(this);
         macBinaryCheckBox.addActionListener(this);
         doNotOverwriteCheckBox.addActionListener(this);
         configureFilterButton.addActionListener(this);
@@ -186,11 +186,11 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         } else {
             installContentsRadio.setSelected(true);
         }
-        destinationCombo.setSelectedFolder(action.getDestinationFolder());
+        destinationCombo.select(action.getDestinationFolder());
         destinationPathField.setText(action.getDestinationPath());
         String sourcePath = action.getSourcePath();
         sourcePathField.setText(sourcePath != null ? sourcePath : "No Directory selected");
-        sourcePathField.setForeground(sourcePath != null ? DesignerColors.getTextColor() : DesignerColors.getDisabledTextColor());
+        sourcePathField.setForeground(sourcePath != null ? DesignerColors.getTextColor() : DesignerColors.getInactiveTextColor());
         unixPermissionsField.setText(overrideUnixPermissions ? action.getUnixPermissions() : "");
         setPermissionsEditable(overrideUnixPermissionsCheckBox.isSelected());
         configureFilterButton.setEnabled(action.getSourcePath() != null);
@@ -250,7 +250,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         filterDialog.show();
     }
 
-    public void unixPermissionsChanged(TextChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component source = (Component) event.getSource();
         if (source == unixPermissionsField) {
             DesignerCustomizer.setProperty(action, "unixPermissions", null, unixPermissionsField.getText());

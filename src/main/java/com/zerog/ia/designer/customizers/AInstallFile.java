@@ -18,7 +18,7 @@ public class AInstallFile extends ActionDashboard {
         setFont(DesignerFonts.defaultFont);
         fileActionPanel = new AFileActionGeneral(this);
         contentPanel.addComponent(fileActionPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-        ComponentStyler.applyStyle(contentPanel);
+        ComponentStyler.apply(contentPanel);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {

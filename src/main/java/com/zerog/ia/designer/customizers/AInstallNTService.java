@@ -29,7 +29,7 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerRadioButton;
 import unnamed.DesignerTextField;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.FillerPanel;
 import unnamed.PanelUtil;
@@ -62,7 +62,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
         createComponents();
         layoutComponents();
         registerListeners();
-        PanelUtil.finishLayout(this.contentPanel);
+        PanelUtil.apply(this.contentPanel);
     }
 
     private void createComponents() {
@@ -115,9 +115,9 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
         this.existingExecutableRadio.addActionListener(this);
         this.startAutomaticallyCheck.addActionListener(this);
         this.allowGuiCheck.addActionListener(this);
-        this.systemTargetField.addFieldChangeListener(this);
-        this.serviceNameField.addFieldChangeListener(this);
-        this.serviceShortNameField.addFieldChangeListener(this);
+        this.systemTargetField.addTextChangeListener(this);
+        this.serviceNameField.addTextChangeListener(this);
+        this.serviceShortNameField.addTextChangeListener(this);
     }
 
     @Override // unnamed.TargetListener
@@ -154,12 +154,12 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
         }
         if (targetAction == null || destName == null || destName.trim().equals("")) {
             this.executablePathField.setText("<No target selected>");
-            this.executablePathField.setForeground(DesignerColors.getPlaceholderTextColor());
+            this.executablePathField.setForeground(DesignerColors.getPlaceholderColor());
         } else {
             this.targetAction = targetAction;
             this.targetAction.addTargetListener(this);
             this.executablePathField.setText(targetAction.getClasspath());
-            this.executablePathField.setForeground(DesignerColors.getNormalTextColor());
+            this.executablePathField.setForeground(DesignerColors.getTextColor());
         }
         String sys = nt.getSystemTargetFile();
         if (sys != null) {
@@ -168,7 +168,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
             sysPath = "";
         }
         this.systemTargetField.setText(sysPath.equals("") ? "<No target executable specified>" : sysPath);
-        this.systemTargetField.setForeground(sysPath.equals("") ? DesignerColors.getPlaceholderTextColor() : DesignerColors.getNormalTextColor());
+        this.systemTargetField.setForeground(sysPath.equals("") ? DesignerColors.getPlaceholderColor() : DesignerColors.getTextColor());
         String svc = nt.getServiceName();
         if (svc != null) {
             svc = svc.trim();
@@ -176,7 +176,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
             svc = "";
         }
         this.serviceNameField.setText(svc.equals("") ? "<No service name specified>" : svc);
-        this.serviceNameField.setForeground(svc.equals("") ? DesignerColors.getPlaceholderTextColor() : DesignerColors.getNormalTextColor());
+        this.serviceNameField.setForeground(svc.equals("") ? DesignerColors.getPlaceholderColor() : DesignerColors.getTextColor());
         String shortName = nt.getServiceShortName();
         if (shortName != null) {
             shortName = shortName.trim();
@@ -192,24 +192,24 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
             PropertyCustomizer.setProperty(this.customizedObject, "serviceShortName", (Object) null, shortName);
         }
         this.serviceShortNameField.setText(shortName);
-        this.serviceShortNameField.setForeground(noShortName ? DesignerColors.getPlaceholderTextColor() : DesignerColors.getNormalTextColor());
+        this.serviceShortNameField.setForeground(noShortName ? DesignerColors.getPlaceholderColor() : DesignerColors.getTextColor());
     }
 
     @Override // unnamed.FieldChangeListener
-    public void onFieldChanged(FieldChangeEvent stateChangeEvent) {
+    public void handleChange(TextChangeEvent stateChangeEvent) {
         InstallNTService nt = (InstallNTService) this.customizedObject;
         Component source = (Component) stateChangeEvent.getSource();
         if (source == this.systemTargetField) {
             PropertyCustomizer.setProperty(this.customizedObject, "systemTargetFile", (Object) null, this.systemTargetField.getText());
-            this.systemTargetField.setForeground(DesignerColors.getNormalTextColor());
+            this.systemTargetField.setForeground(DesignerColors.getTextColor());
             getActionsPanel().repaint();
         } else if (source == this.serviceNameField) {
             PropertyCustomizer.setProperty(this.customizedObject, "serviceName", (Object) null, this.serviceNameField.getText());
-            this.serviceNameField.setForeground(DesignerColors.getNormalTextColor());
+            this.serviceNameField.setForeground(DesignerColors.getTextColor());
             refreshCurrentItem();
         } else if (source == this.serviceShortNameField) {
             PropertyCustomizer.setProperty(this.customizedObject, "serviceShortName", (Object) null, this.serviceShortNameField.getText());
-            this.serviceShortNameField.setForeground(DesignerColors.getNormalTextColor());
+            this.serviceShortNameField.setForeground(DesignerColors.getTextColor());
             getActionsPanel().repaint();
         }
     }

@@ -21,7 +21,7 @@ import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.FileChooserDialog;
 import unnamed.FileUtil;
@@ -83,8 +83,8 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
         this.openJavadocsButton.addActionListener(this);
         this.chooseArchiveButton.addActionListener(this);
         this.clearArchiveButton.addActionListener(this);
-        this.classNameField.addFieldChangeListener(this);
-        this.resourcePathField.addFieldChangeListener(this);
+        this.classNameField.addTextChangeListener(this);
+        this.resourcePathField.addTextChangeListener(this);
     }
 
     private void addTabs() {
@@ -104,7 +104,7 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
         this.contentPanel.addComponent(this.dependencyList, 0, row5, 0, 1, 1, new Insets(3, 10, 0, 10), 17, 1.0d, 1.0d);
         int row6 = row5 + 1;
         this.contentPanel.addComponent(this.openJavadocsButton, 0, row6, 0, 1, 0, new Insets(3, 10, 10, 10), 14, 1.0d, 0.0d);
-        PanelUtil.finishLayout(this.contentPanel);
+        PanelUtil.apply(this.contentPanel);
     }
 
     @Override // unnamed.PropertyCustomizer
@@ -119,22 +119,22 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
             archivePath.append(File.separator);
             archivePath.append(name);
             this.resourcePathField.setText(FileUtil.toDisplayPath(archivePath.toString()));
-            this.resourcePathField.setForeground(DesignerColors.getNormalTextColor());
+            this.resourcePathField.setForeground(DesignerColors.getTextColor());
         } else {
             this.resourcePathField.setText("<No custom code archive selected>");
-            this.resourcePathField.setForeground(DesignerColors.getPlaceholderTextColor());
+            this.resourcePathField.setForeground(DesignerColors.getPlaceholderColor());
         }
         if (className == null || className.trim().equals("")) {
             this.classNameField.setText("<No custom code class specified>");
-            this.classNameField.setForeground(DesignerColors.getPlaceholderTextColor());
+            this.classNameField.setForeground(DesignerColors.getPlaceholderColor());
         } else {
             this.classNameField.setText(className);
-            this.classNameField.setForeground(DesignerColors.getNormalTextColor());
+            this.classNameField.setForeground(DesignerColors.getTextColor());
         }
         this.dependencyList.setDependencies(installPanelAction.getDependencies());
     }
 
-    public void onFieldChanged(FieldChangeEvent stateChangeEvent) {
+    public void handleChange(TextChangeEvent stateChangeEvent) {
         Component source = (Component) stateChangeEvent.getSource();
         InstallPanelAction installPanelAction = (InstallPanelAction) this.customizedObject;
         if (source == this.resourcePathField) {
@@ -143,7 +143,7 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
             PropertyCustomizer.setProperty(installPanelAction, "resourceName", (Object) null, fresourcePath.getName());
         } else if (source == this.classNameField) {
             PropertyCustomizer.setProperty(installPanelAction, "installPanelClassName", (Object) null, this.classNameField.getText());
-            this.classNameField.setForeground(DesignerColors.getNormalTextColor());
+            this.classNameField.setForeground(DesignerColors.getTextColor());
             refreshCurrentItem();
         }
     }

@@ -36,7 +36,7 @@ import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
 import unnamed.GridBagPanel;
 import unnamed.PanelStyler;
-import unnamed.ProductCapabilities;
+import unnamed.Features;
 import unnamed.ListEditPanel;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
@@ -63,7 +63,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
     buildComponents();
     addTabs();
     updateTabStates();
-    PanelStyler.finish(contentPanel);
+    PanelStyler.apply(contentPanel);
   }
 
   private void buildComponents() {
@@ -76,7 +76,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
     productNameCheckBox = new DesignerCheckBox("Product name");
     installFolderCheckBox = new DesignerCheckBox("Install folder");
     // the label of the alias option depends on the product capabilities
-    if (ProductCapabilities.isSupported(17)) {
+    if (Features.isEnabled(17)) {
       aliasFolderCheckBox = new DesignerCheckBox("Alias folder");
     } else {
       aliasFolderCheckBox = new DesignerCheckBox("Alias, Link, Shortcut folder");
@@ -189,7 +189,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
     contentPanel.addComponent(installSetsCheckBox, 0,y,1,1,0, new Insets(vOffset-1, 30,0,0), GridBagConstraints.WEST, 0,0);
     contentPanel.addComponent(featuresCheckBox, 1,y,1,1,0, new Insets(vOffset-1,10,0,0), GridBagConstraints.WEST, 0,0);
     // the VM folder option is only shown when capability 17 is not supported
-    if (!ProductCapabilities.isSupported(17)) {
+    if (!Features.isEnabled(17)) {
       contentPanel.addComponent(vmFolderCheckBox,    2,y,0,1,2, new Insets(vOffset-1,10,0,10), GridBagConstraints.WEST, 1,0);
       y++;
       contentPanel.addComponent(diskSpaceCheckBox,   0,y,0,1,2, new Insets(vOffset-1,30,0,10), GridBagConstraints.WEST, 1,0);
@@ -252,7 +252,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
     ((AbstractTableModel)fieldTable.getModel()).fireTableStructureChanged();
   }
 
-  public void handleTextChange(TextChangeEvent aE) {
+  public void handleChange(TextChangeEvent aE) {
     Component component=(Component)aE.getSource();
     if (component==titleField) {
       DashboardPanel.setProperty(installSummary, "Title",null,titleField.getText());

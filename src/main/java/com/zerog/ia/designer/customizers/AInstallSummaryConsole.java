@@ -83,7 +83,7 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
     createComponents();
     layoutComponents();
     registerListeners();
-    ComponentStyler.applyStyle(super.contentPanel);
+    ComponentStyler.apply(super.contentPanel);
   }
 
   /**
@@ -259,8 +259,8 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
    */
   private void registerListeners(){
     // add the change listeners
-    titleField.addTextChangeHandler(this);
-    promptField.addTextChangeHandler(this);
+    titleField.addTextChangeListener(this);
+    promptField.addTextChangeListener(this);
 
     // add the action listeners
     productNameCheckBox.addActionListener(this);

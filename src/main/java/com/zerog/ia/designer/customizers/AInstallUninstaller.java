@@ -28,7 +28,7 @@ public class AInstallUninstaller extends ActionDashboard {
 
         super.contentPanel.addComponent(this.executableGeneralPanel, 0, 0, 1, 1, GridBagConstraints.BOTH,
                 new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
-        ComponentStyler.applyStyle(super.contentPanel);
+        ComponentStyler.apply(super.contentPanel);
     }
 
     /**

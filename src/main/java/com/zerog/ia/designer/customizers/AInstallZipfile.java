@@ -27,7 +27,7 @@ public class AInstallZipfile extends ActionDashboard {
         this.fileActionPanel = new AFileActionGeneral(this);
         super.contentPanel.addComponent(this.fileActionPanel, 0, 0, 1, 1, GridBagConstraints.BOTH,
                 new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
-        ComponentStyler.applyStyle(super.contentPanel);
+        ComponentStyler.apply(super.contentPanel);
     }
 
     /**

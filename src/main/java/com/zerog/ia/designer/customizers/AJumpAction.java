@@ -72,7 +72,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
         layoutComponents();
         //Register for events.
         registerListeners();
-        ComponentStyler.applyStyle(super.contentPanel);
+        ComponentStyler.apply(super.contentPanel);
     }
 
     //other methods

@@ -59,8 +59,8 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
 
     private void addListeners()
     {
-        labelField.addComponentChangeListener(this);
-        commentArea.addComponentChangeListener(this);
+        labelField.addTextChangeListener(this);
+        commentArea.addTextChangeListener(this);
     }
 
 
@@ -101,7 +101,7 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
 		    if((sTemp == null) || sTemp.trim().equals(""))
 		    {
 		        labelField.setText("<Empty label>");
-		        labelField.setForeground(DesignerColors.getHintColor());
+		        labelField.setForeground(DesignerColors.getPlaceholderColor());
 		    }
 		    else
 		    {
@@ -112,7 +112,7 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
 	        if((sTemp == null) || sTemp.trim().equals(""))
 	        {
 	            commentArea.setText("<Empty comment>");
-	            commentArea.setForeground(DesignerColors.getHintColor());
+	            commentArea.setForeground(DesignerColors.getPlaceholderColor());
 	        }
 	        else
 	        {
@@ -122,7 +122,7 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
 	     }
     }
 	
-    public void handleComponentEvent(TextChangeEvent e)
+    public void handleChange(TextChangeEvent e)
     {
         // Only a label edit is followed by refreshCurrentItem. A comment edit is stored without
         // that step.
@@ -139,7 +139,7 @@ public class AJumpLabel extends ActionDashboard implements ComponentChangeListen
         {
             // The comment area is read through getEnteredText, whereas the label field is read
             // through getText.
-            BeanCustomizer.setProperty(customizedObject, "comment", null, commentArea.getEnteredText());
+            BeanCustomizer.setProperty(customizedObject, "comment", null, commentArea.getText());
             commentArea.setForeground(DesignerColors.getTextColor());
         }
 

@@ -115,7 +115,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
         installedFileRadio.addActionListener(this);
         otherUrlRadio.addActionListener(this);
         chooseTargetButton.addActionListener(this);
-        urlField.addComponentChangeListener(this);
+        urlField.addTextChangeListener(this);
         // On focus loss, refresh redraws the field from the stored URL. A field left empty
         // therefore shows the <No URL specified> hint again.
         urlField.addFocusListener(new FocusAdapter()
@@ -164,7 +164,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
         {
 
             urlField.setText("<No URL specified>");
-            urlField.setForeground(DesignerColors.getHintColor());
+            urlField.setForeground(DesignerColors.getPlaceholderColor());
         }
         else
         {
@@ -187,7 +187,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
 		if (target == null || target.getDestinationName() == null || target.getDestinationName().trim().equals(""))
 		{
 			targetField.setText("<No target selected>");
-			targetField.setForeground(DesignerColors.getHintColor());
+			targetField.setForeground(DesignerColors.getPlaceholderColor());
 		}
 		else
 		{
@@ -203,7 +203,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
         showWaitPanelCheckBox.setSelected(launchAction.getShowPleaseWaitPanel());
     }
     
-	public void handleComponentEvent(TextChangeEvent e)
+	public void handleChange(TextChangeEvent e)
 	{
 		// Only urlField is registered for component changes, so only URL edits reach this method.
 		Component c = (Component)e.getSource();
@@ -270,7 +270,7 @@ public class ALaunchDefaultBrowser extends ActionDashboard implements ActionList
             }
         };
 
-		ActionChooserDialog d = new ActionChooserDialog(WindowUtil.getParentFrame(this), getInstaller(), filt);
+		ActionChooserDialog d = new ActionChooserDialog(WindowUtil.getFrame(this), getInstaller(), filt);
         d.setTitle("Choose a File");
         d.setVisible(true); 
         

@@ -37,12 +37,12 @@ import unnamed.TextChangeEvent;
 import unnamed.ComponentChangeListener;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
-import unnamed.FeatureSet;
+import unnamed.Features;
 import unnamed.FileChooserDialog;
 import unnamed.BeanCustomizer;
 import unnamed.InputField;
 import unnamed.NoteLabel;
-import unnamed.PanelPreview;
+import unnamed.InstallPanelPreview;
 import unnamed.PanelStyler;
 import unnamed.PathUtil;
 import unnamed.PushButton;
@@ -132,7 +132,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 	    
 	    // The checkbox caption depends on a feature check, but the control and its property are
 	    // the same either way.
-	    if (FeatureSet.isSupported(17))
+	    if (Features.isEnabled(17))
 	    	openExternalLinksCheckBox = new CheckBox("Open external links in the user's default browser (HTML source only)");
 	    else
 	 		openExternalLinksCheckBox = new CheckBox("Open external links in the user's default browser (HTML source/Swing UI only)");
@@ -169,7 +169,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 		// The Existing File row is laid out only when that feature is supported. Otherwise its
 		// radio and field are still built and wired but never shown, and every row below moves up
 		// by one.
-		if (FeatureSet.isSupported(FeatureSet.existingFileSource))
+		if (Features.isEnabled(Features.existingFileSource))
 		{
 			componentRow++;
 			contentPanel.addComponent(existingFileRadio, 0, componentRow, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0, 0);
@@ -194,8 +194,8 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
     {	
         // Title, prompt and existing path report edits as component changes. The read-only
         // resource path field is not wired.
-        titleField.addComponentChangeListener(this);
-        promptField.addComponentChangeListener(this);
+        titleField.addTextChangeListener(this);
+        promptField.addTextChangeListener(this);
 
         chooseFileButton.addActionListener(this);
         previewButton.addActionListener(this);
@@ -204,10 +204,10 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
         disagreeRadio.addActionListener(this);
         pathRadio.addActionListener(this);
         existingFileRadio.addActionListener(this);
-        existingPathField.addComponentChangeListener(this);
+        existingPathField.addTextChangeListener(this);
     }
     
-	public void handleComponentEvent(TextChangeEvent e)
+	public void handleChange(TextChangeEvent e)
 	{	
         Component source = (Component)e.getSource();
         if (source == titleField)
@@ -239,7 +239,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 	    {
 			FileChooserDialog fd = new FileChooserDialog("Select License Agreement File", FileDialog.LOAD);
 	        fd.addFilter(new String[]{".txt", ".html", ".htm"}, "Common License Formats");
-			fd.showDialogFor(WindowUtil.getParentFrame(this));
+			fd.showDialogFor(WindowUtil.getFrame(this));
 
 			String fileName = fd.getApprovedFileName();
 			// A null or empty file name means the dialog was dismissed, so nothing is stored.
@@ -272,7 +272,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 
 			// The preview takes its frame settings and labels from the installer being edited,
 			// plus the action's own progress label and label index.
-			PanelPreview.showInstallDialog(this, title, this.getInstaller().getInstallFrameConfigurator(), panel.getPanel(), progLabel,
+			InstallPanelPreview.showInstallDialog(this, title, this.getInstaller().getInstallFrameConfigurator(), panel.getPanel(), progLabel,
 					this.getInstaller().getInstallLabels(), ((LicenseAgrAction)customizedObject).getLabelIndex());
 		}	
 		else if ((source == agreeRadio) || (source == disagreeRadio))
@@ -337,7 +337,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 		if (pathData == null || pathData.trim().equals(""))
 		{
 			titleField.setText("<No title specified>");
-			titleField.setForeground(DesignerColors.getHintColor());
+			titleField.setForeground(DesignerColors.getPlaceholderColor());
 		}
 		else
 		{
@@ -349,7 +349,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 		if (existingPath == null || "".equals(existingPath.trim()))
 		{
 			existingPathField.setText("<No path selected>");
-			existingPathField.setForeground(DesignerColors.getHintColor());
+			existingPathField.setForeground(DesignerColors.getPlaceholderColor());
 		}
 		else
 		{
@@ -362,7 +362,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 		if (pathData == null || "".equals(pathData.trim()))
 		{
 			resourcePathField.setText("<No license agreement text file selected>");
-			resourcePathField.setForeground(DesignerColors.getHintColor());
+			resourcePathField.setForeground(DesignerColors.getPlaceholderColor());
 		}
 		else
 		{

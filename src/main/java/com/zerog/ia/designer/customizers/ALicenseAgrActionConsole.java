@@ -26,7 +26,7 @@ import unnamed.DesignerTextField;
 import unnamed.DesignerFileChooser;
 import unnamed.PropertyEditUtil;
 import unnamed.DesignerRadioButton;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 
 public class ALicenseAgrActionConsole extends ActionDashboard implements ActionListener, FieldChangeListener {
 
@@ -53,11 +53,11 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
    */
   public ALicenseAgrActionConsole(String title) {
     super(title);
-    setFont(DesignerFonts.DEFAULT);
+    setFont(DesignerFonts.defaultFont);
     createComponents();
     layoutComponents();
     addListeners();
-    PanelStyler.format(contentPanel);
+    PanelStyler.apply(contentPanel);
   }
 
   public ALicenseAgrActionConsole() {
@@ -118,10 +118,10 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
   public void addListeners(){
     installedFileRadio.addActionListener(this);
     existingFileRadio.addActionListener(this);
-    installedFileField.addFieldChangeListener(this);
-    existingFileField.addFieldChangeListener(this);
-    titleField.addFieldChangeListener(this);
-    promptField.addFieldChangeListener(this);
+    installedFileField.addTextChangeListener(this);
+    existingFileField.addTextChangeListener(this);
+    titleField.addTextChangeListener(this);
+    promptField.addTextChangeListener(this);
     chooseFileButton.addActionListener(this);
   }
 
@@ -158,7 +158,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
 
     if(title==null || title.trim().equals("")){
       titleField.setText("<No title specified>");
-      titleField.setForeground(DesignerColors.getHintColor());
+      titleField.setForeground(DesignerColors.getPlaceholderColor());
     } else{
       titleField.setText(title);
       titleField.setForeground(DesignerColors.getTextColor());
@@ -169,7 +169,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     String installedFileName = licenseAction.getResourceName();
     if ((installedFileName == null) || ("".equals(installedFileName.trim()))){
       installedFileField.setText("<No license agreement text file selected>");
-      installedFileField.setForeground(DesignerColors.getHintColor());
+      installedFileField.setForeground(DesignerColors.getPlaceholderColor());
     }
     else {
        installedFileField.setText(
@@ -182,7 +182,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     String existingFileName = licenseAction.getExistingFilePath();
     if ((existingFileName == null) || ("".equals(existingFileName.trim()))){
       existingFileField.setText("<No license agreement text file selected>");
-      existingFileField.setForeground(DesignerColors.getHintColor());
+      existingFileField.setForeground(DesignerColors.getPlaceholderColor());
     }
     else {
       existingFileField.setText(existingFileName);
@@ -190,7 +190,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     }
  }
 
-  public void onPropertyChange(FieldChangeEvent e) {
+  public void handleChange(TextChangeEvent e) {
     Component  source = (Component)e.getSource();
     if (source == titleField) {
       PropertyEditUtil.setProperty(customizedObject,"title",null,titleField.getText());
@@ -216,7 +216,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
       final String[] fileTypes = { ".txt", ".html", ".htm" };
 
       fileChooser.setFilter(fileTypes, "Common License Formats" /*NOI18N*/);
-      fileChooser.setParent(WindowUtil.findWindow(this));
+      fileChooser.setParent(WindowUtil.getFrame(this));
       String result = fileChooser.showDialog();
 
       if (result != null && !result.equals("")){

@@ -17,10 +17,10 @@ public class AMakeExecutable extends ActionDashboard {
 
   public AMakeExecutable() {
     super("Create LaunchAnywhere for Java Application" /*NOI18N*/);
-    this.setFont(DesignerFonts.DEFAULT);
+    this.setFont(DesignerFonts.defaultFont);
     executableGeneral = new AExecutableGeneral(this);
     contentPanel.addComponent(executableGeneral, 0,0,1,1,1,new Insets(0,0,0,0),GridBagConstraints.CENTER,1.0,1.0);
-    PanelStyler.format(contentPanel);
+    PanelStyler.apply(contentPanel);
   }
 
   public void addPropertyChangeListener(PropertyChangeListener l) {

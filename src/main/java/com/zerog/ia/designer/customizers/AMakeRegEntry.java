@@ -18,7 +18,7 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerTextField;
 import unnamed.PropertyEditUtil;
 import unnamed.DesignerComboBox;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 
 public class AMakeRegEntry extends ActionDashboard implements FieldChangeListener, ItemListener{
 
@@ -46,11 +46,11 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
 
     public AMakeRegEntry() {
         super("Set Windows Registry - Single Entry");
-        setFont(DesignerFonts.DEFAULT);
+        setFont(DesignerFonts.defaultFont);
         createComponents();
         layoutComponents();
         addListeners();
-        PanelStyler.format(contentPanel);
+        PanelStyler.apply(contentPanel);
     }
 
     private void createComponents() {
@@ -113,10 +113,10 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
     }
 
     private void addListeners() {
-        commentField.addFieldChangeListener(this);
-        keyField.addFieldChangeListener(this);
-        valueNameField.addFieldChangeListener(this);
-        dataField.addFieldChangeListener(this);
+        commentField.addTextChangeListener(this);
+        keyField.addTextChangeListener(this);
+        valueNameField.addTextChangeListener(this);
+        dataField.addTextChangeListener(this);
         dataTypeCombo.addItemListener(this);
         uninstallCombo.addItemListener(this);
     }
@@ -127,7 +127,7 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
         String userLabel = entry.getUserLabel();
         if(userLabel==null || userLabel.trim().equals("")){
             commentField.setText("<Comment>");
-            commentField.setForeground(DesignerColors.getHintColor());
+            commentField.setForeground(DesignerColors.getPlaceholderColor());
         } else{
             commentField.setText(userLabel);
             commentField.setForeground(DesignerColors.getTextColor());
@@ -140,7 +140,7 @@ public class AMakeRegEntry extends ActionDashboard implements FieldChangeListene
         uninstallCombo.setSelectedIndex(entry.getUninstallOptions());
     }
 
-    public void onPropertyChange(FieldChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component source = (Component)e.getSource();
 
         if (this.entry == null) {

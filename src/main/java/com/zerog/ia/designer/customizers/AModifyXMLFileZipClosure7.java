@@ -15,11 +15,11 @@ public class AModifyXMLFileZipClosure7 implements ActionListener {
     
     public void actionPerformed(final ActionEvent e) {
         this.owner.dialog.setVisible(false);
-        if (this.owner.editor.getAtoms() == null) {
+        if (this.owner.editor.syncRecords() == null) {
             PropertyEditUtil.setProperty(AModifyXMLFileZip.getAction(this.owner), "entryAtoms", null, new Vector());
         }
         else {
-            PropertyEditUtil.setProperty(AModifyXMLFileZip.getAction(this.owner), "entryAtoms", null, this.owner.editor.getAtoms());
+            PropertyEditUtil.setProperty(AModifyXMLFileZip.getAction(this.owner), "entryAtoms", null, this.owner.editor.syncRecords());
         }
         this.owner.refresh();
     }

@@ -23,7 +23,7 @@ import unnamed.TextInput;
 import unnamed.DashboardPanel;
 import unnamed.RadioButton;
 import unnamed.CheckBox;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 
 public class ANTServiceController extends ActionDashboard implements ActionListener, FieldChangeListener
 {
@@ -45,11 +45,11 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
         super("Start, Stop, Pause Windows Service");
         this.changeSupport = null;
         this.initialized = false;
-        this.setFont(Fonts.DEFAULT);
+        this.setFont(Fonts.defaultFont);
         this.createComponents();
         this.layoutComponents();
         this.attachListeners();
-        PanelDecorator.decorate(super.contentPanel);
+        PanelDecorator.apply(super.contentPanel);
     }
     
     private void createComponents() {
@@ -93,7 +93,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
     }
     
     private void attachListeners() {
-        this.serviceNameField.addFieldChangeListener(this);
+        this.serviceNameField.addTextChangeListener(this);
         this.waitForProcessBox.addActionListener(this);
         this.startButton.addActionListener(this);
         this.stopButton.addActionListener(this);
@@ -109,7 +109,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
         }
         else {
             this.serviceNameField.setText("<No service specified>");
-            this.serviceNameField.setForeground(ThemeColors.getHintColor());
+            this.serviceNameField.setForeground(ThemeColors.getPlaceholderColor());
         }
         this.waitForProcessBox.setSelected(this.service.getWaitForProcess());
         this.startButton.setSelected(this.service.getOperationType() == 0);
@@ -131,7 +131,7 @@ public class ANTServiceController extends ActionDashboard implements ActionListe
     }
     
     @Override
-    public void onFieldChanged(final FieldChangeEvent fieldChangeEvent) {
+    public void handleChange(final TextChangeEvent fieldChangeEvent) {
         final Component component = (Component)fieldChangeEvent.getSource();
         if (this.service == null) {
             this.service = (NTServiceController)super.customizedObject;

@@ -36,7 +36,7 @@ import unnamed.DashboardPanel;
 import unnamed.RadioButton;
 import unnamed.ComboBox;
 import unnamed.ActionFilter;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ActionChooserDialog;
 
 public class APerformXSLT extends ActionDashboard implements ActionListener, FieldChangeListener, TargetListener
@@ -74,11 +74,11 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     public APerformXSLT(final String s) {
         super(s);
         this.changeSupport = null;
-        this.setFont(Fonts.DEFAULT);
+        this.setFont(Fonts.defaultFont);
         this.createComponents();
         this.layoutComponents();
         this.attachListeners();
-        PanelDecorator.decorate(super.contentPanel);
+        PanelDecorator.apply(super.contentPanel);
     }
     
     public void createComponents() {
@@ -160,7 +160,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         this.installedFileRadio.addActionListener(this);
         this.chooseSourceButton.addActionListener(this);
         this.existingFileRadio.addActionListener(this);
-        this.existingFileField.addFieldChangeListener(this);
+        this.existingFileField.addTextChangeListener(this);
     }
     
     private void attachTargetListeners() {
@@ -179,7 +179,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         this.installerTargetRadio.addActionListener(actionListener);
         this.chooseTargetButton.addActionListener(this);
         this.localTargetRadio.addActionListener(actionListener);
-        this.localTargetField.addFieldChangeListener(this);
+        this.localTargetField.addTextChangeListener(this);
         this.predefinedRadio.addActionListener(actionListener);
         this.presetCombo.addActionListener(this);
     }
@@ -198,9 +198,9 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
             }
         };
         this.newFileRadio.addActionListener(actionListener);
-        this.destinationPathField.addFieldChangeListener(this);
+        this.destinationPathField.addTextChangeListener(this);
         this.variableRadio.addActionListener(actionListener);
-        this.destinationVariableField.addFieldChangeListener(this);
+        this.destinationVariableField.addTextChangeListener(this);
         this.backupRadio.addActionListener(actionListener);
     }
     
@@ -295,7 +295,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         final FileAction targetAction = performXSLT.getTargetAction();
         if (targetAction == null || targetAction.getDestinationName() == null || targetAction.getDestinationName().trim().equals("")) {
             this.sourceFileField.setText("<No target selected>");
-            this.sourceFileField.setForeground(ThemeColors.getHintColor());
+            this.sourceFileField.setForeground(ThemeColors.getPlaceholderColor());
         }
         else {
             targetAction.addTargetListener(this);
@@ -308,7 +308,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         }
         s = s.trim();
         this.existingFileField.setText(s.equals("") ? "<No target file specified>" : s);
-        this.existingFileField.setForeground(s.equals("") ? ThemeColors.getHintColor() : ThemeColors.getTextColor());
+        this.existingFileField.setForeground(s.equals("") ? ThemeColors.getPlaceholderColor() : ThemeColors.getTextColor());
     }
     
     private void refreshTransformation() {
@@ -360,7 +360,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         final String s = "<No XSL Stylesheet specified>";
         String transformationInstalledFilePath;
         if (performXSLT.getTransformationInstalledFilePath() == null || performXSLT.getTransformationInstalledFilePath().trim().equals("")) {
-            this.installerTargetField.setForeground(ThemeColors.getHintColor());
+            this.installerTargetField.setForeground(ThemeColors.getPlaceholderColor());
             transformationInstalledFilePath = s;
         }
         else {
@@ -371,7 +371,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         final String s2 = "<No XSL Stylesheet specified>";
         String transformationSystemFilePath;
         if (performXSLT.getTransformationSystemFilePath() == null || performXSLT.getTransformationSystemFilePath().trim().equals("")) {
-            this.localTargetField.setForeground(ThemeColors.getHintColor());
+            this.localTargetField.setForeground(ThemeColors.getPlaceholderColor());
             transformationSystemFilePath = s2;
         }
         else {
@@ -417,15 +417,15 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         final String destinationVariable = performXSLT.getDestinationVariable();
         final boolean b = destinationVariable != null && !destinationVariable.trim().equals("");
         this.destinationVariableField.setText(b ? destinationVariable : "<No variable specified>");
-        this.destinationVariableField.setForeground(b ? ThemeColors.getTextColor() : ThemeColors.getHintColor());
+        this.destinationVariableField.setForeground(b ? ThemeColors.getTextColor() : ThemeColors.getPlaceholderColor());
         final String destinationFilePath = performXSLT.getDestinationFilePath();
         final boolean b2 = destinationFilePath != null && !destinationFilePath.trim().equals("");
         this.destinationPathField.setText(b2 ? destinationFilePath : "<No path specified>");
-        this.destinationPathField.setForeground(b2 ? ThemeColors.getTextColor() : ThemeColors.getHintColor());
+        this.destinationPathField.setForeground(b2 ? ThemeColors.getTextColor() : ThemeColors.getPlaceholderColor());
     }
     
     @Override
-    public void onFieldChanged(final FieldChangeEvent fieldChangeEvent) {
+    public void handleChange(final TextChangeEvent fieldChangeEvent) {
         final Component component = (Component)fieldChangeEvent.getSource();
         if (component == this.existingFileField) {
             DashboardPanel.setProperty(super.customizedObject, "sourceSystemFilePath", null, this.existingFileField.getText());

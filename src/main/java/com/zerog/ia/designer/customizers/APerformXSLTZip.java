@@ -13,8 +13,8 @@ import unnamed.ThemeColors;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
 import unnamed.CustomizerBase;
-import unnamed.ObjectFilter;
-import unnamed.FieldEvent;
+import unnamed.ActionFilter;
+import unnamed.TextChangeEvent;
 
 public class APerformXSLTZip extends com.zerog.ia.designer.customizers.APerformXSLT {
 
@@ -36,8 +36,8 @@ public class APerformXSLTZip extends com.zerog.ia.designer.customizers.APerformX
 	public void layoutComponents(){
 		super.layoutComponents();
 		int gridy=3;
-		contentPanel.addConstrained(archivePathLabel,0,gridy,1,1,0,new Insets(3,30,0,0),17,0,0);
-		contentPanel.addConstrained(zipEntryField,1,gridy,0,1,2,new Insets(3,5,0,10),17,1,0);
+		contentPanel.addComponent(archivePathLabel,0,gridy,1,1,0,new Insets(3,30,0,0),17,0,0);
+		contentPanel.addComponent(zipEntryField,1,gridy,0,1,2,new Insets(3,5,0,10),17,1,0);
 		contentPanel.remove(backupRadio);
 	}
 
@@ -48,21 +48,21 @@ public class APerformXSLTZip extends com.zerog.ia.designer.customizers.APerformX
 		String path=((PerformXSLTZip)customizedObject).getZipEntryPath();
 		boolean isValid=path!=null && !path.trim().equals("");
 		zipEntryField.setText(isValid?path:"<No path specified>");
-		zipEntryField.setForeground(isValid?ThemeColors.getTextColor():ThemeColors.getHintColor());
+		zipEntryField.setForeground(isValid?ThemeColors.getTextColor():ThemeColors.getPlaceholderColor());
 	}
 
 	public void attachListeners(){
 		super.attachListeners();
-		zipEntryField.addFieldListener(this);
+		zipEntryField.addTextChangeListener(this);
 	}
 
-	public void onFieldChanged(FieldEvent event){
+	public void handleChange(TextChangeEvent event){
 		Component source=(Component)event.getSource();
 		if (source==zipEntryField){
 			CustomizerBase.setProperty(customizedObject,"zipEntryPath",null,zipEntryField.getText());
 			zipEntryField.setForeground(ThemeColors.getTextColor());
 		}else{
-			super.onFieldChanged(event);
+			super.handleChange(event);
 		}
 	}
 
@@ -70,8 +70,8 @@ public class APerformXSLTZip extends com.zerog.ia.designer.customizers.APerformX
 		return "Choose an Archive File";
 	}
 
-	public ObjectFilter getActionFilter(){
-		return new ObjectFilter(){
+	public ActionFilter getActionFilter(){
+		return new ActionFilter(){
 			public boolean accept(Object action){
 				return action instanceof InstallDirectory || action instanceof InstallZipfile || action instanceof GhostDirectory;
 			};

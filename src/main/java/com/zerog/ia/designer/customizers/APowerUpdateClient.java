@@ -67,7 +67,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 
 	public APowerUpdateClient(){
 		super("Install PowerUpdate Client");
-		setFont(DesignerFonts.DEFAULT);
+		setFont(DesignerFonts.defaultFont);
 		createComponents();
 		layoutComponents();
 		addListeners();
@@ -111,25 +111,25 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 	private void layoutComponents(){
 
 		GridBagPanel destinationPanel = new GridBagPanel();
-		destinationPanel.addConstrained(destinationFolderChooser,
+		destinationPanel.addComponent(destinationFolderChooser,
 				0, 0, 1, 0,
 				0,
 				new Insets(0, 0, 0, 0),
 				GridBagConstraints.WEST,
 				0.0, 0.0);
-		destinationPanel.addConstrained(destinationField,
+		destinationPanel.addComponent(destinationField,
 				1, 0, 0, 0,
 				GridBagConstraints.HORIZONTAL,
 				new Insets(0, 5, 0, 0),
 				GridBagConstraints.WEST,
 				1.0, 0.0);
-		contentPanel.addConstrained(destinationLabel,
+		contentPanel.addComponent(destinationLabel,
 				0, 0, 1, 1, // x, y, colspan, rowspan
 				0, // fill
 				new Insets(10, 10, 0, 0),
 				GridBagConstraints.WEST,
 				0.0, 0.0);
-		contentPanel.addConstrained(destinationPanel,
+		contentPanel.addComponent(destinationPanel,
 				1, 0, 0, 1, // x, y, colspan, rowspan
 				GridBagConstraints.HORIZONTAL, // fill
 				new Insets(10, 5, 0, 10),
@@ -138,7 +138,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 
 		if (!Platform.is(17))
 		{
-			contentPanel.addConstrained(new DesignerLabel("Sources:"),
+			contentPanel.addComponent(new DesignerLabel("Sources:"),
 					0, 1, 0, 1, // x, y, colspan, rowspan
 					GridBagConstraints.HORIZONTAL, // fill
 					new Insets(20, 10, 0, 10),
@@ -151,37 +151,37 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 
 		if (Platform.is(17))
 		{
-			contentPanel.addConstrained(this.macSourceLabel, 0, 1, 1, 1, 0, new Insets(externalIndent, indent, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(this.macSourceLabel, 0, 1, 1, 1, 0, new Insets(externalIndent, indent, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
 		} else {
-			contentPanel.addConstrained(this.macSourceLabel, 0, 2, 1, 1, 0, new Insets(externalIndent, indent, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(this.macSourceLabel, 0, 2, 1, 1, 0, new Insets(externalIndent, indent, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
 		}
 
 		if (Platform.is(17))
 		{
-			contentPanel.addConstrained(this.macSourceField, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-			contentPanel.addConstrained(this.macChooseButton, 2, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-			contentPanel.addConstrained(this.macClearButton, 3, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(this.macSourceField, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+			contentPanel.addComponent(this.macChooseButton, 2, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(this.macClearButton, 3, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
 		} else {
-			contentPanel.addConstrained(this.macSourceField, 1, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-			contentPanel.addConstrained(this.macChooseButton, 2, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-			contentPanel.addConstrained(this.macClearButton, 3, 2, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(this.macSourceField, 1, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+			contentPanel.addComponent(this.macChooseButton, 2, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(this.macClearButton, 3, 2, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(externalIndent, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
 		}
 
 		if (!Platform.is(17))
 		{
-			contentPanel.addConstrained(this.unixSourceLabel, 0, 3, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-			contentPanel.addConstrained(unixSourceField, 1, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-			contentPanel.addConstrained(unixChooseButton, 2, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-			contentPanel.addConstrained(unixClearButton, 3, 3, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(this.unixSourceLabel, 0, 3, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(unixSourceField, 1, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+			contentPanel.addComponent(unixChooseButton, 2, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(unixClearButton, 3, 3, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
 
-			contentPanel.addConstrained(windowsSourceLabel, 0, 4, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-			contentPanel.addConstrained(windowsSourceField, 1, 4, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-			contentPanel.addConstrained(windowsChooseButton, 2, 4, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-			contentPanel.addConstrained(windowsClearButton, 3, 4, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(windowsSourceLabel, 0, 4, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(windowsSourceField, 1, 4, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+			contentPanel.addComponent(windowsChooseButton, 2, 4, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+			contentPanel.addComponent(windowsClearButton, 3, 4, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
 		}
 
-		contentPanel.addConstrained(downloadNoteText,0,Platform.is(17)?2:5,0,1,GridBagConstraints.HORIZONTAL,new Insets(10,10,0,10),GridBagConstraints.SOUTHWEST,1.0,1.0);
-		contentPanel.addConstrained(openWebsiteButton,0,Platform.is(17)?3:6,0,0,0,new Insets(5,10,10,10),GridBagConstraints.SOUTHEAST,1.0,0.0);
+		contentPanel.addComponent(downloadNoteText,0,Platform.is(17)?2:5,0,1,GridBagConstraints.HORIZONTAL,new Insets(10,10,0,10),GridBagConstraints.SOUTHWEST,1.0,1.0);
+		contentPanel.addComponent(openWebsiteButton,0,Platform.is(17)?3:6,0,0,0,new Insets(5,10,10,10),GridBagConstraints.SOUTHEAST,1.0,0.0);
 	}
 
 	private void addListeners(){
@@ -204,7 +204,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 		String windowsSourceName = powerUpdateClient.getWindowsSourceName();
 		if (windowsSourceName==null || windowsSourceName.trim().equals("")) {
 			windowsSourceField.setText("<No Windows PowerUpdate client ZIP file selected>");
-			windowsSourceField.setForeground(ThemeColors.getHintColor());
+			windowsSourceField.setForeground(ThemeColors.getPlaceholderColor());
 		} else {
 			windowsSourceField.setText(PathUtil.toDisplayPath(powerUpdateClient.getWindowsSourcePath()+File.separator+windowsSourceName));
 			windowsSourceField.setForeground(ThemeColors.getTextColor());
@@ -213,7 +213,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 		String unixSourceName = powerUpdateClient.getUnixSourceName();
 		if (unixSourceName==null || unixSourceName.trim().equals("")) {
 			unixSourceField.setText("<No Unix PowerUpdate client ZIP file selected>");
-			unixSourceField.setForeground(ThemeColors.getHintColor());
+			unixSourceField.setForeground(ThemeColors.getPlaceholderColor());
 		} else {
 			unixSourceField.setText(PathUtil.toDisplayPath(powerUpdateClient.getUnixSourcePath()+File.separator+unixSourceName));
 			unixSourceField.setForeground(ThemeColors.getTextColor());
@@ -222,7 +222,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 		String macSourceName = powerUpdateClient.getMacSourceName();
 		if (macSourceName==null || macSourceName.trim().equals("")) {
 			macSourceField.setText("<No Mac OS X PowerUpdate client ZIP file selected>");
-			macSourceField.setForeground(ThemeColors.getHintColor());
+			macSourceField.setForeground(ThemeColors.getPlaceholderColor());
 		} else {
 			macSourceField.setText(PathUtil.toDisplayPath(powerUpdateClient.getMacSourcePath()+File.separator+macSourceName));
 			macSourceField.setForeground(ThemeColors.getTextColor());

@@ -18,7 +18,7 @@ import unnamed.DesignerLabel;
 import unnamed.DesignerFonts;
 import unnamed.DesignerTextArea;
 import unnamed.CustomizerBase;
-import unnamed.FieldEvent;
+import unnamed.TextChangeEvent;
 
 public class APrintToConsole extends ActionDashboard implements FieldListener {
 
@@ -31,7 +31,7 @@ public class APrintToConsole extends ActionDashboard implements FieldListener {
 
 	public APrintToConsole() {
 		super("Output Text to Console");
-		setFont(DesignerFonts.DEFAULT);
+		setFont(DesignerFonts.defaultFont);
 		createComponents();
 		layoutComponents();
 		addListeners();
@@ -49,14 +49,14 @@ public class APrintToConsole extends ActionDashboard implements FieldListener {
 	/** Lay out the components for this customizer **/
 	private void layoutComponents() {
 
-		contentPanel.addConstrained(messageLabel, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-		contentPanel.addConstrained(theStringArea, 0, 1, 0, 0, GridBagConstraints.BOTH, new Insets(0, 10, 10, 10), GridBagConstraints.WEST, 1.0, 1.0);
+		contentPanel.addComponent(messageLabel, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		contentPanel.addComponent(theStringArea, 0, 1, 0, 0, GridBagConstraints.BOTH, new Insets(0, 10, 10, 10), GridBagConstraints.WEST, 1.0, 1.0);
 
 	}
 
 	/** Add listeners for this customizer **/
 	private void addListeners() {
-		theStringArea.addChangeListener(this);
+		theStringArea.addTextChangeListener(this);
 	}
 
 	/** Refresh the fields with values from the source action **/
@@ -65,7 +65,7 @@ public class APrintToConsole extends ActionDashboard implements FieldListener {
 		String theString = printAction.getTheString();
 		if (theString==null || theString.trim().equals("")) {
 			theStringArea.setText("<No text specified>");
-			theStringArea.setForeground(ThemeColors.getHintColor());
+			theStringArea.setForeground(ThemeColors.getPlaceholderColor());
 		} else {
 			theStringArea.setText(theString);
 			theStringArea.setForeground(ThemeColors.getTextColor());
@@ -73,7 +73,7 @@ public class APrintToConsole extends ActionDashboard implements FieldListener {
 	}
 
 	/** Copies the edited text back into the action **/
-	public void onFieldChanged(FieldEvent event) {
+	public void handleChange(TextChangeEvent event) {
 		Component source = (Component) event.getSource();
 
 		if (printAction == null) {
@@ -81,7 +81,7 @@ public class APrintToConsole extends ActionDashboard implements FieldListener {
 		}
 
 		if (source==theStringArea){
-			CustomizerBase.setProperty(((PrintToConsole)customizedObject),"theString",null,theStringArea.getEnteredText());
+			CustomizerBase.setProperty(((PrintToConsole)customizedObject),"theString",null,theStringArea.getText());
 			theStringArea.setForeground(ThemeColors.getTextColor());
 			refreshCurrentItem();
 		}

@@ -22,7 +22,7 @@ import unnamed.InputArea;
 import unnamed.PropertyUtil;
 import unnamed.RadioButton;
 import unnamed.CheckBox;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 
 public class APromptUserConsole extends ActionDashboard implements FieldChangeListener, ActionListener {
     
@@ -59,11 +59,11 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
     
     public APromptUserConsole(String title) {
         super(title);
-        setFont(Fonts.DEFAULT_FONT);
+        setFont(Fonts.defaultFont);
         this.createComponents();
         this.layoutComponents();
         this.addListeners();
-        PanelDecorator.decorate(super.contentPanel);
+        PanelDecorator.apply(super.contentPanel);
     }
     
     public APromptUserConsole() {
@@ -156,12 +156,12 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
     }
     
     private void addListeners() {
-        this.titleField.addFieldChangeListener(this);
-        this.messageArea.addFieldChangeListener(this);
-        this.option0Field.addFieldChangeListener(this);
-        this.option1Field.addFieldChangeListener(this);
-        this.option2Field.addFieldChangeListener(this);
-        this.variableField.addFieldChangeListener(this);
+        this.titleField.addTextChangeListener(this);
+        this.messageArea.addTextChangeListener(this);
+        this.option0Field.addTextChangeListener(this);
+        this.option1Field.addTextChangeListener(this);
+        this.option2Field.addTextChangeListener(this);
+        this.variableField.addTextChangeListener(this);
         this.option0Button.addActionListener(this);
         this.option0ReturnButton.addActionListener(this);
         this.option0ContinueButton.addActionListener(this);
@@ -199,7 +199,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             this.titleField.setForeground(UIColors.getInactiveTextColor());
         } else {
             this.titleField.setText(title);
-            this.titleField.setForeground(UIColors.getActiveTextColor());
+            this.titleField.setForeground(UIColors.getTextColor());
         }
         String message = this.console.getMessage();
         if (message == null||message.trim().equals("")||message.trim().equals("<Enter the message here>")) {
@@ -207,7 +207,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             this.messageArea.setForeground(UIColors.getInactiveTextColor());
         } else {
             this.messageArea.setText(message);
-            this.messageArea.setForeground(UIColors.getActiveTextColor());
+            this.messageArea.setForeground(UIColors.getTextColor());
         }
         String option0Label = this.console.getOption0Label();
         if (option0Label == null||option0Label.trim().equals("")||option0Label.trim().equals("<Option label>")) {
@@ -215,7 +215,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             this.option0Field.setForeground(UIColors.getInactiveTextColor());
         } else {
             this.option0Field.setText(option0Label);
-            this.option0Field.setForeground(UIColors.getActiveTextColor());
+            this.option0Field.setForeground(UIColors.getTextColor());
         }
         String option1Label = this.console.getOption1Label();
         if (option1Label == null||option1Label.trim().equals("")||option1Label.trim().equals("<Option label>")) {
@@ -223,7 +223,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             this.option1Field.setForeground(UIColors.getInactiveTextColor());
         } else {
             this.option1Field.setText(option1Label);
-            this.option1Field.setForeground(UIColors.getActiveTextColor());
+            this.option1Field.setForeground(UIColors.getTextColor());
         }
         String option2Label = this.console.getOption2Label();
         if (option2Label == null||option2Label.trim().equals("")||option2Label.trim().equals("<Option label>")) {
@@ -231,7 +231,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             this.option2Field.setForeground(UIColors.getInactiveTextColor());
         } else {
             this.option2Field.setText(option2Label);
-            this.option2Field.setForeground(UIColors.getActiveTextColor());
+            this.option2Field.setForeground(UIColors.getTextColor());
         }
         String variableName = this.console.getVariableName();
         if (variableName == null||variableName.trim().equals("")||variableName.trim().equals("<No variable specified>")) {
@@ -239,7 +239,7 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
             this.variableField.setForeground(UIColors.getInactiveTextColor());
         } else {
             this.variableField.setText(variableName);
-            this.variableField.setForeground(UIColors.getActiveTextColor());
+            this.variableField.setForeground(UIColors.getTextColor());
         }
         Object customizer = TaskCustomizer.getCustomizerFor(this);
         // "Return to Previous Step" is not offered when customizing from TActions
@@ -319,33 +319,33 @@ public class APromptUserConsole extends ActionDashboard implements FieldChangeLi
     }
     
     @Override
-    public void onFieldChanged(FieldChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component component = (Component) event.getSource();
         if (component == this.messageArea) {
             PropertyUtil.setProperty(
-                this.console, "message", null, this.messageArea.getContent());
-            this.messageArea.setForeground(UIColors.getActiveTextColor());
+                this.console, "message", null, this.messageArea.getText());
+            this.messageArea.setForeground(UIColors.getTextColor());
         } else if (component == this.titleField) {
             PropertyUtil.setProperty(
                 this.console, "title", null, this.titleField.getText());
-            this.titleField.setForeground(UIColors.getActiveTextColor());
+            this.titleField.setForeground(UIColors.getTextColor());
             this.refreshCurrentItem();
         } else if (component == this.option0Field) {
             PropertyUtil.setProperty(
                 this.console, "option0Label", null, this.option0Field.getText());
-            this.option0Field.setForeground(UIColors.getActiveTextColor());
+            this.option0Field.setForeground(UIColors.getTextColor());
         } else if (component == this.option1Field) {
             PropertyUtil.setProperty(
                 this.console, "option1Label", null, this.option1Field.getText());
-            this.option1Field.setForeground(UIColors.getActiveTextColor());
+            this.option1Field.setForeground(UIColors.getTextColor());
         } else if (component == this.option2Field) {
             PropertyUtil.setProperty(
                 this.console, "option2Label", null, this.option2Field.getText());
-            this.option2Field.setForeground(UIColors.getActiveTextColor());
+            this.option2Field.setForeground(UIColors.getTextColor());
         } else if (component == this.variableField) {
             PropertyUtil.setProperty(
                 this.console, "variableName", null, this.variableField.getText());
-            this.variableField.setForeground(UIColors.getActiveTextColor());
+            this.variableField.setForeground(UIColors.getTextColor());
         }
     }
     

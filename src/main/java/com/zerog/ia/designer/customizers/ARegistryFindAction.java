@@ -20,7 +20,7 @@ import unnamed.InputField;
 import unnamed.PropertyUtil;
 import unnamed.ComboBox;
 import unnamed.CheckBox;
-import unnamed.FieldChangeEvent;
+import unnamed.TextChangeEvent;
 
 public class ARegistryFindAction extends ActionDashboard implements FieldChangeListener, ActionListener, ItemListener
 {
@@ -48,14 +48,14 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
     public ARegistryFindAction()
     {
         super("Find Component in Registry");
-        setFont(Fonts.DEFAULT_FONT);
+        setFont(Fonts.defaultFont);
         createComponents();
 
         layoutComponents();
 
         addListeners();
 
-        PanelDecorator.decorate(super.contentPanel);
+        PanelDecorator.apply(super.contentPanel);
     }
 
     public void refresh()
@@ -88,7 +88,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
         }
         else
         {
-            field.setForeground(UIColors.getActiveTextColor());
+            field.setForeground(UIColors.getTextColor());
             field.setText(value);
         }
     }
@@ -222,13 +222,13 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
 
         compareModeCombo.addItemListener(this);
 
-        componentUuidField.addFieldChangeListener(this);
-        versionField.addFieldChangeListener(this);
-        searchLocationField.addFieldChangeListener(this);
-        versionsVariableField.addFieldChangeListener(this);
-        countVariableField.addFieldChangeListener(this);
-        locationsVariableField.addFieldChangeListener(this);
-        commentField.addFieldChangeListener(this);
+        componentUuidField.addTextChangeListener(this);
+        versionField.addTextChangeListener(this);
+        searchLocationField.addTextChangeListener(this);
+        versionsVariableField.addTextChangeListener(this);
+        countVariableField.addTextChangeListener(this);
+        locationsVariableField.addTextChangeListener(this);
+        commentField.addTextChangeListener(this);
     }
 
     public void itemStateChanged(ItemEvent event)
@@ -251,7 +251,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
         refreshVariableFields(source);
     }
 
-    public void onFieldChanged(FieldChangeEvent event)
+    public void handleChange(TextChangeEvent event)
     {
         Object source = event.getSource();
 
@@ -291,7 +291,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
 
     private void saveField(InputField field, String propertyName)
     {
-        field.setForeground(UIColors.getActiveTextColor());
+        field.setForeground(UIColors.getTextColor());
         PropertyUtil.setProperty(super.customizedObject, propertyName, null, field.getText());
     }
 
@@ -328,7 +328,7 @@ public class ARegistryFindAction extends ActionDashboard implements FieldChangeL
 
         PropertyUtil.setProperty(action, "version", null, text);
         if (action.hasValidVersion())
-            versionField.setForeground(UIColors.getActiveTextColor());
+            versionField.setForeground(UIColors.getTextColor());
         else
             versionField.setForeground(UIColors.getInactiveTextColor());
 

@@ -223,7 +223,7 @@ implements ActionListener, TextChangeListener {
             BeanCustomizer.setProperty(this.serialNumberStep, "matchingProduct", null, this.matchingProductField.getText());
             this.matchingProductField.setForeground(ColorScheme.getTextColor());
         } else if (component == this.additionalTextArea) {
-            BeanCustomizer.setProperty(this.serialNumberStep, "additionalText", null, this.additionalTextArea.getTextContent());
+            BeanCustomizer.setProperty(this.serialNumberStep, "additionalText", null, this.additionalTextArea.getText());
         }
     }
 
@@ -233,7 +233,7 @@ implements ActionListener, TextChangeListener {
             this.serialNumberStep = (SetSerialNumber)customizedObject;
         }
         if (component == this.configureButton) {
-            SerialNumberConfigDialog serialNumberConfigDialog = new SerialNumberConfigDialog(WindowUtil.findFrame((Component)this));
+            SerialNumberConfigDialog serialNumberConfigDialog = new SerialNumberConfigDialog(WindowUtil.getFrame((Component)this));
             serialNumberConfigDialog.setTitle("Serial Number Configuration");
             serialNumberConfigDialog.setVisible(true);
         } else if (component == this.allowBlankCheckBox) {
@@ -268,7 +268,7 @@ implements ActionListener, TextChangeListener {
                 } else {
                     message = "The number of digits must not be greater than " + maxDigits + ".";
                 }
-                new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
+                new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
                 return false;
             }
         }
@@ -286,7 +286,7 @@ implements ActionListener, TextChangeListener {
                 } else {
                     message = digits + " digit is insufficient to represent " + products + " products.";
                 }
-                new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
+                new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
                 return false;
             }
         }
@@ -493,7 +493,7 @@ implements ActionListener, TextChangeListener {
             } else {
                 fileChooser.setDirectory(setSerialNumber.getInstaller().getProjectFile().getParent());
             }
-            fileChooser.showDialog(WindowUtil.findFrame((Component)this));
+            fileChooser.showDialog(WindowUtil.getFrame((Component)this));
             String chosenFile = fileChooser.getFile();
             if (chosenFile != null && chosenFile.length() != 0) {
                 this.fileNameField.setText(ZGPathManager.getInstance().createPathBasedOnAccessPath(fileChooser.getDirectory() + chosenFile));
@@ -616,7 +616,7 @@ implements ActionListener, TextChangeListener {
             }
             catch (NumberFormatException ex) {
                 String message = "Please enter a valid " + this.fieldLabel(field);
-                new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
+                new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
                 return false;
             }
         }
@@ -625,7 +625,7 @@ implements ActionListener, TextChangeListener {
             if (value < minimum) {
                 String message;
                 message = this.fieldLabel(field) + " should be greater than zero (0).";
-                new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
+                new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
                 return false;
             }
             return true;
@@ -633,13 +633,13 @@ implements ActionListener, TextChangeListener {
 
         private void showMissingField(int field) {
             String message = "Please enter the " + this.fieldLabel(field);
-            new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
+            new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
         }
 
         private boolean checkPositive(int minimum, long value, int field) {
             if (value < (long)minimum) {
                 String message = "Please enter a positive " + this.fieldLabel(field);
-                new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
+                new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
                 return false;
             }
             return true;
@@ -656,7 +656,7 @@ implements ActionListener, TextChangeListener {
                 long maxSerials = capacity.longValue();
                 if (serialCount > maxSerials) {
                     String message = "Only " + maxSerials + " unique Serial Numbers can be generated with your configuration.";
-                    new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
+                    new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
                     return false;
                 }
             }
@@ -668,7 +668,7 @@ implements ActionListener, TextChangeListener {
             int products = Integer.parseInt(productsField.getText().trim());
             if (this.mutuallyExclusiveBox.isSelected()) {
                 if (serialCount < (long)products) {
-                    new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", "The number of Serial Numbers must be greater than the number of Products").setVisible(true);
+                    new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", "The number of Serial Numbers must be greater than the number of Products").setVisible(true);
                     return false;
                 }
             } else {
@@ -676,7 +676,7 @@ implements ActionListener, TextChangeListener {
                 long combinationCount = combinations.longValue();
                 if (serialCount < combinationCount - 1L) {
                     String message = "No. of Serial Numbers should be greater than " + (combinationCount - 1L);
-                    new MessageDialog(WindowUtil.findFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
+                    new MessageDialog(WindowUtil.getFrame((Component)this), "Serial Number Configuration Error", message).setVisible(true);
                     return false;
                 }
             }

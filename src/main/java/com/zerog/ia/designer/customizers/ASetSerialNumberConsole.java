@@ -121,12 +121,12 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
     }
 
     private void addListeners() {
-        titleField.addValueChangeListener(this);
-        promptField.addValueChangeListener(this);
-        serialEnteredField.addValueChangeListener(this);
-        matchingProductField.addValueChangeListener(this);
+        titleField.addTextChangeListener(this);
+        promptField.addTextChangeListener(this);
+        serialEnteredField.addTextChangeListener(this);
+        matchingProductField.addTextChangeListener(this);
         configureButton.addActionListener(this);
-        additionalTextArea.addValueChangeListener(this);
+        additionalTextArea.addTextChangeListener(this);
 
         allowBlankCheck.addActionListener(this);
     }
@@ -211,7 +211,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
     }
 
     @Override // unnamed.ValueChangeListener
-    public void valueChanged(TextChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component source = (Component) e.getSource();
         if (stepConfig == null) {
             stepConfig = (SetSerialNumberConsole) this.customizedObject;
@@ -229,7 +229,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
             PropertyCustomizer.setProperty(stepConfig, "matchingProduct", null, matchingProductField.getText());
             matchingProductField.setForeground(ColorScheme.getTextColor());
         } else if (source == additionalTextArea) {
-            PropertyCustomizer.setBeanProperty(stepConfig, "additionalText", null, additionalTextArea.getValue());
+            PropertyCustomizer.setProperty(stepConfig, "additionalText", null, additionalTextArea.getText());
         }
     }
 
@@ -398,14 +398,14 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
         }
 
         private void addListeners() {
-            productsField.addValueChangeListener(this);
-            serialCountField.addValueChangeListener(this);
-            fixedStringField.addValueChangeListener(this);
-            digitsField.addValueChangeListener(this);
-            seedField.addValueChangeListener(this);
-            fileNameField.addValueChangeListener(this);
+            productsField.addTextChangeListener(this);
+            serialCountField.addTextChangeListener(this);
+            fixedStringField.addTextChangeListener(this);
+            digitsField.addTextChangeListener(this);
+            seedField.addTextChangeListener(this);
+            fileNameField.addTextChangeListener(this);
 
-            fixedStringField.addValueChangeListener(this);
+            fixedStringField.addTextChangeListener(this);
 
             mutuallyExclusiveCheck.addActionListener(this);
             saveToFileCheck.addActionListener(this);
@@ -444,7 +444,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
         }
 
         @Override // unnamed.ValueChangeListener
-        public void valueChanged(TextChangeEvent e) {
+        public void handleChange(TextChangeEvent e) {
             Component source = (Component) e.getSource();
 
             if (stepConfig == null) {

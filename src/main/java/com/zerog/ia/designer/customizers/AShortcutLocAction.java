@@ -7,7 +7,7 @@ import java.awt.Insets;
 import java.beans.PropertyChangeEvent;
 
 import unnamed.Platform;
-import unnamed.ZeroGFeatures;
+import unnamed.Features;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGLayouts;
 import unnamed.TextChangeListener;
@@ -38,11 +38,11 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
 
     public AShortcutLocAction() {
         super(com.zerog.ia.installer.actions.ShortcutLocAction.CUSTOMIZER_TITLE);
-        this.setFont(ZeroGFonts.DEFAULT_FONT);
+        this.setFont(ZeroGFonts.defaultFont);
         this.addTabs();
         this.buildComponents();
         this.updateTabStates();
-        ZeroGLayouts.finishLayout(this.contentPanel);
+        ZeroGLayouts.apply(this.contentPanel);
     }
 
     private void addTabs() {
@@ -72,7 +72,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
         }
 
         String platformsWord = "Platforms";
-        if (ZeroGFeatures.isEnabled(17)) {
+        if (Features.isEnabled(17)) {
             platformsWord = "Defaults";
         }
 
@@ -81,7 +81,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
 
     public void buildComponents() {
         int rowIndex;
-        if (ZeroGFeatures.isEnabled(17)) {
+        if (Features.isEnabled(17)) {
             // Only the Mac OS title and prompt are shown in this mode
             rowIndex = 0;
             this.contentPanel.addComponent(this.macTitleLabel, 0, rowIndex, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
@@ -123,15 +123,15 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
     }
 
     private void updateTabStates() {
-        this.winTitleField.addTextListener(this);
-        this.winPromptField.addTextListener(this);
-        this.macTitleField.addTextListener(this);
-        this.macPromptField.addTextListener(this);
-        this.unixTitleField.addTextListener(this);
-        this.unixPromptField.addTextListener(this);
+        this.winTitleField.addTextChangeListener(this);
+        this.winPromptField.addTextChangeListener(this);
+        this.macTitleField.addTextChangeListener(this);
+        this.macPromptField.addTextChangeListener(this);
+        this.unixTitleField.addTextChangeListener(this);
+        this.unixPromptField.addTextChangeListener(this);
     }
 
-    public void handleEvent(TextChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component updateObj = (Component)event.getSource();
         if (updateObj == this.macTitleField) {
             ZeroGCustomizer.setProperty(this.customizedObject, "macTitle", null, this.macTitleField.getText());
@@ -162,7 +162,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
             this.macTitleField.setForeground(ZeroGColors.getTextColor());
         } else {
             this.macTitleField.setText("<No title specified>");
-            this.macTitleField.setForeground(ZeroGColors.getHintColor());
+            this.macTitleField.setForeground(ZeroGColors.getPlaceholderColor());
         }
 
         String unixTitle = this.action.getUnixTitle();
@@ -171,7 +171,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
             this.unixTitleField.setForeground(ZeroGColors.getTextColor());
         } else {
             this.unixTitleField.setText("<No title specified>");
-            this.unixTitleField.setForeground(ZeroGColors.getHintColor());
+            this.unixTitleField.setForeground(ZeroGColors.getPlaceholderColor());
         }
 
         String winTitle = this.action.getWinTitle();
@@ -180,7 +180,7 @@ public class AShortcutLocAction extends com.zerog.ia.designer.customizers.Instal
             this.winTitleField.setForeground(ZeroGColors.getTextColor());
         } else {
             this.winTitleField.setText("<No title specified>");
-            this.winTitleField.setForeground(ZeroGColors.getHintColor());
+            this.winTitleField.setForeground(ZeroGColors.getPlaceholderColor());
         }
 
         this.macPromptField.setText(this.action.getMacPrompt());

@@ -30,11 +30,11 @@ public class AShortcutLocActionConsole extends ActionDashboard implements TextCh
 
     public AShortcutLocActionConsole(String title) {
         super(title);
-        this.setFont(ZeroGFonts.DEFAULT_FONT);
+        this.setFont(ZeroGFonts.defaultFont);
         this.createComponents();
         this.layoutComponents();
         this.addListeners();
-        ZeroGLayouts.finishLayout(super.contentPanel);
+        ZeroGLayouts.apply(super.contentPanel);
     }
 
     public AShortcutLocActionConsole() {
@@ -70,8 +70,8 @@ public class AShortcutLocActionConsole extends ActionDashboard implements TextCh
     }
 
     private void addListeners() {
-        this.unixTitleField.addTextListener(this);
-        this.unixPromptField.addTextListener(this);
+        this.unixTitleField.addTextChangeListener(this);
+        this.unixPromptField.addTextChangeListener(this);
     }
 
     public void refresh() {
@@ -82,13 +82,13 @@ public class AShortcutLocActionConsole extends ActionDashboard implements TextCh
             this.unixTitleField.setForeground(ZeroGColors.getTextColor());
         } else {
             this.unixTitleField.setText("<No title specified>");
-            this.unixTitleField.setForeground(ZeroGColors.getHintColor());
+            this.unixTitleField.setForeground(ZeroGColors.getPlaceholderColor());
         }
 
         this.unixPromptField.setText(this.action.getUnixPrompt());
     }
 
-    public void handleEvent(TextChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component updateObj = (Component)event.getSource();
         if (updateObj == this.unixTitleField) {
             ZeroGCustomizer.setProperty(super.customizedObject, "unixTitle", null, this.unixTitleField.getText());

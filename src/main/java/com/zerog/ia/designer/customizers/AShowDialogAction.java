@@ -77,11 +77,11 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
 
   public AShowDialogAction(String aTitle) {
     super(aTitle);
-    setFont(DesignerFonts.DEFAULT_FONT);
+    setFont(DesignerFonts.defaultFont);
     createComponents();
     layoutComponents();
     addListeners();
-    PanelStyler.finalizeLayout(super.contentPanel);
+    PanelStyler.apply(super.contentPanel);
   }
 
   
@@ -376,13 +376,13 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
   }
 
   private void addListeners() {
-    titleField.addComponentChangeListener(this);
-    labelArea.addComponentChangeListener(this);
-    messageArea.addComponentChangeListener(this);
-    buttonLabelField.addComponentChangeListener(this);
-    cancelButtonLabelField.addComponentChangeListener(this);
-    detailsButtonLabelField.addComponentChangeListener(this);
-    variableNameField.addComponentChangeListener(this);  
+    titleField.addTextChangeListener(this);
+    labelArea.addTextChangeListener(this);
+    messageArea.addTextChangeListener(this);
+    buttonLabelField.addTextChangeListener(this);
+    cancelButtonLabelField.addTextChangeListener(this);
+    detailsButtonLabelField.addTextChangeListener(this);
+    variableNameField.addTextChangeListener(this);  
     previewButton.addActionListener(this);
     buttonZeroCheckBox.addActionListener(this);
     returnDismissalRadio.addActionListener(this);
@@ -451,70 +451,70 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     if (title != null && !title.trim().equals("") &&
           !title.trim().equals("<Enter the dialog title here>")) { 
       titleField.setText(title);
-      titleField.setForeground(TextColors.getNormalColor());
+      titleField.setForeground(TextColors.getTextColor());
     } else {
       titleField.setText("<Enter the dialog title here>"); 
-      titleField.setForeground(TextColors.getHintColor());
+      titleField.setForeground(TextColors.getPlaceholderColor());
     } 
       
     String label = action.getLabel(); 
     if (label != null && !label.trim().equals("") &&
           !label.trim().equals("<Enter the dialog label here>")) {
       labelArea.setText(label);
-      labelArea.setForeground(TextColors.getNormalColor());
+      labelArea.setForeground(TextColors.getTextColor());
     } else {
       labelArea.setText("<Enter the dialog label here>");
-      labelArea.setForeground(TextColors.getHintColor());
+      labelArea.setForeground(TextColors.getPlaceholderColor());
     }
     
     String message = action.getNarrative();
     if (message != null && !message.trim().equals("") &&
           !message.trim().equals("<Enter the dialog message here>")) {
       messageArea.setText(message);
-      messageArea.setForeground(TextColors.getNormalColor());
+      messageArea.setForeground(TextColors.getTextColor());
     } else {
       messageArea.setText("<Enter the dialog message here>");
-      messageArea.setForeground(TextColors.getHintColor());
+      messageArea.setForeground(TextColors.getPlaceholderColor());
     }
     
     String buttonZero = action.getButtonLabel();
     if (buttonZero != null && !buttonZero.trim().equals("") &&
           !buttonZero.trim().equals("<Button label>")) {
       buttonLabelField.setText(buttonZero);
-      buttonLabelField.setForeground(TextColors.getNormalColor());
+      buttonLabelField.setForeground(TextColors.getTextColor());
     } else {
       buttonLabelField.setText("<Button label>");
-      buttonLabelField.setForeground(TextColors.getHintColor());
+      buttonLabelField.setForeground(TextColors.getPlaceholderColor());
     }
     
     String buttonOne = action.getCancelButtonLabel();
     if (buttonOne != null && !buttonOne.trim().equals("") &&
           !buttonOne.trim().equals("<Button label>")) {
       cancelButtonLabelField.setText(buttonOne);
-      cancelButtonLabelField.setForeground(TextColors.getNormalColor());
+      cancelButtonLabelField.setForeground(TextColors.getTextColor());
     } else {
       cancelButtonLabelField.setText("<Button label>");
-      cancelButtonLabelField.setForeground(TextColors.getHintColor());
+      cancelButtonLabelField.setForeground(TextColors.getPlaceholderColor());
     }
     
     String buttonTwo = action.getDetailsButtonLabel();
     if (buttonTwo != null && !buttonTwo.trim().equals("") &&
           !buttonTwo.trim().equals("<Button label>")) {
       detailsButtonLabelField.setText(buttonTwo);
-      detailsButtonLabelField.setForeground(TextColors.getNormalColor());
+      detailsButtonLabelField.setForeground(TextColors.getTextColor());
     } else {
       detailsButtonLabelField.setText("<Button label>");
-      detailsButtonLabelField.setForeground(TextColors.getHintColor());
+      detailsButtonLabelField.setForeground(TextColors.getPlaceholderColor());
     }
     
     String varName = action.getVariableName();
     if (varName != null && !varName.trim().equals("") &&
           !varName.trim().equals("<No variable specified>")) {
       variableNameField.setText(varName);
-      variableNameField.setForeground(TextColors.getNormalColor());
+      variableNameField.setForeground(TextColors.getTextColor());
     } else {
       variableNameField.setText("<No variable specified>");
-      variableNameField.setForeground(TextColors.getHintColor());
+      variableNameField.setForeground(TextColors.getPlaceholderColor());
     }
 
     /* Inside a TActions customizer, a dismissal action of 0 (return to
@@ -606,30 +606,30 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
    *          
    **/
   
-  public void onComponentChanged(TextChangeEvent componentEvent) {
+  public void handleChange(TextChangeEvent componentEvent) {
     Component component = (Component)componentEvent.getSource();
     if (component == labelArea) {
-      ActionProperties.setProperty(action, "label", null, labelArea.getTextValue());
-      labelArea.setForeground(TextColors.getNormalColor());
+      ActionProperties.setProperty(action, "label", null, labelArea.getText());
+      labelArea.setForeground(TextColors.getTextColor());
     } else if (component == messageArea) {
-      ActionProperties.setProperty(action, "narrative", null, messageArea.getTextValue());
-      messageArea.setForeground(TextColors.getNormalColor());
+      ActionProperties.setProperty(action, "narrative", null, messageArea.getText());
+      messageArea.setForeground(TextColors.getTextColor());
     } else if (component == titleField) {
       ActionProperties.setProperty(action, "title", null, titleField.getText());
-      titleField.setForeground(TextColors.getNormalColor());
+      titleField.setForeground(TextColors.getTextColor());
       refreshCurrentItem();
     } else if (component == buttonLabelField) { 
       ActionProperties.setProperty(action, "buttonLabel", null, buttonLabelField.getText());
-      buttonLabelField.setForeground(TextColors.getNormalColor());
+      buttonLabelField.setForeground(TextColors.getTextColor());
     } else if (component == cancelButtonLabelField) { 
       ActionProperties.setProperty(action, "cancelButtonLabel", null, cancelButtonLabelField.getText());
-      cancelButtonLabelField.setForeground(TextColors.getNormalColor());
+      cancelButtonLabelField.setForeground(TextColors.getTextColor());
     } else if (component == detailsButtonLabelField) { 
       ActionProperties.setProperty(action, "detailsButtonLabel", null, detailsButtonLabelField.getText());
-      detailsButtonLabelField.setForeground(TextColors.getNormalColor());
+      detailsButtonLabelField.setForeground(TextColors.getTextColor());
     } else if (component == variableNameField) { 
       ActionProperties.setProperty(action, "variableName", null, variableNameField.getText());
-      variableNameField.setForeground(TextColors.getNormalColor());
+      variableNameField.setForeground(TextColors.getTextColor());
     }
   }
 
@@ -651,7 +651,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     if (component == previewButton) { // preview dialog
       iStandardDialog ssd;
       ssd = DialogFactory.createDialog(
-          GuiUtil.findFrame(this), 
+          GuiUtil.getFrame(this), 
           action.getTitle(), //title
 			    action.getLabel(), //label
           action.getNarrative(), //text

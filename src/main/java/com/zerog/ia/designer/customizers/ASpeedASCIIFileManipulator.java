@@ -47,7 +47,7 @@ import unnamed.CheckOption;
 import unnamed.ObjectFilter;
 import unnamed.HtmlPane;
 import unnamed.ListEditPanel;
-import unnamed.FieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.ActionChooserDialog;
 import unnamed.PatternFilterPanel;
 
@@ -88,11 +88,11 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
 
     public ASpeedASCIIFileManipulator() {
         super("Modify Text File - Multiple Files");
-        setFont(DesignerFonts.standard);
+        setFont(DesignerFonts.defaultFont);
         initComponents();
         layoutComponents();
         addListeners();
-        PanelStyler.applyStyle(contentPanel);
+        PanelStyler.apply(contentPanel);
     }
 
     /**
@@ -203,9 +203,9 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
     private void addListeners() {
         installedFolderRadio.addActionListener(this);
         existingFolderRadio.addActionListener(this);
-        this.installFileField.addEditListener(this);
+        this.installFileField.addTextChangeListener(this);
         this.chooseTargetButton.addActionListener(this);
-        this.systemFileField.addEditListener(this);
+        this.systemFileField.addTextChangeListener(this);
         systemFileField.addFocusListener(new FocusAdapter() {
         	public void focusLost(FocusEvent e) {
         		refresh();
@@ -218,7 +218,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         prependRadio.addActionListener(this);
         appendRadio.addActionListener(this);
         noneRadio.addActionListener(this);
-        this.additionalTextField.addEditListener(this);
+        this.additionalTextField.addTextChangeListener(this);
 
         this.searchReplaceButton.addActionListener(this);
         substituteIAVariablesBox.addActionListener(this);
@@ -335,7 +335,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         repaint();
     }
 
-    public void onFieldEvent(FieldEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component c = (Component) e.getSource();
 
         if (c == this.installFileField) {
@@ -346,7 +346,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
             this.systemFileField.setForeground(ThemeColors.getTextColor());
             refreshCurrentItem();
         } else if (c == this.additionalTextField) {
-            BeanCustomizer.setBeanProperty(customizedObject, ("additionalText"), null, this.additionalTextField.getEnteredText());
+            BeanCustomizer.setProperty(customizedObject, ("additionalText"), null, this.additionalTextField.getText());
         }
     }
 
@@ -397,7 +397,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
     		}
     	};
     	
-    	ActionChooserDialog stm = new ActionChooserDialog(GuiUtil.getOwnerFrame(this), getInstaller(), filter);
+    	ActionChooserDialog stm = new ActionChooserDialog(GuiUtil.getFrame(this), getInstaller(), filter);
     	stm.setTitle("Choose a Folder");
     	stm.setVisible(true);
     	
@@ -465,7 +465,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
             public void actionPerformed(ActionEvent e) {
                 searchReplaceDialog.setVisible(false);
                 if (searchReplacePanel.syncRecords() != null) {
-	                BeanCustomizer.setBeanProperty(fileAction,
+	                BeanCustomizer.setProperty(fileAction,
 	                        "searchAndReplaceVector",
 	                        null,
 	                        searchReplacePanel.syncRecords());
@@ -503,7 +503,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
     	} else {
 	        additionalTextField.setEnabled(false);
 	        additionalTextField.setEditable(false);
-	        additionalTextField.setForeground(ThemeColors.getDisabledTextColor());    		
+	        additionalTextField.setForeground(ThemeColors.getInactiveTextColor());    		
     	}
     }
     

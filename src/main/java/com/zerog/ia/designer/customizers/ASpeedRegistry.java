@@ -46,7 +46,7 @@ import unnamed.ObjectPropertySetter;
 import unnamed.RadioButton;
 import unnamed.ComboBox;
 import unnamed.StringListView;
-import unnamed.FieldEvent;
+import unnamed.TextChangeEvent;
 import unnamed.MessageDialog;
 
 public class ASpeedRegistry extends ActionDashboard implements ActionListener, TextChangeListener, ItemListener{
@@ -81,7 +81,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
         this.buildComponents();
         this.layoutComponents();
         this.addListeners();
-        PanelStyler.finishLayout(super.contentPanel);
+        PanelStyler.apply(super.contentPanel);
     }
 
     public ASpeedRegistry() {
@@ -245,7 +245,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
     }
 
     private void addListeners() {
-        this.commentField.addDashboardListener(this);
+        this.commentField.addTextChangeListener(this);
         this.editEntriesButton.addActionListener(this);
         this.chooseFileButton.addActionListener(this);
         this.importFileButton.addActionListener(this);
@@ -285,7 +285,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
             this.commentField.setForeground(ColorScheme.getTextColor());
         } else {
             this.commentField.setText("<Comment>");
-            this.commentField.setForeground(ColorScheme.getHintColor());
+            this.commentField.setForeground(ColorScheme.getPlaceholderColor());
         }
         if (!this.registry.getUseFile()) {
             ObjectPropertySetter.setProperty(this.registry, "resourcePath", null, "");
@@ -297,7 +297,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
             this.resourceField.setForeground(ColorScheme.getTextColor());
         } else {
             this.resourceField.setText("<No file selected>");
-            this.resourceField.setForeground(ColorScheme.getHintColor());
+            this.resourceField.setForeground(ColorScheme.getPlaceholderColor());
         }
         this.propertyList = this.registry.getPropertyList();
         this.refreshEntryList();
@@ -312,7 +312,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
     }
 
     @Override
-    public void onCommentEdited(FieldEvent fieldEvent) {
+    public void handleChange(TextChangeEvent fieldEvent) {
         Component component = (Component)fieldEvent.getSource();
         if (this.registry == null) {
             this.registry = (SpeedRegistry)super.customizedObject;
@@ -412,7 +412,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
 
     private File showRegistryFileChooser() {
         File file = null;
-        Frame frame = GuiUtil.findFrame(this);
+        Frame frame = GuiUtil.getFrame(this);
         FileChooser fileChooser = new FileChooser("Choose a Registry File", 0);
         fileChooser.addFilter(new String[]{".zgr"}, "InstallAnywhere Windows Registry Files");
         fileChooser.addFilter(new String[]{".reg"}, "Windows Registry Files");

@@ -104,11 +104,11 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
         // layoutComponents needs the widgets from buildComponents, addListeners needs the scroll
         // pane, and styling runs last, after every child has been added.
         super("Install Merge Module");
-        setFont(Fonts.standardFont);
+        setFont(Fonts.defaultFont);
         buildComponents();
         layoutComponents();
         addListeners();
-        ComponentStyler.applyStyle(super.contentPanel);
+        ComponentStyler.apply(super.contentPanel);
     }
 
     /**
@@ -599,7 +599,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
             FileChooserDialog fileDialog = 
                 new FileChooserDialog("Choose a Merge Module", FileDialog.LOAD);
             fileDialog.addMergeModuleFilter(true);
-            fileDialog.showDialogFor(WindowUtil.getParentFrame(this));
+            fileDialog.showDialogFor(WindowUtil.getFrame(this));
             String fileName = fileDialog.getApprovedFileName();
             if (fileName != null && fileName.toLowerCase().endsWith(".iam.zip")) {
                 // Both the path and the name are stored before the archive is read from them.
@@ -781,7 +781,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
 	 * text, switches back to normal text color in case a placeholder was showing, and refreshes
 	 * the actions panel entry.
 	 */
-	public void handleTextChange(TextChangeEvent event) 
+	public void handleChange(TextChangeEvent event) 
 	{
 		Component source = (Component)event.getSource();
 		

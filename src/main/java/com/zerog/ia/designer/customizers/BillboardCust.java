@@ -22,8 +22,7 @@ import javax.swing.BorderFactory;
 import unnamed.WindowUtil;
 import unnamed.Features;
 import unnamed.DashboardPanel;
-import unnamed.DesignerEnvironment;
-import unnamed.InheritsBackground;
+import unnamed.Refreshable;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
 import unnamed.PanelStyler;
@@ -32,11 +31,14 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerBorder;
 import unnamed.MultiLineLabel;
 import unnamed.DesignerTextField;
-import unnamed.GuiPreferences;
+import unnamed.UIType;
+import unnamed.PathUtil;
+import unnamed.GuiUtil;
+import unnamed.DesignerFlags;
 import unnamed.FileChooserDialog;
-import unnamed.PanelPreview;
+import unnamed.InstallPanelPreview;
 
-public class BillboardCust extends GridBagPanel implements Customizer, ActionListener, InheritsBackground {
+public class BillboardCust extends GridBagPanel implements Customizer, ActionListener, Refreshable {
     public DesignerTextField imagePathField;
     public DesignerButton chooseButton;
     public DesignerButton previewButton;
@@ -48,7 +50,7 @@ public class BillboardCust extends GridBagPanel implements Customizer, ActionLis
 
     // the customizer is shorter when any of these environment flags is set
     static {
-        if (DesignerEnvironment.isCompactPlatform || DesignerEnvironment.isCompactScreen || DesignerEnvironment.isCompactMode) {
+        if (DesignerFlags.compactMode) {
             billboardHeight = 275;
         } else {
             billboardHeight = 385;
@@ -62,7 +64,7 @@ public class BillboardCust extends GridBagPanel implements Customizer, ActionLis
         PanelStyler.apply(this);
     }
 
-    public void syncBackground() {
+    public void refreshBackground() {
         this.setBackground(this.getParent().getBackground());
     }
 
@@ -102,19 +104,19 @@ public class BillboardCust extends GridBagPanel implements Customizer, ActionLis
         if (component == this.previewButton) {
             Installer installer = this.billboard.getInstaller();
             // in GUI mode 1 with image option 0 the progress step has no side image
-            boolean withoutSidePanel = GuiPreferences.getGuiMode() == 1 ? installer.getInstallProgressImageOption() == 0 : false;
+            boolean withoutSidePanel = UIType.getCurrent() == 1 ? installer.getInstallProgressImageOption() == 0 : false;
             InstallPanelAction ipa = new InstallProgressAction();
             ipa.setInstaller(installer);
             InstallProgressActionPanel pap = new InstallProgressActionPanel(ipa);
             ProgressActionPanel.showSidePanel = !withoutSidePanel;
             pap.setPanelTitle("Preview Billboard");
-            pap.setBillboardImage(DesignerEnvironment.loadImage(this.billboard.getImagePath(), this.billboard.getImageName()));
+            pap.setBillboardImage(GuiUtil.loadImage(PathUtil.joinPath(this.billboard.getImagePath(), this.billboard.getImageName())));
             String progressImage = null;
             if (installer != null && !withoutSidePanel) {
                 progressImage = ZGPathManager.getInstance().getSubstitutedFilePath(installer.getInstallProgressImagePath()) + installer.getInstallProgressImageName();
             }
 
-            PanelPreview.showPreview(this, "Billboard Image Preview", installer.getInstallFrameConfigurator(), pap.getPanel(), progressImage, installer.getInstallLabels(), installer.getInstallProgressLabelIndex());
+            InstallPanelPreview.showInstallDialog(this, "Billboard Image Preview", installer.getInstallFrameConfigurator(), pap.getPanel(), progressImage, installer.getInstallLabels(), installer.getInstallProgressLabelIndex());
             pap.cleanUp();
         } else if (component == this.chooseButton) {
             FileChooserDialog imageFileChooser = new FileChooserDialog("Select an Image File", 0);

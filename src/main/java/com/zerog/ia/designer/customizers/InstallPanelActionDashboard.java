@@ -20,7 +20,7 @@ import javax.swing.event.ChangeListener;
 
 import unnamed.GuiUtil;
 import unnamed.Platform;
-import unnamed.ZeroGFeatures;
+import unnamed.Features;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGGridBagPanel;
 import unnamed.ZeroGButton;
@@ -32,7 +32,7 @@ import unnamed.ZeroGFileDialog;
 import unnamed.DashboardPanel;
 import unnamed.ZeroGRadioButton;
 import unnamed.SelectionList;
-import unnamed.ZeroGPreviewDialog;
+import unnamed.InstallPanelPreview;
 
 public abstract class InstallPanelActionDashboard extends ActionDashboard  {
   
@@ -87,7 +87,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
   
   private void addTabs() {
     tabbedPane.add(super.contentPanel, "General Settings");
-    if (ZeroGFeatures.isEnabled(ZeroGFeatures.installPanelAdditions)) {
+    if (Features.isEnabled(Features.installPanelAdditions)) {
       tabbedPane.add(imageOptionCustomizer,"Image Settings");
       tabbedPane.add(labelOptionCustomizer, "Label Settings");
     }
@@ -101,7 +101,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     boolean imageTabEnabled = frameConfigurator.getDecorationType() == 1 && tabLabelsEnabled && tabsEnabled;
     boolean labelTabEnabled = frameConfigurator.getDecorationType() == 2 && tabLabelsEnabled && tabsEnabled;
     
-    if (ZeroGFeatures.isEnabled(ZeroGFeatures.installPanelAdditions)) {
+    if (Features.isEnabled(Features.installPanelAdditions)) {
       tabbedPane.setEnabledAt(1, imageTabEnabled);
       tabbedPane.setEnabledAt(2, labelTabEnabled);
       if (setToolTipTextAtMethod != null) {
@@ -261,7 +261,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
       }
       else if (source == previewButton) {
         String pathString = ZGPathManager.getInstance().getSubstitutedFilePath(pathField.getText());
-        ZeroGPreviewDialog.showInstallDialog(this, "Private Panel Image Preview", InstallPanelActionDashboard.this.getInstaller().getInstallFrameConfigurator(), null, pathString, null, -1);
+        InstallPanelPreview.showInstallDialog(this, "Private Panel Image Preview", InstallPanelActionDashboard.this.getInstaller().getInstallFrameConfigurator(), null, pathString, null, -1);
       }
       else if (source == defaultImageButton) {
         DashboardPanel.setProperty(panelAction, "imageOption", null, new Integer(1));
@@ -326,13 +326,13 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     private void loadFromInstaller(){
       panelAction = (InstallPanelAction) InstallPanelActionDashboard.this.customizedObject;
       Installer installer = panelAction.getInstaller();
-      labelList.setItems(installer.getInstallLabels());
+      labelList.setEntries(installer.getInstallLabels());
       if (labelList.getEntryCount() > 0) {
         highlightButton.setEnabled(true);
         chooseLabelButton.setEnabled(true);
         int labelIndex = panelAction.getLabelIndex();
-        labelList.selectEntry(labelIndex);
-        labelList.showEntry(labelIndex);
+        labelList.selectIndex(labelIndex);
+        labelList.scrollToIndex(labelIndex);
         if (buttonGroup != null) {
           switch (panelAction.getLabelOption()) {
             case 2: // label chosen from the list
@@ -365,7 +365,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     public void actionPerformed(java.awt.event.ActionEvent event){
       Component source = (Component) event.getSource();
       if  (source == previewButton) {
-        ZeroGPreviewDialog.showInstallDialog(this, "Private Panel Label Preview", InstallPanelActionDashboard.this.getInstaller().getInstallFrameConfigurator(), null, null, InstallPanelActionDashboard.this.getInstaller().getInstallLabels(), panelAction.getLabelIndex());
+        InstallPanelPreview.showInstallDialog(this, "Private Panel Label Preview", InstallPanelActionDashboard.this.getInstaller().getInstallFrameConfigurator(), null, null, InstallPanelActionDashboard.this.getInstaller().getInstallLabels(), panelAction.getLabelIndex());
       }
       else if  (source == chooseLabelButton) {
         int index = labelList.getSelectedIndex();

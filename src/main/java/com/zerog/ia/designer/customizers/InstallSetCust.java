@@ -16,6 +16,7 @@ import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
 import unnamed.GridBagPanel;
+import unnamed.DesignerColors;
 import unnamed.PanelStyler;
 import unnamed.DesignerBase;
 import unnamed.DarkShadowEtchedBorder;
@@ -27,8 +28,7 @@ import unnamed.DesignerTextArea;
 import unnamed.FormTextField;
 import unnamed.GridBagHelper;
 import unnamed.ImageFileChooser;
-import unnamed.ImageLabel;
-import unnamed.ImageLabelFactory;
+import unnamed.ImagePanel;
 import unnamed.GuiUtil;
 import unnamed.LocalizedStrings;
 import unnamed.AlertDialog;
@@ -47,7 +47,7 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
     private FormLabel imageLabel;
     private FormButton chooseImageButton;
     private FormButton defaultImageButton;
-    private ImageLabel iconLabel;
+    private ImagePanel iconLabel;
 
     private String titleText = " Install Set ";
     private String defaultImagePath = "com/zerog/ia/installer/images/";
@@ -65,10 +65,10 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
         if (defaultPath != null) defaultImagePath = defaultPath;
         if (defaultImage != null) defaultImageName = defaultImage;
         setFont(DesignerFonts.defaultFont);
-        setBackground(DesignerBase.backgroundColor);
+        setBackground(DesignerColors.BACKGROUND);
         initWidgets();
         layoutComponents();
-        PanelStyler.applyStyle(this);
+        PanelStyler.apply(this);
     }
 
     private void initWidgets() {
@@ -79,12 +79,13 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
         chooseImageButton = new FormButton("Choose Image...");
         defaultImageButton = new FormButton("Default");
         imagePathField = new FormTextField();
-        iconLabel = ImageLabelFactory.create(GuiUtil.loadImage("com/zerog/ia/installer/images/typicalIcon.gif", 32, 32));
+        iconLabel = new ImagePanel();
+        iconLabel.setImage(GuiUtil.loadImage("com/zerog/ia/installer/images/typicalIcon.gif", null, 32, 32));
         iconLabel.setSize(32, 32);
 
-        nameField.addFormListener(this);
-        shortNameField.addFormListener(this);
-        descriptionArea.addFormListener(this);
+        nameField.addTextChangeListener(this);
+        shortNameField.addTextChangeListener(this);
+        descriptionArea.addTextChangeListener(this);
         chooseImageButton.addActionListener(this);
         defaultImageButton.addActionListener(this);
     }
@@ -127,7 +128,7 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
         }
     }
 
-    public void formChanged(TextChangeEvent event) {
+    public void handleChange(TextChangeEvent event) {
         Component source = (Component) event.getSource();
         if (source == nameField) {
             DesignerBase.setProperty(installSet, "installSetName", null, nameField.getText());
@@ -137,7 +138,7 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
             while (c != null && !(c instanceof TInstallSets))
                 c = c.getParent();
             if (c != null)
-                ((TInstallSets) c).refreshInstallSetNames();
+                ((TInstallSets) c).refresh();
         } else if (source == shortNameField) {
             DesignerBase.setProperty(installSet, "shortName", null, shortNameField.getText());
         } else if (source == descriptionArea) {
@@ -150,7 +151,7 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
         if (source == chooseImageButton) {
             ImageFileChooser fileChooser = new ImageFileChooser("Choose an Image File", 0);
             fileChooser.setModal(true);
-            fileChooser.setOwner(GuiUtil.getOwnerWindow(this));
+            fileChooser.setOwner(GuiUtil.getFrame(this));
             String strImageName = fileChooser.getSelectedFile();
             if ((strImageName != null) && !("".equals(strImageName))) {
                 String strLocalPath = fileChooser.getSelectedDirectory();
@@ -161,7 +162,7 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
                 }
             }
         } else if (source == defaultImageButton) {
-            AlertDialog confirm = new AlertDialog(GuiUtil.getOwnerWindow(this), "InstallAnywhere", "Use Default Image?",
+            AlertDialog confirm = new AlertDialog(GuiUtil.getFrame(this), "InstallAnywhere", "Use Default Image?",
                     "Are you sure you want to use the default image?");
             confirm.setCancelButtonVisible(true);
             confirm.setVisible(true);
@@ -200,7 +201,7 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
             shortNameField.setText(installSet.getShortName());
             descriptionArea.setText(installSet.getDescription());
             imagePathField.setText(installSet.getImagePath() + installSet.getImageName());
-            Image image = GuiUtil.loadImage(PathUtil.joinPath(installSet.getRawImagePath(), installSet.getImageName()), 32, 32);
+            Image image = GuiUtil.loadImage(PathUtil.joinPath(installSet.getRawImagePath(), installSet.getImageName()), null, 32, 32);
             iconLabel.setImage(image);
             iconLabel.repaint();
         }
@@ -220,7 +221,7 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
         shortNameField.setText("");
         imagePathField.setText("");
         descriptionArea.setText("");
-        Image image = GuiUtil.loadImage(defaultImagePath + defaultImageName, 32, 32);
+        Image image = GuiUtil.loadImage(defaultImagePath + defaultImageName, null, 32, 32);
         iconLabel.setImage(image);
         iconLabel.repaint();
     }

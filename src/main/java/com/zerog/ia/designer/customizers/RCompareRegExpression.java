@@ -43,7 +43,7 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
         createComponents();
         layoutComponents();
         registerListeners();
-        PanelStyler.applyStyle(panel);
+        PanelStyler.apply(panel);
     }
 
     public RCompareRegExpression() {
@@ -83,8 +83,8 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
 }
 
     private void registerListeners() {
-        operandOneField.addFormListener(this);
-        operandTwoField.addFormListener(this);
+        operandOneField.addTextChangeListener(this);
+        operandTwoField.addTextChangeListener(this);
         operationChoice.addItemListener(this);
     }
 
@@ -93,16 +93,16 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
         String op = compareRule.getOperandOne();
         if ((op == null) || (op.trim().equals(""))) {
             operandOneField.setText("<No operand specified>");
-            operandOneField.setForeground(TextColors.muted());
+            operandOneField.setForeground(TextColors.getPlaceholderColor());
         } else {
             operandOneField.setText(op);
-            operandOneField.setForeground(TextColors.normal());
+            operandOneField.setForeground(TextColors.getTextColor());
         }
 
         op = compareRule.getOperandTwo();
         if ((op == null) || (op.trim().equals(""))) {
             operandTwoField.setText("<No regular expression specified>");
-            operandTwoField.setForeground(TextColors.muted());
+            operandTwoField.setForeground(TextColors.getPlaceholderColor());
         } else {
             operandTwoField.setText(op);
             isValidRegex(operandTwoField.getText());
@@ -115,14 +115,14 @@ public class RCompareRegExpression extends RuleDashboard implements TextChangeLi
         }
     }
 
-    public void formChanged(TextChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component comp = (Component) e.getSource();
         if (compareRule == null) {
             compareRule = (CompareRegExpression) customizedObject;
         }
         if (comp == operandOneField) {
             DesignerBase.setProperty(compareRule, "operandOne", null, operandOneField.getText());
-            operandOneField.setForeground(TextColors.normal());
+            operandOneField.setForeground(TextColors.getTextColor());
         } else if (comp == operandTwoField) {
             DesignerBase.setProperty(compareRule, "operandTwo", null, operandTwoField.getText());
             isValidRegex(operandTwoField.getText());

@@ -42,7 +42,7 @@ public class RCompareVariable extends RuleDashboard implements TextChangeListene
         createComponents();
         layoutComponents();
         registerListeners();
-        PanelStyler.applyStyle(panel);
+        PanelStyler.apply(panel);
     }
 
     public RCompareVariable() {
@@ -81,8 +81,8 @@ public class RCompareVariable extends RuleDashboard implements TextChangeListene
 
     private void registerListeners() {
         operationChoice.addItemListener(this);
-        operandOneField.addFormListener(this);
-        operandTwoField.addFormListener(this);
+        operandOneField.addTextChangeListener(this);
+        operandTwoField.addTextChangeListener(this);
     }
 
     private void populateOperations() {
@@ -97,33 +97,33 @@ public class RCompareVariable extends RuleDashboard implements TextChangeListene
         String op = compareRule.getOperandOne();
         if ((op == null) || (op.trim().equals(""))) {
             operandOneField.setText("<No operand specified>");
-            operandOneField.setForeground(TextColors.muted());
+            operandOneField.setForeground(TextColors.getPlaceholderColor());
         } else {
             operandOneField.setText(op);
-            operandOneField.setForeground(TextColors.normal());
+            operandOneField.setForeground(TextColors.getTextColor());
         }
 
         op = compareRule.getOperandTwo();
         if ((op == null) || (op.trim().equals(""))) {
             operandTwoField.setText("<No operand specified>");
-            operandTwoField.setForeground(TextColors.muted());
+            operandTwoField.setForeground(TextColors.getPlaceholderColor());
         } else {
             operandTwoField.setText(op);
-            operandTwoField.setForeground(TextColors.normal());
+            operandTwoField.setForeground(TextColors.getTextColor());
         }
     }
 
-    public void formChanged(TextChangeEvent e) {
+    public void handleChange(TextChangeEvent e) {
         Component comp = (Component) e.getSource();
         if (compareRule == null) {
             compareRule = (CompareVariable) customizedObject;
         }
         if (comp == operandOneField) {
             DesignerBase.setProperty(compareRule, "operandOne", null, operandOneField.getText());
-            operandOneField.setForeground(TextColors.normal());
+            operandOneField.setForeground(TextColors.getTextColor());
         } else if (comp == operandTwoField) {
             DesignerBase.setProperty(compareRule, "operandTwo", null, operandTwoField.getText());
-            operandTwoField.setForeground(TextColors.normal());
+            operandTwoField.setForeground(TextColors.getTextColor());
         }
     }
 

@@ -15,7 +15,7 @@ import java.io.IOException;
 
 import javax.swing.AbstractButton;
 
-import unnamed.ZeroGBeanInfo;
+import unnamed.RuleTitles;
 import unnamed.ZeroGButton;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGCustomizer;
@@ -50,7 +50,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
     private DesignerLabel hintLabel;
 
     public RCustomRule() {
-        super(ZeroGBeanInfo.forClass(CustomRule.class));
+        super(RuleTitles.titleFor(CustomRule.class));
         this.initComponents();
         this.layoutComponents();
         this.addListeners();
@@ -90,7 +90,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
         super.panel.addComponent(this.hintLabel, 1, gridy, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0, 0.0);
         ++gridy;
         super.panel.addComponent(buttonLayout, 0, gridy, 0, 0, 2, new Insets(0, 10, 5, 10), 16, 1.0, 1.0);
-        PanelStyler.applyDefaults(super.panel);
+        PanelStyler.apply(super.panel);
     }
 
     private void addListeners() {
@@ -98,8 +98,8 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
         this.clearButton.addActionListener(this);
         this.openJavadocsButton.addActionListener(this);
         this.dependenciesButton.addActionListener(this);
-        this.classNameField.addTextFieldListener(this);
-        this.archiveField.addTextFieldListener(this);
+        this.classNameField.addTextChangeListener(this);
+        this.archiveField.addTextChangeListener(this);
         this.dependenciesPanel.addDependenciesListener(new DependenciesListener() {
             public void dependenciesChanged(final DependenciesPanel list) {
                 if (list == dependenciesPanel) {
@@ -109,7 +109,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
         });
     }
 
-    public void textFieldChanged(final TextChangeEvent actionEvent) {
+    public void handleChange(final TextChangeEvent actionEvent) {
         final Component src = (Component) actionEvent.getSource();
         final CustomRule rule = (CustomRule) super.customizedObject;
         if (src == this.archiveField) {
@@ -178,7 +178,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
     }
 
     private void saveDependencies() {
-        ZeroGCustomizer.setBeanProperty(super.customizedObject, "dependencies", null, this.dependenciesPanel.dependencies);
+        ZeroGCustomizer.setProperty(super.customizedObject, "dependencies", null, this.dependenciesPanel.dependencies);
     }
 
     public void refresh() {

@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.ButtonGroup;
 
-import unnamed.ZeroGBeanInfo;
+import unnamed.RuleTitles;
 import unnamed.ZeroGCustomizer;
 import unnamed.ZeroGLabel;
 import unnamed.PanelStyler;
@@ -21,7 +21,7 @@ public class RFileChk extends RuleDashboard implements ActionListener {
     public ZeroGRadioButton notExistsRadio;
 
     public RFileChk() {
-        super(ZeroGBeanInfo.forClass(FileChk.class));
+        super(RuleTitles.titleFor(FileChk.class));
         this.existenceGroup = new ButtonGroup();
         this.existsRadio = new ZeroGRadioButton("It already exists on the user's system");
         this.notExistsRadio = new ZeroGRadioButton("It does not already exist on the user's system");
@@ -39,7 +39,7 @@ public class RFileChk extends RuleDashboard implements ActionListener {
         super.panel.addComponent(vSpace, 0, gridy, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0, 1.0);
         this.existsRadio.addActionListener(this);
         this.notExistsRadio.addActionListener(this);
-        PanelStyler.applyDefaults(super.panel);
+        PanelStyler.apply(super.panel);
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {

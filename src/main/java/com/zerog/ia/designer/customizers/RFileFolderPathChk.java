@@ -12,7 +12,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.ButtonGroup;
 
-import unnamed.ZeroGBeanInfo;
+import unnamed.RuleTitles;
 import unnamed.ZeroGButton;
 import unnamed.ZeroGCheckBox;
 import unnamed.ZeroGColors;
@@ -41,7 +41,7 @@ public class RFileFolderPathChk extends RuleDashboard implements ActionListener,
     public ZeroGCheckBox writeableBox;
 
     public RFileFolderPathChk() {
-        super(ZeroGBeanInfo.forClass(FileFolderPathChk.class));
+        super(RuleTitles.titleFor(FileFolderPathChk.class));
         this.initComponents();
         this.layoutComponents();
         this.addListeners();
@@ -94,7 +94,7 @@ public class RFileFolderPathChk extends RuleDashboard implements ActionListener,
     }
 
     private void addListeners() {
-        this.pathField.addTextFieldListener(this);
+        this.pathField.addTextChangeListener(this);
         this.installPathButton.addActionListener(this);
         this.checkExistsBox.addActionListener(this);
         this.existsRadio.addActionListener(this);
@@ -185,7 +185,7 @@ public class RFileFolderPathChk extends RuleDashboard implements ActionListener,
         }
     }
 
-    public void textFieldChanged(final TextChangeEvent actionEvent) {
+    public void handleChange(final TextChangeEvent actionEvent) {
         final Component src = (Component) actionEvent.getSource();
         if (src == this.pathField) {
             ZeroGCustomizer.setProperty(super.customizedObject, "path", null, this.pathField.getText());

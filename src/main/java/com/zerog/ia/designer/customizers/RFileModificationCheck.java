@@ -9,7 +9,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Calendar;
 
-import unnamed.ZeroGBeanInfo;
+import unnamed.RuleTitles;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGCustomizer;
 import unnamed.ZeroGDateTimePicker;
@@ -29,7 +29,7 @@ public class RFileModificationCheck extends RuleDashboard implements ActionListe
     public ZeroGTimestampModel timestampModel = new ZeroGTimestampModel();
 
     public RFileModificationCheck() {
-        super(ZeroGBeanInfo.forClass(FileModificationCheck.class));
+        super(RuleTitles.titleFor(FileModificationCheck.class));
         this.initComponents();
         this.layoutComponents();
         this.addListeners();
@@ -52,7 +52,7 @@ public class RFileModificationCheck extends RuleDashboard implements ActionListe
         insidePanel.addComponent(this.timestampPicker, 0, 2, 1, 4, 0, new Insets(0, 20, 0, 0), 17, 1.0, 0.0);
         ++gridy;
         super.panel.addComponent(insidePanel, 3, gridy, 0, 4, 0, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
-        PanelStyler.applyDefaults(super.panel);
+        PanelStyler.apply(super.panel);
     }
 
     public void actionPerformed(final ActionEvent e) {

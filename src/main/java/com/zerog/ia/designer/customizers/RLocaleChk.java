@@ -36,7 +36,7 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
     FieldLabel fieldLabel =
       new FieldLabel(
         "Install Only If the Language Chosen by the User is One of the Highlighted Items:");
-    this.panel.addToGrid(
+    this.panel.addComponent(
       fieldLabel,
       0,
       0,
@@ -47,7 +47,7 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
       17,
       1.0,
       0.0);
-    this.panel.addToGrid(
+    this.panel.addComponent(
       this.localeList,
       0,
       1,
@@ -59,7 +59,7 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
       1.0,
       1.0);
     this.localeList.addActionListener(this);
-    LayoutUtil.finish(this.panel);
+    LayoutUtil.apply(this.panel);
   }
 
   public void actionPerformed(ActionEvent actionEvent) {

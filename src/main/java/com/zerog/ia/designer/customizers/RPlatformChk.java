@@ -69,7 +69,7 @@ public class RPlatformChk
     this.moveLeftButton = new ActionButton("<--");
     this.morePlatformsButton = new ActionButton("More Platforms...");
     this.removePlatformButton = new ActionButton("Remove Platform");
-    this.panel.addToGrid(
+    this.panel.addComponent(
       fieldLabel,
       0,
       0,
@@ -80,7 +80,7 @@ public class RPlatformChk
       17,
       0.0,
       0.0);
-    this.panel.addToGrid(
+    this.panel.addComponent(
       this.doNotInstallOnList,
       0,
       1,
@@ -102,7 +102,7 @@ public class RPlatformChk
       10,
       0.0,
       0.0);
-    this.buttonPanel.addToGrid(
+    this.buttonPanel.addComponent(
       this.moveLeftButton,
       0,
       1,
@@ -113,7 +113,7 @@ public class RPlatformChk
       10,
       0.0,
       0.0);
-    this.buttonPanel.addToGrid(
+    this.buttonPanel.addComponent(
       this.morePlatformsButton,
       0,
       2,
@@ -124,7 +124,7 @@ public class RPlatformChk
       10,
       0.0,
       0.0);
-    this.buttonPanel.addToGrid(
+    this.buttonPanel.addComponent(
       this.removePlatformButton,
       0,
       3,
@@ -135,7 +135,7 @@ public class RPlatformChk
       10,
       0.0,
       0.0);
-    this.panel.addToGrid(
+    this.panel.addComponent(
       this.buttonPanel,
       2,
       0,
@@ -146,7 +146,7 @@ public class RPlatformChk
       10,
       0.0,
       1.0);
-    this.panel.addToGrid(
+    this.panel.addComponent(
       fieldLabel2,
       3,
       0,
@@ -157,7 +157,7 @@ public class RPlatformChk
       17,
       0.0,
       0.0);
-    this.panel.addToGrid(
+    this.panel.addComponent(
       this.installOnList,
       3,
       1,
@@ -175,7 +175,7 @@ public class RPlatformChk
     this.moveRightButton.addActionListener(this);
     this.morePlatformsButton.addActionListener(this);
     this.removePlatformButton.addActionListener(this);
-    LayoutUtil.finish(this.panel);
+    LayoutUtil.apply(this.panel);
   }
 
   public void refreshBackground() {
@@ -197,7 +197,7 @@ public class RPlatformChk
 
   public void actionPerformed(ActionEvent actionEvent) {
     if (actionEvent.getSource() == this.morePlatformsButton) {
-      new PlatformDialog(FrameUtil.frameOf(this));
+      new PlatformDialog(FrameUtil.getFrame(this));
     } else {
       int[] selectedIndices = this.installOnList.getSelectedIndices();
       int[] selectedIndices2 = this.doNotInstallOnList.getSelectedIndices();
@@ -295,7 +295,7 @@ public class RPlatformChk
       jPanel.add(this.okButton);
       FieldLabel fieldLabel = new FieldLabel(
         "Enter the platform name to add to the 'Install On' list:");
-      this.contentPanel.addToGrid(
+      this.contentPanel.addComponent(
         fieldLabel,
         0,
         0,
@@ -306,7 +306,7 @@ public class RPlatformChk
         18,
         1.0,
         0.0);
-      this.contentPanel.addToGrid(
+      this.contentPanel.addComponent(
         new JLabel(),
         0,
         1,
@@ -317,7 +317,7 @@ public class RPlatformChk
         17,
         1.0,
         1.0);
-      this.contentPanel.addToGrid(
+      this.contentPanel.addComponent(
         this.platformField,
         0,
         2,
@@ -328,7 +328,7 @@ public class RPlatformChk
         17,
         1.0,
         0.0);
-      this.contentPanel.addToGrid(
+      this.contentPanel.addComponent(
         this.thisPlatformButton,
         1,
         2,
@@ -339,7 +339,7 @@ public class RPlatformChk
         17,
         0.0,
         0.0);
-      this.contentPanel.addToGrid(
+      this.contentPanel.addComponent(
         jPanel,
         0,
         3,

@@ -92,7 +92,8 @@ public class UpdateFacade
                         e.printStackTrace(System.err);
                     }
 
-                    checkingDialog.setVisible(false);
+                    // hidden by the event thread, after the dialog has been shown
+                    javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() { checkingDialog.setVisible(false); } });
 
                     if (!ignoreUpdate)
                     {

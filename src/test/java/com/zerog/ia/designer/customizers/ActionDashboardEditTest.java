@@ -5,59 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Insets;
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Vector;
 
 import javax.swing.JPanel;
-import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
 import com.zerog.ia.designer.util.DesignerClassProvider;
-import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.Comment;
 
 /**
- * An action dashboard shows the action it is given and writes an edit to that action, which marks
+ * The action dashboards as the designer gets them (DesignerClassProvider, per container and
+ * action class): a panel shows the action it is given, and an edit reaches that action and marks
  * the project changed; an action without a dashboard of its own gets ANone.
  */
 public class ActionDashboardEditTest {
 
-    /** A dashboard written as the A* panels are: refresh shows the comment, an edit stores it. */
-    static class CommentDashboard extends ActionDashboard {
-        JTextField field = new JTextField();
-
-        CommentDashboard() {
-            super("Comment");
-            contentPanel.addComponent(field, 0, 0, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
-        }
-
-        public void refresh() {
-            field.setText(((Comment) customizedObject).getCommentStr());
-        }
-
-        void edit(String text) {
-            field.setText(text);
-            setProperty(customizedObject, "commentStr", null, field.getText());
-        }
-    }
-
     @Test
-    public void editReachesTheActionAndMarksTheProjectChanged() {
+    public void commentPanelShowsTheCommentAndAnEditReachesIt() {
         Installer installer = new Installer();
         Comment comment = new Comment();
         comment.setCommentStr("first");
         installer.addVisualChild(comment);
         installer.setSaveDirty(false);
 
-        CommentDashboard dashboard = new CommentDashboard();
-        dashboard.setObject(comment);
-        assertEquals("first", dashboard.field.getText());
-        assertSame(installer, dashboard.getInstaller());
+        ActionDashboard panel = (ActionDashboard) DesignerClassProvider.getInstance().getCustomizer(new JPanel(), Comment.class);
+        panel.setObject(comment);
+        JTextComponent text = (JTextComponent) find(panel, JTextComponent.class);
+        assertEquals("first", text.getText());
 
-        dashboard.edit("second");
-        assertEquals("second", comment.getCommentStr());
+        text.setCaretPosition(text.getText().length());
+        text.replaceSelection(" and more");
+        assertEquals("first and more", comment.getCommentStr());
         assertTrue(installer.getSaveDirty());
     }
 
@@ -89,5 +73,21 @@ public class ActionDashboardEditTest {
         assertSame(container, ((ActionDashboard) panel).actionsContainer);
         assertSame(panel, DesignerClassProvider.getInstance().getCustomizer(container, Unknown.class));
         assertFalse(panel == DesignerClassProvider.getInstance().getCustomizer(new JPanel(), Unknown.class));
+    }
+
+    static Component find(Container in, Class type) {
+        Component[] children = in.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (type.isInstance(children[i])) {
+                return children[i];
+            }
+            if (children[i] instanceof Container) {
+                Component found = find((Container) children[i], type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
