@@ -3,47 +3,48 @@ package unnamed;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.io.File;
 
 import javax.swing.JPanel;
 
 /**
- * Shows one image at its natural size (the product logo at the top of the designer window, the
- * icon of an install set): set as an image, or as a resource or file path that is loaded.
+ * Shows one image at its top left. setImagePath takes a path relative to the designer's folder
+ * (such as "extras/PULogo.gif"), an absolute path, or a class path resource; without an image the
+ * panel is empty.
  */
-public class ImagePanel extends JPanel
-{
+public class ImagePanel extends JPanel {
+
     private Image image;
 
-    public ImagePanel()
-    {
+    public ImagePanel() {
         setOpaque(false);
     }
 
-    public void setImage(Image image)
-    {
+    public void setImagePath(String path) {
+        File file = new File(path);
+        if (!file.isAbsolute()) {
+            file = new File(Platform.getHomeDirectory(), path);
+        }
+        setImage(GuiUtil.loadImage(file.isFile() ? file.getPath() : path, this));
+    }
+
+    public void setImage(Image image) {
         this.image = image;
         revalidate();
         repaint();
     }
 
-    public void setImagePath(String path)
-    {
-        setImage(GuiUtil.loadImage(path, this));
+    public Dimension getPreferredSize() {
+        if (image == null) {
+            return new Dimension(0, 0);
+        }
+        return new Dimension(Math.max(image.getWidth(this), 0), Math.max(image.getHeight(this), 0));
     }
 
-    public Dimension getPreferredSize()
-    {
-        if (isPreferredSizeSet())
-            return super.getPreferredSize();
-        int width = image != null ? image.getWidth(this) : -1;
-        int height = image != null ? image.getHeight(this) : -1;
-        return new Dimension(Math.max(width, 0), Math.max(height, 0));
-    }
-
-    protected void paintComponent(Graphics g)
-    {
+    protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        if (image != null)
+        if (image != null) {
             g.drawImage(image, 0, 0, this);
+        }
     }
 }

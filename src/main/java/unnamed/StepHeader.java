@@ -10,10 +10,9 @@ import javax.swing.JLabel;
 /**
  * Header of a wizard step: the step's picture on the left and its instruction text beside it.
  * init makes the parts and layoutComponents places them; the pictures of the steps are found in
- * the folder getImagePath names.
+ * the folder getImagePath names (by default the top of the class path).
  */
 public class StepHeader extends GridBagPanel {
-    public static final String IMAGE_PATH = "com/zerog/ia/designer/wizard/images/";
     public JLabel imageLabel;
     public MultiLineLabel messageLabel;
 
@@ -44,6 +43,6 @@ public class StepHeader extends GridBagPanel {
     }
 
     public String getImagePath() {
-        return IMAGE_PATH;
+        return "";
     }
 }

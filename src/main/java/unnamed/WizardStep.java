@@ -28,7 +28,7 @@ public abstract class WizardStep extends WizardStepPanel implements Customizer {
     public Object target;
 
     public void createHeader () {
-        header = new StepHeader();
+        header = new DesignerWizardPanel();
         hintBar = new HintBar();
         header.init();
         header.layoutComponents();

@@ -35,6 +35,19 @@ public class ProjectBuildTest {
 
     @Test(timeout = 30000)
     public void buildMakesTheInstallerAndAMergeModuleThatOpens() throws Exception {
+        // the build log goes to the working folder; a log this test makes is removed again
+        File buildLog = new File("buildlog.xml");
+        boolean hadLog = buildLog.exists();
+        try {
+            build();
+        } finally {
+            if (!hadLog) {
+                buildLog.delete();
+            }
+        }
+    }
+
+    private void build() throws Exception {
         File readme = folder.newFile("readme.txt");
         FileWriter writer = new FileWriter(readme);
         writer.write("hello");

@@ -309,7 +309,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
             this.getActionsPanel().repaint();
         }
         else if (component == this.additionalTextField) {
-            DashboardPanel.setBeanProperty(this.customizedObject, "additionalText", null, this.additionalTextField.getFieldText());
+            DashboardPanel.setProperty(this.customizedObject, "additionalText", null, this.additionalTextField.getText());
         }
     }
 

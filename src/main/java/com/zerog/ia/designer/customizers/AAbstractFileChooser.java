@@ -86,7 +86,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
         this.promptField = new ZeroGTextField();
         this.defaultPathField = new ZeroGTextField();
         // Characters not accepted in a file name.
-        this.defaultPathField.illegalChars = "\\/:*?\"<>|";
+        this.defaultPathField.invalidChars = "\\/:*?\"<>|";
         this.selectionField = new ZeroGTextField();
         this.parentFolderField = new ZeroGTextField();
         this.additionalTextField = new ZeroGTextArea("", 1, 20);
@@ -200,7 +200,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
             this.parentFolderField.setForeground(ZeroGColors.getTextColor());
         }
         else if (component == this.additionalTextField) {
-            DashboardPanel.setBeanProperty(this.fileChooserAction, "additionalText", null, this.additionalTextField.getFieldText());
+            DashboardPanel.setProperty(this.fileChooserAction, "additionalText", null, this.additionalTextField.getText());
         }
     }
     
@@ -211,7 +211,7 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
             this.fileChooserAction = (AbstractFileChooser)this.customizedObject;
         }
         if (component == this.magicFolderComboBox) {
-            DashboardPanel.setBeanProperty(this.fileChooserAction, "magicFolder", null, this.magicFolderComboBox.getSelectedMagicFolder());
+            DashboardPanel.setProperty(this.fileChooserAction, "magicFolder", null, this.magicFolderComboBox.getSelectedFolder());
         }
     }
     

@@ -133,7 +133,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     destinationPathField = new FilteredTextField();
     destinationNameField = new FilteredTextField();
       // characters not allowed in a shortcut name
-      destinationNameField.invalidCharacters = "\\/:*?\"<>|";
+      destinationNameField.invalidChars = "\\/:*?\"<>|";
     targetPathField = new FilteredTextField();
       existingFilePathField = new FilteredTextField();
     argsField = new FilteredTextField();

@@ -252,7 +252,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
     private void initMagicFolderChooser() {
         magicFolderChooser = ZeroGDashboard.createMagicFolderChooser();
         findFileAction = (FindFileOrFolder) customizedObject;
-        magicFolderChooser.removeFolder(134927);
+        magicFolderChooser.populatePlatforms(134927);
         magicFolderChooser.removeFolder(MagicFolder.get(993));
         magicFolderChooser.removeFolder(MagicFolder.get(1111));
 

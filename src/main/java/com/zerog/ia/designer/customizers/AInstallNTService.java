@@ -80,7 +80,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
         this.serviceNameField = new DesignerTextField();
         this.serviceShortNameLabel = new DesignerLabel("Service Name (Short):");
         this.serviceShortNameField = new DesignerTextField();
-        this.serviceShortNameField.excludedCharacters = " ";
+        this.serviceShortNameField.invalidChars = " ";
         this.startAutomaticallyCheck = new DesignerCheckBox("Start service automatically at system startup");
         this.allowGuiCheck = new DesignerCheckBox("Allow service to show GUI");
     }

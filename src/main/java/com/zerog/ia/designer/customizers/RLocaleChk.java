@@ -58,7 +58,7 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
       17,
       1.0,
       1.0);
-    this.localeList.addActionListener(this);
+    this.localeList.addSelectionListener(this);
     LayoutUtil.apply(this.panel);
   }
 
@@ -73,7 +73,7 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
   }
 
   public void refresh() {
-    this.localeList.clearList();
+    this.localeList.removeAllItems();
     this.availableLocales.removeAllElements();
     Vector vector = ExternalPropertySaver.localesAvailableForBuilding();
     int[] indices =

@@ -26,7 +26,6 @@ import unnamed.Refreshable;
 import unnamed.RuleComponent;
 import unnamed.RuleTitles;
 import unnamed.SelectableList;
-import unnamed.Strings;
 
 /**
  * This class implements the component for the Platform Check Rule
@@ -91,7 +90,7 @@ public class RPlatformChk
       10,
       1.0,
       1.0);
-    (this.buttonPanel = new GridPanel()).addToGrid(
+    (this.buttonPanel = new GridPanel()).addComponent(
       this.moveRightButton,
       0,
       0,
@@ -230,13 +229,13 @@ public class RPlatformChk
         new ListSelectionEvent(
           this.doNotInstallOnList,
           0,
-          this.installOnList.getCount(),
+          this.installOnList.getEntryCount(),
           false));
       this.valueChanged(
         new ListSelectionEvent(
           this.installOnList,
           0,
-          this.doNotInstallOnList.getCount(),
+          this.doNotInstallOnList.getEntryCount(),
           false));
     }
     RuleComponent.setProperty(super.customizedObject, null, null, null);
@@ -248,8 +247,8 @@ public class RPlatformChk
   }
 
   private void rebuildLists() {
-    this.doNotInstallOnList.clearList();
-    this.installOnList.clearList();
+    this.doNotInstallOnList.removeAllItems();
+    this.installOnList.removeAllItems();
     Enumeration<String> elements =
       ((PlatformChk) super.customizedObject).getDoNotInstallOnPlatformList()
         .elements();
@@ -357,7 +356,7 @@ public class RPlatformChk
 
     public void actionPerformed(ActionEvent actionEvent) {
       if (actionEvent.getSource() == this.thisPlatformButton) {
-        this.platformField.setText(Strings.EMPTY);
+        this.platformField.setText("");
       } else if (actionEvent.getSource() == this.cancelButton) {
         this.setVisible(false);
         this.dispose();

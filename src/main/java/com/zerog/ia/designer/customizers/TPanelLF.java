@@ -29,7 +29,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.border.TitledBorder;
 
 import unnamed.ComponentStyler;
-import unnamed.DashboardPanel;
 import unnamed.TabTheme;
 import unnamed.DesignerColors;
 import unnamed.DesignerBorder;
@@ -38,6 +37,7 @@ import unnamed.DesignerCheckBox;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerRadioButton;
+import unnamed.DesignerState;
 import unnamed.DesignerTextField;
 import unnamed.ListActionListener;
 import unnamed.Features;
@@ -526,8 +526,8 @@ public class TPanelLF extends TaskCustomizer {
                 final String fileName = chooser.getFileName();
                 final String directory = chooser.getDirectory();
                 if (fileName != null && DesignerUtil.isImage(fileName)) {
-                    DashboardPanel.setProperty(installer, "installProgressImagePath", null, directory);
-                    DashboardPanel.setProperty(installer, "installProgressImageName", null, fileName);
+                    DesignerState.setProperty(installer, "installProgressImagePath", null, directory);
+                    DesignerState.setProperty(installer, "installProgressImageName", null, fileName);
                     this.refresh(true);
                 }
             }
@@ -536,19 +536,19 @@ public class TPanelLF extends TaskCustomizer {
                 PreviewDialog.showInstallDialog(this, "Install Progress Panel Image Preview", TPanelLF.this.getInstaller().getInstallFrameConfigurator(), null, substitutedFilePath, null, -1);
             }
             else if (component == this.defaultImageRadio) {
-                DashboardPanel.setProperty(installer, "installProgressImageOption", null, new Integer(1));
+                DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(1));
                 this.refresh(false);
             }
             else if (component == this.noImageRadio) {
-                DashboardPanel.setProperty(installer, "installProgressImageOption", null, new Integer(0));
+                DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(0));
                 this.refresh(false);
             }
             else if (component == this.specifyImageRadio) {
-                DashboardPanel.setProperty(installer, "installProgressImageOption", null, new Integer(2));
+                DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(2));
                 this.refresh(false);
             }
             else if (component == this.sameImageRadio) {
-                DashboardPanel.setProperty(installer, "installProgressImageOption", null, new Integer(3));
+                DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(3));
                 this.refresh(false);
             }
             else if (component == this.previewLabelButton) {
@@ -559,12 +559,12 @@ public class TPanelLF extends TaskCustomizer {
                 if (selectedIndex < 0) {
                     selectedIndex = 0;
                 }
-                DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(selectedIndex));
-                DashboardPanel.setProperty(installer, "installProgressLabelOption", null, new Integer(2));
+                DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(selectedIndex));
+                DesignerState.setProperty(installer, "installProgressLabelOption", null, new Integer(2));
                 this.refresh(false);
             }
             else if (component == this.sameLabelRadio) {
-                DashboardPanel.setProperty(installer, "installProgressLabelOption", null, new Integer(3));
+                DesignerState.setProperty(installer, "installProgressLabelOption", null, new Integer(3));
                 this.refresh(false);
             }
             else if (component == this.labelList) {
@@ -572,7 +572,7 @@ public class TPanelLF extends TaskCustomizer {
                 if (selectedIndex2 < 0) {
                     selectedIndex2 = 0;
                 }
-                DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(selectedIndex2));
+                DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(selectedIndex2));
             }
         }
     }
@@ -808,17 +808,17 @@ public class TPanelLF extends TaskCustomizer {
             if (component == this.imagesRadio || component == this.stepsRadio) {
                 if (this.imagesRadio.isSelected()) {
                     installer.getInstallFrameConfigurator().setDecorationType(1);
-                    DashboardPanel.setProperty(installer, null, null, null);
+                    DesignerState.setProperty(installer, null, null, null);
                 }
                 else {
                     installer.getInstallFrameConfigurator().setDecorationType(2);
-                    DashboardPanel.setProperty(installer, null, null, null);
+                    DesignerState.setProperty(installer, null, null, null);
                 }
                 refreshPanels(TPanelLF.this, true);
             }
             else if (component == this.bevelCheckBox) {
                 installer.getInstallFrameConfigurator().setBevelDecoration(this.bevelCheckBox.isSelected());
-                DashboardPanel.setProperty(installer, null, null, null);
+                DesignerState.setProperty(installer, null, null, null);
             }
             else if (component == this.labelList) {
                 this.selectedLabelIndex = this.labelList.getSelectedIndex();
@@ -836,7 +836,7 @@ public class TPanelLF extends TaskCustomizer {
                     if (selectedIndex <= getLabels(TPanelLF.this).size() - 1 && selectedIndex >= 0) {
                         if (selectedIndex < getProgressIndex(TPanelLF.this)) {
                             incrementProgressIndex(TPanelLF.this);
-                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         getLabels(TPanelLF.this).insertElementAt(text, selectedIndex + 1);
                     }
@@ -844,7 +844,7 @@ public class TPanelLF extends TaskCustomizer {
                         getLabels(TPanelLF.this).addElement(text);
                     }
                     System.err.println("      2: progressIndex = " + getProgressIndex(TPanelLF.this));
-                    DashboardPanel.setProperty(installer, null, null, null);
+                    DesignerState.setProperty(installer, null, null, null);
                     refreshPanels(TPanelLF.this, false);
                     System.err.println("      3: progressIndex = " + getProgressIndex(TPanelLF.this));
                     this.selectedLabelIndex = selectedIndex + 1;
@@ -861,11 +861,11 @@ public class TPanelLF extends TaskCustomizer {
                     if (text2 != null) {
                         getLabels(TPanelLF.this).removeElementAt(selectedIndex2);
                         getLabels(TPanelLF.this).insertElementAt(text2, selectedIndex2);
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                         this.selectedLabelIndex = selectedIndex2;
                         refreshPanels(TPanelLF.this, false);
                         this.labelList.selectEntry(text2);
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                     }
                 }
             }
@@ -879,11 +879,11 @@ public class TPanelLF extends TaskCustomizer {
                         System.err.println("         1: progressIndex = " + getProgressIndex(TPanelLF.this));
                         if (selectedIndex3 < getProgressIndex(TPanelLF.this)) {
                             decrementProgressIndex(TPanelLF.this);
-                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         else if (selectedIndex3 == getProgressIndex(TPanelLF.this)) {
                             setProgressIndexValue(TPanelLF.this, (getProgressIndex(TPanelLF.this) > lastIndex) ? lastIndex : getProgressIndex(TPanelLF.this));
-                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         System.err.println("         2: progressIndex = " + getProgressIndex(TPanelLF.this));
                         refreshPanels(TPanelLF.this, false);
@@ -894,7 +894,7 @@ public class TPanelLF extends TaskCustomizer {
                         }
                         this.selectedLabelIndex = ((newIndex > -1) ? newIndex : 0);
                         this.labelList.selectIndex((newIndex > -1) ? newIndex : 0);
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                     }
                 }
             }
@@ -904,7 +904,7 @@ public class TPanelLF extends TaskCustomizer {
                 confirmDialog.setVisible(true);
                 if (confirmDialog.getLastButtonPressed() == 1) {
                     DesignerUtil.autoPopulateInstallLabelsVector(installer);
-                    DashboardPanel.setProperty(installer, null, null, null);
+                    DesignerState.setProperty(installer, null, null, null);
                     this.selectedLabelIndex = 0;
                     refreshPanels(TPanelLF.this, false);
                 }
@@ -913,7 +913,7 @@ public class TPanelLF extends TaskCustomizer {
                 final IconChooserDialog iconDialog = new IconChooserDialog(GuiUtil.getFrame(this), installer.getInstallFrameConfigurator());
                 iconDialog.setVisible(true);
                 if (iconDialog.accepted) {
-                    DashboardPanel.setProperty(installer, null, null, null);
+                    DesignerState.setProperty(installer, null, null, null);
                 }
                 iconDialog.setVisible(false);
                 iconDialog.dispose();
@@ -927,16 +927,16 @@ public class TPanelLF extends TaskCustomizer {
                         System.err.println("     1: progressIndex = " + getProgressIndex(TPanelLF.this));
                         if (selectedIndex4 == getProgressIndex(TPanelLF.this) + 1) {
                             incrementProgressIndex(TPanelLF.this);
-                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         else if (selectedIndex4 == getProgressIndex(TPanelLF.this)) {
                             decrementProgressIndex(TPanelLF.this);
-                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         System.err.println("     2: progressIndex = " + getProgressIndex(TPanelLF.this));
                         getLabels(TPanelLF.this).removeElementAt(selectedIndex4);
                         getLabels(TPanelLF.this).insertElementAt(label, selectedIndex4 - 1);
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                         this.selectedLabelIndex = selectedIndex4 - 1;
                         refreshPanels(TPanelLF.this, false);
                         System.err.println("     3: progressIndex = " + getProgressIndex(TPanelLF.this));
@@ -953,16 +953,16 @@ public class TPanelLF extends TaskCustomizer {
                         System.err.println("       1: progressIndex = " + getProgressIndex(TPanelLF.this));
                         if (selectedIndex5 == getProgressIndex(TPanelLF.this) - 1) {
                             decrementProgressIndex(TPanelLF.this);
-                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         else if (selectedIndex5 == getProgressIndex(TPanelLF.this)) {
                             incrementProgressIndex(TPanelLF.this);
-                            DashboardPanel.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
+                            DesignerState.setProperty(installer, "installProgressLabelIndex", null, new Integer(getProgressIndex(TPanelLF.this)));
                         }
                         getLabels(TPanelLF.this).removeElementAt(selectedIndex5);
                         getLabels(TPanelLF.this).insertElementAt(label2, selectedIndex5 + 1);
                         System.err.println("       2: progressIndex = " + getProgressIndex(TPanelLF.this));
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                         this.selectedLabelIndex = selectedIndex5 + 1;
                         refreshPanels(TPanelLF.this, false);
                         System.err.println("       3: progressIndex = " + getProgressIndex(TPanelLF.this));
@@ -975,7 +975,7 @@ public class TPanelLF extends TaskCustomizer {
             }
             else if (component == this.useBackgroundCheckBox) {
                 installer.getInstallFrameConfigurator().setUseLabelBackgroundImage(this.useBackgroundCheckBox.isSelected());
-                DashboardPanel.setProperty(installer, null, null, null);
+                DesignerState.setProperty(installer, null, null, null);
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.chooseImageButton) {
@@ -984,11 +984,11 @@ public class TPanelLF extends TaskCustomizer {
                     if (isDecorationListType(TPanelLF.this)) {
                         installer.getInstallFrameConfigurator().setLabelBackgroundImagePath(selection[0]);
                         installer.getInstallFrameConfigurator().setLabelBackgroundImageName(selection[1]);
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                     }
                     else {
-                        DashboardPanel.setProperty(installer, "panelImagePath", null, selection[0]);
-                        DashboardPanel.setProperty(installer, "panelImageName", null, selection[1]);
+                        DesignerState.setProperty(installer, "panelImagePath", null, selection[0]);
+                        DesignerState.setProperty(installer, "panelImageName", null, selection[1]);
                     }
                     refreshPanels(TPanelLF.this, true);
                 }
@@ -997,11 +997,11 @@ public class TPanelLF extends TaskCustomizer {
                 if (confirmDefault(TPanelLF.this)) {
                     if (isDecorationListType(TPanelLF.this)) {
                         installer.getInstallFrameConfigurator().resetLabelBackgroundImage();
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                     }
                     else {
-                        DashboardPanel.setProperty(installer, "panelImagePath", null, Installer.defaultPanelImagePath);
-                        DashboardPanel.setProperty(installer, "panelImageName", null, Installer.defaultPanelImageName);
+                        DesignerState.setProperty(installer, "panelImagePath", null, Installer.defaultPanelImagePath);
+                        DesignerState.setProperty(installer, "panelImageName", null, Installer.defaultPanelImageName);
                     }
                     refreshPanels(TPanelLF.this, true);
                 }
@@ -1015,7 +1015,7 @@ public class TPanelLF extends TaskCustomizer {
             }
             else if (component == this.autoPopulateCheckBox) {
                 ((BuildSettings)installer.getBuildSettings()).setAutoPopulateLabelsOnSave(this.autoPopulateCheckBox.isSelected());
-                DashboardPanel.setProperty(installer, null, null, null);
+                DesignerState.setProperty(installer, null, null, null);
             }
         }
         
@@ -1033,11 +1033,11 @@ public class TPanelLF extends TaskCustomizer {
                     if (text != null) {
                         getLabels(TPanelLF.this).removeElementAt(selectedIndex);
                         getLabels(TPanelLF.this).insertElementAt(text, selectedIndex);
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                         this.selectedLabelIndex = selectedIndex;
                         refreshPanels(TPanelLF.this, false);
                         this.labelList.selectEntry(text);
-                        DashboardPanel.setProperty(installer, null, null, null);
+                        DesignerState.setProperty(installer, null, null, null);
                     }
                 }
             }
@@ -1254,11 +1254,11 @@ public class TPanelLF extends TaskCustomizer {
             if (isGuiModeAvailable(TPanelLF.this)) {
                 if (getPreferredGuiMode(TPanelLF.this) == 2 && !this.swingCheckBox.isSelected()) {
                     setPreferredGuiMode(TPanelLF.this, 1);
-                    DashboardPanel.setProperty(installer, "preferredGUIMode", null, new Integer(getPreferredGuiMode(TPanelLF.this)));
+                    DesignerState.setProperty(installer, "preferredGUIMode", null, new Integer(getPreferredGuiMode(TPanelLF.this)));
                 }
                 else if (getPreferredGuiMode(TPanelLF.this) == 1 && !this.awtCheckBox.isSelected()) {
                     setPreferredGuiMode(TPanelLF.this, 2);
-                    DashboardPanel.setProperty(installer, "preferredGUIMode", null, new Integer(getPreferredGuiMode(TPanelLF.this)));
+                    DesignerState.setProperty(installer, "preferredGUIMode", null, new Integer(getPreferredGuiMode(TPanelLF.this)));
                 }
             }
             else {
@@ -1318,30 +1318,30 @@ public class TPanelLF extends TaskCustomizer {
             final Installer installer = TPanelLF.this.getInstaller();
             if (component == this.useBackgroundCheckBox) {
                 installer.getInstallFrameConfigurator().setUseBackgroundImage(this.useBackgroundCheckBox.isSelected());
-                DashboardPanel.setProperty(installer, null, null, null);
+                DesignerState.setProperty(installer, null, null, null);
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.fitWidthCheckBox) {
                 installer.getInstallFrameConfigurator().setFitBackgroundImageHorizontally(this.fitWidthCheckBox.isSelected());
-                DashboardPanel.setProperty(installer, null, null, null);
+                DesignerState.setProperty(installer, null, null, null);
             }
             else if (component == this.fitHeightCheckBox) {
                 installer.getInstallFrameConfigurator().setFitBackgroundImageVertically(this.fitHeightCheckBox.isSelected());
-                DashboardPanel.setProperty(installer, null, null, null);
+                DesignerState.setProperty(installer, null, null, null);
             }
             else if (component == this.chooseBackgroundButton) {
                 final String[] selection = selectImage(TPanelLF.this);
                 if (selection != null) {
                     installer.getInstallFrameConfigurator().setBackgroundImagePath(selection[0]);
                     installer.getInstallFrameConfigurator().setBackgroundImageName(selection[1]);
-                    DashboardPanel.setProperty(installer, null, null, null);
+                    DesignerState.setProperty(installer, null, null, null);
                     refreshPanels(TPanelLF.this, true);
                 }
             }
             else if (component == this.defaultBackgroundButton) {
                 if (confirmDefault(TPanelLF.this)) {
                     installer.getInstallFrameConfigurator().resetBackgroundImage();
-                    DashboardPanel.setProperty(installer, null, null, null);
+                    DesignerState.setProperty(installer, null, null, null);
                     refreshPanels(TPanelLF.this, true);
                 }
             }
@@ -1351,16 +1351,16 @@ public class TPanelLF extends TaskCustomizer {
             else if (component == this.chooseSplashButton) {
                 final String[] splashSelection = selectImage(TPanelLF.this);
                 if (splashSelection != null) {
-                    DashboardPanel.setProperty(installer, "userSplashPath", null, splashSelection[0]);
-                    DashboardPanel.setProperty(installer, "userSplashName", null, splashSelection[1]);
+                    DesignerState.setProperty(installer, "userSplashPath", null, splashSelection[0]);
+                    DesignerState.setProperty(installer, "userSplashName", null, splashSelection[1]);
                     this.updateSplashSize(installer, splashSelection[0], splashSelection[1]);
                     refreshPanels(TPanelLF.this, true);
                 }
             }
             else if (component == this.defaultSplashButton) {
                 if (confirmDefault(TPanelLF.this)) {
-                    DashboardPanel.setProperty(installer, "userSplashPath", null, Installer.getDefaultUserSplashPath());
-                    DashboardPanel.setProperty(installer, "userSplashName", null, Installer.getDefaultUserSplashName());
+                    DesignerState.setProperty(installer, "userSplashPath", null, Installer.getDefaultUserSplashPath());
+                    DesignerState.setProperty(installer, "userSplashName", null, Installer.getDefaultUserSplashName());
                     this.updateSplashSize(installer, Installer.getDefaultUserSplashPath(), Installer.getDefaultUserSplashName());
                     refreshPanels(TPanelLF.this, true);
                 }
@@ -1389,31 +1389,31 @@ public class TPanelLF extends TaskCustomizer {
                 }.start();
             }
             else if (component == this.awtRadio) {
-                DashboardPanel.setProperty(installer, "preferredGUIMode", null, new Integer(1));
+                DesignerState.setProperty(installer, "preferredGUIMode", null, new Integer(1));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.swingRadio) {
-                DashboardPanel.setProperty(installer, "preferredGUIMode", null, new Integer(2));
+                DesignerState.setProperty(installer, "preferredGUIMode", null, new Integer(2));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.awtCheckBox) {
                 this.enforceUiModeSelection(this.awtCheckBox);
-                DashboardPanel.setProperty(installer, "supportsAWTUI", null, new Boolean(this.awtCheckBox.isSelected()));
+                DesignerState.setProperty(installer, "supportsAWTUI", null, new Boolean(this.awtCheckBox.isSelected()));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.swingCheckBox) {
                 this.enforceUiModeSelection(this.swingCheckBox);
-                DashboardPanel.setProperty(installer, "supportsSwingUI", null, new Boolean(this.swingCheckBox.isSelected()));
+                DesignerState.setProperty(installer, "supportsSwingUI", null, new Boolean(this.swingCheckBox.isSelected()));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.consoleCheckBox) {
                 this.enforceUiModeSelection(this.consoleCheckBox);
-                DashboardPanel.setProperty(installer, "supportsConsoleUI", null, new Boolean(this.consoleCheckBox.isSelected()));
+                DesignerState.setProperty(installer, "supportsConsoleUI", null, new Boolean(this.consoleCheckBox.isSelected()));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.silentCheckBox) {
                 this.enforceUiModeSelection(this.silentCheckBox);
-                DashboardPanel.setProperty(installer, "supportsSilentUI", null, new Boolean(this.silentCheckBox.isSelected()));
+                DesignerState.setProperty(installer, "supportsSilentUI", null, new Boolean(this.silentCheckBox.isSelected()));
                 refreshPanels(TPanelLF.this, false);
             }
             else if (component == this.stepsCheckBox) {
@@ -1423,7 +1423,7 @@ public class TPanelLF extends TaskCustomizer {
                 else {
                     installer.getInstallFrameConfigurator().setDecorationType(3);
                 }
-                DashboardPanel.setProperty(installer, null, null, null);
+                DesignerState.setProperty(installer, null, null, null);
                 refreshPanels(TPanelLF.this, false);
             }
         }
@@ -1472,7 +1472,7 @@ public class TPanelLF extends TaskCustomizer {
             else if (!guiSelected) {
                 System.err.println("TPanelLF: Error: No UI Mode Available (Unexpected)!!");
             }
-            DashboardPanel.setProperty(buildSettings, "defaultUnixUIMode", null, newMode);
+            DesignerState.setProperty(buildSettings, "defaultUnixUIMode", null, newMode);
             if (((BuildSettings)TPanelLF.this.getInstaller().getBuildSettings()).getWantUnixVMOrNoVM()) {
                 final Preferences preferences = Preferences.getInstance();
                 if (preferences.getBoolean("designer.unix-ui-mode.onswitch.ask")) {
@@ -1490,8 +1490,8 @@ public class TPanelLF extends TaskCustomizer {
             try {
                 final Image image = GuiUtil.loadImage(path + name);
                 final SilentImageObserver observer = new SilentImageObserver();
-                DashboardPanel.setProperty(installer, "splashHeight", null, new Integer(image.getHeight(observer)));
-                DashboardPanel.setProperty(installer, "splashWidth", null, new Integer(image.getWidth(observer)));
+                DesignerState.setProperty(installer, "splashHeight", null, new Integer(image.getHeight(observer)));
+                DesignerState.setProperty(installer, "splashWidth", null, new Integer(image.getWidth(observer)));
             }
             catch (Exception ex) {
                 System.err.println("Couldn't get size of splash screen.");
