@@ -605,7 +605,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
                 // Both the path and the name are stored before the archive is read from them.
                 // refreshCurrentItem then updates the actions panel entry, and refreshDisplay
                 // updates the source field and the table.
-                DashboardPanel.setBeanProperty(subinstaller, "resourcePath", null, fileDialog.getCurrentDirectoryPath());
+                DashboardPanel.setProperty(subinstaller, "resourcePath", null, fileDialog.getCurrentDirectoryPath());
                 DashboardPanel.setProperty(subinstaller, "resourceName", null, fileName);
                 addUnsetVariables(new File(fileDialog.getCurrentDirectoryPath(), fileName));
                 refreshCurrentItem();
