@@ -9,6 +9,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 
+import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -28,20 +29,39 @@ import com.zerog.ia.installer.Installer;
  */
 public class ActionChooserDialog extends JDialog implements ActionListener
 {
-    private final ActionFilter filter;
+    private final ObjectFilter filter;
     private final JTree tree;
     private final DesignerButton okButton = new DesignerButton("OK");
     private final DesignerButton cancelButton = new DesignerButton("Cancel");
+    private final InstallPiece rootPiece;
     private InstallPiece selectedAction;
 
-    public ActionChooserDialog(Frame owner, Installer installer, ActionFilter filter)
+    public ActionChooserDialog(Frame owner, Installer installer, ObjectFilter filter)
+    {
+        this(owner, installer, filter, null);
+    }
+
+    /**
+     * The tree below rootPiece (the root itself can't be chosen); when no piece is accepted,
+     * emptyText (if any) stands under the root instead.
+     */
+    public ActionChooserDialog(Frame owner, InstallPiece rootPiece, ObjectFilter filter, String emptyText)
     {
         super(owner, "Choose an Action", true);
         this.filter = filter;
-        DefaultMutableTreeNode root = new DefaultMutableTreeNode(installer);
-        if (installer != null)
-            addChildren(root, installer);
+        this.rootPiece = rootPiece;
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootPiece);
+        if (rootPiece != null && !addChildren(root, rootPiece) && emptyText != null)
+            root.add(new DefaultMutableTreeNode(emptyText));
         tree = new JTree(new DefaultTreeModel(root));
+        tree.setCellRenderer(new InstallPieceCellRenderer()
+        {
+            public Icon getIconFor(Object value)
+            {
+                Object piece = ((DefaultMutableTreeNode) value).getUserObject();
+                return piece != null ? IconRegistry.getIcon(piece.getClass()) : null;
+            }
+        });
         tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         for (int i = 0; i < tree.getRowCount(); i++)
             tree.expandRow(i);
@@ -93,7 +113,7 @@ public class ActionChooserDialog extends JDialog implements ActionListener
         if (path == null)
             return null;
         Object piece = ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
-        if (!(piece instanceof InstallPiece) || piece instanceof Installer)
+        if (!(piece instanceof InstallPiece) || piece == rootPiece)
             return null;
         return filter == null || filter.accept(piece) ? (InstallPiece) piece : null;
     }

@@ -2,7 +2,7 @@
  * Shows an InstallPiece hierarchy in a tree and can accept drag-and-drop onto it. setInstallPiece
  * builds the model and configures the tree. convertValueToText picks each node's label and writes
  * its icon into the shared renderer. The drop listener passes acceptable drops to an
- * ActionsPanel$2 handler, and while a drag is accepted the visible area is outlined in the list
+ * DropTargetFilter handler, and while a drag is accepted the visible area is outlined in the list
  * selection colour.
  */
 package unnamed;
@@ -27,22 +27,22 @@ import javax.swing.UIManager;
 import javax.swing.tree.DefaultTreeSelectionModel;
 
 public class ActionJTree extends JTree {
-   private DesignerContext context;
+   private ObjectFilter context;
    private boolean dragActive = false;
    public InstallPieceTreeModel treeModel;
    public static InstallPieceTreeModel sharedTreeModel = null;
-   public Image emptyIcon = ImageLoader.getImage("com/zerog/ia/designer/images/emptyIcon16.png");
+   public Image emptyIcon = ImageLoader.loadImage("com/zerog/ia/designer/images/emptyIcon16.png");
    private static final Color SELECTION_COLOR;
 
    public ActionJTree() {
       super.setCellRenderer(new InstallPieceCellRenderer());
    }
 
-   public void setInstallPiece(InstallPiece piece, DesignerContext context) {
+   public void setInstallPiece(InstallPiece piece, ObjectFilter context) {
       this.setInstallPiece(piece, context, (String)null);
    }
 
-   public void setInstallPiece(InstallPiece piece, DesignerContext context, String name) {
+   public void setInstallPiece(InstallPiece piece, ObjectFilter context, String name) {
       this.treeModel = new InstallPieceTreeModel(piece, context, name);
       super.setModel(this.treeModel);
       this.context = context;
@@ -131,9 +131,9 @@ public class ActionJTree extends JTree {
 
    }
 
-   public void enableDrop(final ActionsPanel$2 handler) {
+   public void enableDrop(final DropTargetFilter handler) {
       DropTarget dropTarget = new DropTarget(this, new DropTargetListener() {
-         private ActionsPanel$2 filter = null;
+         private DropTargetFilter filter = null;
          private final ActionJTree tree;
 
          {

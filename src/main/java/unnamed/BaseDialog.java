@@ -21,6 +21,9 @@ public class BaseDialog extends JDialog {
     /** The dialog does not belong to a designer window; it is shown in the middle of the screen. */
     public boolean standalone = false;
 
+    /** A floating palette (not modal) that places itself; showing it leaves the location alone. */
+    public boolean floating = false;
+
     /** The component the dialog was opened for; the dialog is centred over its window. */
     public Component ownerComponent;
 
@@ -43,7 +46,7 @@ public class BaseDialog extends JDialog {
     /** Places the dialog (see the class comment) and shows it; setVisible(true) comes here too. */
     @Deprecated
     public void show() {
-        if (!customLocation && !isVisible()) {
+        if (!customLocation && !floating && !isVisible()) {
             placeDialog();
         }
         super.show();

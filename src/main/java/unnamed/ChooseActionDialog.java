@@ -395,7 +395,7 @@ public class ChooseActionDialog extends BaseDialog implements ActionListener, Mo
          y = Math.min(y, screenHeight - dialogSize.height - heightDelta);
          x = x < 0?20:x;
          y = y < 0?20:y;
-         dialogLocation = GuiUtil.fitOnScreen(this, x, y);
+         dialogLocation = GuiUtil.locationOnScreen(this, x, y);
       }
 
       this.setLocation(dialogLocation);

@@ -19,6 +19,8 @@ public class DesignerFlags
     public static final boolean rulesEnabled = true;
     /** The designer's larger dialogs (such as the preferences) may be resized by the user. */
     public static final boolean resizableDialogs = true;
+    /** Lists of entries are edited in tables; a plain list view is not used. */
+    public static final boolean useListView = false;
 
     private DesignerFlags()
     {

@@ -1645,22 +1645,21 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
     {
 
         FileChooserDialog fileDialog = new FileChooserDialog("Save new project as", FileDialog.SAVE);
-        fileDialog.setAllowNewFolders();
         fileDialog.setOverwriteConfirm(true);
 
-        fileDialog.setSelectedName("My_Product.iap_xml");
+        fileDialog.selectFileNamed("My_Product.iap_xml");
         int result = fileDialog.showDialog(this, "Save");
         switch (result)
         {
             case 0:
-                if (fileDialog.getSelectedName() != null)
+                if (fileDialog.getApprovedFileName() != null)
                 {
 
                     ProjectManager.getInstance().beginLoad();
                     setCursor(Cursor.WAIT_CURSOR);
-                    String baseName = fileDialog.getSelectedName();
+                    String baseName = fileDialog.getApprovedFileName();
                     baseName = DesignerUtil.formatProjectFilename(baseName);
-                    String filePath = fileDialog.getDirectory() + baseName +
+                    String filePath = fileDialog.getCurrentDirectoryPath() + baseName +
                         ".iap_xml";
                     setInstaller(Installer.newInstaller(new ProjectPath(
                         filePath), baseName));
@@ -1763,24 +1762,24 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         FileChooserDialog fileDialog = new FileChooserDialog(merge ? "Import Merge Module" : "Open Project File", FileDialog.LOAD);
         if (merge)
         {
-            fileDialog.setImportMode(true);
+            fileDialog.addMergeModuleFilter(true);
         }
         else
         {
-            fileDialog.setOpenMode(true);
+            fileDialog.addIapFilter(false);
         }
         String filePath = null;
         boolean tryAgain = false;
         do
         {
             tryAgain = false;
-            fileDialog.display(this);
-            String filename = fileDialog.getSelectedName();
+            fileDialog.showDialogFor(this);
+            String filename = fileDialog.getApprovedFileName();
             if (filename == null)
             {
                 return null;
             }
-            filePath = fileDialog.getDirectory() + filename;
+            filePath = fileDialog.getCurrentDirectoryPath() + filename;
             String lowName = filename.toLowerCase();
             if (merge)
             {
@@ -1807,7 +1806,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         return filePath;
     }
 
-    private void openChosenProject()
+    void openChosenProject()
     {
         String filePath = chooseProjectFile(false);
         if (filePath == null)
@@ -2023,19 +2022,18 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             String fileSeparator = System.getProperty("file.separator");
 
             FileChooserDialog fileDialog = new FileChooserDialog("Save Project as...", FileDialog.SAVE);
-            fileDialog.setAllowNewFolders();
             fileDialog.setOverwriteConfirm(true);
 
-            fileDialog.setSelectedName(installer.getProjectFile().getName());
-            fileDialog.display(this);
-            if (fileDialog.getSelectedName() != null)
+            fileDialog.selectFileNamed(installer.getProjectFile().getName());
+            fileDialog.showDialogFor(this);
+            if (fileDialog.getApprovedFileName() != null)
             {
                 setCursor(Cursor.WAIT_CURSOR);
-                String baseName = fileDialog.getSelectedName();
+                String baseName = fileDialog.getApprovedFileName();
 
                 baseName = DesignerUtil.formatProjectFilename(baseName);
 
-                String filePath = fileDialog.getDirectory() + baseName +
+                String filePath = fileDialog.getCurrentDirectoryPath() + baseName +
                     ".iap_xml";
 
                 File file = new File(filePath);
@@ -2098,17 +2096,16 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
             FileChooserDialog fileDialog = new FileChooserDialog("Save a Copy of the Project as...", FileDialog.SAVE);
 
-            fileDialog.setAllowNewFolders();
             fileDialog.setOverwriteConfirm(true);
-            fileDialog.setSelectedName("Copy of " +
+            fileDialog.selectFileNamed("Copy of " +
                                        installer.getProjectFile().getName());
-            fileDialog.display(this);
-            if (fileDialog.getSelectedName() != null)
+            fileDialog.showDialogFor(this);
+            if (fileDialog.getApprovedFileName() != null)
             {
                 setCursor(Cursor.WAIT_CURSOR);
-                String baseName = fileDialog.getSelectedName();
+                String baseName = fileDialog.getApprovedFileName();
                 baseName = DesignerUtil.formatProjectFilename(baseName);
-                String filePath = fileDialog.getDirectory() + baseName +
+                String filePath = fileDialog.getCurrentDirectoryPath() + baseName +
                     ".iap_xml";
                 File file = new File(filePath);
 

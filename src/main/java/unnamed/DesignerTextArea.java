@@ -11,7 +11,7 @@ import javax.swing.text.AbstractDocument;
  * Multi-line text box of the designer: a word-wrapping text area inside its own scroll pane.
  * Every edit the user makes is reported to the TextChangeListeners; setText is not.
  */
-public class DesignerTextArea extends JScrollPane {
+public class DesignerTextArea extends JScrollPane implements TextDisplay {
 
     protected final JTextArea area;
     private final TextChangeSupport changes;
@@ -49,6 +49,10 @@ public class DesignerTextArea extends JScrollPane {
 
     public String getText() {
         return area.getText();
+    }
+
+    /** The area shows plain text only; the type is not used. */
+    public void setContentType(String type) {
     }
 
     public void setEditable(boolean editable) {

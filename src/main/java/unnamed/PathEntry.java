@@ -44,8 +44,8 @@ public class PathEntry {
       return description.indexOf("classDescription") != -1 ? null : description;
    }
 
-   public static ObjectComparator getComparator() {
-      return new ObjectComparator() {
+   public static java.util.Comparator getComparator() {
+      return new java.util.Comparator() {
          public int compare(Object first, Object second) {
             PathEntry firstEntry = (PathEntry)first;
             PathEntry secondEntry = (PathEntry)second;

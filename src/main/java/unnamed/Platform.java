@@ -40,6 +40,8 @@ public class Platform {
     public static final boolean isMacOS = osNameLower.startsWith("mac") && !isMacOSX;
     /** Any Mac OS. */
     public static final boolean isMac = isMacOS || isMacOSX;
+    /** Classic Mac OS has no HTML text view; descriptions are shown as plain text there. */
+    public static final boolean plainTextOnly = isMacOS;
     public static final boolean isOS2 = osNameLower.startsWith("os/2");
     public static final boolean isLinux = osNameLower.startsWith("linux");
     public static final boolean isSolaris = osNameLower.startsWith("sunos") || osNameLower.startsWith("solaris");
@@ -52,6 +54,9 @@ public class Platform {
     public static final boolean isOtherUnix = isUnix && !isLinux && !isSolaris && !isHpUx && !isAix;
     /** Classic Mac OS shares the processor among threads by turns: a busy worker thread needs a raised priority. */
     public static final boolean raiseThreadPriority = isMacOS;
+
+    /** The bottom of the screen is taken by a large bar (the Mac OS X Dock), so windows keep farther off it. */
+    public static final boolean largeBottomInset = isMacOSX;
 
     public static final String fileSeparator = File.separator;
     public static final String javaVersion = System.getProperty("java.version", "");

@@ -17,9 +17,11 @@ public class InstallPanelAction extends InstallPiece {
     /** As set, before access-path substitution. */
     public String rawImagePath = "";
     private String imageName = "";
-    private int imageOption;
+    /** 0 no image, 1 the installer's default image (a new panel's), 2 a chosen image, 3 the previous panel's. */
+    private int imageOption = 1;
     private int labelIndex;
-    private int labelOption;
+    /** 2 the label at labelIndex (a new panel's), 3 the previous panel's label. */
+    private int labelOption = 2;
 
     /** Number of install labels, as the designer last counted them. */
     public int labelCount;

@@ -41,7 +41,7 @@ import unnamed.ZeroGCheckBox;
 import unnamed.ObjectFilter;
 import unnamed.ListEditPanel;
 import unnamed.TextChangeEvent;
-import unnamed.ZeroGActionChooser;
+import unnamed.ActionChooserDialog;
 
 public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionListener, ZeroGFieldListener, TargetListener {
     private ZeroGCheckBox substituteVariablesCheckBox;
@@ -372,10 +372,10 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
                 return o instanceof InstallDirectory || o instanceof GhostDirectory || o instanceof InstallZipfile;
             }
         };
-        final ZeroGActionChooser chooser = new ZeroGActionChooser(GuiUtil.getFrame(this), this.getInstaller(), filter);
+        final ActionChooserDialog chooser = new ActionChooserDialog(GuiUtil.getFrame(this), this.getInstaller(), filter);
         chooser.setTitle("Choose an Archive File");
         chooser.setVisible(true);
-        final FileAction fileAction = (FileAction)chooser.getSelection();
+        final FileAction fileAction = (FileAction)chooser.getSelectedAction();
         if (fileAction != null && !(fileAction instanceof InstallDirectory)) {
             DashboardPanel.setProperty(this.customizedObject, "targetAction", null, fileAction);
             this.refresh();
@@ -414,7 +414,7 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
         else {
             this.additionalTextField.setEnabled(false);
             this.additionalTextField.setEditable(false);
-            this.additionalTextField.setForeground(ZeroGColors.getDisabledColor());
+            this.additionalTextField.setForeground(ZeroGColors.getInactiveTextColor());
         }
     }
 

@@ -14,7 +14,6 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.File;
 
-import unnamed.ZeroGSharedHelper;
 import unnamed.GridBagPanel;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGLayouts;
@@ -50,7 +49,6 @@ public abstract class AAbstractFileChooser extends InstallPanelActionDashboard i
     public boolean usesMagicFolder = true;
     public PropertyChangeSupport propertyChangeSupport = null;
     public AbstractFileChooser fileChooserAction;
-    public static ZeroGSharedHelper sharedHelper = ZeroGSharedHelper.getInstance();
     public String titleText = "Title:";
     public String promptText = "Prompt:";
     public String defaultFileText = "Default File:";

@@ -313,10 +313,10 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
 
   private void chooseBuildProperties() {
     FileChooserDialog fileChooser= new FileChooserDialog("Choose ANT Build properties", JFileChooser.FILES_ONLY);
-    fileChooser.addExtension(".properties", "Properties Files");
-    fileChooser.showDialog(WindowUtil.getFrame(this));
-    String path= fileChooser.getSelectedDirectory();
-    String name= fileChooser.getSelectedFileName();
+    fileChooser.addFilter(".properties", "Properties Files");
+    fileChooser.showDialogFor(WindowUtil.getFrame(this));
+    String path= fileChooser.getCurrentDirectoryPath();
+    String name= fileChooser.getApprovedFileName();
 
     if (name != null) {
       PropertyUtil.setProperty(antRunner, "buildPropertiesPath", null, path);
@@ -324,15 +324,15 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
       updateBuildPropertiesDisplay();
     }
 
-    fileChooser.release();
+    fileChooser.disposeDialog();
   }
 
   private void chooseXmlScript() {
     FileChooserDialog fileChooser= new FileChooserDialog("Choose XML ANT Script", JFileChooser.FILES_ONLY);
-    fileChooser.addExtensions(xmlExtensions, "XML Files");
-    fileChooser.showDialog(WindowUtil.getFrame(this));
-    String path= fileChooser.getSelectedDirectory();
-    String name= fileChooser.getSelectedFileName();
+    fileChooser.addFilter(xmlExtensions, "XML Files");
+    fileChooser.showDialogFor(WindowUtil.getFrame(this));
+    String path= fileChooser.getCurrentDirectoryPath();
+    String name= fileChooser.getApprovedFileName();
 
     if (name != null) {
       PropertyUtil.setProperty(antRunner, "resourcePath", null, path);
@@ -340,11 +340,11 @@ public class AAntRunner extends ActionDashboard implements FieldChangeListener, 
       updateScriptDisplay();
     }
 
-    fileChooser.release();
+    fileChooser.disposeDialog();
   }
 
   private void previewScript() {
-    String path= PathUtil.join(antRunner.getResourcePath(), antRunner.getResourceName());
+    String path= PathUtil.joinPath(antRunner.getResourcePath(), antRunner.getResourceName());
     File file= new File(path);
 
     final DesignerDialog dialog= new DesignerDialog(WindowUtil.getFrame(this), true /*modal */);

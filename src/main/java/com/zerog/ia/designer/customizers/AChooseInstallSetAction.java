@@ -20,7 +20,7 @@ import unnamed.LocalizedStrings;
 import unnamed.ImageLoader;
 import unnamed.GridPanel;
 import unnamed.Colors;
-import unnamed.IconLabels;
+import unnamed.PathUtil;
 import unnamed.GridBagPanel;
 import unnamed.FormButton;
 import unnamed.Layouts;
@@ -88,7 +88,7 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
         customPanel = new GridBagPanel();
         customPanel.setBackground(getBackground());
         Border b = new PanelBorder();
-        Border b2 = BorderFactory.createTitledBorder(b, " Custom Install Set ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.TITLE_FONT);
+        Border b2 = BorderFactory.createTitledBorder(b, " Custom Install Set ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.titleFont);
         customPanel.setBorder(b2);
         contentPanel.addComponent(titleLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
         contentPanel.addComponent(titleField, 1, row, 0, 1, 2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
@@ -166,7 +166,7 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
         BaseDialog lf = new BaseDialog(GuiUtil.getFrame(this), true);
         GridPanel cPanel = new GridPanel();
         AbstractButton okButton = new FormButton("OK", new String[]{("OK"), ("Cancel")});
-        InstallSetCust dialogCust = new InstallSetCust(" Custom Install Set ",LocalizedStrings.get("InstallSet.custom.ImagePath"),LocalizedStrings.get("InstallSet.custom.ImageName"));
+        InstallSetCust dialogCust = new InstallSetCust(" Custom Install Set ",LocalizedStrings.getString("InstallSet.custom.ImagePath"),LocalizedStrings.getString("InstallSet.custom.ImageName"));
         dialogCust.setObject(installSet);
         okButton.addActionListener(new ActionListener(){
 
@@ -240,7 +240,8 @@ public class AChooseInstallSetAction extends InstallPanelActionDashboard impleme
      */
     private void updateCustomPanel() {
     	installSet = getInstaller().getCustomInstallSet(); 
-    	installSetIcon = IconLabels.create(GuiUtil.scaleImage(ImageLoader.load(installSet.getImagePath(), installSet.getImageName()), 32, 32));
+    	java.awt.Image image = ImageLoader.loadImage(PathUtil.joinPath(installSet.getImagePath(), installSet.getImageName()));
+    	installSetIcon = new IconLabel(image != null ? new javax.swing.ImageIcon(GuiUtil.getScaledImage(image, 32, 32)) : null);
         installSetLabel = new InstallSetSummary(installSetIcon, installSet.getVisualName(), installSet.getDescription());
         customPanel.removeAll();
         customPanel.addComponent(installSetLabel, 1, 0, 0, 0, 1, new Insets(0, 5, 5, 5), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);

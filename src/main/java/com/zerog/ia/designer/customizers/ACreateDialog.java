@@ -52,7 +52,7 @@ import unnamed.InstallPanelPreview;
 import unnamed.PushButton;
 import unnamed.ListEditPanel;
 import unnamed.KeyedRowFactory;
-import unnamed.RuntimeFlags;
+import unnamed.DesignerFlags;
 import unnamed.StringListView;
 import unnamed.KeyedRow;
 import unnamed.TextLabel;
@@ -221,7 +221,7 @@ public class ACreateDialog extends InstallPanelActionDashboard implements Action
         tablePanel.addComponent(this.itemsLabel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
         // The flag chooses whether the items area shows the table or the plain string list. Both
         // are built, but only one is added.
-        if (!RuntimeFlags.useSimpleList) {
+        if (!DesignerFlags.useListView) {
             tablePanel.addComponent(this.scrollPane, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0D, 1.0D);
         } else {
             tablePanel.addComponent(this.fallbackPanel, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0D, 1.0D);

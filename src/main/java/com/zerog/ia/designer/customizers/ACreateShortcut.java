@@ -39,7 +39,7 @@ import unnamed.MagicFolderComboBox;
 import unnamed.ObjectFilter;
 import unnamed.PanelStyler;
 import unnamed.PlatformInfo;
-import unnamed.ShortcutIconDialog;
+import unnamed.IconChooserDialog;
 import unnamed.StyledButton;
 import unnamed.StyledLabel;
 import unnamed.PlainContainer;
@@ -161,10 +161,10 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
     sameAsTargetButton = new StyledButton("Same As Target");
 
     // Default images
-    largeIcon = new ImageIcon(GuiUtil.loadScaledImage(defaultLargeIconPath, null, 32, 32));
+    largeIcon = new ImageIcon(GuiUtil.loadImage(defaultLargeIconPath, null, 32, 32));
     largeIconLabel = new StyledLabel(largeIcon);
 
-    smallIcon = new ImageIcon(GuiUtil.loadScaledImage(defaultSmallIconPath, null, 16, 16));
+    smallIcon = new ImageIcon(GuiUtil.loadImage(defaultSmallIconPath, null, 16, 16));
     smallIconLabel = new StyledLabel(smallIcon);
   }
 
@@ -383,10 +383,10 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
 
     // fall back to the default images when the action has none
     if (largeIconImage == null) {
-      largeIconImage = GuiUtil.loadScaledImage(defaultLargeIconPath, null, 32, 32);
+      largeIconImage = GuiUtil.loadImage(defaultLargeIconPath, null, 32, 32);
     }
     if (smallIconImage == null) {
-      smallIconImage = GuiUtil.loadScaledImage(defaultSmallIconPath, null, 16, 16);
+      smallIconImage = GuiUtil.loadImage(defaultSmallIconPath, null, 16, 16);
     }
     largeIcon.setImage(largeIconImage);
     smallIcon.setImage(smallIconImage);
@@ -486,7 +486,7 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,
       iconBinding = new BindingWin32(null,null, null, null, null, null);
     }
 
-    ShortcutIconDialog chooser = new ShortcutIconDialog(GuiUtil.getFrame(this),
+    IconChooserDialog chooser = new IconChooserDialog(GuiUtil.getFrame(this),
                                                     cs.getInstaller(),
                                                     iconBinding,
                                                     false);

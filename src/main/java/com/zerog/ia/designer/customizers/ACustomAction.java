@@ -24,11 +24,12 @@ import unnamed.DependenciesPanel;
 import unnamed.DesignerButton;
 import unnamed.DesignerCheckBox;
 import unnamed.DesignerColors;
-import unnamed.DesignerFileDialog;
+import unnamed.FileChooserDialog;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
-import unnamed.DesignerUtil;
+import unnamed.PathUtil;
+import unnamed.Platform;
 import unnamed.EditEvent;
 import unnamed.EditListener;
 import unnamed.GridBagPanel;
@@ -169,18 +170,17 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
     Component source = (Component) e.getSource();
     CustomAction action = (CustomAction) customizedObject;
     if (source == chooseButton) {
-      DesignerFileDialog d = new DesignerFileDialog("Choose Code Archive", FileDialog.LOAD);
-      d.setModal(true);
-      d.open(WindowUtil.getFrame(this));
-      String directory = d.getDirectory();
-      String file = d.getFile();
+      FileChooserDialog d = new FileChooserDialog("Choose Code Archive", FileDialog.LOAD);
+      d.showDialogFor(WindowUtil.getFrame(this));
+      String directory = d.getCurrentDirectoryPath();
+      String file = d.getApprovedFileName();
       if (file != null) {
         if (action.isValidArchive(file)) {
           CustomizerPanel.setProperty(action, "resourcePath", null, directory);
           CustomizerPanel.setProperty(action, "resourceName", null, file);
         }
       }
-      d.close();
+      d.disposeDialog();
       refresh();
       getActionsPanel().repaint();
     } else if (source == clearButton) {
@@ -209,7 +209,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
 
 
   private void openJavadocs() {
-    File b = DesignerUtil.getDesignerFile();
+    File b = Platform.getAppFile();
     String fileURL = "file://" + b.getParent() + File.separator + "javadoc" + File.separator + "index.html";
     try {
       BrowserLauncher.openURL(fileURL);
@@ -246,7 +246,7 @@ public class ACustomAction extends ActionDashboard implements ActionListener, Ed
       StringBuffer sb = new StringBuffer(p);
       sb.append(File.separator);
       sb.append(f);
-      fileField.setText(DesignerUtil.formatPath(sb.toString()));
+      fileField.setText(PathUtil.normalizePath(sb.toString()));
       fileField.setForeground(DesignerColors.getTextColor());
     } else {
       fileField.setText("<No custom code archive selected>");

@@ -155,7 +155,7 @@ public class ADisplayScrollingMessage extends InstallPanelActionDashboard implem
             BeanCustomizer.setProperty(this.action, "messageText", null, this.messageText.getText());
             this.messageText.setForeground(DesignerColors.getTextColor());
         } else if (source == this.titleField) {
-            BeanCustomizer.setProperty(this.action, "Title", null, this.titleField.getText());
+            BeanCustomizer.setProperty(this.action, "title", null, this.titleField.getText());
             this.titleField.setForeground(DesignerColors.getTextColor());
             this.refreshCurrentItem();
         } else if (source == this.promptField) {

@@ -27,7 +27,7 @@ import unnamed.ListEditPanel;
 import unnamed.DashboardButton;
 import unnamed.DashboardFonts;
 import unnamed.DashboardLabel;
-import unnamed.DesignerSettings;
+import unnamed.DesignerFlags;
 import unnamed.EditableField;
 import unnamed.EditorDialog;
 import unnamed.FieldColors;
@@ -221,7 +221,7 @@ public class AEditMultipleVariables extends ActionDashboard implements ActionLis
         contentPanel.addComponent(variablesLabel, 0, r, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
         contentPanel.addComponent(editButton, 1, r, 0, 1, 0, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
 
-        if (DesignerSettings.useListView) {
+        if (DesignerFlags.useListView) {
             r++;
             contentPanel.addComponent(listView, 0, r, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
 

@@ -42,7 +42,7 @@ import unnamed.ActionProperties;
 import unnamed.CheckBox;
 import unnamed.ActionFilter;
 import unnamed.TextChangeEvent;
-import unnamed.FileChooserDialog;
+import unnamed.ActionChooserDialog;
 
 /**
  * An action dashboard to configure execute targets.
@@ -143,54 +143,54 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	// placed with a 50 inset under the wait check box (inset 30) because it only applies while
 	// waiting.
 	GridBagHelper helper = new GridBagHelper();
-	helper.add(indeterminateDialogCheckBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+	helper.addComponent(indeterminateDialogCheckBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
 	// A width of 0 equals GridBagConstraints.REMAINDER, so the label field fills the rest of the
 	// helper's row.
-	helper.add(dialogLabelField, 1, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+	helper.addComponent(dialogLabelField, 1, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 
 	// Each row increments gridy before it is added, so the rows stay contiguous even when the
 	// suppress-console row is skipped.
 	int gridy = 0;
 
-	super.contentPanel.add(nameLabel, 0, gridy, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-	super.contentPanel.add(userLabelField, 1, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+	super.contentPanel.addComponent(nameLabel, 0, gridy, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+	super.contentPanel.addComponent(userLabelField, 1, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
 	gridy++;
-	super.contentPanel.add(targetLabel, 0, gridy, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-	super.contentPanel.add(targetField, 1, gridy, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-	super.contentPanel.add(chooseTargetButton, 2, gridy, 0, 1, 0, new Insets(10, 5, 0, 10), GridBagConstraints.EAST, 0.0, 0.0);
+	super.contentPanel.addComponent(targetLabel, 0, gridy, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+	super.contentPanel.addComponent(targetField, 1, gridy, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+	super.contentPanel.addComponent(chooseTargetButton, 2, gridy, 0, 1, 0, new Insets(10, 5, 0, 10), GridBagConstraints.EAST, 0.0, 0.0);
 
 	gridy++;
-	super.contentPanel.add(commandLineLabel, 0, gridy, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-	super.contentPanel.add(commandLineField, 1, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+	super.contentPanel.addComponent(commandLineLabel, 0, gridy, 1, 1, 0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+	super.contentPanel.addComponent(commandLineField, 1, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 	gridy++;
 	// The top inset of -1 pulls the note up close under the command line field it explains.
-	super.contentPanel.add(targetNote, 1, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-	targetNote.adjust();
+	super.contentPanel.addComponent(targetNote, 1, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+	targetNote.updateLayout();
 
 	gridy++;
-	super.contentPanel.add(optionsLabel, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+	super.contentPanel.addComponent(optionsLabel, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
 	gridy++;
-	super.contentPanel.add(waitForProcessCheckBox, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+	super.contentPanel.addComponent(waitForProcessCheckBox, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
 	gridy++;
-	super.contentPanel.add(helper, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 50, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+	super.contentPanel.addComponent(helper, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 50, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
 	gridy++;
-	super.contentPanel.add(pleaseWaitCheckBox, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+	super.contentPanel.addComponent(pleaseWaitCheckBox, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
 	// The suppress-console row is only added when Platform.supports(17) is false; the check box is
 	// still created, listened to and set on every refresh.
 	if (!Platform.is(17)) {
 	    gridy++;
-	    super.contentPanel.add(suppressConsoleCheckBox, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+	    super.contentPanel.addComponent(suppressConsoleCheckBox, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 	}
 
 	gridy++;
 	// A height of 0 (REMAINDER) and a weighty of 1.0 let this last row take all spare vertical
 	// space, and SOUTHWEST anchoring keeps the note at the bottom.
-	super.contentPanel.add(executeCommandNote, 0, gridy, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.SOUTHWEST, 1.0, 1.0);
+	super.contentPanel.addComponent(executeCommandNote, 0, gridy, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.SOUTHWEST, 1.0, 1.0);
     }
     /**
      * Add listeners to components in this dashboard.
@@ -355,7 +355,7 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 	else if (source == suppressConsoleCheckBox) {
 	    // Suppress-console and please-wait affect no other control, so they are stored without a
 	    // refresh.
-	    ActionProperties.setProperty(super.customizedObject, "SuppressConsoleWindow", null, new Boolean(suppressConsoleCheckBox.isSelected()));
+	    ActionProperties.setProperty(super.customizedObject, "suppressConsoleWindow", null, new Boolean(suppressConsoleCheckBox.isSelected()));
 	}
 	else if (source == pleaseWaitCheckBox) {
 	    ActionProperties.setProperty(super.customizedObject, "showPleaseWaitPanel", null, new Boolean(pleaseWaitCheckBox.isSelected()));
@@ -380,12 +380,12 @@ public class AExecFile extends ActionDashboard implements ActionListener, FieldL
 		        !(obj instanceof InstallNTService);
 	    }
 	};
-	FileChooserDialog dialog = new FileChooserDialog(GuiUtil.getFrame(this), getInstaller(), filter);
+	ActionChooserDialog dialog = new ActionChooserDialog(GuiUtil.getFrame(this), getInstaller(), filter);
 	dialog.setVisible(true);
 
 	// The selection is read as soon as setVisible returns; a null selection leaves the action and
 	// the form unchanged.
-	FileAction action = (FileAction)dialog.getSelection();
+	FileAction action = (FileAction)dialog.getSelectedAction();
 	if (action != null) {
 	    ActionProperties.setProperty(super.customizedObject, "targetAction", null, action);
 	    refreshCurrentItem();

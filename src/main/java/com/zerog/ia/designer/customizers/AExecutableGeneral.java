@@ -33,14 +33,15 @@ import unnamed.TextChangeEvent;
 import unnamed.FieldChangeListener;
 import unnamed.GridBagPanel;
 import unnamed.GuiUtil;
-import unnamed.IconSelectorDialog;
+import unnamed.IconChooserDialog;
 import unnamed.InputField;
-import unnamed.LauncherFinder;
+import unnamed.LauncherBuilder;
 import unnamed.LayoutPanel;
 import unnamed.MagicFolderComboBox;
 import unnamed.ListEditPanel;
 import unnamed.RadioOption;
 import unnamed.SystemInfo;
+import unnamed.PathUtil;
 
 public class AExecutableGeneral extends GridBagPanel implements ItemListener, ActionListener, FieldChangeListener {
 
@@ -241,7 +242,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
             BindingWin32 bindingwin32 = makeexecutable.getExecutableIcon();
             if (bindingwin32 == null)
                 bindingwin32 = new BindingWin32(null, null, null, null, null, null);
-            IconSelectorDialog iconselector = new IconSelectorDialog(GuiUtil.getFrame(this), makeexecutable.getInstaller(), bindingwin32, true);
+            IconChooserDialog iconselector = new IconChooserDialog(GuiUtil.getFrame(this), makeexecutable.getInstaller(), bindingwin32, true);
             iconselector.setVisible(true);
             if (iconselector.okPressed) {
                 CustomizerBase.setProperty(makeexecutable, null, null, null);
@@ -260,7 +261,7 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         } else if (component == editPropertiesButton)
             editProperties();
         else if (component == findMainClassesButton) {
-            LauncherFinder lauchnerfinder = new LauncherFinder(dashboard.getInstaller(), GuiUtil.getFrame(this));
+            LauncherBuilder lauchnerfinder = new LauncherBuilder(dashboard.getInstaller(), GuiUtil.getFrame(this));
             lauchnerfinder.makeExecutable = makeexecutable;
             lauchnerfinder.showFinderDialog();
             if (lauchnerfinder.chooseMainClass() != null)
@@ -345,8 +346,8 @@ public class AExecutableGeneral extends GridBagPanel implements ItemListener, Ac
         Image image = null;
         Image image1 = null;
         if (bindingwin32 != null && bindingwin32.getLargeIconName() != null && bindingwin32.getSmallIconName() != null) {
-            image = GuiUtil.loadImage(SystemInfo.joinPath(bindingwin32.getLargeIconPath(), bindingwin32.getLargeIconName()), null, 32, 32);
-            image1 = GuiUtil.loadImage(SystemInfo.joinPath(bindingwin32.getSmallIconPath(), bindingwin32.getSmallIconName()), null, 16, 16);
+            image = GuiUtil.loadImage(PathUtil.joinPath(bindingwin32.getLargeIconPath(), bindingwin32.getLargeIconName()), null, 32, 32);
+            image1 = GuiUtil.loadImage(PathUtil.joinPath(bindingwin32.getSmallIconPath(), bindingwin32.getSmallIconName()), null, 16, 16);
         }
         if (image == null)
             image = GuiUtil.loadImage(largeIconPath, null, 32, 32);

@@ -205,7 +205,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		// A null, empty or blank name shows a placeholder in the error color. Otherwise the stored
 		// directory and name are joined with File.separator and formatted for display.
 		if (sourceName != null && !sourceName.trim().equals("")) {
-			sourcePathField.setText(PathUtil.formatForDisplay(expandFile.getSourcePath() + File.separator + sourceName));
+			sourcePathField.setText(PathUtil.normalizePath(expandFile.getSourcePath() + File.separator + sourceName));
 			sourcePathField.setForeground(ColorScheme.getTextColor());
 		} else {
 			sourcePathField.setText("<No archive selected>");
@@ -215,7 +215,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 		// Update the path to the existing archive
 		String existingPath = expandFile.getExistingFilePath();
 		if (existingPath != null && !"".equals(existingPath.trim())) {
-			existingPathField.setText(PathUtil.formatForDisplay(existingPath));
+			existingPathField.setText(PathUtil.normalizePath(existingPath));
 			existingPathField.setForeground(ColorScheme.getTextColor());
 		} else {
 			existingPathField.setText("<No archive specified>");

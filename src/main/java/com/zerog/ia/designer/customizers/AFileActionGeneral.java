@@ -32,7 +32,7 @@ import unnamed.MagicFolderComboBox;
 import unnamed.GridPanel;
 import unnamed.InputField;
 import unnamed.OptionCheckBox;
-import unnamed.PathUtil;
+import unnamed.Platform;
 
 /**
  * AFileActionGeneral provides a dashboard panel for various
@@ -177,7 +177,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
         {
 
             // MacBinary options
-            if (PathUtil.macOsFlag || PathUtil.macClassicFlag)
+            if (Platform.isMacOSX || Platform.isMacOS)
             {
                 // This checkbox exists only for install-directory, install-file and
                 // install-zipfile owners, and only when one of the Mac flags is set. Its label
@@ -367,7 +367,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
         {
             ActionHost.setProperty(fileAction, "removeRecursively", null, new Boolean(recursiveCheck.isSelected()));
         }
-        else if ((source == macBinaryCheck) && (PathUtil.macOsFlag || PathUtil.macClassicFlag))
+        else if ((source == macBinaryCheck) && (Platform.isMacOSX || Platform.isMacOS))
         {
             // The extra platform test repeats the condition under which macBinaryCheck was
             // created.
@@ -401,7 +401,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
         }
 
         // MacBinary setting
-        if ((PathUtil.macOsFlag || PathUtil.macClassicFlag) && macBinaryCheck != null)
+        if ((Platform.isMacOSX || Platform.isMacOS) && macBinaryCheck != null)
             macBinaryCheck.setSelected(fileAction.getMacBinary());
 
         // Refresh items in the choosers and fields

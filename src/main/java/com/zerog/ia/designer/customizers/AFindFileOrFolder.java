@@ -136,7 +136,7 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard implements Ac
 
         plainPanel = new ZeroGPanel();
         backgroundPanel = new ZeroGPanel();
-        backgroundPanel.setBackground(DesignerColors.getPanelBackground());
+        backgroundPanel.setBackground(DesignerColors.BACKGROUND);
     }
 
     /**

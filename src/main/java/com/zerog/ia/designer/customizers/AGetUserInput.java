@@ -51,7 +51,7 @@ import unnamed.DesignerLabel;
 import unnamed.DesignerPanel;
 import unnamed.DesignerTextArea;
 import unnamed.DesignerTextField;
-import unnamed.DesignerUtil;
+import unnamed.GuiUtil;
 import unnamed.GridBagPanel;
 import unnamed.GridBagPanel;
 import unnamed.MagicFolderComboBox;
@@ -87,11 +87,11 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
         addLabelButton = new DesignerButton("Add Label");
         addFileChooserButton = new DesignerButton("Add File Chooser");
         configureSelectionButton = new DesignerButton("Configure Selection...");
-        moveUpButton = new DesignerButton(new ImageIcon(DesignerUtil.getImage("com/zerog/ia/designer/images/arrow_up.gif")));
+        moveUpButton = new DesignerButton(new ImageIcon(GuiUtil.loadImage("com/zerog/ia/designer/images/arrow_up.gif")));
         moveUpButton.setToolTipText("Move Selection Up");
         moveUpButton.setHorizontalAlignment(SwingConstants.CENTER);
         moveUpButton.setHorizontalTextPosition(SwingConstants.CENTER);
-        moveDownButton = new DesignerButton(new ImageIcon(DesignerUtil.getImage("com/zerog/ia/designer/images/arrow_down.gif")));
+        moveDownButton = new DesignerButton(new ImageIcon(GuiUtil.loadImage("com/zerog/ia/designer/images/arrow_down.gif")));
         moveDownButton.setToolTipText("Move Selection Down");
         moveDownButton.setHorizontalAlignment(SwingConstants.CENTER);
         moveDownButton.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -417,7 +417,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             
             AbstractButton okButton = new DesignerButton("OK");
             AbstractButton cancelButton = new DesignerButton("Cancel");
-            final DesignerDialog configDialog = new DesignerDialog(DesignerUtil.getFrame(this), "Configure Textfield", true);
+            final DesignerDialog configDialog = new DesignerDialog(GuiUtil.getFrame(this), "Configure Textfield", true);
             okButton.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     group.setCaption(captionField.getText());
@@ -486,7 +486,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             
             AbstractButton okButton = new DesignerButton("OK");
             AbstractButton cancelButton = new DesignerButton("Cancel");
-            final DesignerDialog configDialog = new DesignerDialog(DesignerUtil.getFrame(this), "Configure File Chooser Field", true);
+            final DesignerDialog configDialog = new DesignerDialog(GuiUtil.getFrame(this), "Configure File Chooser Field", true);
             okButton.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     group.setCaption(captionField.getText());
@@ -548,7 +548,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements Action
             
             AbstractButton okButton = new DesignerButton("OK");
             AbstractButton cancelButton = new DesignerButton("Cancel");
-            final DesignerDialog configDialog = new DesignerDialog(DesignerUtil.getFrame(this), "Configure Label", true);
+            final DesignerDialog configDialog = new DesignerDialog(GuiUtil.getFrame(this), "Configure Label", true);
             okButton.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     group.setCaption(captionField.getText());

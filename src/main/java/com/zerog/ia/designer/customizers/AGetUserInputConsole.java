@@ -43,7 +43,7 @@ import unnamed.StringListView;
 import unnamed.PanelStyler;
 import unnamed.DesignerTextArea;
 import unnamed.ZeroGTextField;
-import unnamed.PathUtil;
+import unnamed.DesignerFlags;
 
 public class AGetUserInputConsole extends ActionDashboard implements ActionListener, ZeroGFieldListener, ItemListener {
     private ZeroGLabel titleLabel;
@@ -96,7 +96,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         this.inputMethodCombo.addItem("Single Choice");
         this.titleField = new ZeroGTextField();
         this.promptField = new DesignerTextArea();
-        this.promptField.setVisibleRows(2);
+        this.promptField.setRows(2);
         this.variableField = new ZeroGTextField();
         this.entriesTable = new JTable() {
             @Override
@@ -181,7 +181,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
         inputMethodPanel.addComponent(new ZeroGFiller(), 0, 3, 0, 0, 2, new Insets(5, 0, 0, 0), 17, 1.0, 0.0);
         final ZeroGGridBagPanel labelsPanel = new ZeroGGridBagPanel();
         labelsPanel.addComponent(this.labelsLabel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
-        if (!PathUtil.useListView) {
+        if (!DesignerFlags.useListView) {
             labelsPanel.addComponent(this.tableScrollPane, 0, 1, 0, 0, 1, new Insets(-1, 0, 0, 0), 17, 1.0, 1.0);
         }
         else {
@@ -243,7 +243,7 @@ public class AGetUserInputConsole extends ActionDashboard implements ActionListe
 
     public void refresh() {
         this.console = (GetUserInputConsole) super.customizedObject;
-        this.inputMethodCombo.selectItemByName(this.console.getInputMethod());
+        this.inputMethodCombo.selectItem(this.console.getInputMethod());
         final String title = this.console.getTitle();
         if (title == null || title.trim().equals("")) {
             this.titleField.setText("<No title specified>");

@@ -27,7 +27,7 @@ import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerRadioButton;
 import unnamed.DesignerTextField;
-import unnamed.DirectoryChooser;
+import unnamed.FolderChooser;
 import unnamed.FilterPanel;
 import unnamed.GridBagPanel;
 import unnamed.ExtendedFile;
@@ -198,7 +198,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
     }
 
     private boolean chooseSourceDirectory(InstallDirCont installDirCont) {
-        String path = DirectoryChooser.chooseDirectory(WindowUtil.getFrame(this), DesignerEnvironment.getLastDirectory(), "Select a Directory for the SpeedFolder");
+        String path = FolderChooser.chooseFolder(WindowUtil.getFrame(this), DesignerEnvironment.getLastDirectory(), "Select a Directory for the SpeedFolder");
         if (path == null || path.trim().equals("")) {
             selectionCancelled = true;
         } else {
@@ -244,7 +244,7 @@ public class AInstallDirCont extends ActionDashboard implements ActionListener, 
         };
         filterDialog = FilterPanel.createDialog(this, "Filter Files", filterPanel, okListener, cancelListener);
         filterDialog.setSize(550, 400);
-        WindowUtil.center(filterDialog);
+        WindowUtil.centerWindow(filterDialog);
         filterDialog.setLocation(filterDialog.getLocation().x, filterDialog.getLocation().y - 100);
         filterDialog.customLocation = true;
         filterDialog.show();

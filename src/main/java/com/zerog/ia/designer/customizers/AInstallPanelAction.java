@@ -28,6 +28,7 @@ import unnamed.FileUtil;
 import unnamed.MessageDialog;
 import unnamed.MultiLineLabel;
 import unnamed.PanelUtil;
+import unnamed.Platform;
 import unnamed.PropertyCustomizer;
 import unnamed.WindowUtil;
 
@@ -118,7 +119,7 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
             StringBuffer archivePath = new StringBuffer(path);
             archivePath.append(File.separator);
             archivePath.append(name);
-            this.resourcePathField.setText(FileUtil.toDisplayPath(archivePath.toString()));
+            this.resourcePathField.setText(FileUtil.normalizePath(archivePath.toString()));
             this.resourcePathField.setForeground(DesignerColors.getTextColor());
         } else {
             this.resourcePathField.setText("<No custom code archive selected>");
@@ -154,15 +155,15 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
         InstallPanelAction panel = (InstallPanelAction) this.customizedObject;
         if (source == this.chooseArchiveButton) {
             FileChooserDialog picker = new FileChooserDialog("Choose Code Archive", 0);
-            picker.setFilesOnly(true);
-            picker.showDialog(WindowUtil.getFrame(this));
-            String chosenPath = picker.getDirectory();
-            String chosenFile = picker.getFileName();
+            picker.setFileSelectionMode(FileChooserDialog.FILES_ONLY);
+            picker.showDialogFor(WindowUtil.getFrame(this));
+            String chosenPath = picker.getCurrentDirectoryPath();
+            String chosenFile = picker.getApprovedFileName();
             if (chosenPath != null && chosenFile != null && panel.isValidArchiveName(chosenFile)) {
                 PropertyCustomizer.setProperty(panel, "resourcePath", (Object) null, chosenPath);
                 PropertyCustomizer.setProperty(panel, "resourceName", (Object) null, chosenFile);
             }
-            picker.dispose();
+            picker.disposeDialog();
             refreshCurrentItem();
             refresh();
         } else if (source == this.clearArchiveButton) {
@@ -184,7 +185,7 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
     }
 
     private void openJavadocs() {
-        File jarFile = FileUtil.getDesignerLocation();
+        File jarFile = Platform.getAppFile();
         String safeURL = new StringBuffer().append("file://").append(jarFile.getParent()).append(File.separator).append("javadoc").append(File.separator).append("index.html").toString();
         try {
             BrowserLauncher.openURL(safeURL);

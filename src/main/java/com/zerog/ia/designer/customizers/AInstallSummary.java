@@ -174,7 +174,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
     bottomPanel.addComponent(customFieldsLabel,0,0,1,1,0, new Insets(0,0,0,0),  GridBagConstraints.WEST, 0,0);
     bottomPanel.addComponent(editCustomFieldsButton,1,0,0,1,0, new Insets(0,5,0,0),  GridBagConstraints.WEST, 1,0);
     int vOffset=0;
-    if (!DesignerEnvironment.useStandardInsets)
+    if (!DesignerEnvironment.flatBorders)
 	    vOffset= -2;
     int y;
     y=0;
@@ -255,7 +255,7 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Text
   public void handleChange(TextChangeEvent aE) {
     Component component=(Component)aE.getSource();
     if (component==titleField) {
-      DashboardPanel.setProperty(installSummary, "Title",null,titleField.getText());
+      DashboardPanel.setProperty(installSummary, "title",null,titleField.getText());
       titleField.setForeground(DesignerColors.getTextColor());
       refreshCurrentItem();
     }

@@ -230,7 +230,7 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
     customFieldsPanel.addComponent(editCustomFieldsButton, 1, 0, 0, 1, 0, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1, 0);
 
     // the top inset of the check box rows depends on the platform
-    int macOsIndent = (PlatformInfo.isMacOs ? -1 : -3);
+    int macOsIndent = (PlatformInfo.isMac ? -1 : -3);
 
     // layout all components in the edit pane
     int row=0;
@@ -331,7 +331,7 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
       Component source = (Component) changeEvent.getSource();
       if (source == titleField) {
           //Set the title in the model.
-          PropertyUpdater.setProperty(summaryConsole, "Title", null, titleField.getText());
+          PropertyUpdater.setProperty(summaryConsole, "title", null, titleField.getText());
           titleField.setForeground(DesignerColors.getTextColor());
           refreshCurrentItem();
       } else if (source == promptField) {

@@ -173,7 +173,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
         PieceChooserDialog zppd = new PieceChooserDialog(WindowUtil.getFrame(this), rootPiece, filter, "No jump labels");
         zppd.setVisible(true);
         zppd.setTitle("Choose a Jump Label (NEXT)");
-        InstallPiece selected = (InstallPiece) zppd.getSelection();
+        InstallPiece selected = (InstallPiece) zppd.getSelectedAction();
         if (selected instanceof JumpLabel) {
             PropertyUpdater.setProperty(customizedObject, "nextTarget", null, (JumpLabel) selected);
             refreshCurrentItem();
@@ -200,7 +200,7 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
         PieceChooserDialog zppd = new PieceChooserDialog(WindowUtil.getFrame(this), rootPiece, filter, "No jump labels");
         zppd.setVisible(true);
         zppd.setTitle("Choose a Jump Label (PREVIOUS)");
-        InstallPiece selected = (InstallPiece) zppd.getSelection();
+        InstallPiece selected = (InstallPiece) zppd.getSelectedAction();
         if (selected instanceof JumpLabel) {
             PropertyUpdater.setProperty(customizedObject, "previousTarget", null, (JumpLabel) selected);
             refreshCurrentItem();

@@ -354,7 +354,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 		else
 		{
 			// Stored paths pass through PathUtil.toDisplayPath before they are shown.
-			existingPathField.setText(PathUtil.toDisplayPath(existingPath));
+			existingPathField.setText(PathUtil.normalizePath(existingPath));
 			existingPathField.setForeground(DesignerColors.getTextColor());
 		}
 		
@@ -369,7 +369,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
 			// The directory and the name are joined with the platform separator. For example,
 			// resourcePath "lic" and resourceName "eula.txt" give "lic/eula.txt" on Unix before
 			// display conversion.
-			resourcePathField.setText(PathUtil.toDisplayPath(l.getResourcePath() + File.separator + pathData));
+			resourcePathField.setText(PathUtil.normalizePath(l.getResourcePath() + File.separator + pathData));
 			resourcePathField.setForeground(DesignerColors.getTextColor());
 		} 
 			

@@ -173,7 +173,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     }
     else {
        installedFileField.setText(
-         PathUtil.toDisplayPath(licenseAction.getResourcePath() +
+         PathUtil.normalizePath(licenseAction.getResourcePath() +
                                   File.separator +
                                   installedFileName));
       installedFileField.setForeground(DesignerColors.getTextColor());
@@ -215,12 +215,12 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
       DesignerFileChooser fileChooser = new DesignerFileChooser("Select License Agreement File" /*NOI18N*/,0);
       final String[] fileTypes = { ".txt", ".html", ".htm" };
 
-      fileChooser.setFilter(fileTypes, "Common License Formats" /*NOI18N*/);
-      fileChooser.setParent(WindowUtil.getFrame(this));
-      String result = fileChooser.showDialog();
+      fileChooser.addFilter(fileTypes, "Common License Formats" /*NOI18N*/);
+      fileChooser.showDialogFor(WindowUtil.getFrame(this));
+      String result = fileChooser.getApprovedFileName();
 
       if (result != null && !result.equals("")){
-        PropertyEditUtil.setProperty(customizedObject,"resourcePath",null,fileChooser.getDirectory());
+        PropertyEditUtil.setProperty(customizedObject,"resourcePath",null,fileChooser.getCurrentDirectoryPath());
         PropertyEditUtil.setProperty(customizedObject,"resourceName",null,result);
         updateFromAction();
       }

@@ -491,7 +491,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
         final ActionChooserDialog chooserDialog = new ActionChooserDialog(WindowUtil.getFrame(this), this.getInstaller(), actionFilter);
         chooserDialog.setTitle(s);
         chooserDialog.setVisible(true);
-        final Object chosen = chooserDialog.getChosenAction();
+        final Object chosen = chooserDialog.getSelectedAction();
         System.err.println("PerformXSLT: chosenAction = " + chosen);
         FileAction fileAction = null;
         if (chosen != null) {
@@ -520,7 +520,7 @@ public class APerformXSLT extends ActionDashboard implements ActionListener, Fie
     }
     
     private String[] loadPresetNames() {
-        this.presetDirectory = new StringBuffer(Platform.getHomeDir().getPath()).append(Platform.FILE_SEPARATOR).append("extras").append(Platform.FILE_SEPARATOR).append("presets").toString();
+        this.presetDirectory = new StringBuffer(Platform.getHomeDirectory().getPath()).append(Platform.fileSeparator).append("extras").append(Platform.fileSeparator).append("presets").toString();
         String[] array = new File(this.presetDirectory).list();
         if (array == null || array.length == 0) {
             array = new String[] { "<No presets found>" };

@@ -206,7 +206,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 			windowsSourceField.setText("<No Windows PowerUpdate client ZIP file selected>");
 			windowsSourceField.setForeground(ThemeColors.getPlaceholderColor());
 		} else {
-			windowsSourceField.setText(PathUtil.toDisplayPath(powerUpdateClient.getWindowsSourcePath()+File.separator+windowsSourceName));
+			windowsSourceField.setText(PathUtil.normalizePath(powerUpdateClient.getWindowsSourcePath()+File.separator+windowsSourceName));
 			windowsSourceField.setForeground(ThemeColors.getTextColor());
 		}
 
@@ -215,7 +215,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 			unixSourceField.setText("<No Unix PowerUpdate client ZIP file selected>");
 			unixSourceField.setForeground(ThemeColors.getPlaceholderColor());
 		} else {
-			unixSourceField.setText(PathUtil.toDisplayPath(powerUpdateClient.getUnixSourcePath()+File.separator+unixSourceName));
+			unixSourceField.setText(PathUtil.normalizePath(powerUpdateClient.getUnixSourcePath()+File.separator+unixSourceName));
 			unixSourceField.setForeground(ThemeColors.getTextColor());
 		}
 
@@ -224,7 +224,7 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 			macSourceField.setText("<No Mac OS X PowerUpdate client ZIP file selected>");
 			macSourceField.setForeground(ThemeColors.getPlaceholderColor());
 		} else {
-			macSourceField.setText(PathUtil.toDisplayPath(powerUpdateClient.getMacSourcePath()+File.separator+macSourceName));
+			macSourceField.setText(PathUtil.normalizePath(powerUpdateClient.getMacSourcePath()+File.separator+macSourceName));
 			macSourceField.setForeground(ThemeColors.getTextColor());
 		}
 	}
@@ -240,26 +240,26 @@ public class APowerUpdateClient extends ActionDashboard implements ActionListene
 			FileChooserDialog chooser = new FileChooserDialog("Choose the PowerUpdate Client ZIP File", 0);
 			chooser.addFilter(".zip", "PowerUpdate Client ZIP Files");
 			chooser.setAcceptAllFileFilterUsed(false);
-			chooser.open(WindowUtil.getFrame(APowerUpdateClient.this));
-			if (chooser.getFileName()!=null && chooser.getFileName().toLowerCase().endsWith(".zip")) {
+			chooser.showDialogFor(WindowUtil.getFrame(APowerUpdateClient.this));
+			if (chooser.getApprovedFileName()!=null && chooser.getApprovedFileName().toLowerCase().endsWith(".zip")) {
 				if (source==windowsChooseButton){
-					CustomizerBase.setProperty(powerUpdateClient,"windowsSourcePath",null,chooser.getDirectory());
-					CustomizerBase.setProperty(powerUpdateClient,"windowsSourceName",null,chooser.getFileName());
+					CustomizerBase.setProperty(powerUpdateClient,"windowsSourcePath",null,chooser.getCurrentDirectoryPath());
+					CustomizerBase.setProperty(powerUpdateClient,"windowsSourceName",null,chooser.getApprovedFileName());
 					new ExtendedFile(powerUpdateClient.getWindowsArchivePath());
 				}
 				if (source==unixChooseButton){
-					CustomizerBase.setProperty(powerUpdateClient,"unixSourcePath",null,chooser.getDirectory());
-					CustomizerBase.setProperty(powerUpdateClient,"unixSourceName",null,chooser.getFileName());
+					CustomizerBase.setProperty(powerUpdateClient,"unixSourcePath",null,chooser.getCurrentDirectoryPath());
+					CustomizerBase.setProperty(powerUpdateClient,"unixSourceName",null,chooser.getApprovedFileName());
 					new ExtendedFile(powerUpdateClient.getUnixArchivePath());
 				}
 				if (source==macChooseButton){
-					CustomizerBase.setProperty(powerUpdateClient,"macSourcePath",null,chooser.getDirectory());
-					CustomizerBase.setProperty(powerUpdateClient,"macSourceName",null,chooser.getFileName());
+					CustomizerBase.setProperty(powerUpdateClient,"macSourcePath",null,chooser.getCurrentDirectoryPath());
+					CustomizerBase.setProperty(powerUpdateClient,"macSourceName",null,chooser.getApprovedFileName());
 					long mac = new ExtendedFile(powerUpdateClient.getMacArchivePath()).length();
 					powerUpdateClient.setSizeOfMacArchive(mac);
 				}
 			}
-			chooser.cleanup();
+			chooser.disposeDialog();
 			refresh();
 			refreshCurrentItem();
 		} else if (source==windowsClearButton){   // clear the windows archive

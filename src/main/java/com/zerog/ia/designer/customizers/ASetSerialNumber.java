@@ -487,16 +487,16 @@ implements ActionListener, TextChangeListener {
 
         private void saveToFile(SetSerialNumber setSerialNumber) {
             FileChooserDialog fileChooser = new FileChooserDialog("Save Serial Numbers to File", 1);
-            fileChooser.setFile(this.resolveFileName());
+            fileChooser.selectFileNamed(this.resolveFileName());
             if (this.parentDirectory(this.resolveFileName()).endsWith(Platform.fileSeparator)) {
-                fileChooser.setDirectory(this.parentDirectory(this.resolveFileName()));
+                fileChooser.setCurrentDirectoryPath(this.parentDirectory(this.resolveFileName()));
             } else {
-                fileChooser.setDirectory(setSerialNumber.getInstaller().getProjectFile().getParent());
+                fileChooser.setCurrentDirectoryPath(setSerialNumber.getInstaller().getProjectFile().getParent());
             }
-            fileChooser.showDialog(WindowUtil.getFrame((Component)this));
-            String chosenFile = fileChooser.getFile();
+            fileChooser.showDialogFor(WindowUtil.getFrame((Component)this));
+            String chosenFile = fileChooser.getApprovedFileName();
             if (chosenFile != null && chosenFile.length() != 0) {
-                this.fileNameField.setText(ZGPathManager.getInstance().createPathBasedOnAccessPath(fileChooser.getDirectory() + chosenFile));
+                this.fileNameField.setText(ZGPathManager.getInstance().createPathBasedOnAccessPath(fileChooser.getCurrentDirectoryPath() + chosenFile));
             }
             ASetSerialNumber.this.refresh();
         }

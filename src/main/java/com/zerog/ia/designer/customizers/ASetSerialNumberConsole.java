@@ -318,7 +318,6 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
             setResizable(false);
         }
 
-        @Override // unnamed.BaseDialog
         public void buildLayout() {
             createDialogComponents();
 
@@ -365,7 +364,7 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
 
             getContentPane().add(pnl4);
             pack();
-            WindowUtil.positionWindow(this);
+            WindowUtil.centerWindow(this);
         }
 
         public void createDialogComponents() {
@@ -502,16 +501,16 @@ public class ASetSerialNumberConsole extends ActionDashboard implements ActionLi
 
         private void saveToFile(SetSerialNumberConsole deconfig) {
             FileChooserDialog fChooser = new FileChooserDialog("Save Serial Numbers to File", 1);
-            fChooser.setFileName(defaultFileName());
+            fChooser.selectFileNamed(defaultFileName());
             if (directoryOf(defaultFileName()).endsWith(PlatformInfo.fileSeparator)) {
-                fChooser.setDirectory(directoryOf(defaultFileName()));
+                fChooser.setCurrentDirectoryPath(directoryOf(defaultFileName()));
             } else {
-                fChooser.setDirectory(deconfig.getInstaller().getProjectFile().getParent());
+                fChooser.setCurrentDirectoryPath(deconfig.getInstaller().getProjectFile().getParent());
             }
-            fChooser.showDialog(WindowUtil.getFrame((Component) this));
-            String fName = fChooser.getFileName();
+            fChooser.showDialogFor(WindowUtil.getFrame((Component) this));
+            String fName = fChooser.getApprovedFileName();
             if (fName != null && fName.length() != 0) {
-                fileNameField.setText(ZGPathManager.getInstance().createPathBasedOnAccessPath(new StringBuffer().append(fChooser.getDirectory()).append(fName).toString()));
+                fileNameField.setText(ZGPathManager.getInstance().createPathBasedOnAccessPath(new StringBuffer().append(fChooser.getCurrentDirectoryPath()).append(fName).toString()));
             }
 
             ASetSerialNumberConsole.this.refresh();

@@ -17,7 +17,6 @@ import unnamed.GuiUtil;
 import unnamed.GridBagHelper;
 import unnamed.TextColors;
 import unnamed.StyledButton;
-import unnamed.DialogFactory;
 import unnamed.PanelStyler;
 import unnamed.ComponentChangeListener;
 import unnamed.TextChangeEvent;
@@ -650,7 +649,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     }
     if (component == previewButton) { // preview dialog
       iStandardDialog ssd;
-      ssd = DialogFactory.createDialog(
+      ssd = new iStandardDialog(
           GuiUtil.getFrame(this), 
           action.getTitle(), //title
 			    action.getLabel(), //label

@@ -438,12 +438,12 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
 
 		filterDialog = PatternFilterPanel.createDialog(this, "Filter Files", filterPanel, okAction, cancelAction);
 		filterDialog.setSize(550, 400);
-		GuiUtil.centerOnScreen(filterDialog);
+		GuiUtil.centerOnParent(filterDialog, null);
 
         Point location = filterDialog.getLocation();
         location.y -= 100;
         filterDialog.setLocation(location);
-		((BaseDialog)filterDialog).locationFixed = true;
+		((BaseDialog)filterDialog).customLocation = true;
 		filterDialog.show();
 	}
     

@@ -29,6 +29,7 @@ import javax.swing.table.AbstractTableModel;
 
 import unnamed.GuiUtil;
 import unnamed.PathUtil;
+import unnamed.DesignerFlags;
 import unnamed.GridBagHelper;
 import unnamed.ColorScheme;
 import unnamed.ActionButton;
@@ -41,7 +42,7 @@ import unnamed.NoteLabel;
 import unnamed.DesignerTextField;
 import unnamed.BaseDialog;
 import unnamed.ListEditPanel;
-import unnamed.FileChooser;
+import unnamed.FileChooserDialog;
 import unnamed.ObjectPropertySetter;
 import unnamed.RadioButton;
 import unnamed.ComboBox;
@@ -219,7 +220,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
         super.contentPanel.addComponent(this.fileNoteLabel, 1, ++n, 1, 1, 2, new Insets(-1, 5, 0, 0), 17, 1.0, 0.0);
         super.contentPanel.addComponent(this.uninstallLabel, 0, ++n, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
         super.contentPanel.addComponent(this.uninstallOptions, 1, n, 0, 1, 0, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
-        if (PathUtil.useListView) {
+        if (DesignerFlags.useListView) {
             super.contentPanel.addComponent(this.entryList, 0, ++n, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
         } else {
             super.contentPanel.addComponent(this.scrollPane, 0, ++n, 0, 0, 1, new Insets(5, 10, 10, 10), 17, 1.0, 1.0);
@@ -293,7 +294,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
         }
         String string2 = this.registry.getResourceName();
         if (string2 != null && !"".equals(string2.trim())) {
-            this.resourceField.setText(PathUtil.toDisplayPath(this.registry.getResourcePath() + File.separator + string2));
+            this.resourceField.setText(PathUtil.normalizePath(this.registry.getResourcePath() + File.separator + string2));
             this.resourceField.setForeground(ColorScheme.getTextColor());
         } else {
             this.resourceField.setText("<No file selected>");
@@ -413,22 +414,22 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, T
     private File showRegistryFileChooser() {
         File file = null;
         Frame frame = GuiUtil.getFrame(this);
-        FileChooser fileChooser = new FileChooser("Choose a Registry File", 0);
+        FileChooserDialog fileChooser = new FileChooserDialog("Choose a Registry File", 0);
         fileChooser.addFilter(new String[]{".zgr"}, "InstallAnywhere Windows Registry Files");
         fileChooser.addFilter(new String[]{".reg"}, "Windows Registry Files");
         fileChooser.addFilter(new String[]{".reg", ".zgr"}, "Supported Registry Files");
         fileChooser.setAcceptAllFileFilterUsed(false);
-        fileChooser.showChooser(frame);
-        String string = fileChooser.getSelectedName();
+        fileChooser.showDialogFor(frame);
+        String string = fileChooser.getApprovedFileName();
         if (string == null || string.trim().equals("")) {
             return file;
         }
         String string2 = string.toLowerCase();
         if (string2.endsWith(".reg") || string2.endsWith(".zgr")) {
-            file = new File(fileChooser.getSelectedDirectory(), fileChooser.getSelectedName());
-            fileChooser.cleanUp();
+            file = new File(fileChooser.getCurrentDirectoryPath(), fileChooser.getApprovedFileName());
+            fileChooser.disposeDialog();
         } else {
-            fileChooser.cleanUp();
+            fileChooser.disposeDialog();
             new MessageDialog(frame, "Invalid format", "The file you selected is not a supported InstallAnywhere Windows Registry formatted file.", "Choose a RegEdit formatted (.reg) or a Brightway Registry formatted (.zgr) file.", 0, true).show();
         }
         return file;

@@ -536,7 +536,7 @@ public class ASubinstaller extends ActionDashboard implements ActionListener, Te
             resourceField.setForeground(Colors.getPlaceholderColor());
         } else {
             resourceField.setText(
-                PathUtil.toDisplayPath(
+                PathUtil.normalizePath(
                     subinstaller.getResourcePath()
                         + File.separator
                         + resourceName));

@@ -120,11 +120,11 @@ public class BillboardCust extends GridBagPanel implements Customizer, ActionLis
             pap.cleanUp();
         } else if (component == this.chooseButton) {
             FileChooserDialog imageFileChooser = new FileChooserDialog("Select an Image File", 0);
-            imageFileChooser.setPreviewEnabled(true);
-            imageFileChooser.showDialog(WindowUtil.getFrame(this));
-            String img = imageFileChooser.getFileName();
+            imageFileChooser.addImageFilter(false);
+            imageFileChooser.showDialogFor(WindowUtil.getFrame(this));
+            String img = imageFileChooser.getApprovedFileName();
             if (img != null && !"".equals(img)) {
-                String path = imageFileChooser.getDirectory();
+                String path = imageFileChooser.getCurrentDirectoryPath();
                 if (DesignerUtil.isImage(img)) {
                     DashboardPanel.setProperty(this.billboard, "imageName", (Object)null, img);
                     DashboardPanel.setProperty(this.billboard, "imagePath", (Object)null, path);

@@ -19,7 +19,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import unnamed.GuiUtil;
-import unnamed.Platform;
+import unnamed.TabTheme;
 import unnamed.Features;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGGridBagPanel;
@@ -28,7 +28,7 @@ import unnamed.PanelStyler;
 import unnamed.ZeroGPanel;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGTextField;
-import unnamed.ZeroGFileDialog;
+import unnamed.FileChooserDialog;
 import unnamed.DashboardPanel;
 import unnamed.ZeroGRadioButton;
 import unnamed.SelectionList;
@@ -66,7 +66,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     labelOptionCustomizer.setBackground(getBackground());
     labelOptionCustomizer.setFont(DashboardPanel.dashboardFont);
     tabbedPane = new JTabbedPane();
-    if ( Platform.useTransparentTabs ) {
+    if ( TabTheme.usesNativeLook() ) {
       tabbedPane.setOpaque(false);
     } else {
       tabbedPane.setBackground(getBackground());
@@ -246,12 +246,12 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard  {
     public synchronized void actionPerformed(java.awt.event.ActionEvent event){
       Component source = (Component) event.getSource();
       if (source == chooseImageButton) {
-        ZeroGFileDialog fileDialog = new ZeroGFileDialog("Select an Image File", FileDialog.LOAD);
-        fileDialog.setFilterEnabled(true);
-        fileDialog.setOwnerFrame(GuiUtil.getFrame(InstallPanelActionDashboard.this));
-        String name = fileDialog.chooseFileName();
+        FileChooserDialog fileDialog = new FileChooserDialog("Select an Image File", FileDialog.LOAD);
+        fileDialog.addImageFilter(true);
+        fileDialog.showDialogFor(GuiUtil.getFrame(InstallPanelActionDashboard.this));
+        String name = fileDialog.getApprovedFileName();
         if (name != null && !"".equals(name)) {
-          String path = fileDialog.getDirectory();
+          String path = fileDialog.getCurrentDirectoryPath();
           if (DesignerUtil.isImage(name)) {
             DashboardPanel.setProperty(panelAction, "imagePath", null, path);
             DashboardPanel.setProperty(panelAction, "imageName", null, name);

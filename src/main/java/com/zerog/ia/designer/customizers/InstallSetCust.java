@@ -27,7 +27,7 @@ import unnamed.TextChangeListener;
 import unnamed.DesignerTextArea;
 import unnamed.FormTextField;
 import unnamed.GridBagHelper;
-import unnamed.ImageFileChooser;
+import unnamed.FileChooserDialog;
 import unnamed.ImagePanel;
 import unnamed.GuiUtil;
 import unnamed.LocalizedStrings;
@@ -149,12 +149,12 @@ public class InstallSetCust extends GridBagPanel implements Customizer, ActionLi
     public void actionPerformed(ActionEvent event) {
         Component source = (Component) event.getSource();
         if (source == chooseImageButton) {
-            ImageFileChooser fileChooser = new ImageFileChooser("Choose an Image File", 0);
-            fileChooser.setModal(true);
-            fileChooser.setOwner(GuiUtil.getFrame(this));
-            String strImageName = fileChooser.getSelectedFile();
+            FileChooserDialog fileChooser = new FileChooserDialog("Choose an Image File", 0);
+            fileChooser.addImageFilter(false);
+            fileChooser.showDialogFor(GuiUtil.getFrame(this));
+            String strImageName = fileChooser.getApprovedFileName();
             if ((strImageName != null) && !("".equals(strImageName))) {
-                String strLocalPath = fileChooser.getSelectedDirectory();
+                String strLocalPath = fileChooser.getCurrentDirectoryPath();
                 if (DesignerUtil.isImage(strImageName)) {
                     DesignerBase.setProperty(installSet, "imageName", null, strImageName);
                     DesignerBase.setProperty(installSet, "imagePath", null, strLocalPath);

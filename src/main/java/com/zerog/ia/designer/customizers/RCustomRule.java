@@ -21,8 +21,9 @@ import unnamed.ZeroGColors;
 import unnamed.ZeroGCustomizer;
 import unnamed.BaseDialog;
 import unnamed.GridBagPanel;
-import unnamed.ZeroGFileChooser;
+import unnamed.FileChooserDialog;
 import unnamed.PathUtil;
+import unnamed.Platform;
 import unnamed.GuiUtil;
 import unnamed.ZeroGGridPanel;
 import unnamed.DesignerLabel;
@@ -127,16 +128,16 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
         final Component src = (Component) actionEvent.getSource();
         final CustomRule rule = (CustomRule) super.customizedObject;
         if (src == this.chooseArchiveButton) {
-            final ZeroGFileChooser fChooser = new ZeroGFileChooser("Choose Code Archive", 0);
-            fChooser.setFilesOnly(true);
-            fChooser.showDialog(GuiUtil.getFrame(this));
-            final String path = fChooser.getChosenDirectory();
-            final String name = fChooser.getChosenFileName();
+            final FileChooserDialog fChooser = new FileChooserDialog("Choose Code Archive", 0);
+            fChooser.setFileSelectionMode(FileChooserDialog.FILES_ONLY);
+            fChooser.showDialogFor(GuiUtil.getFrame(this));
+            final String path = fChooser.getCurrentDirectoryPath();
+            final String name = fChooser.getApprovedFileName();
             if (name != null && rule.isValidResourceName(name)) {
                 ZeroGCustomizer.setProperty(rule, "resourcePath", null, path);
                 ZeroGCustomizer.setProperty(rule, "resourceName", null, name);
             }
-            fChooser.release();
+            fChooser.disposeDialog();
             this.refresh();
         } else if (src == this.clearButton) {
             ZeroGCustomizer.setProperty(rule, "resourcePath", null, "");
@@ -150,7 +151,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
     }
 
     private void openJavadocs() {
-        final File installAnywhere = PathUtil.getApplicationFile();
+        final File installAnywhere = Platform.getAppFile();
         final String javadocPath = "file://" + installAnywhere.getParent() + File.separator + "javadoc" + File.separator + "index.html";
         try {
             BrowserLauncher.openURL(javadocPath);
@@ -193,7 +194,7 @@ public class RCustomRule extends RuleDashboard implements ActionListener, TextCh
             final StringBuffer displayPath = new StringBuffer(resourcePath);
             displayPath.append(File.separator);
             displayPath.append(fileName);
-            this.archiveField.setText(PathUtil.toDisplayPath(displayPath.toString()));
+            this.archiveField.setText(PathUtil.normalizePath(displayPath.toString()));
             this.archiveField.setForeground(ZeroGColors.getTextColor());
         }
         if (clientClass == null || clientClass.trim().equals("")) {

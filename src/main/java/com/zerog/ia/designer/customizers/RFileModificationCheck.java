@@ -12,21 +12,19 @@ import java.util.Calendar;
 import unnamed.RuleTitles;
 import unnamed.ZeroGComboBox;
 import unnamed.ZeroGCustomizer;
-import unnamed.ZeroGDateTimePicker;
+import unnamed.DateTimePicker;
 import unnamed.ZeroGGridPanel;
 import unnamed.ZeroGLabel;
 import unnamed.PanelStyler;
 import unnamed.ZeroGRadioButton;
-import unnamed.ZeroGTimestampModel;
 
 public class RFileModificationCheck extends RuleDashboard implements ActionListener {
     public FileModificationCheck rule = null;
     public String[] comparisonOptions = {"Equals", "Is Newer Than", "Is Older Than", "Is Newer Than or Equals", "Is Older Than or Equals"};
-    public ZeroGDateTimePicker timestampPicker = null;
+    public DateTimePicker timestampPicker = null;
     public ZeroGComboBox comparisonBox = null;
     public ZeroGRadioButton targetTimestampRadio = null;
     public ZeroGRadioButton specifiedTimestampRadio = null;
-    public ZeroGTimestampModel timestampModel = new ZeroGTimestampModel();
 
     public RFileModificationCheck() {
         super(RuleTitles.titleFor(FileModificationCheck.class));
@@ -36,7 +34,7 @@ public class RFileModificationCheck extends RuleDashboard implements ActionListe
     }
 
     private void initComponents() {
-        this.timestampPicker = new ZeroGDateTimePicker(4);
+        this.timestampPicker = new DateTimePicker();
         this.timestampPicker.setBackground(ZeroGCustomizer.dashboardBackground);
         this.comparisonBox = new ZeroGComboBox(this.comparisonOptions);
         this.targetTimestampRadio = new ZeroGRadioButton("The Target File's Timestamp");

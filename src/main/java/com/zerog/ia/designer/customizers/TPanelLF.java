@@ -41,19 +41,17 @@ import unnamed.DesignerState;
 import unnamed.DesignerTextField;
 import unnamed.ListActionListener;
 import unnamed.Features;
-import unnamed.FileChooser;
+import unnamed.FileChooserDialog;
 import unnamed.GridBagPanel;
 import unnamed.GuiUtil;
-import unnamed.IconChooserDialog;
+import unnamed.LabelIconDialog;
 import unnamed.ListActionEvent;
 import unnamed.MessageDialog;
 import unnamed.MultiLineLabel;
 import unnamed.PlainContainer;
-import unnamed.PreviewDialog;
+import unnamed.InstallPanelPreview;
 import unnamed.SelectionList;
 import unnamed.SilentImageObserver;
-import unnamed.SplashPreview;
-import unnamed.SplashPreviewFactory;
 import unnamed.SplashPreviewWindow;
 import unnamed.TabButton;
 import unnamed.ProjectWindow;
@@ -188,11 +186,11 @@ public class TPanelLF extends TaskCustomizer {
     }
 
     private String[] selectImageFile() {
-        final FileChooser chooser = new FileChooser("Select an Image File", 0);
-        chooser.setFilesOnly(true);
-        chooser.open(GuiUtil.getFrame(this));
-        final String fileName = chooser.getFileName();
-        final String directory = chooser.getDirectory();
+        final FileChooserDialog chooser = new FileChooserDialog("Select an Image File", 0);
+        chooser.setFileSelectionMode(0);
+        chooser.showDialogFor(GuiUtil.getFrame(this));
+        final String fileName = chooser.getApprovedFileName();
+        final String directory = chooser.getCurrentDirectoryPath();
         if (fileName != null && DesignerUtil.isImage(fileName)) {
             return new String[] { directory, fileName };
         }
@@ -520,11 +518,11 @@ public class TPanelLF extends TaskCustomizer {
             final Component component = (Component)actionEvent.getSource();
             final Installer installer = TPanelLF.this.getInstaller();
             if (component == this.chooseImageButton) {
-                final FileChooser chooser = new FileChooser("Select an Image File", 0);
-                chooser.setFilesOnly(true);
-                chooser.open(GuiUtil.getFrame(this));
-                final String fileName = chooser.getFileName();
-                final String directory = chooser.getDirectory();
+                final FileChooserDialog chooser = new FileChooserDialog("Select an Image File", 0);
+                chooser.setFileSelectionMode(0);
+                chooser.showDialogFor(GuiUtil.getFrame(this));
+                final String fileName = chooser.getApprovedFileName();
+                final String directory = chooser.getCurrentDirectoryPath();
                 if (fileName != null && DesignerUtil.isImage(fileName)) {
                     DesignerState.setProperty(installer, "installProgressImagePath", null, directory);
                     DesignerState.setProperty(installer, "installProgressImageName", null, fileName);
@@ -533,7 +531,7 @@ public class TPanelLF extends TaskCustomizer {
             }
             else if (component == this.previewImageButton) {
                 final String substitutedFilePath = ZGPathManager.getInstance().getSubstitutedFilePath(this.imagePathField.getText());
-                PreviewDialog.showInstallDialog(this, "Install Progress Panel Image Preview", TPanelLF.this.getInstaller().getInstallFrameConfigurator(), null, substitutedFilePath, null, -1);
+                InstallPanelPreview.showInstallDialog(this, "Install Progress Panel Image Preview", TPanelLF.this.getInstaller().getInstallFrameConfigurator(), null, substitutedFilePath, null, -1);
             }
             else if (component == this.defaultImageRadio) {
                 DesignerState.setProperty(installer, "installProgressImageOption", null, new Integer(1));
@@ -552,7 +550,7 @@ public class TPanelLF extends TaskCustomizer {
                 this.refresh(false);
             }
             else if (component == this.previewLabelButton) {
-                PreviewDialog.showInstallDialog(this, "Install Progress Label Preview", TPanelLF.this.getInstaller().getInstallFrameConfigurator(), null, null, TPanelLF.this.getInstaller().getInstallLabels(), installer.getInstallProgressLabelIndex());
+                InstallPanelPreview.showInstallDialog(this, "Install Progress Label Preview", TPanelLF.this.getInstaller().getInstallFrameConfigurator(), null, null, TPanelLF.this.getInstaller().getInstallLabels(), installer.getInstallProgressLabelIndex());
             }
             else if (component == this.chooseLabelRadio) {
                 int selectedIndex = this.labelList.getSelectedIndex();
@@ -910,7 +908,7 @@ public class TPanelLF extends TaskCustomizer {
                 }
             }
             else if (component == this.chooseIconsButton) {
-                final IconChooserDialog iconDialog = new IconChooserDialog(GuiUtil.getFrame(this), installer.getInstallFrameConfigurator());
+                final LabelIconDialog iconDialog = new LabelIconDialog(GuiUtil.getFrame(this), installer.getInstallFrameConfigurator());
                 iconDialog.setVisible(true);
                 if (iconDialog.accepted) {
                     DesignerState.setProperty(installer, null, null, null);
@@ -971,7 +969,7 @@ public class TPanelLF extends TaskCustomizer {
                 }
             }
             else if (component == this.previewStepsButton) {
-                PreviewDialog.showInstallDialog(this, "Installer Step Label Preview", installer.getInstallFrameConfigurator(), null, null, installer.getInstallLabels(), installer.getInstallProgressLabelIndex());
+                InstallPanelPreview.showInstallDialog(this, "Installer Step Label Preview", installer.getInstallFrameConfigurator(), null, null, installer.getInstallLabels(), installer.getInstallProgressLabelIndex());
             }
             else if (component == this.useBackgroundCheckBox) {
                 installer.getInstallFrameConfigurator().setUseLabelBackgroundImage(this.useBackgroundCheckBox.isSelected());
@@ -1011,7 +1009,7 @@ public class TPanelLF extends TaskCustomizer {
                 if (isDecorationImageType(TPanelLF.this)) {
                     substitutedFilePath = ZGPathManager.getInstance().getSubstitutedFilePath(this.imagePathField.getText());
                 }
-                PreviewDialog.showInstallDialog(this, isDecorationListType(TPanelLF.this) ? "Install Label Background Image Preview" : "Default Panel Image Preview", installer.getInstallFrameConfigurator(), null, substitutedFilePath, installer.getInstallLabels(), installer.getInstallProgressLabelIndex());
+                InstallPanelPreview.showInstallDialog(this, isDecorationListType(TPanelLF.this) ? "Install Label Background Image Preview" : "Default Panel Image Preview", installer.getInstallFrameConfigurator(), null, substitutedFilePath, installer.getInstallLabels(), installer.getInstallProgressLabelIndex());
             }
             else if (component == this.autoPopulateCheckBox) {
                 ((BuildSettings)installer.getBuildSettings()).setAutoPopulateLabelsOnSave(this.autoPopulateCheckBox.isSelected());
@@ -1346,7 +1344,7 @@ public class TPanelLF extends TaskCustomizer {
                 }
             }
             else if (component == this.previewBackgroundButton) {
-                PreviewDialog.showInstallDialog(this, "Installer Background Image Preview", installer.getInstallFrameConfigurator(), null, null, null, -1);
+                InstallPanelPreview.showInstallDialog(this, "Installer Background Image Preview", installer.getInstallFrameConfigurator(), null, null, null, -1);
             }
             else if (component == this.chooseSplashButton) {
                 final String[] splashSelection = selectImage(TPanelLF.this);
@@ -1368,7 +1366,7 @@ public class TPanelLF extends TaskCustomizer {
             else if (component == this.previewSplashButton) {
                 final Image image = GuiUtil.loadImage(ZGPathManager.getInstance().getSubstitutedFilePath(this.splashPathField.getText()), this);
                 final Frame frame = GuiUtil.getFrame(this);
-                final SplashPreview splash = SplashPreviewFactory.create(image, new Locale[] { Locale.ENGLISH, Locale.FRENCH }, frame);
+                final SplashPreviewWindow splash = SplashPreviewWindow.create(image, new Locale[] { Locale.ENGLISH, Locale.FRENCH }, frame);
                 frame.setEnabled(false);
                 splash.setVisible(true);
                 // re-enables the owner frame once the splash preview is closed

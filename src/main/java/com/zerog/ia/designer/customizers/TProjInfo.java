@@ -42,7 +42,6 @@ import unnamed.PanelStyler;
 import unnamed.DesignerColors;
 import unnamed.DashboardPanel;
 import unnamed.LayoutPanel;
-import unnamed.FeatureSet;
 import unnamed.SizedButton;
 import unnamed.FieldChangeListener;
 import unnamed.FillerPanel;
