@@ -240,7 +240,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
 
             ActionListener launchListener = new ZeroGh0Closure(this);
 
-            progressDialog = new SplashDialog(null, true, false);
+            progressDialog = new SplashDialog(null, true, true);
 
             progressDialog.setOpen(true);
             progressDialog.primaryButton.addActionListener(launchListener);
@@ -408,6 +408,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         addWindowListener(this);
 
         ready = true;
+        if (progressDialog != null)
+            hideProgress();
     }
 
     private void buildContentPane()

@@ -525,7 +525,7 @@ public class OpenProjectStep extends WizardStep
             listModel.removeElementAt(fIndex);
         }
         listModel.add(0,FileUtil.getDisplayName(f));
-        // Selecting row 0 may trigger valueChanged, which then reads prefs.getProjectFile(0).
+        prefs.addProjectFile(f);
         recentList.setSelectedIndex(0);
     }
 }

@@ -488,8 +488,17 @@ public class Installer extends InstallPiece {
         this.defaultInstallSet = set;
     }
 
-    /** The install set the end user puts together (when the install set step lets them), or null. */
+    /**
+     * The install set the end user puts together (when the install set step lets them). While none
+     * is set, a new empty one of this installer that is not yet its custom set (the designer
+     * configures it and then sets it); hasCustomInstallSet tells whether one is set.
+     */
     public InstallSet getCustomInstallSet() {
+        if (customInstallSet == null) {
+            InstallSet set = new InstallSet();
+            set.setInstaller(this);
+            return set;
+        }
         return customInstallSet;
     }
 

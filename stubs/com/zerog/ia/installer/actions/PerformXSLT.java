@@ -15,7 +15,7 @@ public class PerformXSLT extends GeneralAction {
     /** As set, before access-path substitution. */
     public String rawResourcePath = "";
     private String resourceName = "";
-    private int destinationFileType;
+    private int destinationFileType = 4;
     private String destinationVariable = "";
     private String destinationFilePath = "";
 

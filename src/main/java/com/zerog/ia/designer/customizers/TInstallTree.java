@@ -22,6 +22,7 @@ import unnamed.ProjectWindow;
 import unnamed.PlatformInfo;
 import unnamed.TabButton;
 import unnamed.PlainContainer;
+import unnamed.TabBar;
 
 public class TInstallTree extends TaskCustomizer implements ActionListener {
 
@@ -76,7 +77,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
 
     private void layoutPanels() {
         cardPanel.setLayout(cardLayout);
-        componentsTabPanel = new PlainContainer();
+        componentsTabPanel = new TabBar();
 
         if (installSetsTab != null) {
             cardPanel.add(installSetsTab.tab.getTabName(), installSetsTab);

@@ -16,6 +16,7 @@ import unnamed.PlatformInfo;
 import unnamed.Features;
 import unnamed.DesignerCardLayout;
 import unnamed.PlainContainer;
+import unnamed.TabBar;
 import unnamed.ProjectWindow;
 import unnamed.TabImageSet;
 import unnamed.TabButton;
@@ -170,7 +171,7 @@ public class TInstaller
   private void layoutPages(){
     cardPanel.setLayout(cardLayout);
     
-    tabBar=new PlainContainer();
+    tabBar=new TabBar();
     
     if(projectInfoPage!=null){
         cardPanel.add(((TaskCustomizer)projectInfoPage).tab.getTabName(), projectInfoPage);

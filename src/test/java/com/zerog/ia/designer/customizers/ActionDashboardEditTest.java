@@ -10,14 +10,18 @@ import java.awt.Container;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
 import com.zerog.ia.designer.util.DesignerClassProvider;
+import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.Comment;
+import com.zerog.ia.installer.actions.DisplayMessage;
 
 /**
  * The action dashboards as the designer gets them (DesignerClassProvider, per container and
@@ -48,14 +52,41 @@ public class ActionDashboardEditTest {
     @Test
     public void everyOfferedActionOpensItsPanel() throws Exception {
         Installer installer = new Installer();
+        GhostDirectory folder = new GhostDirectory();
+        installer.addVisualChild(folder);
         JPanel container = new JPanel();
         Vector actions = DesignerClassProvider.getInstance().getActionClasses();
         for (int i = 0; i < actions.size(); i++) {
             InstallPiece action = (InstallPiece) ((Class) actions.elementAt(i)).getConstructor(new Class[0]).newInstance(new Object[0]);
-            installer.addVisualChild(action);
+            folder.addVisualChild(action);
             Object panel = DesignerClassProvider.getInstance().getCustomizer(container, action.getClass());
             ((ActionDashboard) panel).setObject(action);
         }
+    }
+
+    @Test
+    public void panelActionGeneralAndLabelTabEditsReachTheAction() {
+        Installer installer = new Installer();
+        Vector labels = new Vector();
+        labels.addElement("Introduction");
+        labels.addElement("Install");
+        installer.setInstallLabels(labels);
+        DisplayMessage message = new DisplayMessage();
+        installer.addVisualChild(message);
+        installer.setSaveDirty(false);
+
+        ActionDashboard panel = (ActionDashboard) DesignerClassProvider.getInstance().getCustomizer(new JPanel(), DisplayMessage.class);
+        panel.setObject(message);
+        JTabbedPane tabs = (JTabbedPane) find(panel, JTabbedPane.class);
+        JTextComponent title = (JTextComponent) find((Container) tabs.getComponentAt(0), JTextComponent.class);
+        title.selectAll();
+        title.replaceSelection("Welcome");
+        assertEquals("Welcome", message.getStepTitle());
+        assertTrue(installer.getSaveDirty());
+
+        JRadioButton sameLabel = (JRadioButton) find((Container) tabs.getComponentAt(2), JRadioButton.class);
+        sameLabel.doClick();
+        assertEquals(3, message.getLabelOption());
     }
 
     /** An action class that has no A* dashboard. */

@@ -10,7 +10,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ZeroGh0Closure implements ActionListener {
+public class ZeroGh0Closure implements ActionListener {
    private final DesignerFrame frame;
 
    public ZeroGh0Closure(DesignerFrame frame) {
