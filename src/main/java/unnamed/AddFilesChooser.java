@@ -7,13 +7,13 @@ import java.util.Vector;
 
 import javax.swing.JFileChooser;
 
-/** The file chooser of Add Files: several files and folders are chosen at once. */
-public class AddFilesChooser extends JFileChooser
+/** The designer's file chooser for Add Files: several files and folders are chosen at once. */
+public class AddFilesChooser extends DesignerFileChooser
 {
     public AddFilesChooser()
     {
+        super("Add Files To Project", JFileChooser.OPEN_DIALOG);
         setMultiSelectionEnabled(true);
-        setFileSelectionMode(FILES_AND_DIRECTORIES);
     }
 
     public boolean hasSelectedFiles()

@@ -1596,6 +1596,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         SessionCleanup.cleanup(this, installer);
         ProjectController.shutdown();
         dispose();
+        UpdateFacade.getInstance().reportIAAboutToQuit();
         System.exit(0);
     }
 
@@ -2440,7 +2441,8 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
             }
         }
 
-        Enumeration currentEnumeration = loadedImage.getVisualChildrenVector().elements();
+        // a copy: the pieces moved into this installer leave the image's list as it is walked
+        Enumeration currentEnumeration = new Vector(loadedImage.getVisualChildrenVector()).elements();
 
         while (currentEnumeration.hasMoreElements())
         {

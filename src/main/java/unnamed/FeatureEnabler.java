@@ -48,7 +48,7 @@ public  class FeatureEnabler {
 	{
 		try
 		{
-			installDir=FileUtil.getInstallDirectory().getAbsolutePath()+System.getProperty("file.separator");
+			installDir=Platform.getHomeDirectory().getAbsolutePath()+System.getProperty("file.separator");
 			parentDir=installDir+".."+System.getProperty("file.separator");
 			keyResourceDir="com/zerog/ia/designer/wizard/";
 			keyFilePath=installDir+"IAKey.class";
@@ -220,7 +220,7 @@ public  class FeatureEnabler {
 
 	static private void copyKey(String keySource, String keyDest) throws IOException
 	{
-		InputStream is1=FileUtil.getResourceStream(keySource, false);
+		InputStream is1=FeatureEnabler.class.getClassLoader().getResourceAsStream(keySource);
 
 		if(is1==null)
 			throw new IOException("FeatureEnabler.copyKey() could not get an InputStream for the key");
@@ -228,7 +228,7 @@ public  class FeatureEnabler {
 		// existing file at keyDest.
 		is1=new MaskedInputStream(is1, (byte)123);
 		OutputStream os1=new FileOutputStream(keyDest);
-		FileUtil.copyStream(is1, os1, new byte[65536]);
+		BuildUtils.copyWithBuffer(is1, os1, new byte[65536]);
 		os1.flush();
 		is1.close();
 		os1.close();

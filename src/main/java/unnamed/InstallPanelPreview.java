@@ -62,8 +62,6 @@ public class InstallPanelPreview {
             iParent = ((TPostActions) tCustomizer).getOwnerWindow();
         }
 
-        GuiUtil.positionFrame((Frame) currentDialog, true, new Window[]{GuiUtil.getFrame(parent), iParent});
-
         ActionListener hideListener = new ActionListener() {
             public void actionPerformed(ActionEvent ev) {
                 getCurrentDialog().setVisible(false);
@@ -116,6 +114,7 @@ public class InstallPanelPreview {
             currentDialog.setContentPanel(panel);
         }
         message.invalidate();
+        GuiUtil.positionFrame((Frame) currentDialog, true, new Window[]{GuiUtil.getFrame(parent), iParent});
         currentDialog.showFrame();
     }
 

@@ -4,28 +4,25 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Hands on the bytes of a stream, each one XOR-ed with a mask byte. */
+/**
+ * Stand-in: the stream that would unmask FeatureEnabler's masked key resource. The masked
+ * resources of the designer are not decoded here, so every read is refused with an IOException
+ * (FeatureEnabler then reports that the key could not be installed).
+ */
 public class MaskedInputStream extends FilterInputStream
 {
-    private final byte mask;
-
     public MaskedInputStream(InputStream in, byte mask)
     {
         super(in);
-        this.mask = mask;
     }
 
     public int read() throws IOException
     {
-        int b = in.read();
-        return b < 0 ? b : (b ^ mask) & 0xff;
+        throw new IOException("masked resources are not decoded");
     }
 
     public int read(byte[] b, int off, int len) throws IOException
     {
-        int n = in.read(b, off, len);
-        for (int i = off; i < off + n; i++)
-            b[i] ^= mask;
-        return n;
+        throw new IOException("masked resources are not decoded");
     }
 }

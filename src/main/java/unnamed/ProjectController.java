@@ -22,6 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.designer.util.ExternalPropertySaver;
 import com.zerog.ia.installer.Installer;
 
 /**
@@ -142,7 +143,11 @@ public class ProjectController extends Observable
 
     // ------------------------------------------------------------------ save
 
-    /** Saves the project to its project file; the observers are told when it is written. */
+    /**
+     * Saves the project to its project file and, in the designer (design time), its texts to the
+     * locale files beside it (custom_en and one for each locale chosen for the build); the
+     * observers are told when it is written.
+     */
     public void save(Component owner, boolean interactive)
     {
         File file = installer.getProjectFile();
@@ -154,6 +159,13 @@ public class ProjectController extends Observable
             settings.setProjectSaveDate(new java.util.Date().toString());
         if (write(owner, file, interactive))
         {
+            if (java.beans.Beans.isDesignTime())
+            {
+                ExternalPropertySaver texts = (ExternalPropertySaver) installer.getExternalPropertySaver();
+                texts.saveAllExternalPropertiesForProject();
+                texts.flushProperties();
+                texts.unifyBuildDynamicFiles();
+            }
             installer.setSaveDirty(false);
             saved(file);
         }

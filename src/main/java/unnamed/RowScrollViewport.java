@@ -7,7 +7,7 @@ public class RowScrollViewport extends RowViewport {
         public RowScrollViewport(JScrollPane owner) {
                 super(owner);
                 scrollPane = owner;
-                setRowHeight(((RowScrollPane)scrollPane).getRowView().getRowHeight());
-                ((RowScrollPane)scrollPane).rowContent.setOpaque(false);
+                setRowHeight(((ColumnScrollPane)scrollPane).getRowView().getRowHeight());
+                ((ColumnScrollPane)scrollPane).rowContent.setOpaque(false);
         }
 }

@@ -1109,7 +1109,8 @@ public class ZeroGhr extends BasicFileChooserUI
             setFileName(null);
         }
 
-        updateListSelection();
+        if (!((DesignerFileChooser) getFileChooser()).listSelectionInProgress)
+            updateListSelection();
     }
 
     private void onDirectoryChanged(PropertyChangeEvent e)

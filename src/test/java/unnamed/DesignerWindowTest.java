@@ -46,7 +46,7 @@ public class DesignerWindowTest {
             public void run() {
                 frames[0] = new DesignerFrame(false, new File(args[0], "temp1"));
                 frames[0].initialize();
-                frames[0].setInstaller(Installer.newInstaller(new ProjectPath(project.getPath()), "Round_Trip"));
+                frames[0].setInstaller(DialogRunner.withoutVmBuilds(Installer.newInstaller(new ProjectPath(project.getPath()), "Round_Trip")));
                 frames[0].setVisible(true);
                 frames[0].showProjectView();
                 List<TabButton> buttons = DialogRunner.find(frames[0].getContentPane(), TabButton.class);

@@ -13,6 +13,9 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.installer.Installer;
+
 /**
  * Test helper: runs a test class's main in a JVM of its own (its own home folder, so its own
  * preferences; the same display), and finds windows and buttons in that JVM.
@@ -38,6 +41,22 @@ class DialogRunner {
     /** Deletes the folder and all in it. */
     static void delete(File dir) throws Exception {
         Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+    }
+
+    /**
+     * The project's installers are built without a bundled VM: no VM packs are installed here, so
+     * a designer window would first tell that the packs of the with-VM builds are missing.
+     */
+    static Installer withoutVmBuilds(Installer installer) {
+        BuildSettings settings = (BuildSettings) installer.getBuildSettings();
+        settings.setWantWindows(false);
+        settings.setWantMacOS(false);
+        settings.setWantAIX(false);
+        settings.setWantHpUx(false);
+        settings.setWantSolaris(false);
+        settings.setWantLinux(false);
+        settings.setWantNamedUnixVM(false);
+        return installer;
     }
 
     /** In the child JVM: ends it after seconds, whatever it waits for. */

@@ -137,6 +137,15 @@ public class InstallAnywhereStartTest
         assertTrue(Files.isRegularFile(work.resolve("Probe_Build_Output/Java/install.jar")));
     }
 
+    @Test(timeout = 90000)
+    public void buildOptionTakesAPropertiesFileAndRemovesPlatforms() throws Exception
+    {
+        Files.write(work.resolve("build.properties"), "com.zerog.ia.build.platform.java.novm=true\n".getBytes("ISO-8859-1"));
+        runJob("-", "Probe.iap_xml", "-b", "Probe.iap_xml", "-p", "build.properties", "-L", "-LV");
+        assertTrue(Files.isRegularFile(work.resolve("Probe_Build_Output/Java/install.jar")));
+        assertFalse(Files.exists(work.resolve("Probe_Build_Output/Linux")));
+    }
+
     /**
      * The designer's JVM for the jobs that need more than the start command: args[0] is the class
      * of the window to wait for ("-": none, the designer ends by itself), args[1] a project file to

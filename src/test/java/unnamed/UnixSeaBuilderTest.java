@@ -33,7 +33,7 @@ public class UnixSeaBuilderTest {
 
     private File resource(String name) throws Exception {
         File f = tmp.newFile(name);
-        InputStream in = getClass().getResourceAsStream("/com/zerog/ia/designer/build/unix/" + name);
+        InputStream in = getClass().getResourceAsStream("/resource/build/unix/" + name);
         Files.copy(in, f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         in.close();
         return f;
@@ -51,7 +51,7 @@ public class UnixSeaBuilderTest {
      */
     @Test(timeout = 120000)
     public void shUnpacksArchiveAndRunsInstaller() throws Exception {
-        File extractor = resource("sea_extractor.sh");
+        File extractor = resource("unix_extractor.sh");
         File launcher = resource("launchanywhere.sh");
         // fill the script up to 60 bytes short of a block, which the header then overruns
         long ending = "\nif [ -f $ZIPLOC/sea_loc ] ; then\nrm -Rf $ZIPLOC\nfi\n\nexit 0\n\n".length();

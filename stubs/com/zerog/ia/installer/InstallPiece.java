@@ -14,7 +14,9 @@ import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.function.Supplier;
 
+import com.zerog.ia.installer.actions.SharedValues;
 import com.zerog.ia.installer.util.ZipLayer;
 import com.zerog.util.ZipEngine;
 
@@ -33,6 +35,8 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements C
     private String description;
     private String externalID;
     private boolean nodeExpanded;
+    /** Holders of the values this piece shares as bean properties with kinds of piece of other class lines, made on first use. */
+    private Vector sharedValues;
     private transient Vector targetListeners = new Vector();
     private transient Object lastEvent;
 
@@ -368,8 +372,32 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements C
         for (int i = 0; i < rules.size(); i++) {
             copy.addRule((Rule) ((Rule) rules.elementAt(i)).getCopy());
         }
+        if (sharedValues != null) {
+            copy.sharedValues = new Vector();
+            for (int i = 0; i < sharedValues.size(); i++) {
+                copy.sharedValues.addElement(((SharedValues) sharedValues.elementAt(i)).copy());
+            }
+        }
         copy.copyBeanValues(this);
         return copy;
+    }
+
+    /**
+     * This piece's holder of the given class of shared values (see SharedValues): the one it
+     * has, else a new one from make.
+     */
+    public SharedValues sharedValues(Class type, Supplier make) {
+        if (sharedValues == null) {
+            sharedValues = new Vector();
+        }
+        for (int i = 0; i < sharedValues.size(); i++) {
+            if (sharedValues.elementAt(i).getClass() == type) {
+                return (SharedValues) sharedValues.elementAt(i);
+            }
+        }
+        SharedValues values = (SharedValues) make.get();
+        sharedValues.addElement(values);
+        return values;
     }
 
     /**

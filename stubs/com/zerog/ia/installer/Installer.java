@@ -3,20 +3,18 @@
 // ghost directories with the file actions, billboards), the pre- and post-install actions, the
 // classpath, the product information and settings of the installer's look, and the dirty flags.
 // The designer's own objects for a project (build settings, locale saver, change manager) are
-// made by class name when first asked for, so the runtime does not depend on the designer.
+// made when first asked for.
 package com.zerog.ia.installer;
 
 import java.beans.Beans;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import com.zerog.ia.designer.PropertyChangeManager;
+import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.designer.util.DesignerUtil;
+import com.zerog.ia.designer.util.ExternalPropertySaver;
 import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.actions.MakeExecutable;
@@ -30,11 +28,6 @@ public class Installer extends InstallPiece {
 
     public static String defaultPanelImagePath = "com/zerog/ia/installer/images/";
     public static String defaultPanelImageName = "panelImage.png";
-
-    static final String BUILD_SETTINGS_CLASS = "com.zerog.ia.designer.build.BuildSettings";
-    static final String PROPERTY_SAVER_CLASS = "com.zerog.ia.designer.util.ExternalPropertySaver";
-    static final String NEW_PROJECT_CLASS = "com.zerog.ia.designer.util.DesignerUtil";
-    static final String CHANGE_MANAGER_CLASS = "com.zerog.ia.designer.PropertyChangeManager";
 
     /** Install sets, features and components among the visual children, in order. */
     public Vector installSets = new Vector();
@@ -58,9 +51,9 @@ public class Installer extends InstallPiece {
     private InstallFrameConfigurator installFrameConfigurator = new InstallFrameConfigurator();
     private RPMSpec rpmSpec;
     private File projectFile;
-    private Object buildSettings;
-    private Object externalPropertySaver;
-    private Object propertyChangeManager;
+    private BuildSettings buildSettings;
+    private ExternalPropertySaver externalPropertySaver;
+    private PropertyChangeManager propertyChangeManager;
     private MakeExecutable wizardME;
     private CreateShortcut wizardSC;
 
@@ -112,19 +105,7 @@ public class Installer extends InstallPiece {
      */
     public static Installer newInstaller(File projectFile, String productName) {
         if (Beans.isDesignTime()) {
-            try {
-                Method make = Class.forName(NEW_PROJECT_CLASS).getMethod("installerNewInstaller", new Class[] {File.class, String.class});
-                return (Installer) make.invoke(null, new Object[] {projectFile, productName});
-            } catch (ClassNotFoundException e) {
-                // no designer: the plain project below
-            } catch (NoSuchMethodException e) {
-                // no designer: the plain project below
-            } catch (java.lang.reflect.InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+            return DesignerUtil.installerNewInstaller(projectFile, productName);
         }
         Installer installer = new Installer();
         installer.setProjectFile(projectFile);
@@ -218,129 +199,27 @@ public class Installer extends InstallPiece {
 
     // ---------------------------------------------------------------- designer objects
 
-    /** The designer's build settings of this project (made by the designer's class on first use). */
-    public Object getBuildSettings() {
+    /** The designer's build settings of this project (made on first use). */
+    public BuildSettings getBuildSettings() {
         if (buildSettings == null) {
-            buildSettings = makeDesignTimeObject(BUILD_SETTINGS_CLASS);
+            buildSettings = new BuildSettings(this);
         }
         return buildSettings;
     }
 
-    public void setBuildSettings(Object buildSettings) {
-        this.buildSettings = buildSettings;
-    }
-
-    public Object getExternalPropertySaver() {
+    public ExternalPropertySaver getExternalPropertySaver() {
         if (externalPropertySaver == null) {
-            externalPropertySaver = makeDesignTimeObject(PROPERTY_SAVER_CLASS);
+            externalPropertySaver = new ExternalPropertySaver(this);
         }
         return externalPropertySaver;
     }
 
-    public void setExternalPropertySaver(Object saver) {
-        this.externalPropertySaver = saver;
-    }
-
-    /**
-     * The listener that applies the designer's property changes to this project's objects. When
-     * the designer has none, changes are applied here by the bean's setter.
-     */
-    public Object getPropertyChangeManager() {
+    /** The listener that applies the designer's property changes to this project's objects. */
+    public PropertyChangeManager getPropertyChangeManager() {
         if (propertyChangeManager == null) {
-            propertyChangeManager = makeChangeManager();
+            propertyChangeManager = new PropertyChangeManager(this);
         }
         return propertyChangeManager;
-    }
-
-    public void setPropertyChangeManager(Object manager) {
-        this.propertyChangeManager = manager;
-    }
-
-    /**
-     * The designer's change manager: an instance of its class, or, when the designer names only an
-     * interface, an object of that interface whose propertyChange applies the change by setter.
-     */
-    private Object makeChangeManager() {
-        final SetterChangeListener setter = new SetterChangeListener();
-        Class type;
-        try {
-            type = Class.forName(CHANGE_MANAGER_CLASS);
-        } catch (ClassNotFoundException e) {
-            return setter;
-        }
-        if (!type.isInterface()) {
-            return makeDesignTimeObject(CHANGE_MANAGER_CLASS);
-        }
-        return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, new InvocationHandler() {
-            public Object invoke(Object proxy, Method method, Object[] args) {
-                if (method.getName().equals("propertyChange") && args != null && args.length == 1
-                        && args[0] instanceof PropertyChangeEvent) {
-                    setter.propertyChange((PropertyChangeEvent) args[0]);
-                    return null;
-                }
-                if (method.getName().equals("equals")) {
-                    return Boolean.valueOf(proxy == args[0]);
-                }
-                if (method.getName().equals("hashCode")) {
-                    return new Integer(System.identityHashCode(proxy));
-                }
-                if (method.getName().equals("toString")) {
-                    return "PropertyChangeManager of " + getVisualNameSelf();
-                }
-                throw new UnsupportedOperationException(method.getName());
-            }
-        });
-    }
-
-    private Object makeDesignTimeObject(String className) {
-        Class type;
-        try {
-            type = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-        try {
-            Constructor withInstaller = type.getConstructor(new Class[] {Installer.class});
-            return withInstaller.newInstance(new Object[] {this});
-        } catch (NoSuchMethodException e) {
-            try {
-                return type.getConstructor(new Class[0]).newInstance(new Object[0]);
-            } catch (Exception e2) {
-                throw new IllegalStateException("can't make " + className + ": " + e2);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("can't make " + className + ": " + e);
-        }
-    }
-
-    /**
-     * Applies a property change to its source bean through the setter of the property and marks
-     * the project dirty; a change that names no property only marks the project dirty.
-     */
-    private class SetterChangeListener implements PropertyChangeListener {
-        public void propertyChange(PropertyChangeEvent event) {
-            String name = event.getPropertyName();
-            Object bean = event.getSource();
-            if (name == null || name.length() == 0 || bean == null) {
-                setDirtyFlags();
-                return;
-            }
-            String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
-            Method[] methods = bean.getClass().getMethods();
-            for (int i = 0; i < methods.length; i++) {
-                if (methods[i].getName().equals(setter) && methods[i].getParameterTypes().length == 1) {
-                    try {
-                        methods[i].invoke(bean, new Object[] {event.getNewValue()});
-                        setDirtyFlags();
-                        return;
-                    } catch (IllegalArgumentException wrongType) {
-                        // another overload may take the value
-                    } catch (Exception e) {
-                        throw new IllegalStateException(setter + ": " + e);
-                    }
-                }
-            }
-        }
     }
 
     /** The launcher the project wizard made for the product, or null. */

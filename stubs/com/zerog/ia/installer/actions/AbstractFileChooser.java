@@ -3,32 +3,14 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
-public abstract class AbstractFileChooser extends InstallPanelAction {
+public abstract class AbstractFileChooser extends InstallPanelAction implements ChooserPromptSettings {
 
-    private String prompt = "";
-    private String additionalText = "";
     private String defaultFile = "";
     private String selection = "";
     private String parentFolder = "";
     private MagicFolder magicFolder;
     private boolean canManuallyEnterPath = true;
     private boolean checkPermissions;
-
-    public String getPrompt() {
-        return prompt;
-    }
-
-    public void setPrompt(String prompt) {
-        this.prompt = prompt;
-    }
-
-    public String getAdditionalText() {
-        return additionalText;
-    }
-
-    public void setAdditionalText(String additionalText) {
-        this.additionalText = additionalText;
-    }
 
     public String getDefaultFile() {
         return defaultFile;
@@ -76,14 +58,5 @@ public abstract class AbstractFileChooser extends InstallPanelAction {
 
     public void setCheckPermissions(boolean checkPermissions) {
         this.checkPermissions = checkPermissions;
-    }
-
-    /** The step title is the panel's title. */
-    public String getStepTitle() {
-        return getTitle();
-    }
-
-    public void setStepTitle(String stepTitle) {
-        setTitle(stepTitle);
     }
 }

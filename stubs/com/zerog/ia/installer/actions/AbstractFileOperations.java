@@ -1,13 +1,8 @@
 // Stand-in for the installer runtime (host program, not part of this project): base of the actions that copy, move or delete files and folders on the target system.
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.FileAction;
+public abstract class AbstractFileOperations extends TargetFileAction implements FileChoiceSettings {
 
-public abstract class AbstractFileOperations extends GeneralAction {
-
-    private FileAction targetAction;
-    private boolean useInstalledFile;
-    private String existingFilePath = "";
     private String destination = "";
     private String destinationRename = "";
     private boolean renames;
@@ -16,30 +11,6 @@ public abstract class AbstractFileOperations extends GeneralAction {
     private int folderOptions;
     private boolean overrideUnixPermissions;
     private String unixPermissions = "";
-
-    public FileAction getTargetAction() {
-        return targetAction;
-    }
-
-    public void setTargetAction(FileAction targetAction) {
-        this.targetAction = targetAction;
-    }
-
-    public boolean getUseInstalledFile() {
-        return useInstalledFile;
-    }
-
-    public void setUseInstalledFile(boolean useInstalledFile) {
-        this.useInstalledFile = useInstalledFile;
-    }
-
-    public String getExistingFilePath() {
-        return existingFilePath;
-    }
-
-    public void setExistingFilePath(String existingFilePath) {
-        this.existingFilePath = existingFilePath;
-    }
 
     public String getDestination() {
         return destination;

@@ -8,11 +8,8 @@ import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.installer.util.ZipLayer;
 
-public class AntRunner extends GeneralAction {
+public class AntRunner extends ResourceAction {
 
-    /** As set, before access-path substitution. */
-    public String rawResourcePath = "";
-    private String resourceName = "";
     /** As set, before access-path substitution. */
     public String rawBuildPropertiesPath = "";
     private String buildPropertiesName = "";
@@ -23,22 +20,6 @@ public class AntRunner extends GeneralAction {
     private boolean useBuildProperties;
     private boolean substituteIAVariables;
     private Vector propertyList = new Vector();
-
-    public String getResourcePath() {
-        return ZGPathManager.getInstance().getSubstitutedFilePath(rawResourcePath);
-    }
-
-    public void setResourcePath(String resourcePath) {
-        rawResourcePath = resourcePath;
-    }
-
-    public String getResourceName() {
-        return resourceName;
-    }
-
-    public void setResourceName(String resourceName) {
-        this.resourceName = resourceName;
-    }
 
     public String getBuildPropertiesPath() {
         return ZGPathManager.getInstance().getSubstitutedFilePath(rawBuildPropertiesPath);
@@ -114,7 +95,7 @@ public class AntRunner extends GeneralAction {
 
     protected void copyBeanValues(InstallPiece original) {
         super.copyBeanValues(original);
-        propertyList = GeneralAction.copyOf(propertyList);
+        propertyList = copyOf(propertyList);
     }
 
     /** The build script and properties file go in as the action's resources; nothing else is needed. */

@@ -1,37 +1,9 @@
 // Stand-in for the installer runtime (host program, not part of this project): panel that lets the user choose an install set.
 package com.zerog.ia.installer.actions;
 
-public class ChooseInstallSetAction extends InstallPanelAction {
-
-    private String bundlesTitle = "";
-    private boolean customize;
-    private boolean bundlesOnly;
+public class ChooseInstallSetAction extends InstallPanelAction implements InstallSetChoiceSettings {
 
     public ChooseInstallSetAction() {
         setTitle("Choose Install Set");
-    }
-
-    public String getBundlesTitle() {
-        return bundlesTitle;
-    }
-
-    public void setBundlesTitle(String bundlesTitle) {
-        this.bundlesTitle = bundlesTitle;
-    }
-
-    public boolean getCustomize() {
-        return customize;
-    }
-
-    public void setCustomize(boolean customize) {
-        this.customize = customize;
-    }
-
-    public boolean getBundlesOnly() {
-        return bundlesOnly;
-    }
-
-    public void setBundlesOnly(boolean bundlesOnly) {
-        this.bundlesOnly = bundlesOnly;
     }
 }

@@ -9,30 +9,16 @@ import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.util.BindingWin32;
 import com.zerog.ia.installer.util.ZGPathManager;
 
-public class CreateShortcut extends FileAction {
+public class CreateShortcut extends FileAction implements FileChoiceSettings {
 
     public static final String ACTION_TYPE = "Create Alias, Link, Shortcut";
 
-    private boolean useInstalledFile = true;
-    private String existingFilePath = "";
     private String args = "";
     private String workingDir = "";
     private BindingWin32 shortcutIcon;
 
-    public boolean getUseInstalledFile() {
-        return useInstalledFile;
-    }
-
-    public void setUseInstalledFile(boolean useInstalledFile) {
-        this.useInstalledFile = useInstalledFile;
-    }
-
-    public String getExistingFilePath() {
-        return existingFilePath;
-    }
-
-    public void setExistingFilePath(String existingFilePath) {
-        this.existingFilePath = existingFilePath;
+    public CreateShortcut() {
+        setUseInstalledFile(true);
     }
 
     public String getArgs() {

@@ -1,4 +1,4 @@
-// Stand-in for the installer runtime (host program, not part of this project): base of the actions that run in any phase (pre-install, install, post-install).
+// Stand-in for the installer runtime (host program, not part of this project): base of the actions; by default they may run in any phase (pre-install, install, post-install).
 package com.zerog.ia.installer.actions;
 
 import java.util.Vector;

@@ -1,19 +1,11 @@
 // Stand-in for the installer runtime (host program, not part of this project): a step of the installer shown as a panel (here: a custom code panel); base of the standard panels.
 package com.zerog.ia.installer.actions;
 
-import java.util.Vector;
-
-import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.ZGPathManager;
 
-public class InstallPanelAction extends InstallPiece {
+public class InstallPanelAction extends StepAction {
 
-    private String title = "";
-    /** As set, before access-path substitution. */
-    public String rawResourcePath = "";
-    private String resourceName = "";
     private String installPanelClassName = "";
-    private Vector dependencies = new Vector();
     /** As set, before access-path substitution. */
     public String rawImagePath = "";
     private String imageName = "";
@@ -26,44 +18,12 @@ public class InstallPanelAction extends InstallPiece {
     /** Number of install labels, as the designer last counted them. */
     public int labelCount;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getResourcePath() {
-        return ZGPathManager.getInstance().getSubstitutedFilePath(rawResourcePath);
-    }
-
-    public void setResourcePath(String resourcePath) {
-        rawResourcePath = resourcePath;
-    }
-
-    public String getResourceName() {
-        return resourceName;
-    }
-
-    public void setResourceName(String resourceName) {
-        this.resourceName = resourceName;
-    }
-
     public String getInstallPanelClassName() {
         return installPanelClassName;
     }
 
     public void setInstallPanelClassName(String installPanelClassName) {
         this.installPanelClassName = installPanelClassName;
-    }
-
-    public Vector getDependencies() {
-        return dependencies;
-    }
-
-    public void setDependencies(Vector dependencies) {
-        this.dependencies = dependencies;
     }
 
     public String getImagePath() {
@@ -106,26 +66,8 @@ public class InstallPanelAction extends InstallPiece {
         this.labelOption = labelOption;
     }
 
-    protected void copyBeanValues(InstallPiece original) {
-        super.copyBeanValues(original);
-        dependencies = GeneralAction.copyOf(dependencies);
-    }
-
-    public static boolean canBePreAction() {
-        return true;
-    }
-
-    public static boolean canBePostAction() {
-        return true;
-    }
-
-    /** The step's title, or the kind of step while it has none. */
-    public String getVisualNameSelf() {
-        return title != null && title.length() > 0 ? title : GeneralAction.nameOf(getClass());
-    }
-
     /** Whether the named file can hold a custom panel: a jar or zip archive. */
     public static boolean isValidArchiveName(String name) {
-        return GeneralAction.isArchiveName(name);
+        return isArchiveName(name);
     }
 }

@@ -1,32 +1,14 @@
 // Stand-in for the installer runtime (host program, not part of this project): panel that shows a licence agreement the user accepts or declines.
 package com.zerog.ia.installer.actions;
 
-public class LicenseAgrAction extends InstallPanelAction {
+public class LicenseAgrAction extends InstallPanelAction implements LicenseSettings {
 
-    private String stepPrompt = "";
-    private String existingFilePath = "";
     private boolean agreeWithLicenseByDefault;
     private boolean openExternalLinks;
     private int sourceFileType;
 
     public LicenseAgrAction() {
         setTitle("License Agreement");
-    }
-
-    public String getStepPrompt() {
-        return stepPrompt;
-    }
-
-    public void setStepPrompt(String stepPrompt) {
-        this.stepPrompt = stepPrompt;
-    }
-
-    public String getExistingFilePath() {
-        return existingFilePath;
-    }
-
-    public void setExistingFilePath(String existingFilePath) {
-        this.existingFilePath = existingFilePath;
     }
 
     public boolean getAgreeWithLicenseByDefault() {

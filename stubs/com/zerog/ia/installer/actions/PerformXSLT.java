@@ -2,9 +2,8 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.FileAction;
-import com.zerog.ia.installer.util.ZGPathManager;
 
-public class PerformXSLT extends GeneralAction {
+public class PerformXSLT extends ResourceAction {
 
     private FileAction targetAction;
     private int sourceFileType;
@@ -12,9 +11,6 @@ public class PerformXSLT extends GeneralAction {
     private int transformationFileType;
     private String transformationInstalledFilePath = "";
     private String transformationSystemFilePath = "";
-    /** As set, before access-path substitution. */
-    public String rawResourcePath = "";
-    private String resourceName = "";
     private int destinationFileType = 4;
     private String destinationVariable = "";
     private String destinationFilePath = "";
@@ -65,22 +61,6 @@ public class PerformXSLT extends GeneralAction {
 
     public void setTransformationSystemFilePath(String transformationSystemFilePath) {
         this.transformationSystemFilePath = transformationSystemFilePath;
-    }
-
-    public String getResourcePath() {
-        return ZGPathManager.getInstance().getSubstitutedFilePath(rawResourcePath);
-    }
-
-    public void setResourcePath(String resourcePath) {
-        rawResourcePath = resourcePath;
-    }
-
-    public String getResourceName() {
-        return resourceName;
-    }
-
-    public void setResourceName(String resourceName) {
-        this.resourceName = resourceName;
     }
 
     public int getDestinationFileType() {

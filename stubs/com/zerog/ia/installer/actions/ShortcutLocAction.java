@@ -1,12 +1,10 @@
 // Stand-in for the installer runtime (host program, not part of this project): panel that lets the user choose where shortcuts go.
 package com.zerog.ia.installer.actions;
 
-public class ShortcutLocAction extends InstallPanelAction {
+public class ShortcutLocAction extends InstallPanelAction implements UnixLinkFolderSettings {
 
     private String macTitle = "";
     private String macPrompt = "";
-    private String unixTitle = "";
-    private String unixPrompt = "";
     private String winTitle = "";
     private String winPrompt = "";
 
@@ -30,22 +28,6 @@ public class ShortcutLocAction extends InstallPanelAction {
 
     public void setMacPrompt(String macPrompt) {
         this.macPrompt = macPrompt;
-    }
-
-    public String getUnixTitle() {
-        return unixTitle;
-    }
-
-    public void setUnixTitle(String unixTitle) {
-        this.unixTitle = unixTitle;
-    }
-
-    public String getUnixPrompt() {
-        return unixPrompt;
-    }
-
-    public void setUnixPrompt(String unixPrompt) {
-        this.unixPrompt = unixPrompt;
     }
 
     public String getWinTitle() {

@@ -1,33 +1,13 @@
 // Stand-in for the installer runtime (host program, not part of this project): action that changes the text files of a folder that match a filter.
 package com.zerog.ia.installer.actions;
 
-import java.util.Vector;
-
-import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.SimplePatternMatcher;
 
-public class SpeedASCIIFileManipulator extends GeneralAction {
+public class SpeedASCIIFileManipulator extends AbstractASCIIFileManipulator {
 
-    private FileAction targetAction;
     private boolean useInstalledFile;
-    private String installFilePath = "";
-    private String systemFilePath = "";
     private SimplePatternMatcher patternMatcher = new SimplePatternMatcher();
-    private int textOptions;
-    private String additionalText = "";
-    private int lineEndings;
-    private boolean substituteIAVariables;
-    private boolean backup;
-    private Vector searchAndReplaceVector = new Vector();
-
-    public FileAction getTargetAction() {
-        return targetAction;
-    }
-
-    public void setTargetAction(FileAction targetAction) {
-        this.targetAction = targetAction;
-    }
 
     public boolean getUseInstalledFile() {
         return useInstalledFile;
@@ -35,22 +15,6 @@ public class SpeedASCIIFileManipulator extends GeneralAction {
 
     public void setUseInstalledFile(boolean useInstalledFile) {
         this.useInstalledFile = useInstalledFile;
-    }
-
-    public String getInstallFilePath() {
-        return installFilePath;
-    }
-
-    public void setInstallFilePath(String installFilePath) {
-        this.installFilePath = installFilePath;
-    }
-
-    public String getSystemFilePath() {
-        return systemFilePath;
-    }
-
-    public void setSystemFilePath(String systemFilePath) {
-        this.systemFilePath = systemFilePath;
     }
 
     public SimplePatternMatcher getPatternMatcher() {
@@ -61,57 +25,8 @@ public class SpeedASCIIFileManipulator extends GeneralAction {
         this.patternMatcher = patternMatcher;
     }
 
-    public int getTextOptions() {
-        return textOptions;
-    }
-
-    public void setTextOptions(int textOptions) {
-        this.textOptions = textOptions;
-    }
-
-    public String getAdditionalText() {
-        return additionalText;
-    }
-
-    public void setAdditionalText(String additionalText) {
-        this.additionalText = additionalText;
-    }
-
-    public int getLineEndings() {
-        return lineEndings;
-    }
-
-    public void setLineEndings(int lineEndings) {
-        this.lineEndings = lineEndings;
-    }
-
-    public boolean getSubstituteIAVariables() {
-        return substituteIAVariables;
-    }
-
-    public void setSubstituteIAVariables(boolean substituteIAVariables) {
-        this.substituteIAVariables = substituteIAVariables;
-    }
-
-    public boolean getBackup() {
-        return backup;
-    }
-
-    public void setBackup(boolean backup) {
-        this.backup = backup;
-    }
-
-    public Vector getSearchAndReplaceVector() {
-        return searchAndReplaceVector;
-    }
-
-    public void setSearchAndReplaceVector(Vector searchAndReplaceVector) {
-        this.searchAndReplaceVector = searchAndReplaceVector;
-    }
-
     protected void copyBeanValues(InstallPiece original) {
         super.copyBeanValues(original);
-        searchAndReplaceVector = GeneralAction.copyOf(searchAndReplaceVector);
         patternMatcher = new SimplePatternMatcher(patternMatcher.getIncludePatterns(), patternMatcher.getExcludePatterns());
     }
 }

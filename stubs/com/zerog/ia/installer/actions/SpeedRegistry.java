@@ -8,15 +8,11 @@ import java.util.Vector;
 
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.SpeedRegistryData;
-import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.installer.util.ZipLayer;
 
-public class SpeedRegistry extends InstallPiece {
+public class SpeedRegistry extends ResourceAction {
 
     private boolean useFile;
-    /** As set, before access-path substitution. */
-    public String rawResourcePath = "";
-    private String resourceName = "";
     private Vector propertyList = new Vector();
     private int uninstallOptions;
     private String comment = "";
@@ -27,22 +23,6 @@ public class SpeedRegistry extends InstallPiece {
 
     public void setUseFile(boolean useFile) {
         this.useFile = useFile;
-    }
-
-    public String getResourcePath() {
-        return ZGPathManager.getInstance().getSubstitutedFilePath(rawResourcePath);
-    }
-
-    public void setResourcePath(String resourcePath) {
-        rawResourcePath = resourcePath;
-    }
-
-    public String getResourceName() {
-        return resourceName;
-    }
-
-    public void setResourceName(String resourceName) {
-        this.resourceName = resourceName;
     }
 
     public Vector getPropertyList() {
@@ -71,11 +51,16 @@ public class SpeedRegistry extends InstallPiece {
 
     protected void copyBeanValues(InstallPiece original) {
         super.copyBeanValues(original);
-        propertyList = GeneralAction.copyOf(propertyList);
+        propertyList = copyOf(propertyList);
     }
 
-    public String getVisualNameSelf() {
-        return GeneralAction.nameOf(getClass());
+    /** It runs in the install phase only. */
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    public static boolean canBePostAction() {
+        return false;
     }
 
     /** The entries of a file of the Windows registry editor; null when it can't be read or isn't one. */

@@ -1,7 +1,6 @@
 // Stand-in for the installer runtime (host program, not part of this project): turns project
 // paths that begin with an access path variable ($USER_HOME$, $IA_PATH_<name>$, ...) into paths
-// of this machine and back. At design time the instance is the designer's own subclass (made by
-// class name when the designer is present).
+// of this machine and back. At design time the instance is the designer's own subclass.
 package com.zerog.ia.installer.util;
 
 import java.beans.Beans;
@@ -9,9 +8,10 @@ import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import com.zerog.ia.designer.util.ZGDesignTimePathManager;
+
 public class ZGPathManager {
 
-    static final String DESIGN_TIME_CLASS = "com.zerog.ia.designer.util.ZGDesignTimePathManager";
     public static final String USER_HOME_KEY = "$USER_HOME$";
     public static final String ACCESS_PATH_PREFIX = "IA_PATH_";
 
@@ -28,17 +28,7 @@ public class ZGPathManager {
     /** The path manager of this program: the designer's one at design time, else the runtime's. */
     public static synchronized ZGPathManager getInstance() {
         if (instance == null) {
-            if (Beans.isDesignTime()) {
-                try {
-                    instance = (ZGPathManager) Class.forName(DESIGN_TIME_CLASS).getConstructor(new Class[0]).newInstance(new Object[0]);
-                } catch (ClassNotFoundException e) {
-                    instance = new ZGPathManager();
-                } catch (Exception e) {
-                    throw new IllegalStateException("can't make " + DESIGN_TIME_CLASS + ": " + e);
-                }
-            } else {
-                instance = new ZGPathManager();
-            }
+            instance = Beans.isDesignTime() ? new ZGDesignTimePathManager() : new ZGPathManager();
         }
         return instance;
     }

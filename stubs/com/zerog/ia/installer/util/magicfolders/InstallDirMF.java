@@ -5,22 +5,6 @@ package com.zerog.ia.installer.util.magicfolders;
 public class InstallDirMF extends PlatformTargetMF {
 
     InstallDirMF(int id, String path, String name) {
-        super(id, path, name);
-    }
-
-    protected String getDefaultFolderName() {
-        return "Product";
-    }
-
-    protected int getDefaultBaseFolder(int platform) {
-        switch (platform) {
-        case WINDOWS:
-            return 22;
-        case MAC_OS_X:
-        case MAC_OS:
-            return 1111;
-        default:
-            return 156;
-        }
+        super(id, path, name, 22, 1111, 156);
     }
 }

@@ -13,24 +13,28 @@ public abstract class PlatformTargetMF extends MagicFolder {
     private MagicFolder solarisMagicFolder;
     private String solarisMagicFolderPath;
 
-    protected PlatformTargetMF(int id, String path, String name) {
+    /** Ids of the default base folders on Windows, on Mac OS (9 and X) and on the other platforms. */
+    private final int windowsBase;
+    private final int macBase;
+    private final int otherBase;
+
+    protected PlatformTargetMF(int id, String path, String name, int windowsBase, int macBase, int otherBase) {
         super(id, path, name, ANY_PLATFORM);
+        this.windowsBase = windowsBase;
+        this.macBase = macBase;
+        this.otherBase = otherBase;
     }
 
-    /** The default folder name below the base folders. */
-    protected abstract String getDefaultFolderName();
-
-    protected abstract int getDefaultBaseFolder(int platform);
-
+    /** Sets the default targets: the folder "Product" below the default base folder of each platform. */
     public void initialize() {
-        String folderName = getDefaultFolderName();
-        win32MagicFolder = get(getDefaultBaseFolder(WINDOWS));
+        String folderName = "Product";
+        win32MagicFolder = get(windowsBase);
         win32MagicFolderPath = folderName;
-        macMagicFolder = get(getDefaultBaseFolder(MAC_OS));
+        macMagicFolder = get(macBase);
         macMagicFolderPath = folderName;
-        macXMagicFolder = get(getDefaultBaseFolder(MAC_OS_X));
+        macXMagicFolder = get(macBase);
         macXMagicFolderPath = folderName;
-        solarisMagicFolder = get(getDefaultBaseFolder(UNIX));
+        solarisMagicFolder = get(otherBase);
         solarisMagicFolderPath = folderName;
     }
 

@@ -5,22 +5,6 @@ package com.zerog.ia.installer.util.magicfolders;
 public class ShortcutsMF extends PlatformTargetMF {
 
     ShortcutsMF(int id, String path, String name) {
-        super(id, path, name);
-    }
-
-    protected String getDefaultFolderName() {
-        return "Product";
-    }
-
-    protected int getDefaultBaseFolder(int platform) {
-        switch (platform) {
-        case WINDOWS:
-            return 20;
-        case MAC_OS_X:
-        case MAC_OS:
-            return 7;
-        default:
-            return 156;
-        }
+        super(id, path, name, 20, 7, 156);
     }
 }

@@ -23,7 +23,8 @@ import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
-import unnamed.DesignerUtil;
+import unnamed.PathUtil;
+import unnamed.Platform;
 import unnamed.TextChangeEvent;
 import unnamed.EditListener;
 import unnamed.FileChooserDialog;
@@ -124,11 +125,11 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
       String filename;
       String directory;
       FileChooserDialog fileChooser = new FileChooserDialog("Choose Code Archive", FileDialog.LOAD);
-      fileChooser.setFilterEnabled(true);
-      fileChooser.showDialog(WindowUtil.getFrame(this));
+      fileChooser.addJarFilter(false);
+      fileChooser.showDialogFor(WindowUtil.getFrame(this));
 
-      directory = fileChooser.getSelectedDirectory();
-      filename = fileChooser.getSelectedFile();
+      directory = fileChooser.getCurrentDirectoryPath();
+      filename = fileChooser.getApprovedFileName();
 
       if ( ( filename != null ) && ( directory != null ) )
       {
@@ -139,7 +140,7 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
         }
       }
 
-      fileChooser.release();
+      fileChooser.disposeDialog();
 
       this.refreshCurrentItem();
       this.refresh();
@@ -164,7 +165,7 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
 
   private void openJavadocs()
   {
-    File zgVersionFile = DesignerUtil.getVersionFile();
+    File zgVersionFile = Platform.getAppFile();
     String URLString = "file://" + zgVersionFile.getParent() + File.separator + "javadoc" + File.separator + "index.html";
 
     try
@@ -191,7 +192,7 @@ public class AInstallConsoleAction extends ActionDashboard implements ActionList
       b.append(File.separator);
       b.append(fileName);
       String path = b.toString();
-      this.pathField.setText(DesignerUtil.getDisplayPath(path));
+      this.pathField.setText(PathUtil.normalizePath(path));
       this.pathField.setForeground(DesignerColors.getTextColor());
     }
     else

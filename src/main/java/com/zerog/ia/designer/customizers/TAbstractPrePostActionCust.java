@@ -162,6 +162,7 @@ public abstract class TAbstractPrePostActionCust extends InstallTreeCustomizer i
 
    public void onChanged(Object selected) {
       if (this.isShowing()) {
+         super.designer.clearEditFlags();
          if (selected != null && selected instanceof InstallPiece) {
             if (selected instanceof GhostDirectory) {
                this.removeButton.enable(false);
@@ -174,6 +175,7 @@ public abstract class TAbstractPrePostActionCust extends InstallTreeCustomizer i
                this.moveUpButton.enable(true);
                this.moveDownButton.enable(true);
                Enumeration rules = ((InstallPiece)selected).getRules();
+               super.designer.setEditEnabled(rules.hasMoreElements());
                this.ruleClipboard.setTarget(selected);
             }
          } else {
@@ -184,6 +186,7 @@ public abstract class TAbstractPrePostActionCust extends InstallTreeCustomizer i
          }
 
          this.ruleClipboard.repaint();
+         super.designer.refreshPasteFlags();
       }
    }
 
@@ -309,7 +312,7 @@ public abstract class TAbstractPrePostActionCust extends InstallTreeCustomizer i
       }
    }
 
-   public boolean supportsPiece(InstallPiece piece) {
+   public boolean canPaste(InstallPiece piece) {
       boolean supported = false;
 
       try {

@@ -7,6 +7,8 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
@@ -41,13 +43,15 @@ import unnamed.PieceTreeModel;
 import unnamed.ProjectWindow;
 import unnamed.RulesPanel;
 import unnamed.TabButton;
+import unnamed.TabStyle;
+import unnamed.TabbedPanel;
 import unnamed.TreePanel;
 
 /**
  * The Install task: the tree of what the installer installs (the folders of the target system
  * with the files, folders and other actions in them). Files are added with Add Files, other
  * actions with Add Action; the selected action is edited in the properties area below the tree
- * and its rules in the rules list. Actions are moved by dragging them in the tree.
+ * and its rules on the Rules tab beside it. Actions are moved by dragging them in the tree.
  */
 public class TActions extends InstallTreeCustomizer implements ActionListener
 {
@@ -76,31 +80,43 @@ public class TActions extends InstallTreeCustomizer implements ActionListener
         header.addComponent(addFilesButton, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 4, 4, 0), GridBagConstraints.EAST, 0.0, 0.0);
         header.addComponent(addActionButton, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 4, 4, 0), GridBagConstraints.EAST, 0.0, 0.0);
         header.addComponent(removeButton, 3, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 4, 4, 0), GridBagConstraints.EAST, 0.0, 0.0);
-        return header;
-    }
-
-    public JComponent createTreePanel()
-    {
+        // the tree goes with the header, so that the tree stays in place when the properties
+        // area below it changes size
         treeModel = new InstallActionsModel();
-        treeHolder = new TreePanel(treeModel, null, null, -1);
+        treeHolder = new TreePanel(treeModel, header, null, -1);
         treeHolder.setBackground(DesignerColors.getTreeBackground());
         treeModel.bindTree(true, treeHolder.getTree());
         treeHolder.getTree().enableDrop(new InstallActionsDropHandler(), true);
         return treeHolder;
     }
 
-    public void finishLayout()
+    /** The properties area of the selected action and its rules. */
+    public JComponent createTreePanel()
     {
+        TabbedPanel tabs = new TabbedPanel(0);
         actionsContainer = new AbstractActionsContainer(this);
         ruleClipboard = new RulesPanel(this);
-        addComponent(actionsContainer, 0, 2, 1, 1, GridBagConstraints.BOTH, new Insets(4, 4, 0, 3), GridBagConstraints.CENTER, 1.0, 0.5);
-        addComponent(ruleClipboard, 0, 3, 1, 1, GridBagConstraints.BOTH, new Insets(4, 4, 4, 3), GridBagConstraints.CENTER, 1.0, 0.2);
+        tabs.addPage("Properties", actionsContainer, TabStyle.getActive(), TabStyle.getInactive());
+        tabs.addPage("Rules", ruleClipboard, TabStyle.getActive(), TabStyle.getInactive());
+        return tabs;
+    }
+
+    public void finishLayout()
+    {
         actionsContainer.addItemListener(new ItemListener()
         {
             public void itemStateChanged(ItemEvent event)
             {
                 bindPiece((InstallPiece) event.getItem());
                 refreshSelection((InstallPiece) event.getItem());
+            }
+        });
+        // the window clears its Edit menu when the tab changes: the shown page's selection sets it again
+        addComponentListener(new ComponentAdapter()
+        {
+            public void componentShown(ComponentEvent event)
+            {
+                onChanged(getTree().getSelectedPiece());
             }
         });
     }

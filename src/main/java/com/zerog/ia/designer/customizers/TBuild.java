@@ -282,6 +282,14 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
 
 	/**
+	 * The designer window shows the project on this page through refresh.
+	 */
+	public void refresh(){
+		refreshState();
+	}
+
+
+	/**
 	 * Update the UI components from the Installer.
 	 */
 	public void refreshState(){

@@ -27,6 +27,7 @@ import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
 import unnamed.PanelStyler;
 import unnamed.DesignerFonts;
+import unnamed.DesignerColors;
 import unnamed.HtmlPane;
 import unnamed.MessageDialog;
 
@@ -35,7 +36,7 @@ public class TPowerUpdateLink extends TaskCustomizer {
   private HtmlPane htmlPane;
   public void createUI() {
     this.setForeground(Color.black);
-    this.setBackground(CustomizerSupport.lightBackground);
+    this.setBackground(DesignerColors.BACKGROUND);
     this.setFont(DesignerFonts.defaultFont);
     this.layoutComponents();
     PanelStyler.apply(this);
@@ -61,7 +62,7 @@ public class TPowerUpdateLink extends TaskCustomizer {
     }
     this.openButton = new DesignerButton("Open www.update-service.example...");
     this.openButton.setButtonFont(new Font(this.openButton.getFont().getName(), this.openButton.getFont().getStyle(), this.openButton.getFont().getSize() - DesignerFonts.getSizeReduction()));
-    this.htmlPane.setFont(DesignerFonts.htmlFont);
+    this.htmlPane.setFont(DesignerFonts.defaultFont);
     this.htmlPane.setEditable(false);
     this.htmlPane.setTextColor(Color.black);
     // The listener is an anonymous class, so it reaches the panel as TPowerUpdateLink.this and
@@ -82,8 +83,6 @@ public class TPowerUpdateLink extends TaskCustomizer {
   }
 
   private void launchBrowser() {
-    // Browser support is initialised before every launch attempt.
-    PlatformInfo.initBrowserSupport();
     String urlStr = "http://www.update-service.example";
     try {
       BrowserLauncher.openURL(urlStr);
