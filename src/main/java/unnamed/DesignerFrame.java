@@ -2146,7 +2146,7 @@ public class DesignerFrame extends JFrame implements ProjectWindow, ActionListen
         TProjInfo projInfo = (TProjInfo)
             projectPage.findPage(TProjInfo.class);
 
-        projInfo.loadFromProject();
+        projInfo.refresh();
 
     }
 

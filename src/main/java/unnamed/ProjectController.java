@@ -23,6 +23,7 @@ import java.util.zip.ZipFile;
 
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.util.ExternalPropertySaver;
+import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.ia.installer.Installer;
 
 /**
@@ -79,6 +80,7 @@ public class ProjectController extends Observable
             Map folderStates = new HashMap();
             Installer installer = readProject(file, folderStates);
             installer.setProjectFile(file);
+            ZGDesignTimePathManager.setProjectFile(file.getAbsoluteFile());
             BuildSettings settings = (BuildSettings) installer.getBuildSettings();
             if (settings != null)
                 settings.setInstaller(installer);

@@ -7,7 +7,6 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -33,17 +32,12 @@ public class ActionDragDropTest {
 
     @Test(timeout = 120000)
     public void dragMovesActionAndEditMenuCutsAndClears() throws Exception {
-        File home = Files.createTempDirectory("designer").toFile();
-        try {
-            String out = DialogRunner.run(getClass(), home, Collections.<String>emptyList(), home.getPath());
-            assertTrue(out, out.contains("install=y,x"));
-            assertTrue(out, out.contains("pre=b,c,a"));
-            assertTrue(out, out.contains("rulesCut=0,1"));
-            assertTrue(out, out.contains("cut=c,a clipboard=b"));
-            assertTrue(out, out.contains("rules=0 left=a"));
-        } finally {
-            DialogRunner.delete(home);
-        }
+        String out = DialogRunner.runInNewHome(getClass());
+        assertTrue(out, out.contains("install=y,x"));
+        assertTrue(out, out.contains("pre=b,c,a"));
+        assertTrue(out, out.contains("rulesCut=0,1"));
+        assertTrue(out, out.contains("cut=c,a clipboard=b"));
+        assertTrue(out, out.contains("rules=0 left=a"));
     }
 
     /** Drags the row of one piece onto the row of another with the mouse, as a user does. */

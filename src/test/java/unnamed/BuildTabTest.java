@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
@@ -30,16 +29,11 @@ public class BuildTabTest {
 
     @Test(timeout = 120000)
     public void buildTabWritesInstallersWebAndCdRomOutputs() throws Exception {
-        File home = Files.createTempDirectory("buildtab").toFile();
-        try {
-            String out = DialogRunner.run(getClass(), home, Collections.<String>emptyList(), home.getPath());
-            for (String line : new String[] {"built=true", "Linux/NoVM/Tool.bin", "Windows/NoVM/Tool.exe",
-                    "MacOSX/Tool.zip", "Java/Tool.jar", "Solaris/NoVM/Tool.bin", "archive=true",
-                    "page=true", "cdrom=true", "unpacked=true"}) {
-                assertTrue(line + " in:\n" + out, out.contains(line));
-            }
-        } finally {
-            DialogRunner.delete(home);
+        String out = DialogRunner.runInNewHome(getClass());
+        for (String line : new String[] {"built=true", "Linux/NoVM/Tool.bin", "Windows/NoVM/Tool.exe",
+                "MacOSX/Tool.zip", "Java/Tool.jar", "Solaris/NoVM/Tool.bin", "archive=true",
+                "page=true", "cdrom=true", "unpacked=true"}) {
+            assertTrue(line + " in:\n" + out, out.contains(line));
         }
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -23,15 +21,10 @@ public class DesignerWindowTest {
 
     @Test(timeout = 120000)
     public void tabsAndSaveOpenRoundTrip() throws Exception {
-        File home = Files.createTempDirectory("designer").toFile();
-        try {
-            String out = DialogRunner.run(getClass(), home, Collections.<String>emptyList(), home.getPath());
-            assertTrue(out, out.contains("tabs=Project,Organization,Pre-Install,Install,Post-Install,Build"));
-            assertTrue(out, out.contains("saved=true"));
-            assertTrue(out, out.contains("reopened=Round Trip Product"));
-        } finally {
-            DialogRunner.delete(home);
-        }
+        String out = DialogRunner.runInNewHome(getClass());
+        assertTrue(out, out.contains("tabs=Project,Organization,Pre-Install,Install,Post-Install,Build"));
+        assertTrue(out, out.contains("saved=true"));
+        assertTrue(out, out.contains("reopened=Round Trip Product"));
     }
 
     /** In the child JVM: opens the window on a new project in args[0], clicks the tabs, saves, reopens. */

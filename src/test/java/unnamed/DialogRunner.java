@@ -38,6 +38,16 @@ class DialogRunner {
         return new String(Files.readAllBytes(log.toPath()));
     }
 
+    /** Runs main of type with its new home folder as user.home and args[0]; deletes the folder; returns the output. */
+    static String runInNewHome(Class type) throws Exception {
+        File home = Files.createTempDirectory("designer").toFile();
+        try {
+            return run(type, home, java.util.Collections.<String>emptyList(), home.getPath());
+        } finally {
+            delete(home);
+        }
+    }
+
     /** Deletes the folder and all in it. */
     static void delete(File dir) throws Exception {
         Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);

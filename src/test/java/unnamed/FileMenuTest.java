@@ -6,7 +6,6 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import javax.swing.JDialog;
 import javax.swing.JMenu;
@@ -26,15 +25,10 @@ public class FileMenuTest {
 
     @Test(timeout = 120000)
     public void revertCopyAndExitWithSave() throws Exception {
-        File home = Files.createTempDirectory("designer").toFile();
-        try {
-            String out = DialogRunner.run(getClass(), home, Collections.<String>emptyList(), home.getPath());
-            assertTrue(out, out.contains("reverted=Saved Name dirty=false"));
-            assertTrue(out, out.contains("copy=Changed Name project=Saved Name file=Menu.iap_xml dirty=true"));
-            assertTrue(out, out.contains("quit: project=Changed Name"));
-        } finally {
-            DialogRunner.delete(home);
-        }
+        String out = DialogRunner.runInNewHome(getClass());
+        assertTrue(out, out.contains("reverted=Saved Name dirty=false"));
+        assertTrue(out, out.contains("copy=Changed Name project=Saved Name file=Menu.iap_xml dirty=true"));
+        assertTrue(out, out.contains("quit: project=Changed Name"));
     }
 
     static DesignerFrame frame;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -37,17 +35,12 @@ public class MergeModuleImportTest {
 
     @Test(timeout = 120000)
     public void mergeModuleJoinsTheOpenProject() throws Exception {
-        File home = Files.createTempDirectory("designer").toFile();
-        try {
-            String out = DialogRunner.run(getClass(), home, Collections.<String>emptyList(), home.getPath());
-            assertTrue(out, out.contains("project=Module Product"));
-            assertTrue(out, out.contains("features=2"));
-            assertTrue(out, out.contains("file=module.txt"));
-            assertTrue(out, out.contains("component=I- "));
-            assertTrue(out, out.contains("preAction=true dirty=true"));
-        } finally {
-            DialogRunner.delete(home);
-        }
+        String out = DialogRunner.runInNewHome(getClass());
+        assertTrue(out, out.contains("project=Module Product"));
+        assertTrue(out, out.contains("features=2"));
+        assertTrue(out, out.contains("file=module.txt"));
+        assertTrue(out, out.contains("component=I- "));
+        assertTrue(out, out.contains("preAction=true dirty=true"));
     }
 
     /** In the child JVM: writes the module into args[0], opens a project and imports the module. */

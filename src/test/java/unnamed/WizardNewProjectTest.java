@@ -7,7 +7,6 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.magicfolders.InstallDirMF;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
-import java.awt.Frame;
 import java.beans.Beans;
 import java.io.File;
 
@@ -35,13 +34,7 @@ public class WizardNewProjectTest {
     @Test(timeout = 60000)
     public void namesEnteredStayOverBackAndNext() throws Exception {
         Beans.setDesignTime(true);
-        onEdt(ZeroGfr::startNewWizard);
-        waitFor("the wizard", () -> {
-            for (Frame f : Frame.getFrames())
-                if (f instanceof ZeroGfr && f.isShowing())
-                    wizard = (ZeroGfr) f;
-            return wizard != null;
-        });
+        wizard = startWizard();
         waitForStep(wizard, OpenProjectStep.class);
         OpenProjectStep start = (OpenProjectStep) shownStep(wizard);
 

@@ -53,13 +53,7 @@ public class WizardOpenRecentTest {
         ProjectController.getInstance(saved).save(null, false);
         Preferences.getInstance().addProjectFile(projectFile);
 
-        onEdt(ZeroGfr::startNewWizard);
-        waitFor("the wizard", () -> {
-            for (Frame f : Frame.getFrames())
-                if (f instanceof ZeroGfr && f.isShowing())
-                    wizard = (ZeroGfr) f;
-            return wizard != null;
-        });
+        wizard = startWizard();
         waitForStep(wizard, OpenProjectStep.class);
         OpenProjectStep open = (OpenProjectStep) shownStep(wizard);
         click((JRadioButton) field(open, "openRadio"));

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -19,14 +17,9 @@ public class WizardReturnTest {
 
     @Test(timeout = 120000)
     public void startWizardShowsTheSameProject() throws Exception {
-        File home = Files.createTempDirectory("designer").toFile();
-        try {
-            String out = DialogRunner.run(getClass(), home, Collections.<String>emptyList(), home.getPath());
-            assertTrue(out, out.contains("sameProject=true designerClosed=true"));
-            assertTrue(out, out.contains("title=InstallAnywhere Project Wizard - Return"));
-        } finally {
-            DialogRunner.delete(home);
-        }
+        String out = DialogRunner.runInNewHome(getClass());
+        assertTrue(out, out.contains("sameProject=true designerClosed=true"));
+        assertTrue(out, out.contains("title=InstallAnywhere Project Wizard - Return"));
     }
 
     /** In the child JVM: the window on a new project in args[0]; Start Wizard; the wizard shown. */

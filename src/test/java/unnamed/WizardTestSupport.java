@@ -28,6 +28,19 @@ class WizardTestSupport {
         SwingUtilities.invokeAndWait(r);
     }
 
+    /** Starts the wizard as the program does; returns it once shown. */
+    static ZeroGfr startWizard() throws Exception {
+        final ZeroGfr[] wizard = new ZeroGfr[1];
+        onEdt(ZeroGfr::startNewWizard);
+        waitFor("the wizard", () -> {
+            for (java.awt.Frame f : java.awt.Frame.getFrames())
+                if (f instanceof ZeroGfr && f.isShowing())
+                    wizard[0] = (ZeroGfr) f;
+            return wizard[0] != null;
+        });
+        return wizard[0];
+    }
+
     /** The step the wizard shows. */
     static WizardStep shownStep(ZeroGfr wizard) throws Exception {
         final WizardStep[] shown = new WizardStep[1];

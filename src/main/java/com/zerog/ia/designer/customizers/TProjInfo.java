@@ -1,7 +1,7 @@
 /*
  * Backs a designer panel that edits an installer project's title and name, shows where the project
  * is saved and built and when, and sets the install-log and file-timestamp options. createUI
- * builds the widgets, lays them out and wires the listeners. loadFromProject then copies values
+ * builds the widgets, lays them out and wires the listeners. refresh then copies values
  * from the project's Installer into the widgets. After that, user actions arrive through
  * actionPerformed, onFieldChanged and the picker's property listener, and each one writes a named
  * property back through CustomizerSupport.setProperty. The build-location widgets exist only when
@@ -174,7 +174,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 
 		saveLocationLabel = new DesignerLabel("Save Location:");
 		projectPathField = new DesignerTextField();
-		// Read-only; loadFromProject fills it with the project file's absolute path.
+		// Read-only; refresh fills it with the project file's absolute path.
 		projectPathField.setEditable(false);
 		
 		//Only create the build location labels and the build location buttons if the build location feature is enabled
@@ -377,7 +377,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, FieldCh
 /**
  *  Load the components of the interface with data loaded from the project
  */
-	public void loadFromProject() {
+	public void refresh() {
 		// timestamps on installed files
 		switch ((getInstaller()).getFileModificationTimestampBehavior()) {
 		// Behaviour codes are 0 = stamp with install time, 1 = preserve the file's own time, 2 =

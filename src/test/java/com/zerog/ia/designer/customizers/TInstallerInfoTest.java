@@ -58,6 +58,23 @@ public class TInstallerInfoTest {
         assertTrue("an edit marks the project changed", installer.getSaveDirty());
     }
 
+    @Test(timeout = 20000)
+    public void infoPageShowsTheProjectsTitleAndName() throws Exception {
+        final Installer installer = Installer.newInstaller(new File("Info_Test.iap_xml").getAbsoluteFile(), "Info Test");
+        final List fields = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                TProjInfo page = new TProjInfo(new TabButton("Info", new TabStyle()), null);
+                page.createUI();
+                page.setObject(installer);
+                collect(page, fields);
+            }
+        });
+        // installer title, then installer name
+        assertEquals("Info Test", ((DesignerTextField) fields.get(0)).getText());
+        assertEquals(installer.getInstallerName(), ((DesignerTextField) fields.get(1)).getText());
+    }
+
     private static void collect(Container container, List fields) {
         Component[] children = container.getComponents();
         for (int i = 0; i < children.length; i++) {
