@@ -146,7 +146,7 @@ class InstallerBuild implements BuildReporter
             dir.mkdirs();
             File jar = new File(dir, name + ".jar");
             Files.copy(archive.toPath(), jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            laxWriter(name).write(installer, 3, new File(dir, name + ".lax"), this);
+            laxWriter(name, "").write(installer, 3, new File(dir, name + ".lax"), this);
             result.javaInstaller = jar;
         }
         catch (Exception e)
@@ -231,8 +231,7 @@ class InstallerBuild implements BuildReporter
             dir.mkdirs();
             ExtendedFile destination = new ExtendedFile(dir.getPath(), name + ".exe");
             File lax = new File(archive.getParentFile(), name + ".lax");
-            new LaxPropertiesWriter(name, "resource", false, true, "", false, jreDir, "", "", "", settings.getDefaultUnixUIMode())
-                .write(installer, 1, lax, this);
+            laxWriter(name, jreDir).write(installer, 1, lax, this);
             Win32SeaBuilder builder = new Win32SeaBuilder(
                 new ExtendedFile[] {new ExtendedFile(archive.getPath()), new ExtendedFile(lax.getPath())}, null,
                 new ExtendedFile(archive.getParent()), null, new ExtendedFile(dir.getPath()), destination,
@@ -392,8 +391,9 @@ class InstallerBuild implements BuildReporter
         }
     }
 
-    private LaxPropertiesWriter laxWriter(String name)
+    /** The launcher properties writer of an installer; jreDir is the bundled VM's folder, if any. */
+    private LaxPropertiesWriter laxWriter(String name, String jreDir)
     {
-        return new LaxPropertiesWriter(name, "resource", false, true, "", false, "", "", "", "", settings.getDefaultUnixUIMode());
+        return new LaxPropertiesWriter(name, "resource", false, true, "", false, jreDir, "", "", "", settings.getDefaultUnixUIMode());
     }
 }

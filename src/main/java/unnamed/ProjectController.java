@@ -163,7 +163,7 @@ public class ProjectController extends Observable
         {
             if (java.beans.Beans.isDesignTime())
             {
-                ExternalPropertySaver texts = (ExternalPropertySaver) installer.getExternalPropertySaver();
+                ExternalPropertySaver texts = installer.getExternalPropertySaver();
                 texts.saveAllExternalPropertiesForProject();
                 texts.flushProperties();
                 texts.unifyBuildDynamicFiles();
